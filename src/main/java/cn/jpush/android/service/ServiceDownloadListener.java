@@ -1,0 +1,114 @@
+package cn.jpush.android.service;
+
+import cn.jpush.android.data.AppEntity;
+import cn.jpush.android.data.ResourceEntity;
+import cn.jpush.android.helpers.AppHelper;
+import cn.jpush.android.helpers.ReportHelper;
+import cn.jpush.android.util.CommonUtils;
+import cn.jpush.android.util.LogUtil;
+
+/**
+ * Download listener of {@link DownloadService}.
+ */
+final class ServiceDownloadListener implements DownloadCallback
+{
+  private static final String[] STRINGS;
+  final boolean silent;
+  final int taskId;
+  final DownloadService service;
+
+  static {
+    String[] strings = new String[3];
+    strings[0] = decode("");
+    strings[1] = decode("");
+    strings[2] = decode("");
+    STRINGS = strings;
+  }
+
+  // XOR-decodes an obfuscated string with a five-value rolling key
+  private static String decode(String encoded) {
+    char[] chars = encoded.toCharArray();
+    int index = 0;
+    do {
+      int key;
+      switch (index % 5) {
+        case 0:
+          key = 66;
+          break;
+        case 1:
+          key = 63;
+          break;
+        case 2:
+          key = 32;
+          break;
+        case 3:
+          key = 8;
+          break;
+        default:
+          key = 65;
+          break;
+      }
+      chars[index] = (char) (chars[index] ^ key);
+      index++;
+    } while (index < chars.length);
+    return new String(chars).intern();
+  }
+  
+  ServiceDownloadListener(DownloadService service2,boolean silent2, int taskId2){
+    this.service =service2;
+  this.silent = silent2;
+ this.taskId=taskId2;
+  }
+
+    @Override
+    public final void onFailed(int status){
+      this.service.notificationManager.cancel(this.taskId);      
+      if (DownloadTask.isFailure(status)){      
+        this.service.entity.downloadFailed = true;        
+        ReportHelper.report(this.service.entity.messageId, 1011, this.service);        
+        String massage = "";
+ try{ massage= ((AppEntity) this.service.entity).downloadUrl;}  catch (Exception localException){} 
+        ReportHelper.reportWithDetail(this.service.entity.messageId, 1022, CommonUtils.describeFailure(this.service, massage), this.service);
+      }     
+      this.service.entity.downloadFinished = true;      
+      DownloadService.onDownloadFailed(this.service, this.taskId, this.service.entity, status);
+    }
+
+    @Override
+    public final void onProgress(long currentPosition, long totalSize){    
+      new StringBuilder(STRINGS[1]).append((int) ((float) currentPosition / totalSize * 100.0F)).append(STRINGS[0]).append(currentPosition).append(STRINGS[2]).append(totalSize);
+     LogUtil.debug();
+      if (!this.silent)      
+        this.service.showProgress(this.service.entity, this.taskId, currentPosition, totalSize);
+    }
+
+    @Override
+    public final void onComplete(String filePath, boolean alreadyDownloaded)
+    {      
+      this.service.entity.downloadCompleted = true;      
+      DownloadService.pendingEntities.remove(this.service.entity);
+      
+      int title = 1001;      
+      if (this.service.entity.isAppDownload()){
+        AppEntity messager =(AppEntity) this.service.entity;
+        messager.apkPath= filePath;
+        messager.installed= false;
+        if (AppHelper.isInstalled(messager.packageName, messager.versionName, this.service)){
+          title = 1003;          
+          messager.installed = true;
+        }
+      } else if (this.service.entity.isResourceDownload()){        
+        ((ResourceEntity)this.service.entity).resourcePath = filePath;          
+        title = 1004;
+      } else if (this.service.entity.isFileDownload()) {        
+        this.service.entity.filePath = filePath;          
+      }      
+      
+      int i = alreadyDownloaded?1013:title;
+      ReportHelper.report(this.service.entity.messageId, i, this.service);      
+      if (!this.service.entity.isFileDownload()) this.service.cleanupHandler.sendEmptyMessageDelayed(this.taskId, 500L);      
+      this.service.entity.downloadFinished = true;
+      
+      DownloadService.onDownloadFinished(this.service, this.service.entity);
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.tripggroup.hotels.tool;
+
+public class HotelWebSocket {
+}

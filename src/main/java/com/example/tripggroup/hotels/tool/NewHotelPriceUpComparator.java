@@ -1,0 +1,19 @@
+package com.example.tripggroup.hotels.tool;
+
+import com.example.tripggroup.hotels.modle.HotelListModel;
+
+import java.util.Comparator;
+
+public class NewHotelPriceUpComparator implements Comparator<HotelListModel> {
+	@Override
+	public int compare(HotelListModel p1, HotelListModel p2) {
+		double price1 = Double.valueOf(p1.getLowestPrice());
+		double price2 = Double.valueOf(p2.getLowestPrice());
+		if (price1 > price2) {
+			return 1;
+		} else if (price1 < price2) {
+			return -1;
+		} else
+			return 0;
+	}
+}

@@ -1,0 +1,7 @@
+package com.example.tripggroup.internationalAir.activity;
+
+/**
+ * Empty class with no members.
+ */
+public class VolleySingleton {
+}

@@ -1,0 +1,7 @@
+package com.example.tripggroup.internationalAirs.model;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PersonalModel{
+}

@@ -1,0 +1,48 @@
+package com.example.tripggroup.internationalAirs.view;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.tripggroup1.R;
+
+public class InterPriceInfoPop extends PopupWindow {
+	private View view;
+	public TextView ticket,userNumber,taxation,userTaxation,insurance,userInsurance,sumPrice;
+	public InterPriceInfoPop(Context context) {
+		super(context);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		view = inflater.inflate(R.layout.layout_interpriceinfo_pop, null);
+		ticket=(TextView) view.findViewById(R.id.ticket);
+		userNumber=(TextView) view.findViewById(R.id.userNumber);
+		taxation=(TextView) view.findViewById(R.id.taxation);
+		userTaxation=(TextView) view.findViewById(R.id.userTaxation);
+		insurance=(TextView) view.findViewById(R.id.insurance);
+		userInsurance=(TextView) view.findViewById(R.id.userInsurance);
+		sumPrice=(TextView) view.findViewById(R.id.sumprice);
+		// 设置PopupWindow的View
+		this.setContentView(view);
+		// 设置PopupWindow弹出窗体的宽高
+		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		// 设置PopupWindow弹出窗体可点击
+		this.setFocusable(true);
+		// 设置弹出窗体动画效果
+		this.setAnimationStyle(R.style.AnimBottom1);
+		// 设置弹出窗体的半透明背景
+		this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
+		// 布局事件层
+		LinearLayout pop_layout1 = (LinearLayout) view
+				.findViewById(R.id.pop_layout);
+		pop_layout1.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				dismiss();
+			}
+		});
+	}
+}

@@ -1,0 +1,44 @@
+package com.unionpay.tsmservice.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class UPSaftyKeyboard$1
+  implements Handler.Callback
+{
+  final UPSaftyKeyboard keyboard;
+
+  UPSaftyKeyboard$1(UPSaftyKeyboard paramUPSaftyKeyboard)
+  {
+    this.keyboard = paramUPSaftyKeyboard;
+  }
+
+  @Override
+  public final boolean handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+      if (this.keyboard.onShowListener != null)
+        this.keyboard.onShowListener.onShow();
+      return true;
+    case 1:
+      if (this.keyboard.onHideListener != null)
+        this.keyboard.onHideListener.onHide();
+      UPSaftyKeyboard.access$10900(this.keyboard);
+      return true;
+    case 2:
+      if (this.keyboard.onEditorChangeListener != null)
+      {
+        // currentEditorId is updated only when a change listener is set; without one, arg1 is
+        // dropped.
+        this.keyboard.currentEditorId = paramMessage.arg1;
+        this.keyboard.onEditorChangeListener.onEditorChanged(this.keyboard.currentEditorId);
+      }
+      return true;
+    default:
+      // Returning false lets the Handler run its own handleMessage for unhandled codes.
+      return false;
+    }
+  }
+}
