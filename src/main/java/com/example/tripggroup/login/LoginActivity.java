@@ -39,6 +39,7 @@ import com.example.tripggroup.common.commonutils.CommonMethod;
 import com.example.tripggroup.common.commonutils.Tools;
 import com.example.tripggroup.common.constant.NewURL_RequestCode;
 import com.example.tripggroup.login.model.GestureModel;
+import com.example.tripggroup.main.Guide02;
 import com.example.tripggroup.main.LoginSecondVertifyDialog;
 import com.example.tripggroup.main.PersonAcountModel;
 import com.example.tripggroup.main.hm.HMMainActivity;
@@ -146,6 +147,18 @@ public class LoginActivity extends HMBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// 启动入口：首次运行进引导页，已登录进首页，否则留在登录页
+		if (Intent.ACTION_MAIN.equals(getIntent().getAction()))
+		{
+			Class<?> next = !(Boolean) HMSPUtils.get(this, "guide_shown", false) ? Guide02.class
+					: (Boolean) HMSPUtils.get(this, "isLogin", false) ? HMMainActivity.class : null;
+			if (next != null)
+			{
+				startActivity(new Intent(this, next));
+				finish();
+				return;
+			}
+		}
 		setContentView(R.layout.login_mian_activity);
 		EventBus.getDefault().register(this);
 		ButterKnife.bind(this);
@@ -164,7 +177,7 @@ public class LoginActivity extends HMBaseActivity
 			Intent intent = new Intent(LoginActivity.this, GestureLoginActivity.class);
 			intent.putExtra("user_gesture", str_user_gesture); // 手势密码
 			intent.putExtra("isFirst", false); // 是否是第一次输入
-			if (this.getIntent().getExtras().getBoolean("isexit")){
+			if (this.getIntent().getBooleanExtra("isexit", false)){
 				intent.putExtra("isexit", true); // 来自注销时
 			}else {
 				intent.putExtra("isexit", false); // 来自注销时

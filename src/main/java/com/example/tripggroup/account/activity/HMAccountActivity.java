@@ -220,7 +220,7 @@ public class HMAccountActivity extends HMBaseActivity {
     @OnClick(R.id.date_layout_check)
     public void onViewClicked() {
         monthSelectPopup.backGroundAlpha(0.2f);
-        monthSelectPopup.showAtLocation(findViewById(R.id.main),
+        monthSelectPopup.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         monthSelectPopup.setBirthdayListener(new MonthSelectPopup.BirthdayListener() {
             @Override
@@ -256,7 +256,7 @@ public class HMAccountActivity extends HMBaseActivity {
                 if (oneSelectPopup == null) {
                     oneSelectPopup = new OneSelectPopup(HMAccountActivity.this, "账单状态", reasonList, "1", viewPopup);
                 }
-                oneSelectPopup.showAtLocation(findViewById(R.id.main),
+                oneSelectPopup.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 oneSelectPopup.setOneSelectPopupString(new OneSelectPopup.OneSelectPopupString() {
                     @Override

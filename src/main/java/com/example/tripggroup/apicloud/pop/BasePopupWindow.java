@@ -80,7 +80,7 @@ public abstract class BasePopupWindow extends PopupWindow {
 
     public void showAsBottom(int layout) {
         // 显示窗口
-        this.showAtLocation(context.findViewById(layout),
+        this.showAtLocation((View) context.findViewById(layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
     }
 

@@ -988,7 +988,7 @@ public class HMApprovalCreateApplyFile extends HMBaseActivity implements View.On
                 }
             });
         }
-        businessTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        businessTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void getNextManger() {
@@ -1346,7 +1346,7 @@ public class HMApprovalCreateApplyFile extends HMBaseActivity implements View.On
                 }
             });
         }
-        costTypeMenu.showAtLocation(findViewById(R.id.main),
+        costTypeMenu.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1390,7 +1390,7 @@ public class HMApprovalCreateApplyFile extends HMBaseActivity implements View.On
                         }
                     });
         }
-        nextPersonTypeMenu.showAtLocation(findViewById(R.id.main),
+        nextPersonTypeMenu.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

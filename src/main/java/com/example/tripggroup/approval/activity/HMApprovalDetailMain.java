@@ -734,7 +734,7 @@ public class HMApprovalDetailMain extends HMBaseActivity implements
             }
         });
 
-        happenTypeMenu.showAtLocation(HMApprovalDetailMain.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        happenTypeMenu.showAtLocation((View) HMApprovalDetailMain.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

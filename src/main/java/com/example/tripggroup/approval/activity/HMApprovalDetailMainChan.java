@@ -148,7 +148,7 @@ public class HMApprovalDetailMainChan extends HMBaseActivity implements
 													HMApprovalDetailMainChan.this,
 													description, true)
 													.showAtLocation(
-															findViewById(R.id.main),
+															(View) findViewById(R.id.main),
 															Gravity.TOP, 0, 0);
 										}
 									});
@@ -160,7 +160,7 @@ public class HMApprovalDetailMainChan extends HMBaseActivity implements
 													new ApprovalRemarkPop(
 															HMApprovalDetailMainChan.this,
 															cities_collection,
-															false).showAtLocation(findViewById(R.id.main),
+															false).showAtLocation((View) findViewById(R.id.main),
 																	Gravity.TOP, 0, 0);
 												}
 											});

@@ -498,7 +498,7 @@ public class HMApprovalDetailRejectMain extends HMBaseActivity implements OnClic
 
             }
         });
-        happenTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        happenTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void initHistory() {
@@ -868,7 +868,7 @@ public class HMApprovalDetailRejectMain extends HMBaseActivity implements OnClic
                 }
             });
         }
-        businessTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        businessTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -1366,7 +1366,7 @@ public class HMApprovalDetailRejectMain extends HMBaseActivity implements OnClic
                 }
             });
         }
-        costTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        costTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -1408,7 +1408,7 @@ public class HMApprovalDetailRejectMain extends HMBaseActivity implements OnClic
                 }
             });
         }
-        nextPersonTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        nextPersonTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public interface HMCallBack {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.tripggroup.approval.adapter.HMAppMainGroupCheckAdapter;
-import com.example.tripggroup.approval.adapter.HMAppMainRadionButtonAdapter2;
+import com.example.tripggroup.approval.adapter.HMAppMainRejectHannpenRadionButtonAdapter;
 import com.example.tripggroup.approval.common.HMSpinnerMenu;
 import com.example.tripggroup.approval.common.MyListView;
 import com.example.tripggroup.approval.model.HMApprovalDetailInfo;
@@ -47,7 +47,7 @@ public class HMApprovalHappenMain extends HMBaseActivity implements
 	private HMApprovalHappenInfo radionHappenInfo;
 	private TextView vehicle_name;
 	private RelativeLayout vehicle_layout;
-	HMAppMainRadionButtonAdapter2 radionAdapter;
+	HMAppMainRejectHannpenRadionButtonAdapter radionAdapter;
 	HMAppMainGroupCheckAdapter checkAdapter;
 	ArrayList<HMApprovalHappenInfo> selectedButtons = new ArrayList<HMApprovalHappenInfo>();
 	private RelativeLayout rl_sub;
@@ -229,9 +229,9 @@ public class HMApprovalHappenMain extends HMBaseActivity implements
 				finish();
 			}
 		});
-		radionAdapter = new HMAppMainRadionButtonAdapter2(this, happenArray,
+		radionAdapter = new HMAppMainRejectHannpenRadionButtonAdapter(this, happenArray,
 				states, rejectInfo.getRadionHappenInfo(),
-				new HMAppMainRadionButtonAdapter2.ICallback() {
+				new HMAppMainRejectHannpenRadionButtonAdapter.ICallback() {
 
 					@Override
 					public void click(View v) {
@@ -424,7 +424,7 @@ public class HMApprovalHappenMain extends HMBaseActivity implements
 				}
 			});
 		}
-		happenTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		happenTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	public interface PostCallback {

@@ -342,7 +342,7 @@ public class HMApprovalRejectHappenMain extends HMBaseActivity {
 				}
 			});
 		}
-		happenTypeMenu.showAtLocation(findViewById(R.id.main),
+		happenTypeMenu.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	

@@ -777,7 +777,7 @@ public class HMApprovalUnCheckDetail extends HMBaseActivity implements
 						}
 					});
 		}
-		nextPersonTypeMenu.showAtLocation(findViewById(R.id.main),
+		nextPersonTypeMenu.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -797,7 +797,7 @@ public class HMApprovalUnCheckDetail extends HMBaseActivity implements
 
 					}
 				});
-		happenTypeMenu.showAtLocation(findViewById(R.id.main),
+		happenTypeMenu.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -1130,7 +1130,7 @@ public class HMCommonDialog {
         et_reason = (EditText) rootView.findViewById(R.id.et_reason);
         et_reason.setVisibility(View.GONE);
         if (validateInfo != null && validateInfo.getResult() != null) {
-            List<HMValidatehHour> list = new ArrayList<>();
+            ArrayList<HMValidatehHour> list = new ArrayList<>();
             for (int i = 0; i < validateInfo.getResult().size(); i++) {
                 if ("2".equals(validateInfo.getResult().get(i).getFlagStatus()))
                     list.add(validateInfo.getResult().get(i));

@@ -775,7 +775,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 					// The star and price popup reports back through flag: "ONE" and "TWO" rerun
 					// the search from page one, while "THREE" only marks the selection as cleared.
 					popup = new NewHotelStarTypePopup(this, popupClickFlag, model, popupView, isCleanString, null,null,0);
-					popup.showAtLocation(findViewById(R.id.main), Gravity.TOP, 0, 0);
+					popup.showAtLocation((View) findViewById(R.id.main), Gravity.TOP, 0, 0);
 					popup.setHotelStarAndPrice(new NewHotelStarTypePopup.HotelStarAndPrice() {
 						@Override
 						public void getStarPrice(SelectionModel model1, String flag, String isClean) {
@@ -1338,7 +1338,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 					if (hotelSortPopup == null){
 						hotelSortPopup = new HotelSortPopup(this, sortType,popupView, btTypeOne, null,sortCheckFlag,locationAddress);
 					}
-					hotelSortPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					hotelSortPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					hotelSortPopup.setFocusable(true);
 					hotelSortPopup.setOutsideTouchable(true);
 					hotelSortPopup.setOnSortCallBack(this);
@@ -1362,7 +1362,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 					if (getInternet()){
 						popupView.setVisibility(View.VISIBLE);
 						popup = new NewHotelStarTypePopup(this, popupClickFlag, model, popupView, isCleanString, btTypeTwo,null,1);
-						popup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						popup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						popup.setFocusable(true);
 						popup.setOutsideTouchable(true);
 						popup.setHotelStarAndPrice(new NewHotelStarTypePopup.HotelStarAndPrice() {
@@ -1469,7 +1469,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 					btTypeOne.setTextColor(Color.parseColor("#FFFFFF"));
 					btTypeTwo.setTextColor(Color.parseColor("#FFFFFF"));
 					btTypeFour.setTextColor(Color.parseColor("#FFFFFF"));
-					SelBrandWinByH5.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					SelBrandWinByH5.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					SelBrandWinByH5.setFocusable(true);
 					SelBrandWinByH5.setOutsideTouchable(true);
 					SelBrandWinByH5.setOnBackListener(new CommonPopupWindow.CallCommonDataListetner() {
@@ -1573,7 +1573,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 					});
 
 					popupView.setVisibility(View.VISIBLE);
-					hotelFilterPopup.showAtLocation(findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+					hotelFilterPopup.showAtLocation((View) findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 
 					hotelFilterPopup.mClearAll.setOnClickListener(new View.OnClickListener() {
 

@@ -302,8 +302,8 @@ public class HotelMainActivity extends NewHotelBaseActivity implements
         model.setHighString("");
         model.setLowString("");
         model.setStarName("不限");
-        List<String> name = new ArrayList<>();
-        List<String> str = new ArrayList<>();
+        ArrayList<String> name = new ArrayList<>();
+        ArrayList<String> str = new ArrayList<>();
         model.setStarNameBuffer(name);
         model.setStarStringBuffer(str);
         model.setStarString("");

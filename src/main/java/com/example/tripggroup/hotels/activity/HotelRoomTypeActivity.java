@@ -2154,8 +2154,8 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                 flag_clicked = false;
             }
         });
-        hotelFilterPopup.showAtLocation(findViewById(R.id.main), Gravity.TOP, 0, 0);
-        hotelFilterPopup.showAtLocation(findViewById(R.id.main), Gravity.TOP, 0, 0);
+        hotelFilterPopup.showAtLocation((View) findViewById(R.id.main), Gravity.TOP, 0, 0);
+        hotelFilterPopup.showAtLocation((View) findViewById(R.id.main), Gravity.TOP, 0, 0);
 
         hotelFilterPopup.mCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -124,10 +124,10 @@ public class HotelSelectReasonActivity extends HMBaseActivity {
                     // finish() runs before the post, so subscribers receive the event after this
                     // screen has begun closing.
                     finish();
-                    EventBus.getDefault().post(new HotelEvent.closeAlertDialog(mGroupPosition, mChildPosition, mReasonParams, mTotalPolicy, mResultList, mIsComPerson));
+                    EventBus.getDefault().post(new HotelEvent.closeAlertDialog(mGroupPosition, mChildPosition, editText.getText().toString(), mTotalPolicy, mResultList, mIsComPerson));
                 } else {
                     finish();
-                    EventBus.getDefault().post(new HotelEvent.closeAlertDialog(mGroupPosition, mChildPosition, mReasonParams, mTotalPolicy, mResultList, mIsComPerson));
+                    EventBus.getDefault().post(new HotelEvent.closeAlertDialog(mGroupPosition, mChildPosition, mReasonList.get(mCurIndex).getTcams_Reson(), mTotalPolicy, mResultList, mIsComPerson));
                 }
             }
         });

@@ -878,7 +878,7 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.monthImage:
-                monthSelectPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                monthSelectPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 monthSelectPopup.setBirthdayListener(new MonthSelectPopup.BirthdayListener() {
                     @Override
                     public void callBack(String time) {

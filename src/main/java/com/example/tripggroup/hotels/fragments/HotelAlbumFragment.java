@@ -69,7 +69,7 @@ public class HotelAlbumFragment extends Fragment {
 
         // The connectivity check comes first, so with no network the placeholder is shown even
         // when images were passed in.
-        if (HMHttpUtil.getInternet(getContext())) {
+        if (HMHttpUtil.getInternet(getActivity())) {
             if (list.size() != 0) {
                 // HashMap has no key order, so keys are sorted here so that categories appear by
                 // ascending type number.
@@ -80,7 +80,7 @@ public class HotelAlbumFragment extends Fragment {
                     ArrayList<ResultBean.ImagesBean> eList = list.get(o);
                     arrayList.put((Integer) o, eList);
                 }
-                mImageLv.setAdapter(new HotelImageListViewAdapter(getContext(), arrayList, mImageIndex));
+                mImageLv.setAdapter(new HotelImageListViewAdapter(getActivity(), arrayList, mImageIndex));
             } else {
                 // An empty map happens when no image matched the requested flag; for example, flag
                 // 3 with no type-2 images gives an empty map and index list [10].

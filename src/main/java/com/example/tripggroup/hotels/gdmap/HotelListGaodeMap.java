@@ -837,7 +837,7 @@ public class HotelListGaodeMap extends HMBaseActivity implements View.OnClickLis
                     if (hotelSortPopup == null) {
                         hotelSortPopup = new HotelSortPopup(HotelListGaodeMap.this, sortType, popupView, btTypeOne, null, sortCheckFlag, locationAddress);
                     }
-                    hotelSortPopup.showAtLocation(findViewById(R.id.activity_hotle_list_gaode_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    hotelSortPopup.showAtLocation((View) findViewById(R.id.activity_hotle_list_gaode_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     hotelSortPopup.setFocusable(true);
                     hotelSortPopup.setOutsideTouchable(true);
                     hotelSortPopup.setOnSortCallBack(this);
@@ -863,7 +863,7 @@ public class HotelListGaodeMap extends HMBaseActivity implements View.OnClickLis
                         // A new star/price popup is built on every open from the current model and
                         // isCleanString, so earlier choices are restored.
                         popup = new NewHotelStarTypePopup(HotelListGaodeMap.this, popupClickFlag, model, popupView, isCleanString, btTypeTwo, null, 1);
-                        popup.showAtLocation(findViewById(R.id.activity_hotle_list_gaode_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popup.showAtLocation((View) findViewById(R.id.activity_hotle_list_gaode_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         popup.setFocusable(true);
                         popup.setOutsideTouchable(true);
                         popup.setHotelStarAndPrice(new NewHotelStarTypePopup.HotelStarAndPrice() {
@@ -947,7 +947,7 @@ public class HotelListGaodeMap extends HMBaseActivity implements View.OnClickLis
                     btTypeOne.setTextColor(Color.parseColor("#FFFFFF"));
                     btTypeTwo.setTextColor(Color.parseColor("#FFFFFF"));
                     btTypeFour.setTextColor(Color.parseColor("#FFFFFF"));
-                    SelBrandWinByH5.showAtLocation(findViewById(R.id.activity_hotle_list_gaode_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    SelBrandWinByH5.showAtLocation((View) findViewById(R.id.activity_hotle_list_gaode_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     SelBrandWinByH5.setFocusable(true);
                     SelBrandWinByH5.setOutsideTouchable(true);
                     SelBrandWinByH5.setOnBackListener(new CommonPopupWindow.CallCommonDataListetner() {
@@ -1065,7 +1065,7 @@ public class HotelListGaodeMap extends HMBaseActivity implements View.OnClickLis
                     });
 
                     popupView.setVisibility(View.VISIBLE);
-                    hotelFilterPopup.showAtLocation(findViewById(R.id.activity_hotle_list_gaode_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    hotelFilterPopup.showAtLocation((View) findViewById(R.id.activity_hotle_list_gaode_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     //清除全部
                     hotelFilterPopup.mClearAll.setOnClickListener(new View.OnClickListener() {
                         @Override

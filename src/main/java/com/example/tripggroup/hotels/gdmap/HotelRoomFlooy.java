@@ -280,7 +280,7 @@ public class HotelRoomFlooy extends HMBaseActivity implements View.OnClickListen
             case R.id.navigation://进入原生导航
                 //此处有弹框可以选择导航
                 popup = new NativePopup(this, info, hotelinfo);
-                popup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
             case R.id.up:
@@ -427,7 +427,7 @@ public class HotelRoomFlooy extends HMBaseActivity implements View.OnClickListen
                                         caseAddressInfo.setLng(latLng.longitude);
                                         caseAddressInfo.setAddress(addressInfo);
                                         popup = new NativePopup(HotelRoomFlooy.this, info, caseAddressInfo);
-                                        popup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                        popup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                         break;
 
                                 }

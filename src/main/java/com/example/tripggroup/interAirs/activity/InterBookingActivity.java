@@ -57,7 +57,7 @@ import com.example.tripggroup.tools.des.Api;
 import com.example.tripggroup.tools.des.DesCodeUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup1.R;
 
@@ -692,7 +692,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
                             "\u4e3a\u4ec0\u4e48\u56e0\u516c\u51fa\u884c\u9700\u8981\u5173\u8054\u51fa\u5dee\u7533\u8bf7\u5355",
                             "\u4e3a\u4e86\u5e2e\u52a9\u60a8\u7684\u4f01\u4e1a\u6709\u6548\u5730\u5b9e\u73b0\u5dee\u65c5\u7ba1\u63a7\uff0c\u4f01\u4e1a\u5185\u7684\u5458\u5de5\u53ea\u6709\u5728\u5dee\u65c5\u7533\u8bf7\u5355\u5ba1\u6279\u901a\u8fc7\u4e4b\u540e\u624d\u80fd\u56e0\u516c\u51fa\u884c\u3002\u800c\u5728\u91c7\u8d2d\u5dee\u65c5\u4ea7\u54c1\u65f6\uff0c\u5173\u8054\u51fa\u5dee\u7533\u8bf7\u5355\u80fd\u591f\u6709\u6548\u7684\u5c06\u60a8\u91c7\u8d2d\u7684\u5dee\u65c5\u4ea7\u54c1\u4e0e\u56e0\u516c\u51fa\u884c\u8054\u7cfb\u5230\u4e00\u8d77\uff0c\u4ece\u800c\u6700\u7ec8\u5728\u62a5\u9500\u7684\u65f6\u5019\u4e00\u5e76\u62a5\u9500\u5e76\u4ee5\u6b64\u4e3a\u6761\u4ef6\u5b9e\u73b0\u4f01\u4e1a\u7684\u5dee\u65c5\u7ba1\u63a7\u3002");
                 }
-                noticeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                noticeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.submitBtn://提交
                 if ("".equals(userSex.getText().toString())) {
@@ -797,7 +797,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
                         }
                     });
                 }
-                spinnerMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                spinnerMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.userConnacte:
                 ConnMethod();

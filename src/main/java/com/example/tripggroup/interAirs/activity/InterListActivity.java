@@ -591,7 +591,7 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
                 // several groups share a code, the last one wins.
                 if (interInfo.getFList().get(arg2).getfFlagCode().equals(interInfo.getHList().get(i).gethFlagCode())) {
                     HModels brandInfo = interInfo.getHList().get(i);
-                    ArrayList<SHModels> hlist = brandInfo.getsHModels();
+                    ArrayList<SHModels> hlist = (ArrayList<SHModels>) brandInfo.getsHModels();
                     SHModels itemInfo = hlist.get(0);
                     interResultModel.setCabinName(itemInfo.getFlightCode());
                 }

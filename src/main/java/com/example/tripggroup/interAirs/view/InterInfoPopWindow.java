@@ -379,7 +379,7 @@ public class InterInfoPopWindow extends PopupWindow implements
 				.getS1FlightModle().size() == 1) {
 			View inflate = LayoutInflater.from(mContext).inflate(
 					R.layout.activity_concise_way, null);
-			s1FlightModle = interResultModel.getfModels().getsFModels().get(0)
+			s1FlightModle = (ArrayList<S1FlightModle>) interResultModel.getfModels().getsFModels().get(0)
 					.getS1FlightModle();
 
 			inter_start_date = findChildView(inflate, R.id.inter_start_date);

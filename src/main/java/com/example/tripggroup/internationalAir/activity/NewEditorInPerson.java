@@ -192,7 +192,7 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
 			// A new popup is built on each tap; the listeners below update the label, the sex code
 			// and the static flag, then close it.
 			sspw= new SelectSexPopupWindow(NewEditorInPerson.this, null);
-			sspw.showAtLocation(findViewById(R.id.select_sex),
+			sspw.showAtLocation((View) findViewById(R.id.select_sex),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			// 保存选择的性别
 			

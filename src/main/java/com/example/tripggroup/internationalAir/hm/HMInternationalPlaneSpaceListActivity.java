@@ -904,7 +904,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 		dw.setColor(getResources().getColor(R.color.black1));
 		dw.setAlpha(210);
 		popupWinow.setBackgroundDrawable(dw);
-		popupWinow.showAtLocation(findViewById(R.id.big_parent), Gravity.CENTER,
+		popupWinow.showAtLocation((View) findViewById(R.id.big_parent), Gravity.CENTER,
 				0, 0);
 
 		

@@ -37,7 +37,7 @@ import com.example.tripggroup.approval.common.HMSPUtils;
 import com.example.tripggroup.common.commonutils.CommonMethod;
 import com.example.tripggroup.internationalAirs.adapter.InternationalNewHistoryAdapter;
 import com.example.tripggroup.internationalAirs.model.InternationalHistoryModel;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.route.InternationAirRoute;
 import com.example.tripggroup.plane.model.PlaneHistoryNewModel;
 import com.example.tripggroup.shuttle.common.OnButtonDialog;

@@ -32,13 +32,13 @@ import com.example.tripggroup.internationalAirs.data.FormatCabins;
 import com.example.tripggroup.internationalAirs.model.AModels;
 import com.example.tripggroup.internationalAirs.model.HFlightModle;
 import com.example.tripggroup.internationalAirs.model.InternationalResultModel;
-import com.example.tripggroup.internationalAirs.model.PModels;
+import com.example.tripggroup.interAirs.model.PModels;
 import com.example.tripggroup.internationalAirs.model.PassengerInfoModel;
 import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;
 import com.example.tripggroup.internationalAirs.model.SHModels;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.view.CheckPriceDialog;
 import com.example.tripggroup.internationalAirs.view.InterBackInfoPopup;
 import com.example.tripggroup.internationalAirs.view.InterPriceInfoPop;
@@ -53,7 +53,8 @@ import com.example.tripggroup.tools.des.Api;
 import com.example.tripggroup.tools.des.DesCodeUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
+import com.example.tripggroup.internationalAir.activity.SuccessActivity1;
 import com.example.tripggroup1.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -1018,11 +1019,12 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
         dialog.setOneSubmitListener(new OnButtonDialog.OneSubmitListener() {
             @Override
             public void setSubmitListener(String name) {
-                Intent intent = new Intent(InternationalBookingActivity.this, InternationalSuccessActivity.class);
+                Intent intent = new Intent(InternationalBookingActivity.this, SuccessActivity1.class);
 
                 String price = input_price.getText().toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("dockingOrderCode", dockingOrderCode);
+                bundle.putString("OrderId", dockingOrderCode);
                 bundle.putString("price", price.replace("￥", ""));
                 bundle.putString("travelType", travelType);
                 intent.putExtras(bundle);

@@ -40,7 +40,7 @@ import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;
 import com.example.tripggroup.internationalAirs.model.SHModels;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.view.ShareShowPopWindow;
 import com.example.tripggroup.internationalAirs.view.TimePopWindow;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
@@ -237,7 +237,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                         new ScreenListTask().execute();
                     }
                 });
-                popWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_time:
                 // Choosing a time sort greys out the price icon; the time icon is set by
@@ -247,7 +247,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                     timePopWindow = new TimePopWindow(this, SaveData.timeData);
                     timePopWindow.setConditionListener(this);
                 }
-                timePopWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                timePopWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_price:
                 // The price button toggles the direction: ascending becomes descending and
@@ -530,7 +530,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
         if(sharePopWindow == null){
             sharePopWindow = new ShareShowPopWindow(this,"什么是共享航班","","共享航班是指2个或2个以上航空公司联合销售同一趟航班的机票，在机票列表页，系统会为共享航班标注标签以示其为共享航班，该航班实际承运的为另一家航空公司。");
         }
-        sharePopWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -993,12 +993,12 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
         // entry wins.
         for(int index = 0;index<internationalInfo.getFList().size();index++){
             fHashMap.put(internationalInfo.getFList().get(index).getfFlagCode(),
-                    internationalInfo.getFList().get(index).getsFModels());
+                    (ArrayList<SFModels>) internationalInfo.getFList().get(index).getsFModels());
         }
 
         for(int index = 0;index<internationalInfo.getHList().size();index++){
             hHashMap.put(internationalInfo.getHList().get(index).gethFlagCode(),
-                    internationalInfo.getHList().get(index).getsHModels());
+                    (ArrayList<SHModels>) internationalInfo.getHList().get(index).getsHModels());
         }
 
         // When several fly modes are selected, each one adds its matches into the same fStepTwo,

@@ -36,7 +36,7 @@ import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;
 import com.example.tripggroup.internationalAirs.model.SHModels;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.route.InternationAirRoute;
 import com.example.tripggroup.internationalAirs.view.CheckPriceDialog;
 import com.example.tripggroup.internationalAirs.view.InterBackInfoPopup;
@@ -52,7 +52,8 @@ import com.example.tripggroup.tools.des.Api;
 import com.example.tripggroup.tools.des.DesCodeUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
+import com.example.tripggroup.internationalAir.activity.SuccessActivity1;
 import com.example.tripggroup1.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -1368,10 +1369,11 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 			@Override
 			public void setSubmitListener(String result) {
 				Intent intent = new Intent(InternationalNewBookingActivity.this,
-						InternationalSuccessActivity.class);
+						SuccessActivity1.class);
 				String sumPrice = input_price.getText().toString();
 				Bundle bundle = new Bundle();
 				bundle.putString("dockingOrderCode", dockingOrderCode);
+				bundle.putString("OrderId", dockingOrderCode);
 				bundle.putString("price", sumPrice);
 				bundle.putString("travelType", travelType);
 				intent.putExtras(bundle);

@@ -39,7 +39,7 @@ import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;
 import com.example.tripggroup.internationalAirs.model.SHModels;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.route.InternationAirRoute;
 import com.example.tripggroup.internationalAirs.view.ShareShowPopWindow;
 import com.example.tripggroup.internationalAirs.view.TimePopWindow;
@@ -220,7 +220,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                     timePopWindow = new TimePopWindow(this, SaveData.timeData);
                     timePopWindow.setConditionListener(this);
                 }
-                timePopWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                timePopWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_screen:
                 // The options are rebuilt on every open, so the airline and cabin lists reflect
@@ -278,7 +278,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         new ScreenListTask().execute();
                     }
                 });
-                popWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             case R.id.btn_price:
@@ -535,7 +535,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                     "","\u5171\u4eab\u822a\u73ed\u662f\u63072\u4e2a\u62162\u4e2a\u4ee5\u4e0a\u822a\u7a7a\u516c\u53f8\u8054\u5408\u9500\u552e\u540c\u4e00\u8d9f\u822a\u73ed\u7684\u673a\u7968\uff0c\u5728\u673a\u7968\u5217\u8868\u9875\uff0c" +
                     "\u7cfb\u7edf\u4f1a\u4e3a\u5171\u4eab\u822a\u73ed\u6807\u6ce8\u6807\u7b7e\u4ee5\u793a\u5176\u4e3a\u5171\u4eab\u822a\u73ed\uff0c\u8be5\u822a\u73ed\u5b9e\u9645\u627f\u8fd0\u7684\u4e3a\u53e6\u4e00\u5bb6\u822a\u7a7a\u516c\u53f8\u3002");
         }
-        sharePopWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;
 import com.example.tripggroup.internationalAirs.model.SHModels;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.route.InternationAirRoute;
 import com.example.tripggroup.internationalAirs.view.ShareShowPopWindow;
 import com.example.tripggroup.tools.ToaskUtils;
@@ -314,7 +314,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                         new TaskThread().start();
                     }
                 });
-                popWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:break;
         }
@@ -1183,7 +1183,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
         if (sharePopWindow == null){
             sharePopWindow = new ShareShowPopWindow(InternationalNewReturnListActivity.this,"什么是共享航班","","共享航班是指2个或2个以上航空公司联合销售同一趟航班的机票，在机票列表页，系统会为共享航班标注标签以示其为共享航班，该航班实际承运的为另一家航空公司。");
         }
-        sharePopWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //保存金额及信息

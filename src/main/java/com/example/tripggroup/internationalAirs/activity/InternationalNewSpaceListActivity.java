@@ -19,14 +19,14 @@ import com.example.tripggroup.internationalAirs.model.FModels;
 import com.example.tripggroup.internationalAirs.model.InternationalListModel;
 import com.example.tripggroup.internationalAirs.model.InternationalResultModel;
 import com.example.tripggroup.internationalAirs.model.JModels;
-import com.example.tripggroup.internationalAirs.model.PModels;
+import com.example.tripggroup.interAirs.model.PModels;
 import com.example.tripggroup.internationalAirs.model.RModels;
 import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;
 import com.example.tripggroup.internationalAirs.model.SHModels;
-import com.example.tripggroup.internationalAirs.model.TaxModel;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.TaxModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.route.InternationAirRoute;
 import com.example.tripggroup.internationalAirs.view.CheckPriceDialog;
 import com.example.tripggroup.shuttle.common.OnButtonDialog;
@@ -58,7 +58,7 @@ public class InternationalNewSpaceListActivity extends InternationalBaseActivity
     private LinearLayout switchLayot, add_view;
 
     private LinearLayout layout_down, layout_up;//上下
-    private TextView start_time, start_time_end, start_city_end, start_airport_end, arrive_airport_end,
+    private TextView start_time, start_airport, start_time_end, start_city_end, start_airport_end, arrive_airport_end,
             distance_time, distance_time_end, rdistance_time,
             arrive_airport, aviation, aviation_end,
             estimate_plane, estimate_planed_end, actual_plane, actual_ride,

@@ -35,7 +35,7 @@ import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;
 import com.example.tripggroup.internationalAirs.model.SHModels;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.view.ShareShowPopWindow;
 import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
@@ -352,7 +352,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 				    	thread.start();
 					}
 				});
-				popWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				popWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			}
 			//按照价格筛选
@@ -997,10 +997,10 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 		// Keying by fFlagCode means a duplicate code keeps only the last entry. The same key links
 		// a flight to its quote in sHFlightHashMap.
 		for (int i = 0; i < internationalInfo.getFList().size(); i++) {
-			sFFlightHashMap.put(internationalInfo.getFList().get(i).getfFlagCode(), internationalInfo.getFList().get(i).getsFModels());
+			sFFlightHashMap.put(internationalInfo.getFList().get(i).getfFlagCode(), (ArrayList<SFModels>) internationalInfo.getFList().get(i).getsFModels());
 		}
 		for (int i = 0; i < internationalInfo.getHList().size(); i++) {
-			sHFlightHashMap.put(internationalInfo.getHList().get(i).gethFlagCode(), internationalInfo.getHList().get(i).getsHModels());
+			sHFlightHashMap.put(internationalInfo.getHList().get(i).gethFlagCode(), (ArrayList<SHModels>) internationalInfo.getHList().get(i).getsHModels());
 		}
 		if (flyModeList.size()!=0&&sFFlightHashMap.size()!=0) {
 			/*
@@ -1628,7 +1628,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 		if (sharePopWindow==null) {
 			sharePopWindow = new ShareShowPopWindow(this, "什么是共享航班", "", "共享航班是指2个或2个以上航空公司联合销售同一趟航班的机票，在机票列表页，系统会为共享航班标注标签以示其为共享航班，该航班实际承运的为另一家航空公司。");
 		}
-		sharePopWindow.showAtLocation(findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopWindow.showAtLocation((View) findViewById(R.id.parentLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	/**

@@ -233,8 +233,8 @@ public class InternationalNewReturnListAdapter extends BaseAdapter implements Vi
 				figure = Integer.parseInt(temp1);
 			}
 			// This local s1 is a String and hides the outbound SFModels s1 only within this block.
-			String s1 = (figure / 60) + "小时" + (figure % 60) + "分";
-			holder.returnLongTime.setText(s1);
+			String s1Time = (figure / 60) + "小时" + (figure % 60) + "分";
+			holder.returnLongTime.setText(s1Time);
 			if (null != s2.getS1FlightModle()) {
 
 				S1FlightModle s1flight = s2.getS1FlightModle().get(0);

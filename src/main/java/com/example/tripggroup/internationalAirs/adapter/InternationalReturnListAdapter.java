@@ -12,7 +12,7 @@ import com.example.tripggroup.internationalAirs.model.AModels;
 import com.example.tripggroup.internationalAirs.model.FModels;
 import com.example.tripggroup.internationalAirs.model.HModels;
 import com.example.tripggroup.internationalAirs.model.InternationalListModel;
-import com.example.tripggroup.internationalAirs.model.PModels;
+import com.example.tripggroup.interAirs.model.PModels;
 import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;

@@ -12,7 +12,7 @@ import com.example.tripggroup.internationalAirs.model.HFlightModle;
 import com.example.tripggroup.internationalAirs.model.InternationalResultModel;
 import com.example.tripggroup.internationalAirs.model.RModels;
 import com.example.tripggroup.internationalAirs.model.SHModels;
-import com.example.tripggroup.internationalAirs.model.UserSelectModel;
+import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup1.R;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.example.tripggroup.internationalAirs.model.HHFlightModle;
 import com.example.tripggroup.internationalAirs.model.HModels;
 import com.example.tripggroup.internationalAirs.model.InternationalListModel;
 import com.example.tripggroup.internationalAirs.model.JModels;
-import com.example.tripggroup.internationalAirs.model.PModels;
+import com.example.tripggroup.interAirs.model.PModels;
 import com.example.tripggroup.internationalAirs.model.RModels;
 import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;

@@ -1,5 +1,7 @@
 package com.example.tripggroup.internationalAirs.model;
 
+import com.example.tripggroup.interAirs.model.PModels;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

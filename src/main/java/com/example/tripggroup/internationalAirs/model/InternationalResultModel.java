@@ -1,5 +1,7 @@
 package com.example.tripggroup.internationalAirs.model;
 
+import com.example.tripggroup.interAirs.model.PModels;
+
 import java.io.Serializable;
 import java.util.HashMap;
 

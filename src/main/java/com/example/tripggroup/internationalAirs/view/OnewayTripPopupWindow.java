@@ -17,7 +17,7 @@ import com.example.tripggroup.internationalAirs.model.AModels;
 import com.example.tripggroup.internationalAirs.model.FModels;
 import com.example.tripggroup.internationalAirs.model.InternationalResultModel;
 import com.example.tripggroup.internationalAirs.model.JModels;
-import com.example.tripggroup.internationalAirs.model.PModels;
+import com.example.tripggroup.interAirs.model.PModels;
 import com.example.tripggroup.internationalAirs.model.RModels;
 import com.example.tripggroup.internationalAirs.model.S1FlightModle;
 import com.example.tripggroup.internationalAirs.model.SFModels;

@@ -397,7 +397,7 @@ public class ApplicationForm extends HMBaseActivity{
 										popup = new CityInfoPopup(ApplicationForm.this,formList.get(position).getCityList());
 										isCA=false;
 									}
-									popup.showAtLocation(findViewById(R.id.big_parent), Gravity.TOP, 0, 0);
+									popup.showAtLocation((View) findViewById(R.id.big_parent), Gravity.TOP, 0, 0);
 								}
 								
 								@Override

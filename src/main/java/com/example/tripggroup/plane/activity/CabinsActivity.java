@@ -170,7 +170,7 @@ public class CabinsActivity extends HMBaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 popup = new TravelStandardPopup(CabinsActivity.this, standardList, "");
-                popup.showAtLocation(findViewById(R.id.big_parent), Gravity.TOP, 0, 0);
+                popup.showAtLocation((View) findViewById(R.id.big_parent), Gravity.TOP, 0, 0);
             }
         });
     }
@@ -336,7 +336,7 @@ public class CabinsActivity extends HMBaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     popup = new TravelStandardPopup(CabinsActivity.this, standardList, "");
-                    popup.showAtLocation(findViewById(R.id.big_parent), Gravity.TOP, 0, 0);
+                    popup.showAtLocation((View) findViewById(R.id.big_parent), Gravity.TOP, 0, 0);
                 }
             });
         }

@@ -58,7 +58,7 @@ import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.LogUtils;
 import com.example.tripggroup.tools.sort.DateUtils;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.OrdinaryFragment;
@@ -459,7 +459,7 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 									HMPlaneBackListActivity.this, standardList,
 									mesPolycy);
 							popup.showAtLocation(
-									findViewById(R.id.big_parent),
+									(View) findViewById(R.id.big_parent),
 									Gravity.FILL_VERTICAL,
 									0, 0);
 						}
@@ -846,7 +846,7 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 													"什么是共享航班",
 													"共享航班是指2个或2个以上航空公司联合销售同一趟航班的机票，在机票列表页，系统会为共享航班标注标签以示其为共享航班，该航班实际承运的为另一家航空公司。");
 											noticeMenu.showAtLocation(
-													findViewById(R.id.big_parent),
+													(View) findViewById(R.id.big_parent),
 													Gravity.BOTTOM
 															| Gravity.CENTER_HORIZONTAL,
 													0, 0);
@@ -1489,7 +1489,7 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 									HMPlaneBackListActivity.this, "什么是共享航班",
 									"共享航班是指2个或2个以上航空公司联合销售同一趟航班的机票，在机票列表页，系统会为共享航班标注标签以示其为共享航班，该航班实际承运的为另一家航空公司。");
 							noticeMenu.showAtLocation(
-									findViewById(R.id.big_parent),
+									(View) findViewById(R.id.big_parent),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 									0, 0);
 

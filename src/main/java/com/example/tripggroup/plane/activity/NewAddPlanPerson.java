@@ -527,7 +527,7 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 
 				}
 			});
-			addTravelType.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			addTravelType.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			ToaskUtils.showToast("没有您的常旅航班信息");
 		}
 	}
@@ -601,7 +601,7 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 				}
 			});
 		}
-		cardTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		cardTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
   }
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

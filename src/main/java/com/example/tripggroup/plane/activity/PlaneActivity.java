@@ -397,7 +397,7 @@ public class PlaneActivity extends HMBaseActivity implements DateSelectionView.O
         params.put("company_id", cid);
         params.put("product_type", "1");// 产品类型 1机票
 
-        HttpUtil.sendPostRequest(this, "https://api.trip-service.example/index.php/commonApi/optionsApi/getForBusinessSwitch?", params, new HttpUtil.HttpBack() {
+        HttpUtil.sendPostRequest(this, NewURL_RequestCode.COMMON_POLICY_URL + "/commonApi/optionsApi/getForBusinessSwitch?", params, new HttpUtil.HttpBack() {
             @Override
             public void onSucceed(String s) {
                 Log.e("国内机票因公因私URL-----", s);

@@ -28,7 +28,7 @@ import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.LogUtils;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup.tools.sort.OneSelectPopupModel;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
 import com.example.tripggroup1.R;
 
 import java.io.Serializable;
@@ -377,10 +377,10 @@ public class PlaneRefundActivity extends HMBaseActivity {
                 } else {
                     if ("qunar".equals(channel_tag)) {
                         ChangeExplainPopup changeExplainPopup = new ChangeExplainPopup(PlaneRefundActivity.this, spacedetails, "", luggage, "");
-                        changeExplainPopup.showAtLocation(findViewById(R.id.activity_plane_refund), Gravity.FILL_VERTICAL, 0, 0);
+                        changeExplainPopup.showAtLocation((View) findViewById(R.id.activity_plane_refund), Gravity.FILL_VERTICAL, 0, 0);
                     } else {
                         noticeMenu = new CommomNoticeMenu(this, "退改签规则", spacedetails);
-                        noticeMenu.showAtLocation(findViewById(R.id.activity_plane_refund), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        noticeMenu.showAtLocation((View) findViewById(R.id.activity_plane_refund), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
 
                 }
@@ -393,7 +393,7 @@ public class PlaneRefundActivity extends HMBaseActivity {
                     oneSelectPopup = new OneSelectPopup(this, "退票原因", reasonList, "1", viewPopup);
                 }
 
-                oneSelectPopup.showAtLocation(findViewById(R.id.activity_plane_refund), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                oneSelectPopup.showAtLocation((View) findViewById(R.id.activity_plane_refund), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 oneSelectPopup.setOneSelectPopupString(new OneSelectPopup.OneSelectPopupString() {
                     @Override
                     public void getString(OneSelectPopupModel string) {

@@ -16,7 +16,7 @@ import com.example.tripggroup.approval.common.FlowLayout;
 import com.example.tripggroup.approval.common.HMHttpUtil;
 import com.example.tripggroup.approval.common.IntentH5ByAPICloud;
 import com.example.tripggroup.test.plane.PlaneOrderListActivity;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
 import com.example.tripggroup1.R;
 
 import java.util.ArrayList;

@@ -547,7 +547,7 @@ public class SuccessActivity2 extends HMBaseActivity {
 					}
 				}
 			});
-			payMenu.showAtLocation(SuccessActivity2.this.findViewById(R.id.rl_parent),
+			payMenu.showAtLocation((View) SuccessActivity2.this.findViewById(R.id.rl_parent),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.confirmtickets:

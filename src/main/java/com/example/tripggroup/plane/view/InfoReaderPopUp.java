@@ -38,7 +38,7 @@ public class InfoReaderPopUp extends PopupWindow {
 
         // These ids come from library R classes, so the layout must declare views with the same
         // ids, otherwise the casts or setText calls fail.
-        scroll = (ScrollView) mFilterView.findViewById(android.support.design.R.id.scroll);
+        scroll = (ScrollView) mFilterView.findViewById(R.id.scroll);
 
         text_title = (TextView) mFilterView.findViewById(com.yyydjk.library.R.id.title);
         info = (TextView) mFilterView.findViewById(com.yyydjk.library.R.id.info);

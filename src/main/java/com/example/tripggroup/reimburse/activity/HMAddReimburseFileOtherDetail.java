@@ -403,7 +403,7 @@ public class HMAddReimburseFileOtherDetail extends HMBaseActivity implements
 
 					});
 		}
-		costTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM
+		costTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

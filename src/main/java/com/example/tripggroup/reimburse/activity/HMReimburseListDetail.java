@@ -2566,7 +2566,7 @@ public class HMReimburseListDetail extends HMBaseActivity implements OnClickList
                 }
             });
         }
-        nextPersonTypeMenu.showAtLocation(findViewById(R.id.main),
+        nextPersonTypeMenu.showAtLocation((View) findViewById(R.id.main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

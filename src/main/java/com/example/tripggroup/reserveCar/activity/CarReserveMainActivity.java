@@ -59,7 +59,7 @@ import com.example.tripggroup.shuttle.common.TwoButtonDialog1;
 import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.sort.LocationUtil;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup1.R;
 

@@ -50,7 +50,7 @@ import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup.tools.newhttp.StringUtil;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
 import com.example.tripggroup.valetbooking.PSModel;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;

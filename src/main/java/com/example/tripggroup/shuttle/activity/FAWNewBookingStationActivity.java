@@ -57,7 +57,7 @@ import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.HttpUtil.HttpBack;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup.tools.newhttp.StringUtil;
-import com.example.tripggroup.trainsection.common.CommomNoticeMenu;
+import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
 import com.example.tripggroup.valetbooking.PSModel;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnOrdinaryBack;

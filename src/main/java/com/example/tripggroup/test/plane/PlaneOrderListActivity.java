@@ -694,7 +694,7 @@ public class PlaneOrderListActivity extends HMBaseActivity implements View.OnCli
 
             case R.id.monthImage:
                 monthSelectPopup.backGroundAlpha(0.2f);
-                monthSelectPopup.showAtLocation(findViewById(R.id.main),
+                monthSelectPopup.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 monthSelectPopup.setBirthdayListener(new MonthSelectPopup.BirthdayListener() {
                     @Override

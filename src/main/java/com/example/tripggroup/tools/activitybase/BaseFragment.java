@@ -38,6 +38,11 @@ public abstract class BaseFragment extends Fragment{
         initData();
     }
 
+    // support-v4 r7 的 Fragment 没有 getContext(), 取所在的 Activity
+    public Context getContext() {
+        return getActivity();
+    }
+
     public boolean getInternet() {
 
         ConnectivityManager cm = (ConnectivityManager) HMMyApplication.context

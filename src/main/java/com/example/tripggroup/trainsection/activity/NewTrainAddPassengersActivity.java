@@ -311,7 +311,7 @@ public class NewTrainAddPassengersActivity extends TrainBaseActivity {
             case R.id.markImage:
                 noticeMenu = new CommomNoticeMenu(mActivity, "乘客姓名填写说明", "1.乘客姓名与证件号码必须与乘车时所使用证件上的名字和号码一致，如有中文，请填写中文名。\n" +
                         "\n" + "2.姓名中有“.”或“?”时，请仔细辨析身份证原件上的“.”或“?”，准确输入。");
-                noticeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+                noticeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
                 break;
             case R.id.cardType:
                 hideSoftwareOperate();
@@ -434,7 +434,7 @@ public class NewTrainAddPassengersActivity extends TrainBaseActivity {
                 }
             });
         }
-        cardTypeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        cardTypeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 
     }
 

@@ -428,7 +428,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                     ipw.ticket_price.setText("￥" + fuel_price);
                     ipw.ticket_count.setText("x" + lastList.size() + "人");
                 }
-                ipw.showAtLocation(mActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
+                ipw.showAtLocation((View) mActivity.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
                 break;
             case R.id.userNotice:
                 startActivity(new Intent(mActivity, NewTrainChildTicketNoticeActivity.class));
@@ -538,7 +538,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                 if (trainBuyAgreement == null) {
                     trainBuyAgreement = new TrainBuyAgreement(mActivity);
                 }
-                trainBuyAgreement.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                trainBuyAgreement.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.agree_text:
             case R.id.image_check:
@@ -625,7 +625,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                             }
                         }
                     }
-                    seatChoicePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    seatChoicePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     // In this dialog "enter" is the 确定 button, which offers to add passengers.
                     twoButtonDialog = new TwoButtonDialog(mActivity, "亲！请先选择乘车人。", "取消", "确定");
@@ -994,7 +994,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                         addMenu.dismiss();
                     }
                 });
-                addMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                addMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
 
@@ -1052,7 +1052,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                 //取消
             }
         });
-        childMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        childMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -1322,7 +1322,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
     @Override
     public void noticeClickListener() {
         noticeMenu = new ChildNoticeMenu(this);
-        noticeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        noticeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     //获取燃油费

@@ -49,9 +49,9 @@ import com.example.tripggroup.trainsection.model.TrainListModel;
 import com.example.tripggroup.trainsection.model.TrainOrderSubsetChildModel;
 import com.example.tripggroup.trainsection.model.TrainOrderSubsetParentModel;
 import com.example.tripggroup.trainsection.model.TrainOrderlDetailModel;
-import com.example.tripggroup.trainsection.view.BasePopWindow;
+import com.example.tripggroup.approval.common.BasePopWindow;
 import com.example.tripggroup.trainsection.view.FixedViewScroller;
-import com.example.tripggroup.trainsection.view.NoScrollViewPager;
+import com.example.tripggroup.approval.common.NoScrollViewPager;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnStateBack;
@@ -853,7 +853,7 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
                     defaltContenHashMap = new HashMap<>();
                 }
                 popWindow.setHashMapHuiXian(defaltContenHashMap);
-                popWindow.showAtLocation(findViewById(R.id.big_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.big_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
             case R.id.traintime_click:

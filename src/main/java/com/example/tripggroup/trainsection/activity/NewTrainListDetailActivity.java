@@ -35,7 +35,7 @@ import com.example.tripggroup.common.constant.NewURL_RequestCode;
 import com.example.tripggroup.shuttle.common.OnButtonDialog;
 import com.example.tripggroup.shuttle.common.TwoButtonDialog;
 import com.example.tripggroup.tools.ToaskUtils;
-import com.example.tripggroup.tools.activitybase.WaitPayResultActivity;
+import com.example.tripggroup.apicloud.common.WaitPayResultRel;
 import com.example.tripggroup.tools.countdown.CountDownTimeUtil;
 import com.example.tripggroup.tools.countdown.OnCountDownBack;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
@@ -131,7 +131,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 	private TextView takeTicketNo,change_ticket,refund_ticket;
 	private LinearLayout addChange_ticket;
 	private RelativeLayout addOriginal_ticket;
-	private WaitPayResultActivity waitPay;
+	private WaitPayResultRel waitPay;
 	private String subOrderTime;
 
 	private boolean isFlag;
@@ -229,7 +229,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 		refund_ticket = (TextView)findViewById(R.id.refund_ticket);
 		addChange_ticket = (LinearLayout)findViewById(R.id.addChange_ticket);
 		addOriginal_ticket = (RelativeLayout)findViewById(R.id.addOriginal_ticket);
-		waitPay = (WaitPayResultActivity)findViewById(R.id.waitPay);
+		waitPay = (WaitPayResultRel)findViewById(R.id.waitPay);
 
 		scrollView = (ScrollView)findViewById(com.yyydjk.library.R.id.scrollView);
 
@@ -508,7 +508,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 					if (list!=null && list.size() > 1) {
 						TicketChangePopup popup = new TicketChangePopup(mActivity, refundArrayList, list,
 								"CHANGE");
-						popup.showAtLocation(findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+						popup.showAtLocation((View) findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
 						popup.setRefundTicketListener(new TicketChangePopup.setRefundTicketListener() {
 
 							@Override
@@ -598,7 +598,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 				if (list!=null && list.size() > 1) {
 					TicketChangePopup popup = new TicketChangePopup(mActivity, refundArrayList, list,
 							"REFUND");
-					popup.showAtLocation(findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
+					popup.showAtLocation((View) findViewById(R.id.rl_parent), Gravity.BOTTOM, 0, LinearLayout.LayoutParams.WRAP_CONTENT);
 					popup.setRefundTicketListener(new TicketChangePopup.setRefundTicketListener() {
 
 						@Override
@@ -888,7 +888,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 		}
 		// 支付成功后查询订单
 		waitPay.setVisibility(View.VISIBLE);//显示查询订单
-		waitPay.WaitBackListener(new WaitPayResultActivity.setWaitBackListener() {
+		waitPay.WaitBackListener(new WaitPayResultRel.setWaitBackListener() {
 
 			@Override
 			public void setWatBack() {
@@ -1078,7 +1078,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 						}
 					},model.getTravelType());
 
-					payMenu.showAtLocation(findViewById(R.id.rl_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					payMenu.showAtLocation((View) findViewById(R.id.rl_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else {
                     ToaskUtils.showToast("该订单已在其他平台操作，您不能重复进行此操作。");
 					// 刷一下订单详情。

@@ -496,7 +496,7 @@ public class NewTrainOrderListActivity extends TrainBaseActivity implements View
                 break;
             case R.id.monthImage:
                 monthSelectPopup.backGroundAlpha(0.2f);
-                monthSelectPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                monthSelectPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // The listener is set again on every tap; choosing a range or cancelling both
                 // reload with the new valetSelectTime, and the icon shows whether a range is
                 // active.

@@ -43,7 +43,7 @@ import com.example.tripggroup.trainsection.model.TrainSeatItemModel;
 import com.example.tripggroup.trainsection.model.TrainSeatModel;
 import com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity;
 import com.example.tripggroup.trainsection.view.FixedViewScroller;
-import com.example.tripggroup.trainsection.view.NoScrollViewPager;
+import com.example.tripggroup.approval.common.NoScrollViewPager;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.OrdinaryFragment;

@@ -44,7 +44,7 @@ public class CommomNoticeMenu extends PopupWindow implements View.OnClickListene
         parent = (LinearLayout) mFilterView.findViewById(R.id.parent);
         // These ids come from library R classes, not the app's own R, so the layout must declare
         // views with those exact library ids or findViewById returns null and setText throws.
-        text1 = (TextView) mFilterView.findViewById(com.google.android.gms.R.id.text1);
+        text1 = (TextView) mFilterView.findViewById(R.id.text1);
         text2 = (TextView) mFilterView.findViewById(com.yyydjk.library.R.id.text2);
         text1.setText(title);
         text2.setText(txtInfo);

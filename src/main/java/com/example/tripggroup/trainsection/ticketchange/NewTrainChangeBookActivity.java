@@ -1727,7 +1727,7 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
                 if (trainBackPop == null) {
                     trainBackPop = new TrainBackPop(mActivity);
                 }
-                trainBackPop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                trainBackPop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         0);
                 break;
             case R.id.mark_image:
@@ -1737,7 +1737,7 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
                             "为了帮助您的企业有效地实现差旅管控，企业内的员工只有在差旅申请单审批通过之后才能因公出行。而在采购差旅产品时，关联出差申请单能够有效的将您采购的差旅产品与因公出行联系到一起，从而最终在报销的时候一并报销并以此为条件实现企业的差旅管控。");
 
                 }
-                noticeMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                noticeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         0);
                 break;
             case R.id.submit_btn:
@@ -1779,7 +1779,7 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
                 if (trainBackPop == null) {
                     trainBackPop = new TrainBackPop(mActivity);
                 }
-                trainBackPop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+                trainBackPop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                         0);
                 break;
             case R.id.application_txt:
@@ -1869,7 +1869,7 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
                     e.printStackTrace();
                 }
 
-                seatChoicePop.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                seatChoicePop.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0,
                         0);
                 break;

@@ -326,7 +326,7 @@ public class NewPlaneChangeDetailActivity extends HMBaseActivity implements Adap
                 if ("qunar".equals(channel_tag)) {
                     ChangeExplainPopup changeExplainPopup =
                             new ChangeExplainPopup(this, spacedetails, "", luggage, planeFlag);
-                    changeExplainPopup.showAtLocation(findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
+                    changeExplainPopup.showAtLocation((View) findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
                     break;
                 }
                 // A rule text shorter than 5 characters is treated as unusable, and the user is
@@ -339,7 +339,7 @@ public class NewPlaneChangeDetailActivity extends HMBaseActivity implements Adap
                     // 拿到之前一段航程的改签说明，弹出收起框
                     ChangeExplainPopup changeExplainPopup =
                             new ChangeExplainPopup(this, oneChangeString, twoChangeString, luggage, planeFlag);
-                    changeExplainPopup.showAtLocation(findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
+                    changeExplainPopup.showAtLocation((View) findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
                 }
                 break;
             case R.id.changeWhyLayout:
@@ -349,7 +349,7 @@ public class NewPlaneChangeDetailActivity extends HMBaseActivity implements Adap
                 if (popup == null) {
                     popup = new OneSelectPopup(this, "改签原因", PlaneChangeCommon.getChangeInfo(), "1", popupView);
                 }
-                popup.showAtLocation(findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
+                popup.showAtLocation((View) findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
                 popup.setOneSelectPopupString(new OneSelectPopup.OneSelectPopupString() {
                     @Override
                     public void getString(OneSelectPopupModel model) {
@@ -369,7 +369,7 @@ public class NewPlaneChangeDetailActivity extends HMBaseActivity implements Adap
                 } else {
                     ChangeExplainPopup changeExplainPopup =
                             new ChangeExplainPopup(this, oneChangeString, twoChangeString, luggage, planeFlag);
-                    changeExplainPopup.showAtLocation(findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
+                    changeExplainPopup.showAtLocation((View) findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
                 }
                 break;
             case R.id.okChangeLayout:

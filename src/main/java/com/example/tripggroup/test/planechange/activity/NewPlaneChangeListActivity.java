@@ -343,7 +343,7 @@ public class NewPlaneChangeListActivity extends PlaneBaseActivity implements Vie
                 break;
             case R.id.standardLayout:
                 popup = new TravelStandardPopup(NewPlaneChangeListActivity.this,standardList,myStandardString);
-                popup.showAtLocation(findViewById(R.id.big_parent), Gravity.TOP, 0, 0);
+                popup.showAtLocation((View) findViewById(R.id.big_parent), Gravity.TOP, 0, 0);
                 break;
             case R.id.date_btn:
                 switch (planeFlag) {

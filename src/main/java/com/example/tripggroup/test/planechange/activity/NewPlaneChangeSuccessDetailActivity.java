@@ -515,7 +515,7 @@ public class NewPlaneChangeSuccessDetailActivity extends HMBaseActivity {
 		// "new" tells it which itinerary to show.
 		NewPlaneChangeDetailPopup popup = new NewPlaneChangeDetailPopup(cabMapBack, cabMapFrom, type, this, f2From, 
 				f2Back, c2From, c2Back, planeMap, carrName);
-		popup.showAtLocation(findViewById(R.id.main),
+		popup.showAtLocation((View) findViewById(R.id.main),
 				Gravity.FILL_VERTICAL, 0, 0);
 	}
 	

@@ -1,0 +1,37 @@
+package com.example.tripggroup.approval.common;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping can be switched off (setNoScroll(true)); pages then change only
+ * through setCurrentItem.
+ */
+public class NoScrollViewPager extends ViewPager {
+
+	private boolean noScroll = false;
+
+	public NoScrollViewPager(Context context) {
+		super(context);
+	}
+
+	public NoScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setNoScroll(boolean noScroll) {
+		this.noScroll = noScroll;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent arg0) {
+		return !noScroll && super.onTouchEvent(arg0);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+		return !noScroll && super.onInterceptTouchEvent(arg0);
+	}
+}

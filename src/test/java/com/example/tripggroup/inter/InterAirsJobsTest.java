@@ -1,0 +1,153 @@
+package com.example.tripggroup.inter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.hotels.views.AlphaWebView;
+import com.example.tripggroup.interAirs.activity.InterBookingActivity;
+import com.example.tripggroup.interAirs.activity.InterCabinActivity;
+import com.example.tripggroup.interAirs.activity.InterListActivity;
+import com.example.tripggroup.interAirs.activity.InterMainActivity;
+import com.example.tripggroup.interAirs.activity.InterReturnListActivity;
+import com.example.tripggroup.interAirs.activity.SuccessActivity;
+import com.example.tripggroup.interAirs.data.SaveData;
+import com.example.tripggroup1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** International flights (interAirs): search, lists, cabins, booking, each from the entry screen home opens. */
+public class InterAirsJobsTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
+                .putString("cellphone", "13800000001").putString("sex", "1").putString("birthday", "1988-06-15")
+                .putString("english_name", "ZHANG/SAN").putString("hz_no", "E12345678")
+                .putString("passport_lifetime", "2030-01-01").putString("nationality", "中国")
+                .putString("nationality_id", "CN").putString("company_id", "501").putString("dept_id", "601")
+                .commit();
+    }
+
+    /** Search: Beijing to Tokyo, one way, tomorrow. */
+    static InterListActivity searchTokyo() {
+        InterMainActivity main = start(InterMainActivity.class);
+        settle(200);
+        main.findViewById(R.id.toCityLay).performClick();
+        ((AlphaWebView) main.findViewById(R.id.alpha_webview)).sendParam("{\"dataValue\":\"东京\",\"dataSzm\":\"TYO\"}");
+        settle(200);
+        main.findViewById(R.id.submitBtn).performClick();
+        InterListActivity list = next(main);
+        ListView lv = list.findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void searchListsTheFlightsOfTheRouteCheapestFirst() {
+        InterListActivity list = searchTokyo();
+        ListView lv = list.findViewById(R.id.listView);
+        String text = textOf(lv);
+        assertTrue(text, text.contains("NH964") && text.contains("CA925"));
+        assertTrue(text, text.indexOf("NH964") < text.indexOf("CA925"));
+    }
+
+    @Test
+    public void roundTripListsPairsOfFlights() {
+        InterMainActivity main = start(InterMainActivity.class);
+        settle(200);
+        main.findViewById(R.id.returnLayout).performClick();
+        main.findViewById(R.id.submitBtn).performClick();
+        InterReturnListActivity list = next(main);
+        ListView lv = list.findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        String text = textOf(lv);
+        assertTrue(text, text.contains("CA983") && text.contains("CA984"));
+    }
+
+    @Test
+    public void cabinsShowTheFaresOfTheChosenFlightWithTaxes() {
+        InterCabinActivity cabins = openCabins();
+        String text = textOf(cabins.findViewById(R.id.listView));
+        assertTrue(text, text.contains("经济舱") && text.contains("公务舱"));
+    }
+
+    static InterCabinActivity openCabins() {
+        InterListActivity list = searchTokyo();
+        ListView lv = list.findViewById(R.id.listView);
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        InterCabinActivity cabins = next(list);
+        ListView cl = cabins.findViewById(R.id.listView);
+        waitFor(() -> cl.getAdapter() != null && cl.getAdapter().getCount() == 2);
+        return cabins;
+    }
+
+    @Test
+    public void bookingStoresTheOrderAndOpensTheSuccessScreen() {
+        mvp(true);
+        InterBookingActivity booking = openBooking();
+        booking.findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> dialog(booking) != null);
+        dialog(booking).getView().findViewById(R.id.canel).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity() != null);
+        SuccessActivity success = next(booking);
+        String text = textOf(success.getWindow().getDecorView());
+        assertTrue(text, text.contains("IO"));
+        assertTrue(text, text.contains("2950"));
+    }
+
+    @Test
+    public void bookingWithAnEmptyPassengerFieldIsRefused() {
+        mvp(false);
+        InterBookingActivity booking = openBooking();
+        ((TextView) booking.findViewById(R.id.userPassport)).setText("");
+        booking.findViewById(R.id.submitBtn).performClick();
+        settle(200);
+        assertEquals(SaveData.RemindFont, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity());
+    }
+
+    static InterBookingActivity openBooking() {
+        InterCabinActivity cabins = openCabins();
+        ListView cl = cabins.findViewById(R.id.listView);
+        View row = cl.getChildAt(0);
+        row.findViewById(R.id.linear_btn).performClick();
+        InterBookingActivity booking = next(cabins);
+        settle(300);
+        return booking;
+    }
+
+    static DialogFragment dialog(Activity activity) {
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    static void mvp(boolean on) {
+        com.google.gson.JsonArray users;
+        try {
+            users = stubs.backend.BackendServer.startOnce().store().record("inter").getAsJsonArray("mvpUsers");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        users.remove(new com.google.gson.JsonPrimitive("1001"));
+        if (on) {
+            users.add("1001");
+        }
+    }
+}

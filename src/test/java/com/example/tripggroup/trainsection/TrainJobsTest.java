@@ -1,0 +1,339 @@
+package com.example.tripggroup.trainsection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.tools.activitybase.CustomRelativeCity;
+import com.example.tripggroup.trainsection.activity.NewTrainAddPassengersActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainBookBusinessActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainBookSelfActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainChildTicketNoticeActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainListActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainListDetailActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainMainActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainOrderListActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainSeatActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainStopCityList;
+import com.example.tripggroup.trainsection.model.TrainListModel;
+import com.example.tripggroup1.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+import stubs.backend.Store;
+
+/** The train jobs, each from the search page as home opens it (NewTrainMainActivity). */
+public class TrainJobsTest extends AppTestBase {
+
+    static void signIn(String id, String code, String name, String idCard) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("Id", id).putString("user_code", code).putString("cname", name)
+                .putString("company_id", "501").putString("dept_id", "601").putString("cellphone", "13800000001")
+                .putString("passport_no", idCard).commit();
+    }
+
+    @Before
+    public void signInAsZhangsan() {
+        signIn("1001", "zhangsan", "张三", "110101198806150011");
+    }
+
+    static Store store() {
+        try {
+            return BackendServer.startOnce().store();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static JsonObject order(String serial) {
+        for (com.google.gson.JsonElement o : store().record("trains").getAsJsonArray("orders")) {
+            if (serial.equals(Store.text(o.getAsJsonObject(), "suborderserialnumber"))) {
+                return o.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String ticketState(String serial) {
+        return Store.text(order(serial).getAsJsonArray("jtlist").get(0).getAsJsonObject()
+                .getAsJsonArray("cklist").get(0).getAsJsonObject(), "trainticketstatecode");
+    }
+
+    /** The search page with the history's first trip filled in (北京 → 上海). */
+    static NewTrainMainActivity search() {
+        NewTrainMainActivity main = start(NewTrainMainActivity.class);
+        CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
+        waitFor(() -> "北京".equals(cities.getFromCityName()) && "上海".equals(cities.getToCityName()));
+        return main;
+    }
+
+    /** The train list as the search page opens it, for a date a week ahead. */
+    static NewTrainListActivity list(NewTrainMainActivity main) {
+        main.findViewById(R.id.train_query).performClick();
+        NewTrainListActivity list = next(main);
+        ListView trains = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    static TrainListModel train(ListView trains, int i) {
+        return (TrainListModel) trains.getAdapter().getItem(i);
+    }
+
+    /** Opens the seats of the train at that row, as a tap on the row does. */
+    static NewTrainSeatActivity seats(NewTrainListActivity list, int row) {
+        ListView trains = (ListView) list.findViewById(R.id.listview);
+        trains.performItemClick(null, row, row);
+        NewTrainSeatActivity seats = next(list);
+        ListView rows = (ListView) seats.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return seats;
+    }
+
+    /** Clicks a view of the dialog fragment the activity shows. */
+    static void clickInDialog(Activity activity, int id) {
+        activity.getFragmentManager().executePendingTransactions();
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
+                f.getView().findViewById(id).performClick();
+                settle(200);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog with that view");
+    }
+
+    @Test
+    public void searchFillsTheHistoryTripAndRefusesTheSameCityTwice() {
+        NewTrainMainActivity main = search();
+        CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
+        cities.setToCityName("北京");
+        main.findViewById(R.id.train_query).performClick();
+        assertEquals("出发城市和抵达城市不能相同", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        cities.setToCityName("上海");
+        NewTrainListActivity list = list(main);
+        assertEquals(3, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void listSortsByPriceAndTimeAndFiltersHighSpeed() {
+        NewTrainMainActivity main = search();
+        NewTrainListActivity list = list(main);
+        ListView trains = (ListView) list.findViewById(R.id.listview);
+        String shown = textOf(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("G1") && shown.contains("K21") && shown.contains("553.5"));
+        list.findViewById(R.id.trainsort_click).performClick();
+        list.findViewById(R.id.trainsort_click).performClick();
+        assertEquals("价格 低-高", ((android.widget.TextView) list.findViewById(R.id.train_sort)).getText().toString());
+        assertEquals("K21", train(trains, 0).getTrain_code());
+        list.findViewById(R.id.traintime_click).performClick();
+        assertEquals("K21", train(trains, 0).getTrain_code());
+        list.findViewById(R.id.traintime_click).performClick();
+        assertEquals("G1", train(trains, 0).getTrain_code());
+
+        main.findViewById(R.id.userCheck).performClick();
+        NewTrainListActivity fast = list(main);
+        ListView only = (ListView) fast.findViewById(R.id.listview);
+        waitFor(() -> only.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void seatsOfATrainFavouriteItChangeTheDateAndShowItsStops() {
+        NewTrainListActivity list = list(search());
+        int g1 = 0;
+        ListView trains = (ListView) list.findViewById(R.id.listview);
+        while (!"G1".equals(train(trains, g1).getTrain_code())) {
+            g1++;
+        }
+        NewTrainSeatActivity seats = seats(list, g1);
+        String shown = textOf(seats.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("二等座") && shown.contains("一等座"));
+        waitFor(() -> store().record("trains").getAsJsonArray("collections").size() >= 1
+                && Store.text(store().record("trains").getAsJsonArray("collections")
+                .get(store().record("trains").getAsJsonArray("collections").size() - 1).getAsJsonObject(), "trainnum").equals("G1"));
+
+        String before = ((android.widget.TextView) seats.findViewById(R.id.title_train_date)).getText().toString();
+        seats.findViewById(R.id.afterDay).performClick();
+        waitFor(() -> !before.equals(((android.widget.TextView) seats.findViewById(R.id.title_train_date)).getText().toString()));
+
+        seats.findViewById(R.id.trainTitle).performClick();
+        NewTrainStopCityList stops = next(seats);
+        ListView rows = (ListView) stops.findViewById(R.id.stopListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        assertTrue(textOf(stops.getWindow().getDecorView()).contains("济南西"));
+    }
+
+    /** The self-paid booking of the first seat of G1, from the list as the search page opens it for a private trip. */
+    static NewTrainBookSelfActivity bookSelf() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTrainListActivity.class);
+        Bundle b = new Bundle();
+        b.putString("from_city", "北京");
+        b.putString("to_city", "上海");
+        b.putString("fromDataCityName", "北京");
+        b.putString("toDataCityName", "上海");
+        b.putString("travelType", "2");
+        b.putString("firstDate", com.example.tripggroup.common.commonutils.CommonMethod.getAddDate(
+                com.example.tripggroup.common.commonutils.CommonMethod.getCurrentDate(), 7));
+        b.putString("userCheckType", "");
+        intent.putExtras(b);
+        NewTrainListActivity list = Robolectric.buildActivity(NewTrainListActivity.class, intent).setup().get();
+        ListView trains = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() == 3);
+        int g1 = 0;
+        while (!"G1".equals(train(trains, g1).getTrain_code())) {
+            g1++;
+        }
+        NewTrainSeatActivity seats = seats(list, g1);
+        ListView rows = (ListView) seats.findViewById(R.id.listview);
+        ListAdapter adapter = rows.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, rows).findViewById(R.id.seat_book).performClick();
+        waitFor(() -> shadowOf(seats).peekNextStartedActivity() != null);
+        return next(seats);
+    }
+
+    @Test
+    public void selfPaidBookingChecksTheContactThenCreatesAnUnpaidOrder() {
+        NewTrainBookSelfActivity book = bookSelf();
+        book.findViewById(R.id.userNotice).performClick();
+        assertTrue(next(book) instanceof NewTrainChildTicketNoticeActivity);
+
+        EditText phone = (EditText) book.findViewById(R.id.callUserNumber);
+        phone.setText("1380000");
+        book.findViewById(R.id.submit).performClick();
+        assertEquals("您输入的电话号码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13800000001");
+        book.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        NewTrainListDetailActivity detail = next(book);
+        String serial = detail.getIntent().getStringExtra("SubOrderSerialNumber");
+        assertEquals("0", ticketState(serial));
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("待付款"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.payorder).getVisibility());
+
+        detail.findViewById(R.id.cancle_order).performClick();
+        clickInDialog(detail, R.id.enter);
+        waitFor(() -> "12".equals(ticketState(serial)));
+        assertEquals("已取消", Store.text(order(serial), "orderstatusname"));
+    }
+
+    @Test
+    public void passengerFormChecksNameAndIdNumber() {
+        NewTrainAddPassengersActivity add = Robolectric.buildActivity(NewTrainAddPassengersActivity.class,
+                new Intent().putExtra("typeString", "0")).setup().get();
+        add.findViewById(R.id.submitBtn).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.userName)).setText("王五");
+        ((android.widget.TextView) add.findViewById(R.id.cardType)).setText("身份证");
+        ((EditText) add.findViewById(R.id.userNumber)).setText("1234");
+        add.findViewById(R.id.submitBtn).performClick();
+        assertEquals("证件号码格式不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void businessBookingNeedsTheLinkedApplicationThenBooks() {
+        signIn("1002", "lisi", "李四", "110101198806150022");
+        Bundle b = new Bundle();
+        TrainListModel g80 = new TrainListModel();
+        g80.setTrain_code("G80");
+        g80.setStart_station("深圳北");
+        g80.setEnd_station("北京西");
+        g80.setFrom_station("深圳北");
+        g80.setArrive_station("北京西");
+        g80.setFrom_time("08:00");
+        g80.setArrive_time("17:30");
+        g80.setCost_time("09:30");
+        b.putSerializable("trainList", g80);
+        b.putString("firstDate", "2026-12-28");
+        b.putString("arriveTime", "2026-12-28");
+        b.putString("arriveText", "12月28日");
+        b.putString("travelType", "1");
+        b.putString("keyString", "二等座");
+        b.putString("keyValue", "80:965.0");
+        b.putString("seatId", "O");
+        b.putString("fromDataCityName", "深圳");
+        b.putString("toDataCityName", "北京");
+        NewTrainBookBusinessActivity book = Robolectric.buildActivity(NewTrainBookBusinessActivity.class,
+                new Intent().putExtras(b)).setup().get();
+        book.findViewById(R.id.submit_btn).performClick();
+        assertEquals("亲！请先关联申请单", ShadowToast.getTextOfLatestToast());
+
+        book.findViewById(R.id.application_layout).performClick();
+        com.example.tripggroup.trainsection.activity.ApplicationPage page = next(book);
+        ListView apps = (ListView) page.findViewById(R.id.listView);
+        waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getCount() == 1);
+        apps.performItemClick(null, 0, 0);
+        page.findViewById(R.id.submitBtn).performClick();
+        shadowOf(book).receiveResult(new Intent(book, page.getClass()), shadowOf(page).getResultCode(),
+                shadowOf(page).getResultIntent());
+        assertTrue(textOf(book.getWindow().getDecorView()).contains("SQ9003"));
+
+        book.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        String serial = shadowOf(book).peekNextStartedActivity().getStringExtra("SubOrderSerialNumber");
+        assertEquals("SQ9003", Store.text(order(serial), "travelrequestno"));
+        assertEquals("1", Store.text(order(serial), "traveltype"));
+    }
+
+    @Test
+    public void orderListOpensTheOrderAndARefundIsAsked() {
+        NewTrainOrderListActivity orders = start(NewTrainOrderListActivity.class);
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                orders.findViewById(R.id.trainlist_passengerorders)).getRefreshableView();
+        waitFor(() -> textOf(orders.getWindow().getDecorView()).contains("G1"));
+        rows.performItemClick(null, 1, 1);
+        NewTrainListDetailActivity detail = next(orders);
+        waitFor(() -> detail.findViewById(R.id.refund_ticket).getVisibility() == View.VISIBLE);
+        assertTrue(textOf(detail.getWindow().getDecorView()).contains("上海虹桥"));
+
+        detail.findViewById(R.id.refund_ticket).performClick();
+        settle(500);
+        clickInDialog(detail, R.id.submit);
+        waitFor(() -> "5".equals(ticketState("TR900001")));
+        assertEquals("退票中", Store.text(order("TR900001"), "orderstatusname"));
+    }
+
+    @Test
+    public void aTicketChangeHoldsTheNewSeatAndCanBeCancelled() {
+        // The store keeps what the booking tests did; this test works on a change of its own order.
+        signIn("1001", "zhangsan", "张三", "110101198806150011");
+        JsonObject issued = order("TR900001").deepCopy();
+        issued.addProperty("suborderserialnumber", "TR900002");
+        JsonObject ck = issued.getAsJsonArray("jtlist").get(0).getAsJsonObject().getAsJsonArray("cklist").get(0).getAsJsonObject();
+        ck.addProperty("id", "9000021");
+        ck.addProperty("trainticketstatecode", "2");
+        ck.addProperty("passengerstate", "0");
+        store().record("trains").getAsJsonArray("orders").add(issued);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTrainListDetailActivity.class)
+                .putExtra("SubOrderSerialNumber", "TR900002").putExtra("comeType", "2").putExtra("travelType", "1");
+        NewTrainListDetailActivity detail = Robolectric.buildActivity(NewTrainListDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.change_ticket).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.change_ticket).performClick();
+        settle(300);
+        NewTrainListActivity list = next(detail);
+        ListView trains = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
+        assertTrue(textOf(list.getWindow().getDecorView()).contains("G7"));
+    }
+}

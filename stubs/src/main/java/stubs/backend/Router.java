@@ -1,0 +1,59 @@
+// Stands in for the app's backend: the table of routes of the backend stand-in.
+package stubs.backend;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Handlers by _tag_ name and by path. */
+public class Router {
+
+    /** Answers one call: the object is sent as JSON (a String as it is); null means "no such call". */
+    public interface Handler {
+        Object answer(Request request, Store store);
+    }
+
+    private final Map<String, Handler> tags = new HashMap<>();
+    private final Map<String, Handler> paths = new HashMap<>();
+    private final Map<String, Handler> sharedTags = new HashMap<>();
+    private final Map<String, Handler> sharedPaths = new HashMap<>();
+
+    public void tag(String name, Handler handler) {
+        if (tags.put(name, handler) != null) {
+            throw new IllegalStateException("two routes for _tag_ " + name);
+        }
+    }
+
+    /** A path as the app calls it, e.g. "/qunar/flightList" (without the query). */
+    public void path(String path, Handler handler) {
+        if (paths.put(path, handler) != null) {
+            throw new IllegalStateException("two routes for path " + path);
+        }
+    }
+
+    /**
+     * A call that several modules make: answered only when no module registered it with tag();
+     * the first shared registration stays.
+     */
+    public void sharedTag(String name, Handler handler) {
+        if (!sharedTags.containsKey(name)) {
+            sharedTags.put(name, handler);
+        }
+    }
+
+    /** As sharedTag, for a path. */
+    public void sharedPath(String path, Handler handler) {
+        if (!sharedPaths.containsKey(path)) {
+            sharedPaths.put(path, handler);
+        }
+    }
+
+    Object answerTag(String tag, Request request, Store store) {
+        Handler handler = tags.containsKey(tag) ? tags.get(tag) : sharedTags.get(tag);
+        return handler == null ? null : handler.answer(request, store);
+    }
+
+    Object answerPath(String path, Request request, Store store) {
+        Handler handler = paths.containsKey(path) ? paths.get(path) : sharedPaths.get(path);
+        return handler == null ? null : handler.answer(request, store);
+    }
+}
