@@ -33,7 +33,10 @@ public class BackendServer {
     /** Every module's routes; a module adds its class here. */
     private static final List<Routes> ROUTES = Arrays.<Routes>asList(
             new LoginRoutes(),
+            new stubs.backend.routes.BotRoutes(),
             new HomeRoutes(),
+            new stubs.backend.routes.H5Routes(),
+            new stubs.backend.routes.ReimburseRoutes(),
             new stubs.backend.routes.ApprovalRoutes(),
             new stubs.backend.routes.PlaneRoutes(),
             new stubs.backend.routes.TrainRoutes(),
@@ -131,7 +134,7 @@ public class BackendServer {
             body = String.valueOf(e);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<!DOCTYPE html") ? "text/html" : "application/json") + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

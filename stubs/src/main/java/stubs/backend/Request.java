@@ -55,7 +55,7 @@ public class Request {
                 request.params.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString()
                         : value.isJsonNull() ? "" : value.toString());
             }
-        } else {
+        } else if (!String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
             request.addForm(trimmed);
         }
         return request;

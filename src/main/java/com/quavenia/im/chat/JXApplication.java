@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quavenia.im.chat.common.conversation.BaseDao;
 
 /**
- * IM 库的全局上下文：init 时记下应用 Context 并打开本地库
+ * IM 库的全局上下文：init 时记下应用 Context 并打开它的本地库
  */
 public final class JXApplication {
     private static final JXApplication instance = new JXApplication();
@@ -18,10 +18,14 @@ public final class JXApplication {
         return instance;
     }
 
+    /**
+     * 同一个应用 Context 只初始化一次
+     */
     public synchronized void init(Context ctx) {
-        if (context == null) {
-            context = ctx.getApplicationContext();
-            BaseDao.init(context);
+        Context app = ctx.getApplicationContext();
+        if (context != app) {
+            context = app;
+            BaseDao.init(app);
         }
     }
 

@@ -32,6 +32,15 @@ public class H5JobsTest extends AppTestBase {
     }
 
     @Test
+    public void probeCity() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.example.tripggroup.apicloud.activity.CityInfoWIndow.class)
+                .putExtra("startUrl", "http://127.0.0.1:8089/widget/html/airportlist.html");
+        android.app.Activity a = Robolectric.buildActivity(com.example.tripggroup.apicloud.activity.CityInfoWIndow.class, i).setup().get();
+        WebView w = systemWebView(a.getWindow().getDecorView());
+        System.out.println("city system " + w + " url " + shadowOf(w).getLastLoadedUrl() + " iface " + shadowOf(w).getJavascriptInterface("uzmapBridge"));
+    }
+
+    @Test
     public void probe() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VueRouteViewActivity.class)
                 .putExtra("startUrl", "http://127.0.0.1:8089/forgetPwd/zh").putExtra("userName", "zhangsan");

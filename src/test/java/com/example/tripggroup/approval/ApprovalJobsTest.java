@@ -1,31 +1,54 @@
 package com.example.tripggroup.approval;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.example.tripggroup.AppTestBase;
-import com.example.tripggroup.approval.activity.HMApprovalUnCheckMain;
+import com.example.tripggroup.approval.activity.HMApprovalCreateApplyFile;
+import com.example.tripggroup.approval.activity.HMApprovalDetailMain;
+import com.example.tripggroup.approval.activity.HMApprovalDetailRejectHistory;
+import com.example.tripggroup.approval.activity.HMApprovalDetailRejectMain;
+import com.example.tripggroup.approval.activity.HMApprovalDetailRejectReason;
+import com.example.tripggroup.approval.activity.HMApprovalDetailResultMain;
+import com.example.tripggroup.approval.activity.HMApprovalHappenMain;
+import com.example.tripggroup.approval.activity.HMApprovalUnCheckDetail;
+import com.example.tripggroup.approval.activity.NewHMApprovalMain;
+import com.example.tripggroup.approval.common.HMCommon;
+import com.example.tripggroup.approval.model.HMApprovalListInfo;
 import com.example.tripggroup.test.manage.NewApprovalCheckActivity;
 import com.example.tripggroup.test.manage.NewManageActivity;
+import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup1.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** The approval jobs, each from the management page as home opens it. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The approval jobs, each from the management page as home opens it, against the backend stand-in. */
 public class ApprovalJobsTest extends AppTestBase {
 
     @Before
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
+        HMCommon.listArray.clear();
     }
 
     static void signInAs(String id, String name, String deptId, String deptName) {
@@ -34,15 +57,217 @@ public class ApprovalJobsTest extends AppTestBase {
                 .putString("dept_id", deptId).putString("dept_name", deptName).commit();
     }
 
-    @Test
-    public void managementTabsListApprovalsToDoAndDone() {
+    /** Measures and lays the window out, so list rows exist. */
+    static void layout(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** The pull-to-refresh list shown in the activity's window (embedded screens included). */
+    static ListView list(Activity a) {
+        return (ListView) a.getWindow().getDecorView().findViewById(android.R.id.list);
+    }
+
+    static List<HMApprovalListInfo> rows(ListView list) {
+        List<HMApprovalListInfo> rows = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof HMApprovalListInfo) {
+                rows.add((HMApprovalListInfo) adapter.getItem(i));
+            }
+        }
+        return rows;
+    }
+
+    static String ids(List<HMApprovalListInfo> rows) {
+        StringBuilder sb = new StringBuilder();
+        for (HMApprovalListInfo row : rows) {
+            sb.append(row.getTravel_id()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    /** Opens the list row with that travel id (row 0 of the list is the pull header). */
+    static void open(ListView list, String travelId) {
+        List<HMApprovalListInfo> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (travelId.equals(rows.get(i).getTravel_id())) {
+                list.performItemClick(null, i + 1, i + 1);
+                return;
+            }
+        }
+        throw new AssertionError(travelId + " not in " + ids(rows));
+    }
+
+    static NewApprovalCheckActivity approvals() {
         NewManageActivity manage = start(NewManageActivity.class);
-        settle(300);
+        settle(200);
         manage.findViewById(R.id.rel_approval_check).performClick();
-        NewApprovalCheckActivity check = next(manage);
+        return next(manage);
+    }
+
+    static NewHMApprovalMain myApplications() {
+        NewManageActivity manage = start(NewManageActivity.class);
+        settle(200);
+        manage.findViewById(R.id.rel_approval).performClick();
+        return next(manage);
+    }
+
+    @Test
+    public void managementTabsShowApprovalsToDoAndDoneAndReimbursements() {
+        final NewApprovalCheckActivity check = approvals();
+        waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
+        assertEquals("SQ9001", ids(rows(list(check))));
+        assertEquals("李四", rows(list(check)).get(0).getName());
+
+        check.findViewById(R.id.linear_checked).performClick();
+        settle(200);
+        final ListView done = list(check);
+        Activity finished = (Activity) done.getContext();
+        ((Button) finished.findViewById(R.id.button)).setText("2026-11-01");
+        ((Button) finished.findViewById(R.id.button02)).setText("2026-11-30");
+        finished.findViewById(R.id.imageview03).performClick();
+        waitFor(() -> "SQ9003".equals(ids(rows(list(check)))));
+
+        // a start date after the end date is refused before any call
+        ((Button) finished.findViewById(R.id.button)).setText("2026-12-01");
+        finished.findViewById(R.id.imageview03).performClick();
+        assertEquals("结束日期不能小于开始日期!", ShadowToast.getTextOfLatestToast());
+
+        check.findViewById(R.id.linear_wipe).performClick();
+        check.findViewById(R.id.linear_uncheck).performClick();
+        settle(200);
+        assertNotNull(check.findViewById(R.id.frame_content));
+    }
+
+    @Test
+    public void approveAPendingOneShowsTheResultAndMovesItToDone() {
+        final NewApprovalCheckActivity check = approvals();
+        waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
+        open(list(check), "SQ9001");
+        HMApprovalUnCheckDetail detail = next(check);
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海客户拜访"));
         settle(300);
-        String todo = textOf(check.getWindow().getDecorView());
-        waitFor(() -> textOf(check.getWindow().getDecorView()).contains("李四"));
-        assertTrue(textOf(check.getWindow().getDecorView()), textOf(check.getWindow().getDecorView()).contains("北京"));
+        detail.findViewById(R.id.agree_img).performClick();
+        waitFor(() -> shadowOf(detail).getNextStartedActivity() != null || detail.isFinishing());
+        assertTrue(detail.isFinishing());
+
+        final NewApprovalCheckActivity check2 = approvals();
+        settle(500);
+        assertEquals("", ids(rows(list(check2))));
+    }
+
+    @Test
+    public void rejectNeedsAReasonThenShowsTheRejectedResult() {
+        final NewApprovalCheckActivity check = approvals();
+        waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
+        open(list(check), "SQ9001");
+        HMApprovalUnCheckDetail detail = next(check);
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海客户拜访"));
+        detail.findViewById(R.id.reject_img).performClick();
+        HMApprovalDetailRejectReason reason = next(detail);
+
+        // "其他" with an empty text is checked on the screen
+        RadioButton other = (RadioButton) reason.findViewById(R.id.radio3);
+        other.performClick();
+        reason.findViewById(R.id.confirm).performClick();
+        assertEquals("驳回原因不能为空!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("行程不必要");
+        reason.findViewById(R.id.confirm).performClick();
+        waitFor(() -> reason.isFinishing());
+        HMApprovalDetailResultMain result = next(reason);
+        assertNotNull(result);
+    }
+
+    @Test
+    public void myApplicationsPageAndOpenDetailsWithFlow() {
+        final NewHMApprovalMain main = myApplications();
+        waitFor(() -> list(main) != null && rows(list(main)).size() > 0);
+        assertEquals("SQ9004 SQ9002", ids(rows(list(main))));
+
+        open(list(main), "SQ9004");
+        HMApprovalDetailMain detail = next(main);
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("天津分公司培训"));
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("已提交"));
+    }
+
+    @Test
+    public void rejectedOneShowsHistoryAndIsResubmitted() {
+        final NewHMApprovalMain main = myApplications();
+        waitFor(() -> list(main) != null && rows(list(main)).size() > 0);
+        open(list(main), "SQ9002");
+        HMApprovalDetailRejectMain reject = next(main);
+        waitFor(() -> textOf(reject.getWindow().getDecorView()).contains("广州展会"));
+        settle(500);
+
+        // an empty reason is refused before any call
+        EditText reasonText = (EditText) reject.findViewById(R.id.et_reason);
+        reasonText.setText("");
+        reject.findViewById(R.id.submit_apply).performClick();
+        settle(300);
+        assertEquals(HMCommon.bussinessReason, ShadowToast.getTextOfLatestToast());
+
+        reasonText.setText("广州展会(改期)");
+        reject.findViewById(R.id.submit_apply).performClick();
+        waitFor(() -> shadowOf(reject).peekNextStartedActivity() != null
+                && NewHMApprovalMain.class.getName().equals(shadowOf(reject).peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals(HMCommon.SUCCESS, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void createAnApplicationAndSubmitIt() {
+        final NewHMApprovalMain main = myApplications();
+        settle(300);
+        main.findViewById(R.id.btn).performClick();
+        final HMApprovalCreateApplyFile create = next(main);
+        settle(800);
+        layout(create);
+
+        // an untouched leg is refused
+        create.findViewById(R.id.submit_apply).performClick();
+        settle(200);
+        assertEquals("请将第1段行程添加完成", ShadowToast.getTextOfLatestToast());
+
+        View root = create.getWindow().getDecorView();
+        ShadowActivity shadow = shadowOf(create);
+        pick(create, root, "startDate,0", 105, new Intent().putExtra(HMCommon.selectDate, "2027-01-05"));
+        pick(create, root, "endDate,0", 105, new Intent().putExtra(HMCommon.selectDate, "2027-01-06"));
+        pick(create, root, "start_city,0", 106, new Intent().putExtra("city", "北京").putExtra("cityCode", "BJS"));
+        pick(create, root, "end_city,0", 106, new Intent().putExtra("city", "上海").putExtra("cityCode", "SHA"));
+
+        // the means of travel screen: a vehicle and its amount
+        root.findViewWithTag("btn_happen,0").performClick();
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        HMApprovalHappenMain happen = Robolectric.buildActivity(HMApprovalHappenMain.class, started.intent).setup().get();
+        layout(happen);
+        ListView vehicles = (ListView) happen.findViewById(R.id.listview_main);
+        RadioButton train = (RadioButton) vehicles.getChildAt(1).findViewById(com.yyydjk.library.R.id.checkbox);
+        train.performClick();
+        ((EditText) happen.findViewById(R.id.input_cost)).setText("800");
+        happen.findViewById(R.id.sendings).performClick();
+        assertTrue(happen.isFinishing());
+        shadow.receiveResult(started.intent, shadowOf(happen).getResultCode(), shadowOf(happen).getResultIntent());
+
+        ((EditText) create.findViewById(R.id.et_reason)).setText("上海客户拜访");
+        create.findViewById(R.id.submit_apply).performClick();
+        waitFor(() -> shadow.peekNextStartedActivity() != null
+                && NewHMApprovalMain.class.getName().equals(shadow.peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals("恭喜您，创建成功", ShadowToast.getTextOfLatestToast());
+        NewHMApprovalMain back = next(create);
+        waitFor(() -> list(back) != null && rows(list(back)).size() == 3);
+        assertEquals("北京", rows(list(back)).get(0).getStartCity());
+    }
+
+    /** Taps a leg's button and answers the screen it opens with the given data. */
+    private static void pick(Activity create, View root, String tag, int requestCode, Intent data) {
+        layout(create);
+        root.findViewWithTag(tag).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        shadowOf(create).receiveResult(started.intent, Activity.RESULT_OK, data);
     }
 }

@@ -178,9 +178,12 @@ public class ApprovalRoutesTest {
         assertEquals("0", tag("companyBudget", "company_id", "502").get("is_costcenter").getAsString());
         assertEquals(2, tag("getCostCenter", "user_id", "1001").getAsJsonArray("result").size());
         assertEquals("0", tag("getCostCenter", "user_id", "1003").get("code").getAsString());
-        // approvers of SQ9001: the company's users but its applicant (1002) and its current approver (1001)
-        JsonArray next = tag("b.getNextApprover", "company_id", "501", "travel_id", "SQ9001").getAsJsonArray("result");
-        assertEquals(0, next.size());
-        assertEquals(2, tag("b.getNextApprover", "company_id", "501").getAsJsonArray("result").size());
+        // approvers: the company's users outside the applicant's department, but not the applicant,
+        // the current approver or those who acted already
+        JsonArray next = tag("b.getNextApprover", "company_id", "501", "dept_id", "601").getAsJsonArray("result");
+        assertEquals(1, next.size());
+        assertEquals("1002", next.get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(0, tag("b.getNextApprover", "company_id", "501", "dept_id", "602", "travel_id", "SQ9001")
+                .getAsJsonArray("result").size());
     }
 }

@@ -89,7 +89,7 @@ public class TrainJobsTest extends AppTestBase {
     /** The train list as the search page opens it, for a date a week ahead. */
     static NewTrainListActivity list(NewTrainMainActivity main) {
         main.findViewById(R.id.train_query).performClick();
-        NewTrainListActivity list = next(main);
+        NewTrainListActivity list = opened(main);
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
         return list;
@@ -103,10 +103,50 @@ public class TrainJobsTest extends AppTestBase {
     static NewTrainSeatActivity seats(NewTrainListActivity list, int row) {
         ListView trains = (ListView) list.findViewById(R.id.listview);
         trains.performItemClick(null, row, row);
-        NewTrainSeatActivity seats = next(list);
+        NewTrainSeatActivity seats = opened(list);
         ListView rows = (ListView) seats.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         return seats;
+    }
+
+    /** Starts the activity the given one started last, skipping the permission requests the base screen makes. */
+    static <T extends Activity> T opened(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
+            }
+        } while (intent.getComponent() == null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the activity started one of that class (the started list is used up). */
+    static boolean started(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the activity has started a screen (permission requests are dropped). */
+    static void waitStarted(Activity from) {
+        waitFor(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            while (i != null && i.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                i = shadowOf(from).peekNextStartedActivity();
+            }
+            return i != null;
+        });
     }
 
     /** Clicks a view of the dialog fragment the activity shows. */
@@ -129,7 +169,7 @@ public class TrainJobsTest extends AppTestBase {
         cities.setToCityName("北京");
         main.findViewById(R.id.train_query).performClick();
         assertEquals("出发城市和抵达城市不能相同", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(!started(main, NewTrainListActivity.class));
         cities.setToCityName("上海");
         NewTrainListActivity list = list(main);
         assertEquals(3, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
@@ -177,7 +217,7 @@ public class TrainJobsTest extends AppTestBase {
         waitFor(() -> !before.equals(((android.widget.TextView) seats.findViewById(R.id.title_train_date)).getText().toString()));
 
         seats.findViewById(R.id.trainTitle).performClick();
-        NewTrainStopCityList stops = next(seats);
+        NewTrainStopCityList stops = opened(seats);
         ListView rows = (ListView) stops.findViewById(R.id.stopListView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
         assertTrue(textOf(stops.getWindow().getDecorView()).contains("济南西"));
@@ -207,15 +247,15 @@ public class TrainJobsTest extends AppTestBase {
         ListView rows = (ListView) seats.findViewById(R.id.listview);
         ListAdapter adapter = rows.getAdapter();
         adapter.getView(adapter.getCount() - 1, null, rows).findViewById(R.id.seat_book).performClick();
-        waitFor(() -> shadowOf(seats).peekNextStartedActivity() != null);
-        return next(seats);
+        waitStarted(seats);
+        return opened(seats);
     }
 
     @Test
     public void selfPaidBookingChecksTheContactThenCreatesAnUnpaidOrder() {
         NewTrainBookSelfActivity book = bookSelf();
         book.findViewById(R.id.userNotice).performClick();
-        assertTrue(next(book) instanceof NewTrainChildTicketNoticeActivity);
+        assertTrue(opened(book) instanceof NewTrainChildTicketNoticeActivity);
 
         EditText phone = (EditText) book.findViewById(R.id.callUserNumber);
         phone.setText("1380000");
@@ -224,8 +264,8 @@ public class TrainJobsTest extends AppTestBase {
 
         phone.setText("13800000001");
         book.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
-        NewTrainListDetailActivity detail = next(book);
+        waitStarted(book);
+        NewTrainListDetailActivity detail = opened(book);
         String serial = detail.getIntent().getStringExtra("SubOrderSerialNumber");
         assertEquals("0", ticketState(serial));
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("待付款"));
@@ -279,7 +319,7 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals("亲！请先关联申请单", ShadowToast.getTextOfLatestToast());
 
         book.findViewById(R.id.application_layout).performClick();
-        com.example.tripggroup.trainsection.activity.ApplicationPage page = next(book);
+        com.example.tripggroup.trainsection.activity.ApplicationPage page = opened(book);
         ListView apps = (ListView) page.findViewById(R.id.listView);
         waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getCount() == 1);
         apps.performItemClick(null, 0, 0);
@@ -289,8 +329,8 @@ public class TrainJobsTest extends AppTestBase {
         assertTrue(textOf(book.getWindow().getDecorView()).contains("SQ9003"));
 
         book.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
-        String serial = shadowOf(book).peekNextStartedActivity().getStringExtra("SubOrderSerialNumber");
+        waitStarted(book);
+        String serial = ((Activity) opened(book)).getIntent().getStringExtra("SubOrderSerialNumber");
         assertEquals("SQ9003", Store.text(order(serial), "travelrequestno"));
         assertEquals("1", Store.text(order(serial), "traveltype"));
     }
@@ -302,7 +342,7 @@ public class TrainJobsTest extends AppTestBase {
                 orders.findViewById(R.id.trainlist_passengerorders)).getRefreshableView();
         waitFor(() -> textOf(orders.getWindow().getDecorView()).contains("G1"));
         rows.performItemClick(null, 1, 1);
-        NewTrainListDetailActivity detail = next(orders);
+        NewTrainListDetailActivity detail = opened(orders);
         waitFor(() -> detail.findViewById(R.id.refund_ticket).getVisibility() == View.VISIBLE);
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("上海虹桥"));
 
@@ -331,7 +371,7 @@ public class TrainJobsTest extends AppTestBase {
         waitFor(() -> detail.findViewById(R.id.change_ticket).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.change_ticket).performClick();
         settle(300);
-        NewTrainListActivity list = next(detail);
+        NewTrainListActivity list = opened(detail);
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
         assertTrue(textOf(list.getWindow().getDecorView()).contains("G7"));

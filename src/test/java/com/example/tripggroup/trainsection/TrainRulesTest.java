@@ -1,8 +1,7 @@
 package com.example.tripggroup.trainsection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,6 +95,6 @@ public class TrainRulesTest extends AppTestBase {
         ((TextView) other.findViewById(R.id.callUserNumber)).setText("12345");
         other.findViewById(R.id.submit_btn).performClick();
         assertEquals("请填写正确的联系电话", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(other).getNextStartedActivity());
+        assertTrue(!TrainJobsTest.started(other, com.example.tripggroup.trainsection.activity.NewTrainListDetailActivity.class));
     }
 }

@@ -483,9 +483,13 @@ public class ApprovalRoutes implements Routes {
 
     // ---------------------------------------------------------------- look-ups
 
-    /** The company's users (other than the applicant and those who already acted on travel_id). */
+    /**
+     * The company's users outside the applicant's department (dept_id), other than the applicant,
+     * the current approver and those who already acted on travel_id.
+     */
     private JsonObject nextApprovers(Request request, Store store) {
         String company = request.param("company_id");
+        String dept = request.param("dept_id");
         JsonObject app = application(store, request.param("travel_id"));
         if (company.isEmpty() && app != null) {
             company = Store.text(app, "company_id");
@@ -494,6 +498,9 @@ public class ApprovalRoutes implements Routes {
         for (JsonObject user : store.findAll("users", "data.company_id", company)) {
             JsonObject data = user.getAsJsonObject("data");
             String id = Store.text(data, "Id");
+            if (dept.equals(Store.text(data, "dept_id"))) {
+                continue;
+            }
             if (app != null && (id.equals(Store.text(app, "user_id")) || id.equals(Store.text(app, "nextApproval"))
                     || contains(app.getAsJsonArray("approvedBy"), id))) {
                 continue;

@@ -101,6 +101,16 @@ public class InterRoutes implements Routes {
         });
         // Shared with other modules' screens; kept when another module answers it already.
         try {
+            router.path("/AirTicket/Air.aspx", new Router.Handler() {
+                @Override
+                public Object answer(Request request, Store store) {
+                    return "ss".equals(request.param("cmd")) ? book(request, store) : rules(request, store);
+                }
+            });
+        } catch (IllegalStateException e) {
+            // another module's route answers it
+        }
+        try {
             router.path("/TicketHistory/AddHistoryInfo", new Router.Handler() {
                 @Override
                 public Object answer(Request request, Store store) {
@@ -197,13 +207,12 @@ public class InterRoutes implements Routes {
         return result(inter, f, h);
     }
 
-    /** The expanded answer (service AirTicket.Queryflights) keeps a flight's fares in its F entry. */
+    /** The expanded answer (service AirTicket.Queryflights) also keeps a flight's fares in its F entry. */
     private static void addFares(JsonObject legs, JsonObject h, String flag, JsonObject fares, boolean expanded) {
         if (expanded) {
             legs.add("H", fares);
-        } else {
-            h.add(flag, fares);
         }
+        h.add(flag, fares);
     }
 
     /** Flights from one city (or airport) code to another. */
@@ -484,6 +493,7 @@ public class InterRoutes implements Routes {
     private JsonObject priceCheck(Request request, Store store) {
         JsonObject inter = store.record("inter");
         int sum = 0;
+        int tax = 0;
         for (JsonElement e : array(request.param("routes"))) {
             JsonObject route = e.getAsJsonObject();
             JsonObject flight = flight(inter, Store.text(route, "FlightNumber"));
@@ -495,11 +505,17 @@ public class InterRoutes implements Routes {
                 return answer;
             }
             sum += fare.get("face").getAsInt() + fare.get("tax").getAsInt();
+            tax += fare.get("tax").getAsInt();
         }
         JsonObject totals = new JsonObject();
         totals.addProperty("Price", String.valueOf(sum));
+        JsonObject xt = new JsonObject();
+        xt.addProperty("Price", String.valueOf(tax));
+        JsonObject taxes = new JsonObject();
+        taxes.add("XT", xt);
         JsonObject item = new JsonObject();
         item.add("Totals", totals);
+        item.add("TaxList", taxes);
         JsonArray result = new JsonArray();
         result.add(item);
         JsonObject answer = new JsonObject();
@@ -553,6 +569,31 @@ public class InterRoutes implements Routes {
         answer.addProperty("Code", "0");
         answer.addProperty("Message", "");
         answer.add("Result", result);
+        return answer;
+    }
+
+    /** "ss": a booking of the internationalAirs screens (routes and passengers encoded). */
+    private JsonObject book(Request request, Store store) {
+        JsonObject answer = new JsonObject();
+        JsonArray routes = array(request.param("routes"));
+        JsonArray passengers = array(request.param("passengers"));
+        if (routes.size() == 0 || passengers.size() == 0 || request.param("ct").isEmpty()) {
+            answer.addProperty("Code", "1");
+            answer.addProperty("Message", "缺少航段、乘机人或联系电话");
+            return answer;
+        }
+        String code = "IO" + store.nextId();
+        JsonObject row = new JsonObject();
+        row.addProperty("flightOrderCode", code);
+        row.addProperty("loginName", request.param("userId"));
+        row.addProperty("travelType", request.param("travelType"));
+        row.addProperty("contact", request.param("ct"));
+        row.add("routes", routes);
+        row.add("passengers", passengers);
+        store.insert("interOrders", row);
+        answer.addProperty("Code", "0");
+        answer.addProperty("Message", "");
+        answer.addProperty("DockingOrderCode", code);
         return answer;
     }
 

@@ -102,6 +102,12 @@ public class PlaneRoutes implements Routes {
                 return noPnrPrice(request, store);
             }
         });
+        router.tag("GetMyTravelListByProduct", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return travelApplications(request, store);
+            }
+        });
         router.tag("seleUser", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -422,6 +428,37 @@ public class PlaneRoutes implements Routes {
         item.addProperty("msg", msg);
         item.addProperty("type", type);
         return item;
+    }
+
+    /**
+     * The user's approved travel applications (the approvals' "applications", approved_status "y")
+     * that a booking can be linked to; "code" "1" with the list.
+     */
+    private JsonObject travelApplications(Request request, Store store) {
+        JsonArray result = new JsonArray();
+        JsonArray applications = store.record("approval").getAsJsonArray("applications");
+        for (JsonElement e : applications == null ? new JsonArray() : applications) {
+            JsonObject app = e.getAsJsonObject();
+            if (!"y".equals(Store.text(app, "approved_status"))
+                    || !(request.param("user_id").equals(Store.text(app, "user_id"))
+                    || request.param("user_id").equals(Store.text(app, "ry_people")))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            for (String field : new String[]{"id", "name", "dept_id", "dept_name", "startCity", "endCity",
+                    "start_date", "end_date", "ry_people", "approved_status", "complete_status", "travel_id",
+                    "costcenter", "peopleName", "peopleCount", "app_property", "cities_collection", "description"}) {
+                item.addProperty(field, Store.text(app, field));
+            }
+            item.addProperty("cost_center_id", Store.text(app, "costcenter_id"));
+            item.addProperty("cityList", Store.text(app, "cities_collection"));
+            item.addProperty("ext_travel_id", "");
+            result.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", result.size() > 0 ? "1" : "0");
+        answer.add("result", result);
+        return answer;
     }
 
     /** The fare of the cabin of "routes" (from|to|date|flightNum|cabin). */

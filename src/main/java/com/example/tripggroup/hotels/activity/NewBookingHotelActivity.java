@@ -21,7 +21,6 @@ import com.example.tripggroup.hotels.modle.HotelListModel;
 import com.example.tripggroup.hotels.modle.NewHotelRoomModel;
 import com.example.tripggroup.hotels.modle.Policy;
 import com.example.tripggroup.hotels.views.ContainsEmojiEditText;
-import com.example.tripggroup.plane.activity.ApplicationForm;
 import com.example.tripggroup.plane.model.HMValidatehHour;
 import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
@@ -237,7 +236,9 @@ public class NewBookingHotelActivity extends NewHotelBaseActivity {
                 break;
             }
             case R.id.application_form: {
-                Intent intent = new Intent(this, ApplicationForm.class);
+                // 出差申请单列表（机票模块的申请单页面）
+                Intent intent = new Intent();
+                intent.setClassName(this, "com.example.tripggroup.plane.activity.ApplicationForm");
                 intent.putExtra("type", "NewBookingHotelActivity");
                 intent.putExtra("startDate", comeDate);
                 startActivityForResult(intent, REQUEST_FORM);

@@ -12,10 +12,14 @@ public abstract class BaseDao {
     private static final int DB_VERSION = 1;
     private static SQLiteOpenHelper helper;
 
+    /**
+     * 打开这个应用 Context 的本地库（换了 Context 时关掉原来的）
+     */
     public static synchronized void init(Context context) {
-        if (helper == null) {
-            helper = new DbHelper(context.getApplicationContext());
+        if (helper != null) {
+            helper.close();
         }
+        helper = new DbHelper(context.getApplicationContext());
     }
 
     protected static SQLiteOpenHelper getHelper() {

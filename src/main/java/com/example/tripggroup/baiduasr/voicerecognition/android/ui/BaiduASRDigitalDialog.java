@@ -19,11 +19,8 @@ public class BaiduASRDigitalDialog extends BaiduASRDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentViewFirst();
+        // 识别器的事件在主线程稍后送到，此时界面已建好
         super.onCreate(savedInstanceState);
-    }
-
-    private void setContentViewFirst() {
         setContentView(R.layout.dialog_baidu_asr_digital);
         tvTip = (TextView) findViewById(R.id.tv_asr_tip);
         tvText = (TextView) findViewById(R.id.tv_asr_text);

@@ -1,0 +1,115 @@
+package com.example.tripggroup.inter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.internationalAir.activity.InterBookingActivity;
+import com.example.tripggroup.internationalAir.activity.NewEditorInPerson;
+import com.example.tripggroup.internationalAir.activity.SuccessActivity1;
+import com.example.tripggroup.internationalAir.modle.FModle;
+import com.example.tripggroup.internationalAir.modle.H1Modle;
+import com.example.tripggroup.internationalAir.modle.PassportModle;
+import com.example.tripggroup.internationalAirs.activity.InternationalActivity;
+import com.example.tripggroup.internationalAirs.activity.InternationalNewListActivity;
+import com.example.tripggroup.internationalAirs.activity.InternationalNewSpaceListActivity;
+import com.example.tripggroup1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** International flights (internationalAirs, internationalAir): search, list, cabins, passport, booking. */
+public class InternationalJobsTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
+                .putString("cellphone", "13800000001").commit();
+    }
+
+    /** Search (default Beijing - Los Angeles, one way, tomorrow) lists the route's flight. */
+    @Test
+    public void searchListsTheFlightAndCabinsShowItsFares() {
+        InternationalActivity main = start(InternationalActivity.class);
+        settle(200);
+        main.findViewById(R.id.submitBtn).performClick();
+        InternationalNewListActivity list = next(main);
+        ListView lv = list.findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        assertTrue(textOf(lv), textOf(lv).contains("CA983"));
+
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        InternationalNewSpaceListActivity cabins = next(list);
+        ListView cl = cabins.findViewById(R.id.listview);
+        waitFor(() -> cl.getAdapter() != null && cl.getAdapter().getCount() == 2);
+        assertTrue(textOf(cl), textOf(cl).contains("6100"));
+    }
+
+    /** The search is kept in the user's history, which the search screen lists again. */
+    @Test
+    public void aSearchIsListedInTheHistory() {
+        InternationalActivity main = start(InternationalActivity.class);
+        settle(200);
+        main.findViewById(R.id.submitBtn).performClick();
+        InternationalNewListActivity list = next(main);
+        ListView lv = list.findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        settle(500);
+        InternationalActivity again = start(InternationalActivity.class);
+        ListView history = again.findViewById(R.id.planeHistoryList);
+        waitFor(() -> textOf(history).contains("洛杉矶"));
+    }
+
+    /** Passport editor: an empty number is refused; a complete passport goes back to the booking. */
+    @Test
+    public void passportEditorChecksItsFields() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewEditorInPerson.class);
+        intent.putExtra("passportInfo", new PassportModle());
+        NewEditorInPerson editor = Robolectric.buildActivity(NewEditorInPerson.class, intent).setup().get();
+        ((TextView) editor.findViewById(R.id.nationality)).setText("中国");
+        editor.findViewById(R.id.preservation).performClick();
+        assertEquals("请填写证件号码！", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) editor.findViewById(R.id.Certificate_number)).setText("E12345678");
+        ((TextView) editor.findViewById(R.id.select_sex)).setText("男");
+        ((TextView) editor.findViewById(R.id.Date_birth)).setText("1988-06-15");
+        ((TextView) editor.findViewById(R.id.Validity_of_documents)).setText("2031-01-01");
+        ((TextView) editor.findViewById(R.id.Documents_issued)).setText("中国");
+        editor.findViewById(R.id.preservation).performClick();
+        assertTrue(editor.isFinishing());
+        PassportModle saved = (PassportModle) org.robolectric.Shadows.shadowOf(editor).getResultIntent()
+                .getSerializableExtra("PassportModletInfo");
+        assertEquals("E12345678", saved.getNumber());
+        assertEquals("1", saved.flag);
+    }
+
+    /** The cabin-list booking screen (internationalAir) checks the passport before it submits. */
+    @Test
+    public void hmBookingRefusesAnOrderWithoutPassport() {
+        H1Modle fare = new H1Modle();
+        fare.setTotal_price("6100");
+        fare.setTaxation("1300");
+        fare.setFacePrice("4800");
+        fare.setCabinCode("Y");
+        fare.setCabinType("经济舱");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterBookingActivity.class);
+        intent.putExtra("HInfo", fare);
+        intent.putExtra("FModle", new FModle());
+        intent.putExtra("travelType", "2");
+        intent.putExtra("depAirCode", "BJS");
+        intent.putExtra("arrAirCode", "LAX");
+        InterBookingActivity booking = Robolectric.buildActivity(InterBookingActivity.class, intent).setup().get();
+        ((TextView) booking.findViewById(R.id.passenger_name)).setText("ZHANG/SAN");
+        booking.findViewById(R.id.submit_btn).performClick();
+        assertEquals("请填写护照信息", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,170 @@
+package com.example.tripggroup.plane;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.approval.common.HMPublicMethod;
+import com.example.tripggroup.plane.activity.CabinsActivity;
+import com.example.tripggroup.plane.activity.HMPlaneListActivity;
+import com.example.tripggroup.plane.activity.NewAddPlanPerson;
+import com.example.tripggroup.plane.activity.NewBookingActivity;
+import com.example.tripggroup.plane.activity.PlaneActivity;
+import com.example.tripggroup.plane.model.FlightInfo;
+import com.example.tripggroup.plane.model.Flights;
+import com.example.tripggroup.tools.activitybase.DateSelectionView;
+import com.example.tripggroup1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The rules the flight jobs rest on: sorting, the date view, fares and totals, input checks, errors. */
+public class PlaneRulesTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        PlaneJobsTest.signIn("上海");
+    }
+
+    private static Flights flight(String no, String depTime, String lowest) {
+        Flights f = new Flights();
+        f.FNo = no;
+        f.FDepTime = depTime;
+        f.LowestPrice = lowest;
+        return f;
+    }
+
+    private static List<String> numbers(FlightInfo info) {
+        List<String> list = new ArrayList<>();
+        for (Flights f : info.getFlightsList()) {
+            list.add(f.FNo);
+        }
+        return list;
+    }
+
+    @Test
+    public void flightsSortByLowestFareThenByDeparture() {
+        FlightInfo info = new FlightInfo();
+        info.getFlightsList().addAll(Arrays.asList(flight("A", "13:30", "980"), flight("B", "08:00", ""),
+                flight("C", "19:20", "860")));
+        assertEquals(Arrays.asList("C", "A", "B"), numbers(HMPublicMethod.sortPrice(info)));
+        assertEquals(Arrays.asList("B", "A", "C"), numbers(HMPublicMethod.sortTime(info)));
+    }
+
+    @Test
+    public void dateViewShowsTheReturnDateOnlyForRoundTrips() {
+        DateSelectionView view = new DateSelectionView(RuntimeEnvironment.getApplication());
+        final List<String> calls = new ArrayList<>();
+        view.setOnDateClickListener(new DateSelectionView.OnDateClickListener() {
+            @Override
+            public void firstDateCallback() {
+                calls.add("go");
+            }
+
+            @Override
+            public void secondDateCallback() {
+                calls.add("back");
+            }
+        });
+        view.setTripDateText("12月20日");
+        view.animOff("12月22日 周二");
+        View back = ((ViewGroup) view).getChildAt(1);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals("12月22日 周二", view.getBackDateText());
+        ((ViewGroup) view).getChildAt(0).performClick();
+        back.performClick();
+        assertEquals(Arrays.asList("go", "back"), calls);
+        view.animInto();
+        assertEquals(View.GONE, back.getVisibility());
+        assertEquals("12月20日", view.getTripDateText());
+    }
+
+    /** Search, then open the booking page of a private trip on the flight with that position. */
+    private static NewBookingActivity privateBooking(int group, String cabin) {
+        PlaneActivity plane = start(PlaneActivity.class);
+        settle(500);
+        plane.findViewById(R.id.checkbox_image).performClick();
+        HMPlaneListActivity list = PlaneJobsTest.search(plane);
+        CabinsActivity cabins = PlaneJobsTest.cabinsOf(list, PlaneJobsTest.flights(list, 4), group);
+        PlaneJobsTest.book(cabins, cabin);
+        NewBookingActivity booking = PlaneJobsTest.following(cabins);
+        settle(300);
+        return booking;
+    }
+
+    private static String total(NewBookingActivity booking) {
+        return ((TextView) booking.findViewById(R.id.input_price)).getText().toString();
+    }
+
+    @Test
+    public void bookingTotalIsFarePlusTaxesAndInsurancePerPassenger() {
+        NewBookingActivity booking = privateBooking(0, "Y");
+        // the list's first flight by departure is CA1501: Y 1240, airport tax 50, no fuel
+        assertEquals("1290", total(booking));
+        booking.findViewById(R.id.checkbox_image).performClick();
+        assertEquals("1310", total(booking));
+        assertTrue(((TextView) booking.findViewById(R.id.insurance_select)).getText().toString().contains("×1"));
+        booking.findViewById(R.id.checkbox_image).performClick();
+        assertEquals("1290", total(booking));
+        assertEquals("未购买保险", ((TextView) booking.findViewById(R.id.insurance_select)).getText().toString());
+    }
+
+    @Test
+    public void businessPolicyBlocksFirstClassAndPassesADiscountFare() {
+        PlaneActivity plane = start(PlaneActivity.class);
+        HMPlaneListActivity list = PlaneJobsTest.search(plane);
+        CabinsActivity cabins = PlaneJobsTest.cabinsOf(list, PlaneJobsTest.flights(list, 4), 0);
+        PlaneJobsTest.book(cabins, "F");
+        settle(1500);
+        assertNull(shadowOf(cabins).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() != null);
+        PlaneJobsTest.book(cabins, "V");
+        NewBookingActivity booking = PlaneJobsTest.following(cabins);
+        assertTrue(booking != null);
+    }
+
+    @Test
+    public void passengerFormChecksNameAndIdNumber() {
+        NewAddPlanPerson form = Robolectric.buildActivity(NewAddPlanPerson.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewAddPlanPerson.class)
+                        .putExtra("addPeopleState", "Insert").putExtra("carrierCode", "CA"))
+                .setup().get();
+        form.findViewById(R.id.title_text02).performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.person_name)).setText("赵六");
+        ((TextView) form.findViewById(R.id.person_cardtype)).setText("身份证");
+        ((EditText) form.findViewById(R.id.person_cradnumber)).setText("11010119900101");
+        form.findViewById(R.id.title_text02).performClick();
+        String message = ShadowToast.getTextOfLatestToast();
+        assertTrue(message, message.contains("身份证"));
+    }
+
+    @Test
+    public void bookingTheSamePassengerTwiceOnOneFlightIsRefused() {
+        NewBookingActivity first = privateBooking(1, "V");
+        ((CheckBox) first.findViewById(R.id.check)).setChecked(true);
+        first.findViewById(R.id.submit).performClick();
+        PlaneJobsTest.following(first);
+        NewBookingActivity second = privateBooking(1, "V");
+        ((CheckBox) second.findViewById(R.id.check)).setChecked(true);
+        second.findViewById(R.id.submit).performClick();
+        waitFor(() -> "该乘机人已预订相同航班".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,434 @@
+package com.example.tripggroup.reimburse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import android.app.LocalActivityManager;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.example.tripggroup.account.activity.HMAccountActivity;
+import com.example.tripggroup.account.activity.HMAccountApprovectivity;
+import com.example.tripggroup.approval.common.ChoiceView2;
+import com.example.tripggroup.reimburse.activity.HMAddReimburseAccount;
+import com.example.tripggroup.reimburse.activity.HMAddReimburseFile;
+import com.example.tripggroup.reimburse.activity.HMAddReimburseFileDetail;
+import com.example.tripggroup.reimburse.activity.HMImportConsumerRecords;
+import com.example.tripggroup.reimburse.activity.HMReimburseConApplication2;
+import com.example.tripggroup.reimburse.activity.HMReimburseFinshedMain;
+import com.example.tripggroup.reimburse.activity.HMReimburseListDetail;
+import com.example.tripggroup.reimburse.activity.HMReimburseMain02;
+import com.example.tripggroup.reimburse.activity.HMReimburseRefuselHistory;
+import com.example.tripggroup.reimburse.activity.HMReimburseRejectReason;
+import com.example.tripggroup.reimburse.activity.HMReimburseUnCheckMain;
+import com.example.tripggroup.reimburse.model.HMReimburseListInfo;
+import com.example.tripggroup.reimburse.photo.activity.AlbumActivity;
+import com.example.tripggroup.signature.SignatureActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.reimburse.activity.NewHMReimburseMain;
+import com.example.tripggroup.test.manage.NewManageActivity;
+import com.example.tripggroup1.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+/** The reimbursement, account and signature jobs, each from the management page as home opens it. */
+public class ReimburseJobsTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        signInAs("1001", "张三", "601", "差旅部");
+    }
+
+    static void signInAs(String id, String name, String deptId, String deptName) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("Id", id).putString("cname", name).putString("company_id", "501")
+                .putString("dept_id", deptId).putString("dept_name", deptName)
+                .putString("reimburse_lanuage", "1").putString("statement_permission", "2").commit();
+    }
+
+    /** Home's management page, then 报销. */
+    static NewHMReimburseMain openReimbursements() {
+        NewManageActivity manage = start(NewManageActivity.class);
+        settle(300);
+        manage.findViewById(R.id.rel_wipe).performClick();
+        return next(manage);
+    }
+
+    static ListView rows(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.listView)).getRefreshableView();
+    }
+
+    static String text(Activity activity) {
+        return textOf(activity.getWindow().getDecorView());
+    }
+
+    static JsonArray stored(String table) {
+        try {
+            return BackendServer.startOnce().store().record("reimburse").getAsJsonArray(table);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(target);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void setField(Object target, String name, Object value) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first view under root whose tag is the given one and that reacts to clicks. */
+    static View clickableWithTag(View root, Object tag) {
+        if (tag.equals(root.getTag()) && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickableWithTag(((ViewGroup) root).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myReimbursementsArePagedAndRefreshed() {
+        JsonArray reimburses = stored("reimburses");
+        for (int i = 1; i <= 25; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", "9" + (100 + i));
+            r.addProperty("vouchers_no", "BXP" + (100 + i));
+            r.addProperty("user_id", "1009");
+            r.addProperty("uname", "测试");
+            r.addProperty("approved_status", "p");
+            r.addProperty("generate_time", "2026-09-01 10:00:00");
+            r.addProperty("reimbur_amount", "100");
+            r.add("details", new JsonArray());
+            r.add("approvedBy", new JsonArray());
+            reimburses.add(r);
+        }
+        signInAs("1009", "测试", "601", "差旅部");
+        NewHMReimburseMain main = openReimbursements();
+        waitFor(() -> rows(main).getAdapter() != null && rows(main).getAdapter().getCount() >= 20);
+        assertEquals(20, rows(main).getAdapter().getCount());
+        assertTrue(text(main), text(main).contains("BXP125") && !text(main).contains("BXP101"));
+        PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.listView);
+        list.pullUpToRefresh();
+        waitFor(() -> rows(main).getAdapter().getCount() == 25);
+        list.pullUpToRefresh();
+        waitFor(() -> "没有更多数据了".length() > 0 && ShadowToast.getLatestToast() != null);
+        assertEquals(25, rows(main).getAdapter().getCount());
+        list.pullDownToRefresh();
+        waitFor(() -> rows(main).getAdapter().getCount() == 20);
+    }
+
+    /** The value view (tv_content) of one form row. */
+    static TextView row(Activity activity, int rowId) {
+        return (TextView) activity.findViewById(rowId).findViewById(R.id.tv_content);
+    }
+
+    /** A copy of the seeded reimbursement 6001 (李四, waiting for 张三) under a new id. */
+    static void waitingFor1001(String id) {
+        JsonArray reimburses = stored("reimburses");
+        for (int i = 0; i < reimburses.size(); i++) {
+            JsonObject r = reimburses.get(i).getAsJsonObject();
+            if ("6001".equals(r.get("id").getAsString())) {
+                JsonObject copy = r.deepCopy();
+                copy.addProperty("id", id);
+                copy.addProperty("vouchers_no", "BX" + id);
+                copy.add("details", new JsonArray());
+                reimburses.add(copy);
+                return;
+            }
+        }
+    }
+
+    static JsonObject reimburse(String id) {
+        for (com.google.gson.JsonElement e : stored("reimburses")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The detail screen of a reimbursement as the lists open it (index "0": to approve, "1": mine). */
+    static ActivityController<HMReimburseListDetail> detail(String id, String status, String index) {
+        HMReimburseListInfo info = new HMReimburseListInfo();
+        info.setId(id);
+        info.setVouchers_no("BX" + id);
+        info.setApproved_status(status);
+        info.setDepart_id("602");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("info", info);
+        bundle.putString("index", index);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HMReimburseListDetail.class).putExtras(bundle);
+        return Robolectric.buildActivity(HMReimburseListDetail.class, intent).setup();
+    }
+
+    static Intent started(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void createReimbursementLinkingAnApplicationAndImportingARecord() {
+        NewHMReimburseMain main = openReimbursements();
+        main.findViewById(R.id.btn).performClick();
+        ActivityController<HMAddReimburseFile> fileC = Robolectric.buildActivity(HMAddReimburseFile.class, started(main)).setup();
+        HMAddReimburseFile file = fileC.get();
+        file.findViewById(R.id.submit_apply).performClick();
+        assertEquals("请填写账号信息!", ShadowToast.getTextOfLatestToast());
+
+        // account, first with a number too short
+        row(file, R.id.layout03).performClick();
+        HMAddReimburseAccount account = next(file);
+        row(account, R.id.layout01).setText("张三");
+        row(account, R.id.layout02).setText("6222020200112");
+        row(account, R.id.layout03).setText("中国工商银行北京分行");
+        account.findViewById(R.id.submit_apply).performClick();
+        assertEquals("你输入的收款账号位数不正确", ShadowToast.getTextOfLatestToast());
+        row(account, R.id.layout02).setText("6222020200112233445");
+        account.findViewById(R.id.submit_apply).performClick();
+        fileC.newIntent(started(account));
+        assertEquals("6222020200112233445", row(file, R.id.layout03).getText().toString());
+
+        // the application
+        row(file, R.id.layout04).performClick();
+        HMReimburseConApplication2 apps = next(file);
+        BaseAdapter appRows = field(apps, "adapter");
+        waitFor(() -> appRows.getCount() >= 2);
+        ChoiceView2 sq8001 = (ChoiceView2) appRows.getView(0, null, rows(apps));
+        assertTrue(textOf(sq8001), textOf(sq8001).contains("SQ8001") && textOf(sq8001).contains("未报销"));
+        sq8001.imageView.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog left = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(left).getMessage().toString().contains("未报 2"));
+        left.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        fileC.newIntent(started(apps));
+        assertEquals("SQ8001", row(file, R.id.layout04).getText().toString());
+
+        // the trips, their subsidy (广州 120 a day, 3 days, 2 trips) and a consumption record
+        file.findViewById(R.id.submit_apply).performClick();
+        HMAddReimburseFileDetail detail = next(file);
+        TextView total = (TextView) detail.findViewById(R.id.tv_price);
+        waitFor(() -> total.getText().toString().equals("￥3120.00"));
+        detail.findViewById(R.id.includeHistory).performClick();
+        Intent recordsIntent = started(detail);
+        HMImportConsumerRecords records = Robolectric.buildActivity(HMImportConsumerRecords.class, recordsIntent).setup().get();
+        LinearLayout list = (LinearLayout) records.findViewById(R.id.parent);
+        waitFor(() -> list.getChildCount() == 2);
+        records.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请至少选择一个消费记录", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.consum_checkbox)).setChecked(true);
+        records.findViewById(R.id.tv_submit).performClick();
+        ShadowActivity shadowRecords = shadowOf(records);
+        assertEquals(101, shadowRecords.getResultCode());
+        shadowOf(detail).receiveResult(recordsIntent, 101, shadowRecords.getResultIntent());
+        assertEquals("￥3206.50", total.getText().toString());
+        waitFor(() -> "李四".equals(((TextView) detail.findViewById(R.id.spinner)).getText().toString()));
+
+        detail.findViewById(R.id.submit_apply).performClick();
+        waitFor(detail::isFinishing);
+        JsonObject made = stored("reimburses").get(stored("reimburses").size() - 1).getAsJsonObject();
+        assertEquals("SQ8001", made.get("travel_id").getAsString());
+        assertEquals("3206.5", made.get("reimbur_amount").getAsString());
+        assertEquals("1002", made.get("nextApproval").getAsString());
+        NewHMReimburseMain again = openReimbursements();
+        String no = made.get("vouchers_no").getAsString();
+        waitFor(() -> text(again).contains(no));
+    }
+
+    @Test
+    public void pendingAndFinishedTabsFollowAnApproval() {
+        waitingFor1001("6101");
+        HMReimburseMain02 main = start(HMReimburseMain02.class);
+        LocalActivityManager tabs = field(main, "mLocalActivityManager");
+        HMReimburseUnCheckMain pending = (HMReimburseUnCheckMain) tabs.getActivity("tab01");
+        waitFor(() -> text(pending).contains("李四"));
+        ListView pendingRows = rows(pending);
+        int position = 0;
+        for (int i = 0; i < pendingRows.getAdapter().getCount(); i++) {
+            Object item = pendingRows.getAdapter().getItem(i);
+            if (item instanceof HMReimburseListInfo && "6101".equals(((HMReimburseListInfo) item).getId())) {
+                position = i;
+            }
+        }
+        pendingRows.performItemClick(null, position, 0);
+        Intent opened = started(pending);
+        HMReimburseListDetail detail = Robolectric.buildActivity(HMReimburseListDetail.class, opened).setup().get();
+        TextView total = (TextView) detail.findViewById(R.id.tv_price);
+        waitFor(() -> total.getText().toString().equals("￥1000.00"));
+        detail.findViewById(R.id.agree_img).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals("p", reimburse("6101").get("approved_status").getAsString());
+        HMReimburseMain02 after = start(HMReimburseMain02.class);
+        HMReimburseFinshedMain finished = (HMReimburseFinshedMain) ((LocalActivityManager) field(after, "mLocalActivityManager")).getActivity("tab03");
+        waitFor(() -> text(finished).contains("李四"));
+    }
+
+    @Test
+    public void rejectWithAReasonAndSeeTheRejectHistory() {
+        waitingFor1001("6102");
+        HMReimburseListDetail detail = detail("6102", "s", "0").get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_price)).getText().toString().equals("￥1000.00"));
+        detail.findViewById(R.id.reject_img).performClick();
+        HMReimburseRejectReason reason = next(detail);
+        ((android.widget.RadioGroup) reason.findViewById(R.id.radioGroup)).check(R.id.radio3);
+        reason.findViewById(R.id.confirm).performClick();
+        assertEquals("驳回原因不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("行程与申请不符");
+        reason.findViewById(R.id.confirm).performClick();
+        waitFor(() -> "n".equals(reimburse("6102").get("approved_status").getAsString()));
+
+        // as 李四, the owner: the detail shows the rejection and its history lists the reason
+        signInAs("1002", "李四", "602", "财务部");
+        HMReimburseListDetail mine = detail("6102", "n", "1").get();
+        waitFor(() -> ((List<?>) field(mine, "refuseList")).size() == 1);
+        mine.findViewById(R.id.imageButton).performClick();
+        HMReimburseRefuselHistory history = next(mine);
+        waitFor(() -> text(history).contains("行程与申请不符"));
+    }
+
+    @Test
+    public void voucherPhotoFromTheAlbumGoesWithTheResubmission() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(pictures, "ticket.jpg"));
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        // 6002 is 张三's rejected reimbursement (上海, 800 + subsidy 300)
+        ActivityController<HMReimburseListDetail> controller = detail("6002", "n", "1");
+        HMReimburseListDetail detail = controller.get();
+        LinearLayout cells = (LinearLayout) detail.findViewById(R.id.layout_listview);
+        waitFor(() -> cells.getChildCount() == 1);
+        detail.findViewById(R.id.agin_apply).performClick();
+        cells.getChildAt(0).findViewById(R.id.tv_selected_photo).performClick();
+        android.widget.PopupWindow pop = field(detail, "pop");
+        pop.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        AlbumActivity album = next(detail);
+        android.widget.GridView grid = (android.widget.GridView) album.findViewById(R.id.gridview);
+        assertTrue(grid.getAdapter().getCount() >= 1);
+        grid.performItemClick(null, 0, 0);
+        album.findViewById(R.id.ok_button).performClick();
+        controller.newIntent(started(album));
+        detail.findViewById(R.id.agin_apply).performClick();
+        waitFor(() -> "s".equals(reimburse("6002").get("approved_status").getAsString()));
+        String url = reimburse("6002").getAsJsonArray("details").get(0).getAsJsonObject()
+                .getAsJsonArray("imgList").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.startsWith("upload/vouchers/6002/"));
+    }
+
+    @Test
+    public void monthlyStatementAndItsInvoice() {
+        NewManageActivity manage = start(NewManageActivity.class);
+        settle(300);
+        manage.findViewById(R.id.rel_list).performClick();
+        HMAccountActivity account = next(manage);
+        waitFor(() -> ((TextView) account.findViewById(R.id.total_cost)).getText().toString().equals("￥25600.0元"));
+        account.findViewById(R.id.list_query).performClick();
+        assertEquals("请选择对账账期", ShadowToast.getTextOfLatestToast());
+        setField(account, "valetSelectTime", "2026-11-01");
+        setField(account, "CreateMon", "202611");
+        account.findViewById(R.id.list_query).performClick();
+        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        HMAccountApprovectivity bills = next(account);
+        ListView list = (ListView) bills.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View bill = list.getAdapter().getView(0, null, list);
+        assertTrue(textOf(bill), textOf(bill).contains("ZD202611-01"));
+        bill.findViewById(R.id.btn_invoice).performClick();
+        waitFor(() -> ((TextView) bills.findViewById(R.id.tv_invoice)).getText().toString().contains("已申请"));
+    }
+
+    static void draw(SignatureActivity activity) {
+        View canvas = activity.findViewById(R.id.gesture);
+        canvas.layout(0, 0, 400, 200);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 100, 0));
+    }
+
+    @Test
+    public void signWithAFingerAndHandTheSignatureBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class)
+                .putExtra("driving_license", true);
+        SignatureActivity license = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
+        draw(license);
+        license.findViewById(R.id.bu_ok).performClick();
+        assertEquals(1, shadowOf(license).getResultCode());
+        assertTrue(shadowOf(license).getResultIntent().getStringExtra("driving").length() > 100);
+
+        // confirming a trip: unsigned first, then signed, then once more
+        Intent trip = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class)
+                .putExtra("driving_license", false).putExtra("travelid", "SQ8002").putExtra("userid", "1001");
+        SignatureActivity confirm = Robolectric.buildActivity(SignatureActivity.class, trip).setup().get();
+        confirm.findViewById(R.id.bu_ok).performClick();
+        assertEquals("请签字确认本次行程!", ShadowToast.getTextOfLatestToast());
+        draw(confirm);
+        confirm.findViewById(R.id.bu_ok).performClick();
+        waitFor(() -> stored("signatures").size() == 1);
+        SignatureActivity twice = Robolectric.buildActivity(SignatureActivity.class, trip).setup().get();
+        draw(twice);
+        twice.findViewById(R.id.bu_ok).performClick();
+        settle(500);
+        assertEquals(1, stored("signatures").size());
+    }
+}
