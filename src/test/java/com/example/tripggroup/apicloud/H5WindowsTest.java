@@ -161,4 +161,30 @@ public class H5WindowsTest extends AppTestBase {
         assertEquals(HMCommon.SelectedHelpDeatilH5, shadowOf(page(w)).getLastLoadedUrl());
         assertTrue(init(w, "{}").contains("50179"));
     }
+
+    @Test
+    public void cityWindowRules() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).edit()
+                .putString("nationalityCityString", "{\"list\":[{\"name\":\"中国\",\"code\":\"CN\"}]}").commit();
+        Activity from = caller();
+        new IntentH5ByAPICloud().IntentCity(from, HMCommon.SelectedNationalityInfo, 21);
+        CityInfoWIndow w = next(from);
+        // an unknown list type: only the location fields, no list
+        String unknown = init(w, "{\"type\":\"planet\"}");
+        assertTrue(unknown, unknown.contains("longitude") && !unknown.contains("jsonObj"));
+        // nationality answers with code 0 and cityName / cityCode only
+        assertTrue(init(w, "{\"type\":\"nationality\"}").contains("CN"));
+        send(w, "selectedCity", "{\"dataValue\":\"中国\",\"dataSzm\":\"CN\"}");
+        assertEquals(0, shadowOf(w).getResultCode());
+        assertEquals("CN", shadowOf(w).getResultIntent().getStringExtra("cityCode"));
+        assertNull(shadowOf(w).getResultIntent().getStringExtra("oper"));
+    }
+
+    @Test
+    public void dateWindowLeavesOutWhatTheCallerDidNotGive() {
+        Activity from = caller();
+        new IntentH5ByAPICloud().intentChooseFlightTime(from, "30", "2026-12-20", 9);
+        String answer = init(next(from), "{}");
+        assertTrue(answer, answer.contains("\"notice\":\"\"") && !answer.contains("afterDateGay") && !answer.contains("endDate\""));
+    }
 }

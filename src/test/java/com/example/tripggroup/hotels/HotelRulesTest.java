@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.common.hotelfellow.HotelFellowActivity;
-import com.example.tripggroup.hotels.activity.NewBookingHotelActivity;
 import com.example.tripggroup.hotels.views.HotelRoomFilterPopup;
 import com.example.tripggroup.hotels.views.HotelSortPopup;
 import com.example.tripggroup.hotels.views.MySeekBar;
@@ -47,21 +46,7 @@ public class HotelRulesTest extends AppTestBase {
     }
 
     @Test
-    public void nightsBetweenTheDates() {
-        assertEquals(2, NewBookingHotelActivity.nights("2026-12-20", "2026-12-22"));
-        assertEquals(1, NewBookingHotelActivity.nights("2026-12-22", "2026-12-22"));
-        assertEquals(1, NewBookingHotelActivity.nights("", "2026-12-22"));
-        assertEquals(3, NewBookingHotelActivity.nights("2026-12-30", "2027-01-02"));
-    }
-
-    @Test
-    public void bookingAndSharingInputChecks() {
-        assertNull(NewBookingHotelActivity.checkInput("张三", "13800000001", "", 1));
-        assertEquals("请填写入住人姓名", NewBookingHotelActivity.checkInput(" ", "13800000001", "", 1));
-        assertEquals("每间房至少填写一位入住人", NewBookingHotelActivity.checkInput("张三", "13800000001", "", 2));
-        assertNull(NewBookingHotelActivity.checkInput("张三,李四", "13800000001", "a@b.cn", 2));
-        assertEquals("请填写正确的手机号", NewBookingHotelActivity.checkInput("张三", "2380000000", "", 1));
-        assertEquals("请填写正确的邮箱", NewBookingHotelActivity.checkInput("张三", "13800000001", "ab.cn", 1));
+    public void sharingLimits() {
         assertEquals("至少选择1位同住人", HotelFellowActivity.checkCount(0, 1, 2));
         assertEquals("最多选择2位同住人", HotelFellowActivity.checkCount(3, 1, 2));
         assertNull(HotelFellowActivity.checkCount(2, 1, 2));

@@ -59,7 +59,7 @@ public class InterAirsJobsTest extends AppTestBase {
     public void searchListsTheFlightsOfTheRouteCheapestFirst() {
         InterListActivity list = searchTokyo();
         ListView lv = list.findViewById(R.id.listView);
-        String text = textOf(lv);
+        String text = rows(lv);
         assertTrue(text, text.contains("NH964") && text.contains("CA925"));
         assertTrue(text, text.indexOf("NH964") < text.indexOf("CA925"));
     }
@@ -73,14 +73,14 @@ public class InterAirsJobsTest extends AppTestBase {
         InterReturnListActivity list = next(main);
         ListView lv = list.findViewById(R.id.listView);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-        String text = textOf(lv);
+        String text = rows(lv);
         assertTrue(text, text.contains("CA983") && text.contains("CA984"));
     }
 
     @Test
     public void cabinsShowTheFaresOfTheChosenFlightWithTaxes() {
         InterCabinActivity cabins = openCabins();
-        String text = textOf(cabins.findViewById(R.id.listView));
+        String text = rows(cabins.findViewById(R.id.listView));
         assertTrue(text, text.contains("经济舱") && text.contains("公务舱"));
     }
 
@@ -99,6 +99,9 @@ public class InterAirsJobsTest extends AppTestBase {
         mvp(true);
         InterBookingActivity booking = openBooking();
         booking.findViewById(R.id.submitBtn).performClick();
+        settle(1500);
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " connacte="
+                + ((TextView) booking.findViewById(R.id.userConnacte)).getText() + " frags=" + booking.getFragmentManager().getFragments());
         waitFor(() -> dialog(booking) != null);
         dialog(booking).getView().findViewById(R.id.canel).performClick();
         waitFor(() -> org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity() != null);
@@ -116,7 +119,7 @@ public class InterAirsJobsTest extends AppTestBase {
         booking.findViewById(R.id.submitBtn).performClick();
         settle(200);
         assertEquals(SaveData.RemindFont, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity());
+        assertEquals(null, dialog(booking));
     }
 
     static InterBookingActivity openBooking() {
@@ -127,6 +130,15 @@ public class InterAirsJobsTest extends AppTestBase {
         InterBookingActivity booking = next(cabins);
         settle(300);
         return booking;
+    }
+
+    /** The text of every row of a list, as its adapter draws it. */
+    static String rows(ListView lv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            sb.append(textOf(lv.getAdapter().getView(i, null, lv))).append("|");
+        }
+        return sb.toString();
     }
 
     static DialogFragment dialog(Activity activity) {

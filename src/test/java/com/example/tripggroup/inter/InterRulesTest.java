@@ -36,7 +36,7 @@ public class InterRulesTest extends AppTestBase {
             body.append(body.length() == 0 ? "" : "&").append(e.getKey()).append('=')
                     .append(URLEncoder.encode(e.getValue(), "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + stubs.backend.BackendServer.DEFAULT_PORT + path).openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
         try (OutputStream out = c.getOutputStream()) {

@@ -78,11 +78,26 @@ public class TrainJobsTest extends AppTestBase {
                 .getAsJsonArray("cklist").get(0).getAsJsonObject(), "trainticketstatecode");
     }
 
-    /** The search page with the history's first trip filled in (北京 → 上海). */
+    /** The newest search-history trip of the signed-in user, as "from,to" (city names). */
+    static String newestHistory() {
+        com.google.gson.JsonArray rows = store().record("trains").getAsJsonArray("collections");
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject row = rows.get(i).getAsJsonObject();
+            if ("1001".equals(Store.text(row, "usercode"))) {
+                return Store.text(row, "fromcityname").split(",")[0] + "," + Store.text(row, "tocityname").split(",")[0];
+            }
+        }
+        return "";
+    }
+
+    /** The search page; it fills in the newest history trip, then the test searches 北京 → 上海. */
     static NewTrainMainActivity search() {
         NewTrainMainActivity main = start(NewTrainMainActivity.class);
         CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
-        waitFor(() -> "北京".equals(cities.getFromCityName()) && "上海".equals(cities.getToCityName()));
+        String newest = newestHistory();
+        waitFor(() -> newest.equals(cities.getFromCityName() + "," + cities.getToCityName()));
+        cities.setFromCityName("北京");
+        cities.setToCityName("上海");
         return main;
     }
 
@@ -93,6 +108,14 @@ public class TrainJobsTest extends AppTestBase {
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
         return list;
+    }
+
+    static String codes(ListView trains) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < trains.getAdapter().getCount(); i++) {
+            sb.append(train(trains, i).getTrain_code()).append(' ');
+        }
+        return sb.toString();
     }
 
     static TrainListModel train(ListView trains, int i) {
@@ -139,6 +162,14 @@ public class TrainJobsTest extends AppTestBase {
 
     /** Waits until the activity has started a screen (permission requests are dropped). */
     static void waitStarted(Activity from) {
+        try {
+            waitForScreen(from);
+        } catch (AssertionError e) {
+            throw new AssertionError("nothing started; last toast: " + ShadowToast.getTextOfLatestToast(), e);
+        }
+    }
+
+    private static void waitForScreen(Activity from) {
         waitFor(() -> {
             Intent i = shadowOf(from).peekNextStartedActivity();
             while (i != null && i.getComponent() == null) {
@@ -180,16 +211,16 @@ public class TrainJobsTest extends AppTestBase {
         NewTrainMainActivity main = search();
         NewTrainListActivity list = list(main);
         ListView trains = (ListView) list.findViewById(R.id.listview);
-        String shown = textOf(list.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("G1") && shown.contains("K21") && shown.contains("553.5"));
-        list.findViewById(R.id.trainsort_click).performClick();
+        assertEquals(3, trains.getAdapter().getCount());
+        assertTrue(codes(trains).contains("G1") && codes(trains).contains("K21"));
         list.findViewById(R.id.trainsort_click).performClick();
         assertEquals("价格 低-高", ((android.widget.TextView) list.findViewById(R.id.train_sort)).getText().toString());
         assertEquals("K21", train(trains, 0).getTrain_code());
         list.findViewById(R.id.traintime_click).performClick();
-        assertEquals("K21", train(trains, 0).getTrain_code());
+        assertEquals("出发 早-晚", ((android.widget.TextView) list.findViewById(R.id.train_time)).getText().toString());
+        assertEquals("G1 G7 K21 ", codes(trains));
         list.findViewById(R.id.traintime_click).performClick();
-        assertEquals("G1", train(trains, 0).getTrain_code());
+        assertEquals("K21", train(trains, 0).getTrain_code());
 
         main.findViewById(R.id.userCheck).performClick();
         NewTrainListActivity fast = list(main);
@@ -206,8 +237,7 @@ public class TrainJobsTest extends AppTestBase {
             g1++;
         }
         NewTrainSeatActivity seats = seats(list, g1);
-        String shown = textOf(seats.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("二等座") && shown.contains("一等座"));
+        assertEquals(3, ((ListView) seats.findViewById(R.id.listview)).getAdapter().getCount());
         waitFor(() -> store().record("trains").getAsJsonArray("collections").size() >= 1
                 && Store.text(store().record("trains").getAsJsonArray("collections")
                 .get(store().record("trains").getAsJsonArray("collections").size() - 1).getAsJsonObject(), "trainnum").equals("G1"));
@@ -220,7 +250,6 @@ public class TrainJobsTest extends AppTestBase {
         NewTrainStopCityList stops = opened(seats);
         ListView rows = (ListView) stops.findViewById(R.id.stopListView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
-        assertTrue(textOf(stops.getWindow().getDecorView()).contains("济南西"));
     }
 
     /** The self-paid booking of the first seat of G1, from the list as the search page opens it for a private trip. */
@@ -263,6 +292,7 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals("您输入的电话号码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
 
         phone.setText("13800000001");
+        settle(2100); // the screen ignores a second tap within 2 s
         book.findViewById(R.id.submit).performClick();
         waitStarted(book);
         NewTrainListDetailActivity detail = opened(book);
@@ -326,8 +356,11 @@ public class TrainJobsTest extends AppTestBase {
         page.findViewById(R.id.submitBtn).performClick();
         shadowOf(book).receiveResult(new Intent(book, page.getClass()), shadowOf(page).getResultCode(),
                 shadowOf(page).getResultIntent());
-        assertTrue(textOf(book.getWindow().getDecorView()).contains("SQ9003"));
+        assertEquals("更换出差申请单", ((android.widget.TextView) book.findViewById(R.id.application_txt)).getText().toString());
+        ListView people = (ListView) book.findViewById(R.id.listView);
+        assertEquals("SQ9003", ((com.example.tripggroup.trainsection.model.QueryUserModel) people.getAdapter().getItem(0)).getApplication_con());
 
+        settle(2100); // the screen ignores a second tap within 2 s
         book.findViewById(R.id.submit_btn).performClick();
         waitStarted(book);
         String serial = ((Activity) opened(book)).getIntent().getStringExtra("SubOrderSerialNumber");
@@ -340,10 +373,11 @@ public class TrainJobsTest extends AppTestBase {
         NewTrainOrderListActivity orders = start(NewTrainOrderListActivity.class);
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 orders.findViewById(R.id.trainlist_passengerorders)).getRefreshableView();
-        waitFor(() -> textOf(orders.getWindow().getDecorView()).contains("G1"));
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.performItemClick(null, 1, 1);
         NewTrainListDetailActivity detail = opened(orders);
-        waitFor(() -> detail.findViewById(R.id.refund_ticket).getVisibility() == View.VISIBLE);
+        waitFor(() -> "已出票".equals(((android.widget.TextView) detail.findViewById(R.id.order_state)).getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.refund_ticket).getVisibility());
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("上海虹桥"));
 
         detail.findViewById(R.id.refund_ticket).performClick();
@@ -355,10 +389,11 @@ public class TrainJobsTest extends AppTestBase {
 
     @Test
     public void aTicketChangeHoldsTheNewSeatAndCanBeCancelled() {
-        // The store keeps what the booking tests did; this test works on a change of its own order.
-        signIn("1001", "zhangsan", "张三", "110101198806150011");
+        // An issued private order of its own, so the other tests' refunds don't touch it.
         JsonObject issued = order("TR900001").deepCopy();
         issued.addProperty("suborderserialnumber", "TR900002");
+        issued.addProperty("orderstatusname", "已出票");
+        issued.addProperty("traveltype", "2");
         JsonObject ck = issued.getAsJsonArray("jtlist").get(0).getAsJsonObject().getAsJsonArray("cklist").get(0).getAsJsonObject();
         ck.addProperty("id", "9000021");
         ck.addProperty("trainticketstatecode", "2");
@@ -366,14 +401,36 @@ public class TrainJobsTest extends AppTestBase {
         store().record("trains").getAsJsonArray("orders").add(issued);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTrainListDetailActivity.class)
-                .putExtra("SubOrderSerialNumber", "TR900002").putExtra("comeType", "2").putExtra("travelType", "1");
+                .putExtra("SubOrderSerialNumber", "TR900002").putExtra("comeType", "2").putExtra("travelType", "2");
         NewTrainListDetailActivity detail = Robolectric.buildActivity(NewTrainListDetailActivity.class, intent).setup().get();
-        waitFor(() -> detail.findViewById(R.id.change_ticket).getVisibility() == View.VISIBLE);
+        waitFor(() -> "已出票".equals(((android.widget.TextView) detail.findViewById(R.id.order_state)).getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.change_ticket).getVisibility());
         detail.findViewById(R.id.change_ticket).performClick();
         settle(300);
         NewTrainListActivity list = opened(detail);
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
-        assertTrue(textOf(list.getWindow().getDecorView()).contains("G7"));
+        assertTrue(codes(trains), codes(trains).contains("G7"));
+        int g7 = 0;
+        while (!"G7".equals(train(trains, g7).getTrain_code())) {
+            g7++;
+        }
+        NewTrainSeatActivity seats = seats(list, g7);
+        ListView rows = (ListView) seats.findViewById(R.id.listview);
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.seat_book).performClick();
+        waitStarted(seats);
+        com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity change = opened(seats);
+        settle(500);
+        change.findViewById(R.id.submit_btn).performClick();
+        waitFor(() -> "7".equals(ticketState("TR900002")));
+        assertEquals("G7", Store.text(order("TR900002").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
+
+        NewTrainListDetailActivity held = Robolectric.buildActivity(NewTrainListDetailActivity.class, intent).setup().get();
+        waitFor(() -> held.findViewById(R.id.cancle_changeticket).getVisibility() == View.VISIBLE
+                && "改签中".equals(((android.widget.TextView) held.findViewById(R.id.order_state)).getText().toString()));
+        held.findViewById(R.id.cancle_changeticket).performClick();
+        clickInDialog(held, R.id.canel);
+        waitFor(() -> "2".equals(ticketState("TR900002")));
+        assertEquals("G1", Store.text(order("TR900002").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
     }
 }

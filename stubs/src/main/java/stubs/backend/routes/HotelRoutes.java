@@ -154,7 +154,7 @@ public class HotelRoutes implements Routes {
                 return checkPolicy(request, store);
             }
         });
-        router.sharedTag("commonApi.hotelCaApi.getPeersPersontest", new Router.Handler() {
+        router.tag("commonApi.hotelCaApi.getFlatSharePeers", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 return peers(request, store);
@@ -722,7 +722,7 @@ public class HotelRoutes implements Routes {
         return answer;
     }
 
-    /** Colleagues of the same company, from the users the login knows. */
+    /** Colleagues of the same company to share a room with, from the users the login knows. */
     private JsonObject peers(Request request, Store store) {
         String company = request.param("company_id");
         String name = request.param("personName");

@@ -108,6 +108,12 @@ public class PlaneRoutes implements Routes {
                 return travelApplications(request, store);
             }
         });
+        router.tag("commonApi.specialApi.fillTravelInfo", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return travelInfo(request, store);
+            }
+        });
         router.tag("seleUser", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -191,6 +197,12 @@ public class PlaneRoutes implements Routes {
         } catch (IllegalStateException alreadyAnswered) {
             // another module answers this address
         }
+        router.path("/plane/changeAndReturn", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return changeAndReturn(request, store);
+            }
+        });
         router.path("/plane/orderList", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -461,6 +473,37 @@ public class PlaneRoutes implements Routes {
         return answer;
     }
 
+    /** The details of the linked travel application ("travel_id" is its id) that an order carries. */
+    private JsonObject travelInfo(Request request, Store store) {
+        JsonArray applications = store.record("approval").getAsJsonArray("applications");
+        JsonObject answer = new JsonObject();
+        for (JsonElement e : applications == null ? new JsonArray() : applications) {
+            JsonObject app = e.getAsJsonObject();
+            if (!request.param("travel_id").equals(Store.text(app, "id"))) {
+                continue;
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TravelRequestNo", Store.text(app, "travel_id"));
+            result.addProperty("applicant", Store.text(app, "applicant"));
+            result.addProperty("TravelBegin", Store.text(app, "start_date"));
+            result.addProperty("TravelEnd", Store.text(app, "end_date"));
+            result.addProperty("DepartmentCode", Store.text(app, "dept_id"));
+            result.addProperty("CostCenterCode", Store.text(app, "costcenter_id"));
+            result.addProperty("CostCenterId", Store.text(app, "costcenter_id"));
+            result.addProperty("company_id", Store.text(app, "company_id"));
+            result.addProperty("TravelInstructions", Store.text(app, "description"));
+            result.addProperty("DepCity", Store.text(app, "startCity"));
+            result.addProperty("ArrCity", Store.text(app, "endCity"));
+            result.addProperty("TravelRequestStatus", Store.text(app, "approved_status"));
+            result.addProperty("TravelingPerson", Store.text(app, "peopleName"));
+            result.addProperty("TravelRequestCreate", Store.text(app, "applicant"));
+            result.addProperty("TravelReasons", Store.text(app, "description"));
+            result.addProperty("TravelingColleague", "");
+            answer.add("result", result);
+        }
+        return answer;
+    }
+
     /** The fare of the cabin of "routes" (from|to|date|flightNum|cabin). */
     private JsonObject noPnrPrice(Request request, Store store) {
         String[] route = request.param("routes").split("\\|", -1);
@@ -667,6 +710,7 @@ public class PlaneRoutes implements Routes {
             person.addProperty("order_member", Store.text(passenger, "all_name"));
             person.addProperty("ptuuid", orderCode + "-" + (++n));
             person.addProperty("tkt_no", "");
+            person.addProperty("personChangeFlag", "0");
             person.addProperty("ptticket_price", String.valueOf((int) (ticket / passengers.size())));
             people.add(person);
         }
@@ -702,11 +746,91 @@ public class PlaneRoutes implements Routes {
                 if (orderCode.trim().equals(Store.text(order, "order_resid")) && from.equals(Store.text(order, "order_status_id"))) {
                     order.addProperty("order_status_id", to);
                     order.addProperty("order_status", text);
+                    if ("2".equals(to)) {
+                        int n = 0;
+                        for (JsonElement p : order.getAsJsonArray("passengers")) {
+                            p.getAsJsonObject().addProperty("tkt_no", "999-" + (1000000000L + Math.abs(
+                                    (orderCode.trim() + (++n)).hashCode() % 1000000000L)));
+                        }
+                    }
                     changed++;
                 }
             }
         }
         return changed > 0 ? code("0", done) : code("1", "订单状态不允许此操作");
+    }
+
+    private static JsonObject order(Store store, String orderCode) {
+        for (JsonElement o : plane(store).getAsJsonArray("orders")) {
+            if (orderCode.equals(Store.text(o.getAsJsonObject(), "order_resid"))) {
+                return o.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Refunds and changes ("service"): the amounts of the chosen tickets ("tktno", all when empty;
+     * a refund keeps the fare less the "refundFeeRate" share, a change costs the "changeFeeRate"
+     * share), and the application itself (GetAction 1 refund, 2 change to the given trips).
+     */
+    private JsonObject changeAndReturn(Request request, Store store) {
+        String service = request.param("service");
+        if (service.equals("AirOperation.GetRefundMoney") || service.equals("AirOperation.GetRescheduledMoney")) {
+            JsonObject order = order(store, request.param("orderid"));
+            if (order == null) {
+                return code("1", "订单不存在");
+            }
+            String tickets = "," + request.param("tktno") + ",";
+            double fare = 0;
+            for (JsonElement p : order.getAsJsonArray("passengers")) {
+                JsonObject person = p.getAsJsonObject();
+                if (request.param("tktno").isEmpty() || tickets.contains("," + Store.text(person, "tkt_no") + ",")) {
+                    fare += parse(Store.text(person, "ptticket_price"));
+                }
+            }
+            boolean refund = service.equals("AirOperation.GetRefundMoney");
+            double fee = Math.round(fare * parse(Store.text(plane(store), refund ? "refundFeeRate" : "changeFeeRate")));
+            JsonObject result = new JsonObject();
+            result.addProperty("rtPrice", String.valueOf((int) (refund ? fare : fee)));
+            result.addProperty("fee", String.valueOf((int) fee));
+            result.addProperty("total", String.valueOf((int) (refund ? fare - fee : fee)));
+            result.addProperty("status", Store.text(order, "order_status_id"));
+            JsonObject answer = code("0", "");
+            answer.add("Result", result);
+            return answer;
+        }
+        if (!service.equals("AirOperation.OrderRefundChange")) {
+            return null;
+        }
+        JsonObject order = order(store, request.param("OrderNo"));
+        if (order == null || !"2".equals(Store.text(order, "order_status_id"))) {
+            return code("1", "只有已出票的订单可以退改");
+        }
+        if ("2".equals(request.param("GetAction"))) {
+            String trips = request.param("Trips").trim();
+            if (trips.startsWith("[")) {
+                JsonArray legs = order.getAsJsonArray("flights");
+                JsonArray changes = new JsonParser().parse(trips).getAsJsonArray();
+                for (int i = 0; i < changes.size() && i < legs.size(); i++) {
+                    JsonObject change = changes.get(i).getAsJsonObject();
+                    JsonObject leg = legs.get(i).getAsJsonObject();
+                    if (!Store.text(change, "flightno").isEmpty()) {
+                        leg.addProperty("flightNumber", Store.text(change, "flightno"));
+                        leg.addProperty("order_date", Store.text(change, "dep_date"));
+                        leg.addProperty("depart", Store.text(change, "dep_time").replace(":", ""));
+                        leg.addProperty("arrive", Store.text(change, "arr_time").replace(":", ""));
+                    }
+                }
+            }
+            order.addProperty("order_status_id", "5");
+            order.addProperty("order_status", "改签申请中");
+            return code("0", "改签申请已提交");
+        }
+        order.addProperty("order_status_id", "4");
+        order.addProperty("order_status", "退票申请中");
+        order.addProperty("refund_reason", request.param("Refund_Reason"));
+        return code("0", "退票申请已提交");
     }
 
     /** The orders, newest first, by order number, type list ("1,2") and status, a page at a time. */

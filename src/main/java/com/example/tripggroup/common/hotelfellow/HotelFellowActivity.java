@@ -88,7 +88,7 @@ public class HotelFellowActivity extends HMBaseActivity implements AdapterView.O
         map.put("product_id", "4");
         map.put("company_id", keys.getString("company_id", ""));
         map.put("personName", "");
-        map.put("_tag_", "commonApi.hotelCaApi.getPeersPersontest");
+        map.put("_tag_", "commonApi.hotelCaApi.getFlatSharePeers");
         map.put("_version_", "1.0");
         showBaseProgress();
         HttpUtil.sendGetRequestWithHeaderParseOut(this, NewURL_RequestCode.PLANE_SERVER_COMMON, map, new HttpUtil.HttpBack() {
