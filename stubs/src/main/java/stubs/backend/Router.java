@@ -18,16 +18,18 @@ public class Router {
     private final Map<String, Handler> sharedPaths = new HashMap<>();
 
     public void tag(String name, Handler handler) {
-        if (tags.put(name, handler) != null) {
+        if (tags.containsKey(name)) {
             throw new IllegalStateException("two routes for _tag_ " + name);
         }
+        tags.put(name, handler);
     }
 
     /** A path as the app calls it, e.g. "/qunar/flightList" (without the query). */
     public void path(String path, Handler handler) {
-        if (paths.put(path, handler) != null) {
+        if (paths.containsKey(path)) {
             throw new IllegalStateException("two routes for path " + path);
         }
+        paths.put(path, handler);
     }
 
     /**

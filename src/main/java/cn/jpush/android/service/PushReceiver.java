@@ -354,7 +354,7 @@ public class PushReceiver extends BroadcastReceiver {
 			int length = value.length;
 			int i = 0;
 			// each character is XORed with a five-value repeating key; the first one always
-			do {
+			while (i < length) {
 				char type_0 = value[i];
 				switch (i % 5) {
 				case 0:
@@ -374,7 +374,7 @@ public class PushReceiver extends BroadcastReceiver {
 					break;
 				}
 				i++;
-			} while (i < length);
+			}
 			buffers[index] = new String(value).intern();
 		}
 	}

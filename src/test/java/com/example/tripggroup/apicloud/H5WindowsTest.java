@@ -24,6 +24,7 @@ import com.example.tripggroup.apicloud.activity.NewDateInfoWindow;
 import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.approval.common.IntentH5ByAPICloud;
 import com.example.tripggroup.main.hm.HMMainActivity;
+import com.example.tripggroup1.R;
 import com.uzmap.pkg.openapi.ExternalActivity;
 
 import org.junit.Test;
@@ -186,5 +187,32 @@ public class H5WindowsTest extends AppTestBase {
         new IntentH5ByAPICloud().intentChooseFlightTime(from, "30", "2026-12-20", 9);
         String answer = init(next(from), "{}");
         assertTrue(answer, answer.contains("\"notice\":\"\"") && !answer.contains("afterDateGay") && !answer.contains("endDate\""));
+    }
+
+    @Test
+    public void chooseFlightPicksAirportsInTheCityWindow() {
+        Activity from = caller();
+        new IntentH5ByAPICloud().GiveOrganFrame(from, "depart");
+        GiveOrganFrameWindow frame = next(from);
+        send(frame, "selectedFlight", "{\"navigtion\":\"selectedFlight\",\"selectedDate\":\"2026-12-20\"}");
+        ChooseFlightActivity choose = next(frame);
+        choose.findViewById(R.id.fromCityLay).performClick();
+        Intent pickFrom = shadowOf(choose).getNextStartedActivity();
+        CityInfoWIndow city = Robolectric.buildActivity(CityInfoWIndow.class, pickFrom).setup().get();
+        send(city, "selectedCity", "{\"dataValue\":\"北京\",\"dataSzm\":\"PEK\"}");
+        shadowOf(choose).receiveResult(pickFrom, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        choose.findViewById(R.id.toCityLay).performClick();
+        Intent pickTo = shadowOf(choose).getNextStartedActivity();
+        shadowOf(choose).receiveResult(pickTo, 1, new Intent().putExtra("city", "北京").putExtra("dataSzm", "PEK"));
+        // the same city both ways is refused
+        choose.findViewById(R.id.train_query).performClick();
+        assertEquals("您选择了同样的出发地和目的地，请重新选择", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(choose).peekNextStartedActivity());
+        shadowOf(choose).receiveResult(pickTo, 1, new Intent().putExtra("city", "上海").putExtra("dataSzm", "SHA"));
+        choose.findViewById(R.id.train_query).performClick();
+        Intent search = shadowOf(choose).getNextStartedActivity();
+        assertEquals("PEK", search.getStringExtra("startCode"));
+        assertEquals("SHA", search.getStringExtra("toCode"));
+        assertEquals("2026-12-20", search.getStringExtra("flightDate"));
     }
 }

@@ -70,7 +70,6 @@ public class BotJobsTest extends AppTestBase {
     /** Opens a module from home by its entry's text. */
     static <T extends Activity> T fromHome(String entry) {
         HMMainActivity home = start(HMMainActivity.class);
-        EventBus.getDefault().unregister(home);
         assertTrue(click(home.getWindow().getDecorView(), entry));
         return next(home);
     }

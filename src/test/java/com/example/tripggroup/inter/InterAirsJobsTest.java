@@ -56,12 +56,13 @@ public class InterAirsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void searchListsTheFlightsOfTheRouteCheapestFirst() {
+    public void searchListsTheFlightsOfTheRouteEarliestFirstWithPrices() {
         InterListActivity list = searchTokyo();
         ListView lv = list.findViewById(R.id.listView);
         String text = rows(lv);
-        assertTrue(text, text.contains("NH964") && text.contains("CA925"));
-        assertTrue(text, text.indexOf("NH964") < text.indexOf("CA925"));
+        assertTrue(text, text.contains("国航CA925") && text.contains("全日空NH964"));
+        assertTrue(text, text.indexOf("CA925") < text.indexOf("NH964"));
+        assertTrue(text, text.contains("2950") && text.contains("2620"));
     }
 
     @Test
@@ -99,16 +100,24 @@ public class InterAirsJobsTest extends AppTestBase {
         mvp(true);
         InterBookingActivity booking = openBooking();
         booking.findViewById(R.id.submitBtn).performClick();
-        settle(1500);
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " connacte="
-                + ((TextView) booking.findViewById(R.id.userConnacte)).getText() + " frags=" + booking.getFragmentManager().getFragments());
         waitFor(() -> dialog(booking) != null);
         dialog(booking).getView().findViewById(R.id.canel).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            android.content.Intent started = org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                org.robolectric.Shadows.shadowOf(booking).getNextStartedActivity();
+            }
+            return started != null && started.getComponent() != null;
+        });
         SuccessActivity success = next(booking);
         String text = textOf(success.getWindow().getDecorView());
-        assertTrue(text, text.contains("IO"));
-        assertTrue(text, text.contains("2950"));
+        String code = ((TextView) success.findViewById(R.id.order_number)).getText().toString();
+        assertTrue(text, code.startsWith("IO") && text.contains("￥2620"));
+        try {
+            assertTrue(stubs.backend.BackendServer.startOnce().store().table("interOrders").toString().contains(code));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

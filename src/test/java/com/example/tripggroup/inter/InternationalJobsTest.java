@@ -45,13 +45,14 @@ public class InternationalJobsTest extends AppTestBase {
         InternationalNewListActivity list = next(main);
         ListView lv = list.findViewById(R.id.listView);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-        assertTrue(textOf(lv), textOf(lv).contains("CA983"));
+        assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("洛杉矶国际机场")
+                && InterAirsJobsTest.rows(lv).contains("6100"));
 
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         InternationalNewSpaceListActivity cabins = next(list);
         ListView cl = cabins.findViewById(R.id.listview);
         waitFor(() -> cl.getAdapter() != null && cl.getAdapter().getCount() == 2);
-        assertTrue(textOf(cl), textOf(cl).contains("6100"));
+        assertTrue(InterAirsJobsTest.rows(cl), InterAirsJobsTest.rows(cl).contains("6100"));
     }
 
     /** The search is kept in the user's history, which the search screen lists again. */
@@ -66,7 +67,7 @@ public class InternationalJobsTest extends AppTestBase {
         settle(500);
         InternationalActivity again = start(InternationalActivity.class);
         ListView history = again.findViewById(R.id.planeHistoryList);
-        waitFor(() -> textOf(history).contains("洛杉矶"));
+        waitFor(() -> history.getAdapter() != null && InterAirsJobsTest.rows(history).contains("洛杉矶"));
     }
 
     /** Passport editor: an empty number is refused; a complete passport goes back to the booking. */

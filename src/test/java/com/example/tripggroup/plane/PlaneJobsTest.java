@@ -114,6 +114,16 @@ public class PlaneJobsTest extends AppTestBase {
     }
 
     @Test
+    public void searchFromACityToItselfIsRefused() {
+        signIn("北京");
+        PlaneActivity plane = start(PlaneActivity.class);
+        settle(500);
+        plane.findViewById(R.id.train_query).performClick();
+        settle(500);
+        assertEquals(null, shadowOf(plane).getNextStartedActivity());
+    }
+
+    @Test
     public void searchWithoutFlightsShowsTheEmptyPage() {
         signIn("成都");
         HMPlaneListActivity list = search(start(PlaneActivity.class));
@@ -149,6 +159,9 @@ public class PlaneJobsTest extends AppTestBase {
         NewBookingActivity booking = following(cabins);
         settle(300);
         int before = orderCount();
+        booking.findViewById(R.id.submit).performClick();
+        assertEquals("在提交订单前请确认已阅读并同意《预订须知》", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, orderCount());
         ((android.widget.CheckBox) booking.findViewById(R.id.check)).setChecked(true);
         booking.findViewById(R.id.submit).performClick();
         SuccessActivity success = following(booking);
@@ -187,7 +200,7 @@ public class PlaneJobsTest extends AppTestBase {
         assertTrue(textOf(details.getWindow().getDecorView()).contains("张三"));
         details.findViewById(R.id.order_refund).performClick();
         PlaneRefundActivity refund = next(details);
-        assertTrue(refund != null);
+        waitFor(() -> textOf(refund.getWindow().getDecorView()).contains("1290"));
         details.findViewById(R.id.order_change).performClick();
         NewPlaneChangeListActivity change = next(details);
         assertEquals("选择改签航班-单程", ((TextView) change.findViewById(R.id.title_content)).getText().toString());

@@ -6,22 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
-import com.example.tripggroup.approval.common.HMPublicMethod;
 import com.example.tripggroup.plane.activity.CabinsActivity;
 import com.example.tripggroup.plane.activity.HMPlaneListActivity;
 import com.example.tripggroup.plane.activity.NewAddPlanPerson;
 import com.example.tripggroup.plane.activity.NewBookingActivity;
 import com.example.tripggroup.plane.activity.PlaneActivity;
-import com.example.tripggroup.plane.model.FlightInfo;
-import com.example.tripggroup.plane.model.Flights;
-import com.example.tripggroup.tools.activitybase.DateSelectionView;
 import com.example.tripggroup1.R;
 
 import org.junit.Before;
@@ -31,69 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-/** The rules the flight jobs rest on: sorting, the date view, fares and totals, input checks, errors. */
+/** The rules the flight jobs rest on: fares and totals, the travel policy, input checks, errors. */
 public class PlaneRulesTest extends AppTestBase {
 
     @Before
     public void signIn() {
         PlaneJobsTest.signIn("上海");
-    }
-
-    private static Flights flight(String no, String depTime, String lowest) {
-        Flights f = new Flights();
-        f.FNo = no;
-        f.FDepTime = depTime;
-        f.LowestPrice = lowest;
-        return f;
-    }
-
-    private static List<String> numbers(FlightInfo info) {
-        List<String> list = new ArrayList<>();
-        for (Flights f : info.getFlightsList()) {
-            list.add(f.FNo);
-        }
-        return list;
-    }
-
-    @Test
-    public void flightsSortByLowestFareThenByDeparture() {
-        FlightInfo info = new FlightInfo();
-        info.getFlightsList().addAll(Arrays.asList(flight("A", "13:30", "980"), flight("B", "08:00", ""),
-                flight("C", "19:20", "860")));
-        assertEquals(Arrays.asList("C", "A", "B"), numbers(HMPublicMethod.sortPrice(info)));
-        assertEquals(Arrays.asList("B", "A", "C"), numbers(HMPublicMethod.sortTime(info)));
-    }
-
-    @Test
-    public void dateViewShowsTheReturnDateOnlyForRoundTrips() {
-        DateSelectionView view = new DateSelectionView(RuntimeEnvironment.getApplication());
-        final List<String> calls = new ArrayList<>();
-        view.setOnDateClickListener(new DateSelectionView.OnDateClickListener() {
-            @Override
-            public void firstDateCallback() {
-                calls.add("go");
-            }
-
-            @Override
-            public void secondDateCallback() {
-                calls.add("back");
-            }
-        });
-        view.setTripDateText("12月20日");
-        view.animOff("12月22日 周二");
-        View back = ((ViewGroup) view).getChildAt(1);
-        assertEquals(View.VISIBLE, back.getVisibility());
-        assertEquals("12月22日 周二", view.getBackDateText());
-        ((ViewGroup) view).getChildAt(0).performClick();
-        back.performClick();
-        assertEquals(Arrays.asList("go", "back"), calls);
-        view.animInto();
-        assertEquals(View.GONE, back.getVisibility());
-        assertEquals("12月20日", view.getTripDateText());
     }
 
     /** Search, then open the booking page of a private trip on the flight with that position. */

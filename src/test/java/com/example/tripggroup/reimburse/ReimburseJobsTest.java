@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import com.example.tripggroup.account.activity.HMAccountActivity;
 import com.example.tripggroup.account.activity.HMAccountApprovectivity;
 import com.example.tripggroup.approval.common.ChoiceView2;
+import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.reimburse.activity.HMAddReimburseAccount;
 import com.example.tripggroup.reimburse.activity.HMAddReimburseFile;
 import com.example.tripggroup.reimburse.activity.HMAddReimburseFileDetail;
@@ -45,6 +46,7 @@ import com.example.tripggroup.reimburse.photo.activity.AlbumActivity;
 import com.example.tripggroup.signature.SignatureActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,11 +72,24 @@ import java.util.List;
 import stubs.backend.BackendServer;
 
 /** The reimbursement, account and signature jobs, each from the management page as home opens it. */
+@Config(sdk = 34)
 public class ReimburseJobsTest extends AppTestBase {
 
     @Before
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
+        forgetProgressDialog();
+    }
+
+    /** ProgressHelper keeps its dialog in a static field; one left from the last test is of a gone window. */
+    static void forgetProgressDialog() {
+        try {
+            Field dialog = com.example.tripggroup.tools.newhttp.ProgressHelper.class.getDeclaredField("dialog");
+            dialog.setAccessible(true);
+            dialog.set(null, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void signInAs(String id, String name, String deptId, String deptName) {
@@ -89,7 +104,21 @@ public class ReimburseJobsTest extends AppTestBase {
         NewManageActivity manage = start(NewManageActivity.class);
         settle(300);
         manage.findViewById(R.id.rel_wipe).performClick();
-        return next(manage);
+        return open(manage, NewHMReimburseMain.class);
+    }
+
+    /** The list NewHMReimburseMain embeds (HMReimburseBusinessMain). */
+    static Activity embedded(NewHMReimburseMain main) {
+        return ((LocalActivityManager) field(main, "mLocalActivityManager")).getActivity("activity2");
+    }
+
+    /** Data rows of a pull-to-refresh list (its header row left out). */
+    static int count(Activity list) {
+        return ((List<?>) field(list, "tempArray")).size();
+    }
+
+    static HMReimburseListInfo item(Activity list, int i) {
+        return (HMReimburseListInfo) ((List<?>) field(list, "tempArray")).get(i);
     }
 
     static ListView rows(Activity activity) {
@@ -163,17 +192,18 @@ public class ReimburseJobsTest extends AppTestBase {
         }
         signInAs("1009", "测试", "601", "差旅部");
         NewHMReimburseMain main = openReimbursements();
-        waitFor(() -> rows(main).getAdapter() != null && rows(main).getAdapter().getCount() >= 20);
-        assertEquals(20, rows(main).getAdapter().getCount());
-        assertTrue(text(main), text(main).contains("BXP125") && !text(main).contains("BXP101"));
-        PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.listView);
+        Activity mine = embedded(main);
+        waitFor(() -> count(mine) >= 20);
+        assertEquals(20, count(mine));
+        assertEquals("BXP125", item(mine, 0).getVouchers_no());
+        PullToRefreshListView list = (PullToRefreshListView) mine.findViewById(R.id.listView);
         list.pullUpToRefresh();
-        waitFor(() -> rows(main).getAdapter().getCount() == 25);
+        waitFor(() -> count(mine) == 25);
         list.pullUpToRefresh();
-        waitFor(() -> "没有更多数据了".length() > 0 && ShadowToast.getLatestToast() != null);
-        assertEquals(25, rows(main).getAdapter().getCount());
+        waitFor(() -> HMCommon.NoOrders.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(25, count(mine));
         list.pullDownToRefresh();
-        waitFor(() -> rows(main).getAdapter().getCount() == 20);
+        waitFor(() -> count(mine) == 20);
     }
 
     /** The value view (tv_content) of one form row. */
@@ -220,6 +250,24 @@ public class ReimburseJobsTest extends AppTestBase {
         return Robolectric.buildActivity(HMReimburseListDetail.class, intent).setup();
     }
 
+    /** Starts the activity of that class that the given one started (other intents, e.g. permission requests, skipped). */
+    static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, startedOf(from, cls)).setup().get();
+    }
+
+    static Intent startedOf(Activity from, Class<?> cls) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                settle(50);
+            } else if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
     static Intent started(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
@@ -257,15 +305,16 @@ public class ReimburseJobsTest extends AppTestBase {
         sq8001.imageView.performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog left = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(left).getMessage().toString().contains("未报 2"));
+        assertTrue(shadowOf(left).getMessage().toString(), shadowOf(left).getMessage().toString().contains("未报 2"));
         left.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
         fileC.newIntent(started(apps));
         assertEquals("SQ8001", row(file, R.id.layout04).getText().toString());
 
         // the trips, their subsidy (广州 120 a day, 3 days, 2 trips) and a consumption record
         file.findViewById(R.id.submit_apply).performClick();
         HMAddReimburseFileDetail detail = next(file);
-        TextView total = (TextView) detail.findViewById(R.id.tv_price);
+        TextView total = (TextView) detail.findViewById(R.id.tv_total_price);
         waitFor(() -> total.getText().toString().equals("￥3120.00"));
         detail.findViewById(R.id.includeHistory).performClick();
         Intent recordsIntent = started(detail);
@@ -288,9 +337,9 @@ public class ReimburseJobsTest extends AppTestBase {
         assertEquals("SQ8001", made.get("travel_id").getAsString());
         assertEquals("3206.5", made.get("reimbur_amount").getAsString());
         assertEquals("1002", made.get("nextApproval").getAsString());
-        NewHMReimburseMain again = openReimbursements();
+        Activity again = embedded(openReimbursements());
         String no = made.get("vouchers_no").getAsString();
-        waitFor(() -> text(again).contains(no));
+        waitFor(() -> count(again) > 0 && no.equals(item(again, 0).getVouchers_no()));
     }
 
     @Test
@@ -299,33 +348,33 @@ public class ReimburseJobsTest extends AppTestBase {
         HMReimburseMain02 main = start(HMReimburseMain02.class);
         LocalActivityManager tabs = field(main, "mLocalActivityManager");
         HMReimburseUnCheckMain pending = (HMReimburseUnCheckMain) tabs.getActivity("tab01");
-        waitFor(() -> text(pending).contains("李四"));
         ListView pendingRows = rows(pending);
+        waitFor(() -> count(pending) > 0);
         int position = 0;
-        for (int i = 0; i < pendingRows.getAdapter().getCount(); i++) {
-            Object item = pendingRows.getAdapter().getItem(i);
-            if (item instanceof HMReimburseListInfo && "6101".equals(((HMReimburseListInfo) item).getId())) {
-                position = i;
+        for (int i = 0; i < count(pending); i++) {
+            if ("6101".equals(item(pending, i).getId())) {
+                position = i + 1;
             }
         }
         pendingRows.performItemClick(null, position, 0);
         Intent opened = started(pending);
         HMReimburseListDetail detail = Robolectric.buildActivity(HMReimburseListDetail.class, opened).setup().get();
-        TextView total = (TextView) detail.findViewById(R.id.tv_price);
+        TextView total = (TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price);
         waitFor(() -> total.getText().toString().equals("￥1000.00"));
         detail.findViewById(R.id.agree_img).performClick();
         waitFor(detail::isFinishing);
         assertEquals("p", reimburse("6101").get("approved_status").getAsString());
         HMReimburseMain02 after = start(HMReimburseMain02.class);
         HMReimburseFinshedMain finished = (HMReimburseFinshedMain) ((LocalActivityManager) field(after, "mLocalActivityManager")).getActivity("tab03");
-        waitFor(() -> text(finished).contains("李四"));
+        waitFor(() -> count(finished) > 0);
+        assertEquals("6101", item(finished, 0).getId());
     }
 
     @Test
     public void rejectWithAReasonAndSeeTheRejectHistory() {
         waitingFor1001("6102");
         HMReimburseListDetail detail = detail("6102", "s", "0").get();
-        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_price)).getText().toString().equals("￥1000.00"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price)).getText().toString().equals("￥1000.00"));
         detail.findViewById(R.id.reject_img).performClick();
         HMReimburseRejectReason reason = next(detail);
         ((android.widget.RadioGroup) reason.findViewById(R.id.radioGroup)).check(R.id.radio3);
@@ -380,15 +429,14 @@ public class ReimburseJobsTest extends AppTestBase {
         NewManageActivity manage = start(NewManageActivity.class);
         settle(300);
         manage.findViewById(R.id.rel_list).performClick();
-        HMAccountActivity account = next(manage);
+        HMAccountActivity account = open(manage, HMAccountActivity.class);
         waitFor(() -> ((TextView) account.findViewById(R.id.total_cost)).getText().toString().equals("￥25600.0元"));
         account.findViewById(R.id.list_query).performClick();
         assertEquals("请选择对账账期", ShadowToast.getTextOfLatestToast());
         setField(account, "valetSelectTime", "2026-11-01");
         setField(account, "CreateMon", "202611");
         account.findViewById(R.id.list_query).performClick();
-        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
-        HMAccountApprovectivity bills = next(account);
+        HMAccountApprovectivity bills = open(account, HMAccountApprovectivity.class);
         ListView list = (ListView) bills.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         View bill = list.getAdapter().getView(0, null, list);
@@ -424,6 +472,8 @@ public class ReimburseJobsTest extends AppTestBase {
         assertEquals("请签字确认本次行程!", ShadowToast.getTextOfLatestToast());
         draw(confirm);
         confirm.findViewById(R.id.bu_ok).performClick();
+        settle(1000);
+        System.out.println("SIGN " + ShadowToast.getTextOfLatestToast() + " " + stored("signatures") + " " + field(confirm, "signature") + " " + field(confirm, "baseBitmap")+ " " + ShadowAlertDialog.getLatestDialog());
         waitFor(() -> stored("signatures").size() == 1);
         SignatureActivity twice = Robolectric.buildActivity(SignatureActivity.class, trip).setup().get();
         draw(twice);

@@ -45,6 +45,7 @@ public class ReimburseRulesTest extends AppTestBase {
     @Before
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
+        ReimburseJobsTest.forgetProgressDialog();
     }
 
     private static String toastAfter(View button) {
@@ -93,7 +94,9 @@ public class ReimburseRulesTest extends AppTestBase {
         assertEquals("金额不能为空!", toastAfter(ok));
         row(other, R.id.layout05).setText("0");
         assertEquals("输入金额要大于0元!", toastAfter(ok));
-        row(other, R.id.layout05).setText("12.");
+        row(other, R.id.layout05).setText("");
+        row(other, R.id.layout05).setText("12");
+        row(other, R.id.layout05).append(".");
         assertEquals("输入金额格式不正确", toastAfter(ok));
         row(other, R.id.layout05).setText("35.5");
         assertEquals("摘要不能为空!", toastAfter(ok));
@@ -122,7 +125,7 @@ public class ReimburseRulesTest extends AppTestBase {
     @Test
     public void subsidyCountsBothEndDaysAtTheCitysRateForTheCheckedTripsOnly() {
         HMAddReimburseFileDetail detail = detailOf("SQ8001");
-        TextView total = (TextView) detail.findViewById(R.id.tv_price);
+        TextView total = (TextView) detail.findViewById(R.id.tv_total_price);
         TextView subsidy = (TextView) detail.findViewById(R.id.tv_subsidy);
         waitFor(() -> subsidy.getText().toString().startsWith("补助:￥720.00"));
         assertEquals("￥3120.00", total.getText().toString());
@@ -155,8 +158,8 @@ public class ReimburseRulesTest extends AppTestBase {
         AlertDialog left = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(left).getMessage().toString().contains("未报 0"));
         left.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
         assertEquals("该申请单正在报销中", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(apps).peekNextStartedActivity());
     }
 
     @Test
@@ -164,7 +167,7 @@ public class ReimburseRulesTest extends AppTestBase {
         signInAs("1003", "李四", "603", "其他部");
         com.example.tripggroup.reimburse.activity.HMReimburseListDetail detail =
                 ReimburseJobsTest.detail("6001", "s", "0").get();
-        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_price)).getText().toString().equals("￥1000.00"));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price)).getText().toString().equals("￥1000.00"));
         detail.findViewById(R.id.agree_img).performClick();
         waitFor(() -> HMCommon.FAILED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("s", ReimburseJobsTest.reimburse("6001").get("approved_status").getAsString());

@@ -1,7 +1,6 @@
 package com.example.tripggroup.trainsection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -83,22 +81,31 @@ public class TrainJobsTest extends AppTestBase {
         com.google.gson.JsonArray rows = store().record("trains").getAsJsonArray("collections");
         for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject row = rows.get(i).getAsJsonObject();
-            if ("1001".equals(Store.text(row, "usercode"))) {
+            if (RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE)
+                    .getString("Id", "").equals(Store.text(row, "usercode"))) {
                 return Store.text(row, "fromcityname").split(",")[0] + "," + Store.text(row, "tocityname").split(",")[0];
             }
         }
         return "";
     }
 
-    /** The search page; it fills in the newest history trip, then the test searches 北京 → 上海. */
-    static NewTrainMainActivity search() {
+    /** The search page; it fills in the user's newest history trip, then the test searches from → to. */
+    static NewTrainMainActivity search(String from, String to) {
         NewTrainMainActivity main = start(NewTrainMainActivity.class);
         CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
         String newest = newestHistory();
-        waitFor(() -> newest.equals(cities.getFromCityName() + "," + cities.getToCityName()));
-        cities.setFromCityName("北京");
-        cities.setToCityName("上海");
+        if (newest.isEmpty()) {
+            settle(500);
+        } else {
+            waitFor(() -> newest.equals(cities.getFromCityName() + "," + cities.getToCityName()));
+        }
+        cities.setFromCityName(from);
+        cities.setToCityName(to);
         return main;
+    }
+
+    static NewTrainMainActivity search() {
+        return search("北京", "上海");
     }
 
     /** The train list as the search page opens it, for a date a week ahead. */
@@ -180,6 +187,29 @@ public class TrainJobsTest extends AppTestBase {
         });
     }
 
+    /** Taps "book" on the seat row of that class. */
+    @SuppressWarnings("unchecked")
+    static void bookSeat(NewTrainSeatActivity seats, String seatClass) {
+        ListView rows = (ListView) seats.findViewById(R.id.listview);
+        ListAdapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((java.util.Map<String, String>) adapter.getItem(i)).containsKey(seatClass)) {
+                adapter.getView(i, null, rows).findViewById(R.id.seat_book).performClick();
+                waitStarted(seats);
+                return;
+            }
+        }
+        throw new AssertionError("no " + seatClass);
+    }
+
+    /** Between 23:00 and 06:00 the booking screens first ask to confirm a late-night booking. */
+    static void confirmLateNight(Activity activity) {
+        if (com.example.tripggroup.common.commonutils.CommonMethod.isCurrentInTimeScope(23, 0, 6, 0)) {
+            settle(200);
+            clickInDialog(activity, R.id.enter);
+        }
+    }
+
     /** Clicks a view of the dialog fragment the activity shows. */
     static void clickInDialog(Activity activity, int id) {
         activity.getFragmentManager().executePendingTransactions();
@@ -252,31 +282,21 @@ public class TrainJobsTest extends AppTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
     }
 
-    /** The self-paid booking of the first seat of G1, from the list as the search page opens it for a private trip. */
+    /** The self-paid booking of a second-class seat of G1: the search page switched to a private trip. */
     static NewTrainBookSelfActivity bookSelf() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTrainListActivity.class);
-        Bundle b = new Bundle();
-        b.putString("from_city", "北京");
-        b.putString("to_city", "上海");
-        b.putString("fromDataCityName", "北京");
-        b.putString("toDataCityName", "上海");
-        b.putString("travelType", "2");
-        b.putString("firstDate", com.example.tripggroup.common.commonutils.CommonMethod.getAddDate(
-                com.example.tripggroup.common.commonutils.CommonMethod.getCurrentDate(), 7));
-        b.putString("userCheckType", "");
-        intent.putExtras(b);
-        NewTrainListActivity list = Robolectric.buildActivity(NewTrainListActivity.class, intent).setup().get();
+        NewTrainMainActivity main = search();
+        android.widget.TextView kind = (android.widget.TextView) main.findViewById(R.id.travel_type_view);
+        waitFor(() -> "因公出行".equals(kind.getText().toString()));
+        main.findViewById(R.id.checkbox_image).performClick();
+        assertEquals("因私出行", kind.getText().toString());
+        NewTrainListActivity list = list(main);
         ListView trains = (ListView) list.findViewById(R.id.listview);
-        waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() == 3);
         int g1 = 0;
         while (!"G1".equals(train(trains, g1).getTrain_code())) {
             g1++;
         }
         NewTrainSeatActivity seats = seats(list, g1);
-        ListView rows = (ListView) seats.findViewById(R.id.listview);
-        ListAdapter adapter = rows.getAdapter();
-        adapter.getView(adapter.getCount() - 1, null, rows).findViewById(R.id.seat_book).performClick();
-        waitStarted(seats);
+        bookSeat(seats, "二等座");
         return opened(seats);
     }
 
@@ -284,7 +304,9 @@ public class TrainJobsTest extends AppTestBase {
     public void selfPaidBookingChecksTheContactThenCreatesAnUnpaidOrder() {
         NewTrainBookSelfActivity book = bookSelf();
         book.findViewById(R.id.userNotice).performClick();
-        assertTrue(opened(book) instanceof NewTrainChildTicketNoticeActivity);
+        NewTrainChildTicketNoticeActivity notice = opened(book);
+        assertEquals(5, ((android.widget.ExpandableListView) notice.findViewById(R.id.listview))
+                .getExpandableListAdapter().getGroupCount());
 
         EditText phone = (EditText) book.findViewById(R.id.callUserNumber);
         phone.setText("1380000");
@@ -294,12 +316,21 @@ public class TrainJobsTest extends AppTestBase {
         phone.setText("13800000001");
         settle(2100); // the screen ignores a second tap within 2 s
         book.findViewById(R.id.submit).performClick();
+        confirmLateNight(book);
         waitStarted(book);
         NewTrainListDetailActivity detail = opened(book);
         String serial = detail.getIntent().getStringExtra("SubOrderSerialNumber");
         assertEquals("0", ticketState(serial));
+        // the service fee comes from the AES-encoded fee call (8 in the stand-in's data; the screen's fallback is 5)
+        assertEquals("8.0", Store.text(order(serial).getAsJsonArray("jtlist").get(0).getAsJsonObject()
+                .getAsJsonArray("cklist").get(0).getAsJsonObject(), "servicefees"));
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("待付款"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.payorder).getVisibility());
+        detail.findViewById(R.id.payorder).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof
+                com.example.tripggroup.approval.common.CommomPayMenu);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals("0", ticketState(serial));
 
         detail.findViewById(R.id.cancle_order).performClick();
         clickInDialog(detail, R.id.enter);
@@ -323,28 +354,11 @@ public class TrainJobsTest extends AppTestBase {
     @Test
     public void businessBookingNeedsTheLinkedApplicationThenBooks() {
         signIn("1002", "lisi", "李四", "110101198806150022");
-        Bundle b = new Bundle();
-        TrainListModel g80 = new TrainListModel();
-        g80.setTrain_code("G80");
-        g80.setStart_station("深圳北");
-        g80.setEnd_station("北京西");
-        g80.setFrom_station("深圳北");
-        g80.setArrive_station("北京西");
-        g80.setFrom_time("08:00");
-        g80.setArrive_time("17:30");
-        g80.setCost_time("09:30");
-        b.putSerializable("trainList", g80);
-        b.putString("firstDate", "2026-12-28");
-        b.putString("arriveTime", "2026-12-28");
-        b.putString("arriveText", "12月28日");
-        b.putString("travelType", "1");
-        b.putString("keyString", "二等座");
-        b.putString("keyValue", "80:965.0");
-        b.putString("seatId", "O");
-        b.putString("fromDataCityName", "深圳");
-        b.putString("toDataCityName", "北京");
-        NewTrainBookBusinessActivity book = Robolectric.buildActivity(NewTrainBookBusinessActivity.class,
-                new Intent().putExtras(b)).setup().get();
+        NewTrainListActivity list = list(search("深圳", "北京"));
+        assertEquals("G80 ", codes((ListView) list.findViewById(R.id.listview)));
+        NewTrainSeatActivity seats = seats(list, 0);
+        bookSeat(seats, "二等座");
+        NewTrainBookBusinessActivity book = opened(seats);
         book.findViewById(R.id.submit_btn).performClick();
         assertEquals("亲！请先关联申请单", ShadowToast.getTextOfLatestToast());
 
@@ -422,6 +436,7 @@ public class TrainJobsTest extends AppTestBase {
         com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity change = opened(seats);
         settle(500);
         change.findViewById(R.id.submit_btn).performClick();
+        confirmLateNight(change);
         waitFor(() -> "7".equals(ticketState("TR900002")));
         assertEquals("G7", Store.text(order("TR900002").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
 

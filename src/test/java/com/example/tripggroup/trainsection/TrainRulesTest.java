@@ -97,4 +97,22 @@ public class TrainRulesTest extends AppTestBase {
         assertEquals("请填写正确的联系电话", ShadowToast.getTextOfLatestToast());
         assertTrue(!TrainJobsTest.started(other, com.example.tripggroup.trainsection.activity.NewTrainListDetailActivity.class));
     }
+
+    @Test
+    public void aSeatOutsideTheTravelStandardAsksForAReason() {
+        TrainJobsTest.signIn("1002", "lisi", "李四", "110101198806150022");
+        NewTrainListActivity list = TrainJobsTest.list(TrainJobsTest.search("深圳", "北京"));
+        com.example.tripggroup.trainsection.activity.NewTrainSeatActivity seats = TrainJobsTest.seats(list, 0);
+        android.widget.ListView rows = (android.widget.ListView) seats.findViewById(R.id.listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((java.util.Map<?, ?>) rows.getAdapter().getItem(i)).containsKey("一等座")) {
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.seat_book).performClick();
+            }
+        }
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        String shown = textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("一等座超出差旅标准"));
+        assertTrue(!TrainJobsTest.started(seats, NewTrainBookBusinessActivity.class));
+    }
 }

@@ -101,6 +101,16 @@ public class InterRoutes implements Routes {
         });
         // Shared with other modules' screens; kept when another module answers it already.
         try {
+            router.path("/service/getTimeStamp", new Router.Handler() {
+                @Override
+                public Object answer(Request request, Store store) {
+                    return String.valueOf(System.currentTimeMillis() / 1000);
+                }
+            });
+        } catch (IllegalStateException e) {
+            // another module's route answers it
+        }
+        try {
             router.path("/AirTicket/Air.aspx", new Router.Handler() {
                 @Override
                 public Object answer(Request request, Store store) {

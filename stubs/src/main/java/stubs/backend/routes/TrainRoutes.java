@@ -92,6 +92,14 @@ public class TrainRoutes implements Routes {
                 return checkPolicy(request, store);
             }
         });
+        // The same check as the seat screen's policy call makes it through CommonPolicy; other
+        // products' rules carry no train keys and pass.
+        router.sharedTag("commonApi.commonApi.checkPolicy.car", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return checkPolicy(request, store);
+            }
+        });
         router.tag(".Train.GetFee", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -521,6 +529,9 @@ public class TrainRoutes implements Routes {
         if (!broken.isEmpty()) {
             String users = request.param("usrJson").trim();
             JsonArray names = users.startsWith("[") ? new JsonParser().parse(users).getAsJsonArray() : new JsonArray();
+            if (names.size() == 0) {
+                names.add(request.param("user_id"));
+            }
             for (JsonElement name : names) {
                 JsonObject row = new JsonObject();
                 row.addProperty("userName", name.getAsString());
@@ -648,7 +659,10 @@ public class TrainRoutes implements Routes {
         }
         double ticketPrice = Double.parseDouble(Store.text(seat, "SeatPrice"));
         JsonObject fees = data(store).getAsJsonObject("fees");
-        double service = "1".equals(request.param("TravelType")) ? 0 : Double.parseDouble(Store.text(fees, "service"));
+        // The service fee the app got from the fee service (ServiceFees) for a private trip; none on a business trip.
+        String asked = request.param("ServiceFees").trim();
+        double service = "1".equals(request.param("TravelType")) ? 0
+                : Double.parseDouble(asked.matches("\\d+(\\.\\d+)?") ? asked : Store.text(fees, "service"));
         String id = store.nextId();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
         String[] travelIds = request.param("TravelId").split("\\|", -1);
@@ -994,7 +1008,9 @@ public class TrainRoutes implements Routes {
         String city = request.param("city").trim();
         if (city.startsWith("[")) {
             for (JsonElement leg : new JsonParser().parse(city).getAsJsonArray()) {
-                cities.add(Store.text(leg.getAsJsonObject(), "endCity"));
+                if (!Store.text(leg.getAsJsonObject(), "endCity").isEmpty()) {
+                    cities.add(Store.text(leg.getAsJsonObject(), "endCity"));
+                }
             }
         }
         JsonArray data = new JsonArray();

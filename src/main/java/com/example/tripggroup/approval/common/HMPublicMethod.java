@@ -834,7 +834,8 @@ public class HMPublicMethod {
         post(params, new Answer() {
             @Override
             void ok(String body) {
-                back.onSuccess(body);
+                JSONObject result = json(body).optJSONObject("Result");
+                back.onSuccess(result != null ? result.toString() : body);
             }
 
             @Override

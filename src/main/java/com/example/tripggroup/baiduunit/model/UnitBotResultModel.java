@@ -2,7 +2,6 @@ package com.example.tripggroup.baiduunit.model;
 
 import com.example.tripggroup.chatkit.model.Hint;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +9,7 @@ import java.util.List;
  * 机器人一次应答：say 展示的话，echo 下次请求带回，input 为 0 时可输入/语音，
  * type 为消息类型（7 时 say 交给 H5 页面），hints 为可点的提示。
  */
-public class UnitBotResultModel implements Serializable {
+public class UnitBotResultModel {
     private String say;
     private String echo;
     private int input;
@@ -21,39 +20,19 @@ public class UnitBotResultModel implements Serializable {
         return say;
     }
 
-    public void setSay(String say) {
-        this.say = say;
-    }
-
     public String getEcho() {
         return echo;
-    }
-
-    public void setEcho(String echo) {
-        this.echo = echo;
     }
 
     public int getInput() {
         return input;
     }
 
-    public void setInput(int input) {
-        this.input = input;
-    }
-
     public int getType() {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public List<Hint> getHints() {
         return hints;
-    }
-
-    public void setHints(List<Hint> hints) {
-        this.hints = hints;
     }
 }

@@ -5,6 +5,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import com.example.tripggroup.chatkit.model.IMessage;
+
 /**
  * 消息列表：最新一条在最下面（倒序布局，新消息加在第 0 位）；滚到最早一条时让适配器加载更多
  */
@@ -14,7 +16,7 @@ public class MessagesList extends RecyclerView {
         super(context, attrs);
     }
 
-    public <MESSAGE extends com.example.tripggroup.chatkit.model.IMessage> void setAdapter(final MessagesListAdapter<MESSAGE> adapter) {
+    public <MESSAGE extends IMessage> void setAdapter(final MessagesListAdapter<MESSAGE> adapter) {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true);
         setLayoutManager(layoutManager);
         addOnScrollListener(new OnScrollListener() {

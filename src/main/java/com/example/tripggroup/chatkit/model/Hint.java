@@ -1,11 +1,9 @@
 package com.example.tripggroup.chatkit.model;
 
-import java.io.Serializable;
-
 /**
  * 机器人应答里的一条提示：text 显示，query 点后发给机器人
  */
-public class Hint implements Serializable {
+public class Hint {
     private String text;
     private String query;
 

@@ -1769,8 +1769,8 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                                 IsCollection = "2";
                                 Toast toast = Toast.makeText(HotelRoomTypeActivity.this, "收藏成功", Toast.LENGTH_SHORT);
                                 LinearLayout linearLayout = (LinearLayout) toast.getView();
-                                TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-                                messageTextView.setTextSize(16);
+                                // A text toast has no view when targeting SDK 30 and later.
+                                if (linearLayout != null) ((TextView) linearLayout.getChildAt(0)).setTextSize(16);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 toast.show();
                                 if ("2".equals(CollectionFlag)) {
@@ -1779,8 +1779,8 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                             } else {
                                 Toast toast = Toast.makeText(HotelRoomTypeActivity.this, "收藏失败", Toast.LENGTH_SHORT);
                                 LinearLayout linearLayout = (LinearLayout) toast.getView();
-                                TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-                                messageTextView.setTextSize(16);
+                                // A text toast has no view when targeting SDK 30 and later.
+                                if (linearLayout != null) ((TextView) linearLayout.getChildAt(0)).setTextSize(16);
                                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                                 toast.show();
                                 if ("2".equals(CollectionFlag)) {
@@ -1798,8 +1798,8 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                 } else {
                     Toast toast = Toast.makeText(HotelRoomTypeActivity.this, "收藏失败", Toast.LENGTH_SHORT);
                     LinearLayout linearLayout = (LinearLayout) toast.getView();
-                    TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-                    messageTextView.setTextSize(16);
+                    // A text toast has no view when targeting SDK 30 and later.
+                    if (linearLayout != null) ((TextView) linearLayout.getChildAt(0)).setTextSize(16);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                     if ("2".equals(CollectionFlag)) {
@@ -1906,15 +1906,15 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                         IsCollection = "1";
                         Toast toast = Toast.makeText(HotelRoomTypeActivity.this, "取消收藏", Toast.LENGTH_SHORT);
                         LinearLayout linearLayout = (LinearLayout) toast.getView();
-                        TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-                        messageTextView.setTextSize(16);
+                        // A text toast has no view when targeting SDK 30 and later.
+                        if (linearLayout != null) ((TextView) linearLayout.getChildAt(0)).setTextSize(16);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                         toast.show();
                     } else {
                         Toast toast = Toast.makeText(HotelRoomTypeActivity.this, "取消失败", Toast.LENGTH_SHORT);
                         LinearLayout linearLayout = (LinearLayout) toast.getView();
-                        TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-                        messageTextView.setTextSize(16);
+                        // A text toast has no view when targeting SDK 30 and later.
+                        if (linearLayout != null) ((TextView) linearLayout.getChildAt(0)).setTextSize(16);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                         toast.show();
                     }

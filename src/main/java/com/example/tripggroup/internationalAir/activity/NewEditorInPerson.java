@@ -166,6 +166,15 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
 		
 	}
 
+	/** DateUtils.getUseTime for the checks below; an unreadable date counts as the same day. */
+	private static int useTime(String first, String second) {
+		try {
+			return DateUtils.getUseTime(first, second);
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -255,13 +264,13 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
 				}else if(Date_birth.getText().toString().equals("")){
 					Toast.makeText(NewEditorInPerson.this,"请选择出生日期！且出生日期不可大于当前时间！" , 0).show();
 					return;
-				}else if (!Date_birth.getText().toString().equals("")&&DateUtils.getUseTime(dateString, Date_birth.getText().toString())<0) {
+				}else if (!Date_birth.getText().toString().equals("")&&useTime(dateString, Date_birth.getText().toString())<0) {
 					Toast.makeText(NewEditorInPerson.this,"出生日期不可大于当前时间！" , 0).show();
 					return;
 				}else if(Validity_of_documents.getText().toString().equals("")){
 					Toast.makeText(NewEditorInPerson.this,"请选择证件有效期！且证件有效期不可小于当前时间！" , 0).show();
 					return;
-				}else if (!Validity_of_documents.getText().toString().equals("")&&DateUtils.getUseTime(dateString, Validity_of_documents.getText().toString())>0) {
+				}else if (!Validity_of_documents.getText().toString().equals("")&&useTime(dateString, Validity_of_documents.getText().toString())>0) {
 					Toast.makeText(NewEditorInPerson.this,"证件有效期不可小于当前时间！" , 0).show();
 					return;
 				}else if(Documentsissued.getText().toString().equals("")){

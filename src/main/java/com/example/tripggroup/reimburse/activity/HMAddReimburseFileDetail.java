@@ -66,7 +66,7 @@ public class HMAddReimburseFileDetail extends HMBaseActivity {
         ((TextView) findViewById(R.id.tv_no)).setText(appInfo.getTravel_id());
         ((TextView) findViewById(R.id.tv_account)).setText(info.getEt_name() + " " + info.getEt_account());
         layout_listview = (LinearLayout) findViewById(R.id.layout_listview);
-        tv_price = (TextView) findViewById(R.id.tv_price);
+        tv_price = (TextView) findViewById(R.id.tv_total_price);
         tv_subsidy = (TextView) findViewById(R.id.tv_subsidy);
         et_remark = (EditText) findViewById(R.id.et_remark);
         spinner = (TextView) findViewById(R.id.spinner);

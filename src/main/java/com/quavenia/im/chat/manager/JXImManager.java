@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.quavenia.im.chat.JXApplication;
 import com.quavenia.im.chat.JXCoreService;
-import com.quavenia.im.chat.common.conversation.MessageDao;
 import com.quavenia.im.util.log.JXLog;
 
 /**
@@ -27,7 +26,7 @@ public final class JXImManager {
     }
 
     /**
-     * 登录状态。登录时把上次没发出去的消息标为失败；网络恢复时已登录则重新连上。
+     * 登录状态；网络恢复时已登录则重新连上
      */
     public static final class Login {
         private static final Login login = new Login();
@@ -44,7 +43,6 @@ public final class JXImManager {
         public synchronized void login(String username) {
             this.username = username;
             connectCount++;
-            MessageDao.markUnsentAsFailed();
         }
 
         public synchronized void reconnect() {

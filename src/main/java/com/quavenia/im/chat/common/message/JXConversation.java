@@ -55,10 +55,6 @@ public class JXConversation {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getSessionId() {
         return sessionId;
     }
@@ -89,10 +85,6 @@ public class JXConversation {
 
     public String getSubject() {
         return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
     }
 
     public long getDate() {

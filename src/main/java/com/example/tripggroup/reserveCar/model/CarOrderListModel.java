@@ -1,0 +1,6 @@
+package com.example.tripggroup.reserveCar.model;
+
+import java.io.Serializable;
+
+public class CarOrderListModel implements Serializable {
+}

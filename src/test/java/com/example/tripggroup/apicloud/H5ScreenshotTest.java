@@ -1,0 +1,104 @@
+package com.example.tripggroup.apicloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Base64;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.apicloud.WebView.ImageEditActivity;
+import com.example.tripggroup.apicloud.WebView.ScreenshotUploadActivity;
+import com.example.tripggroup.approval.common.HMCommon;
+import com.example.tripggroup1.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Screenshot feedback: the page pulls the shot into the image editor and gets the edited picture back. */
+public class H5ScreenshotTest extends AppTestBase {
+
+    /** Receives the edited picture as the upload page does (EventBus, String). */
+    public static class Edited {
+        String picture;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(String edited) {
+            picture = edited;
+        }
+    }
+
+    @Test
+    public void screenshotUploadWithTheImageEditor() throws Exception {
+        Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF3366CC);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        FileOutputStream out = new FileOutputStream(png);
+        shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        // the extras HMBaseActivity.onFeedbackClick gives it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenshotUploadActivity.class)
+                .putExtra("startUrl", HMCommon.tg_or_airvue + "/tripCustomerService/feedBack/zh")
+                .putExtra("imgPath", png.getAbsolutePath());
+        ScreenshotUploadActivity upload = Robolectric.buildActivity(ScreenshotUploadActivity.class, intent).setup().get();
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        String base = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+        upload.VueInteraction("{\"type\":\"pullEquipment\",\"body\":\"{\\\"base\\\":\\\"'" + base + "'\\\"}\"}");
+        ImageEditActivity editor = next(upload);
+        Edited listener = new Edited();
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        editor.findViewById(R.id.image_edit_done).performClick();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        assertTrue(editor.isFinishing());
+        assertTrue(listener.picture != null && listener.picture.length() > 0);
+
+        // mistake: the editor opened without a picture
+        ImageEditActivity empty = Robolectric.buildActivity(ImageEditActivity.class).setup().get();
+        empty.findViewById(R.id.image_edit_done).performClick();
+        assertEquals("没有可编辑的图片", ShadowToast.getTextOfLatestToast());
+        upload.closeWin();
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void pagePicksAPictureForUpload() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenshotUploadActivity.class)
+                .putExtra("startUrl", HMCommon.tg_or_airvue + "/tripCustomerService/feedBack/zh").putExtra("imgPath", "");
+        ScreenshotUploadActivity upload = Robolectric.buildActivity(ScreenshotUploadActivity.class, intent).setup().get();
+        final android.net.Uri[][] got = {null};
+        com.tencent.smtt.sdk.ValueCallback<android.net.Uri[]> callback = new com.tencent.smtt.sdk.ValueCallback<android.net.Uri[]>() {
+            @Override
+            public void onReceiveValue(android.net.Uri[] uris) {
+                got[0] = uris;
+            }
+        };
+        // what the page's <input type=file accept=image/jpeg> makes the window do (onShowFileChooser)
+        com.example.tripggroup.apicloud.common.PickPhotoUtil.mFilePathCallback = callback;
+        new com.example.tripggroup.apicloud.common.PickPhotoUtil(upload).goForPicFile(null, callback, new Params());
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(274, chooser.requestCode);
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(upload).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, got[0][0]);
+        assertEquals(null, com.example.tripggroup.apicloud.common.PickPhotoUtil.mFilePathCallback);
+    }
+
+    static class Params extends com.tencent.smtt.sdk.WebChromeClient.FileChooserParams {
+        public int getMode() { return MODE_OPEN; }
+        public String[] getAcceptTypes() { return new String[]{"image/jpeg"}; }
+        public boolean isCaptureEnabled() { return false; }
+        public CharSequence getTitle() { return null; }
+        public String getFilenameHint() { return null; }
+        public Intent createIntent() { return null; }
+    }
+}
