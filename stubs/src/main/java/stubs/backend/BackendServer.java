@@ -41,7 +41,9 @@ public class BackendServer {
             new stubs.backend.routes.PlaneRoutes(),
             new stubs.backend.routes.TrainRoutes(),
             new stubs.backend.routes.HotelRoutes(),
-            new stubs.backend.routes.InterRoutes());
+            new stubs.backend.routes.InterRoutes(),
+            new stubs.backend.routes.PayRoutes(),
+            new stubs.backend.routes.CarRoutes());
 
     private static BackendServer shared;
 

@@ -49,6 +49,7 @@ public class ApprovalJobsTest extends AppTestBase {
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
         HMCommon.listArray.clear();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     static void signInAs(String id, String name, String deptId, String deptName) {

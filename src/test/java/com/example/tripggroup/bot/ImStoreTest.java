@@ -65,18 +65,6 @@ public class ImStoreTest extends AppTestBase {
         JXApplication.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    /**
-     * Robolectric's SQLite is native code that exists for linux x86_64 and macOS only; on other hosts
-     * (e.g. linux aarch64) the store tests are skipped, not failed.
-     */
-    static void requireSqlite() {
-        try {
-            android.database.sqlite.SQLiteDatabase.create(null).close();
-        } catch (Throwable t) {
-            org.junit.Assume.assumeNoException("no SQLite for Robolectric on this host", t);
-        }
-    }
-
     static <T extends JXMessage> T saved(T message, long conversationId, String id) {
         message.setConversationId(conversationId);
         message.setMessageId(id);
@@ -88,7 +76,6 @@ public class ImStoreTest extends AppTestBase {
 
     @Test
     public void customerService_fromApp_sendsAndKeepsMessages() {
-        requireSqlite();
         HMMainActivity home = start(HMMainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
@@ -120,7 +107,6 @@ public class ImStoreTest extends AppTestBase {
 
     @Test
     public void messagesOfEachKind_roundTripThroughTheStore() {
-        requireSqlite();
         long cid = ConversationDao.getOrCreateId("kefu", JXMessage.ChatType.CUSTOMER_SERVICE);
         TextMessage text = new TextMessage();
         text.setContent("你好");
@@ -174,7 +160,6 @@ public class ImStoreTest extends AppTestBase {
 
     @Test
     public void groupChatsAndTokens_savedAndRead() {
-        requireSqlite();
         GroupChatDao groups = GroupChatDao.getInstance();
         groups.insertGroupChat(new JXGroupChat(null, "g1", "北京差旅群", "说明", 200, 0, true, true, false,
                 1000L, "zhangsan", 0, "g1@im", null, true));

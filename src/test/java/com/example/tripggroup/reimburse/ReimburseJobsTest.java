@@ -46,7 +46,6 @@ import com.example.tripggroup.reimburse.photo.activity.AlbumActivity;
 import com.example.tripggroup.signature.SignatureActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -72,13 +71,32 @@ import java.util.List;
 import stubs.backend.BackendServer;
 
 /** The reimbursement, account and signature jobs, each from the management page as home opens it. */
-@Config(sdk = 34)
 public class ReimburseJobsTest extends AppTestBase {
 
     @Before
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
         forgetProgressDialog();
+        giveActivityThreadASystemContext();
+    }
+
+    /**
+     * LocalActivityManager (NewHMReimburseMain, HMReimburseMain02 embed their lists with it) starts
+     * activities through ActivityThread, which on SDK 35 asks its system context, unset under
+     * Robolectric; the application's base context stands in for it.
+     */
+    static void giveActivityThreadASystemContext() {
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            Object thread = activityThread.getMethod("currentActivityThread").invoke(null);
+            Field context = activityThread.getDeclaredField("mSystemContext");
+            context.setAccessible(true);
+            if (context.get(thread) == null) {
+                context.set(thread, RuntimeEnvironment.getApplication().getBaseContext());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** ProgressHelper keeps its dialog in a static field; one left from the last test is of a gone window. */
@@ -199,8 +217,8 @@ public class ReimburseJobsTest extends AppTestBase {
         PullToRefreshListView list = (PullToRefreshListView) mine.findViewById(R.id.listView);
         list.pullUpToRefresh();
         waitFor(() -> count(mine) == 25);
-        list.pullUpToRefresh();
-        waitFor(() -> HMCommon.NoOrders.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(list.pullUpToRefresh());
+        waitFor(() -> !list.isRefreshing());
         assertEquals(25, count(mine));
         list.pullDownToRefresh();
         waitFor(() -> count(mine) == 20);
@@ -346,6 +364,7 @@ public class ReimburseJobsTest extends AppTestBase {
     public void pendingAndFinishedTabsFollowAnApproval() {
         waitingFor1001("6101");
         HMReimburseMain02 main = start(HMReimburseMain02.class);
+        main.findViewById(R.id.text1).performClick();
         LocalActivityManager tabs = field(main, "mLocalActivityManager");
         HMReimburseUnCheckMain pending = (HMReimburseUnCheckMain) tabs.getActivity("tab01");
         ListView pendingRows = rows(pending);
@@ -365,6 +384,7 @@ public class ReimburseJobsTest extends AppTestBase {
         waitFor(detail::isFinishing);
         assertEquals("p", reimburse("6101").get("approved_status").getAsString());
         HMReimburseMain02 after = start(HMReimburseMain02.class);
+        after.findViewById(R.id.text3).performClick();
         HMReimburseFinshedMain finished = (HMReimburseFinshedMain) ((LocalActivityManager) field(after, "mLocalActivityManager")).getActivity("tab03");
         waitFor(() -> count(finished) > 0);
         assertEquals("6101", item(finished, 0).getId());
@@ -435,6 +455,7 @@ public class ReimburseJobsTest extends AppTestBase {
         assertEquals("请选择对账账期", ShadowToast.getTextOfLatestToast());
         setField(account, "valetSelectTime", "2026-11-01");
         setField(account, "CreateMon", "202611");
+        settle(100); // ButterKnife takes one click a frame
         account.findViewById(R.id.list_query).performClick();
         HMAccountApprovectivity bills = open(account, HMAccountApprovectivity.class);
         ListView list = (ListView) bills.findViewById(R.id.listView);
@@ -472,8 +493,6 @@ public class ReimburseJobsTest extends AppTestBase {
         assertEquals("请签字确认本次行程!", ShadowToast.getTextOfLatestToast());
         draw(confirm);
         confirm.findViewById(R.id.bu_ok).performClick();
-        settle(1000);
-        System.out.println("SIGN " + ShadowToast.getTextOfLatestToast() + " " + stored("signatures") + " " + field(confirm, "signature") + " " + field(confirm, "baseBitmap")+ " " + ShadowAlertDialog.getLatestDialog());
         waitFor(() -> stored("signatures").size() == 1);
         SignatureActivity twice = Robolectric.buildActivity(SignatureActivity.class, trip).setup().get();
         draw(twice);

@@ -185,14 +185,14 @@ public class ReimburseRoutes implements Routes {
                 JsonObject answer = new JsonObject();
                 if (request.param("costom_sign").isEmpty() || request.param("travelid").isEmpty()) {
                     answer.addProperty("statusCode", "500");
-                } else if (store.find("signatures", "travelid", request.param("travelid")) != null) {
+                } else if (find(data(store).getAsJsonArray("signatures"), "travelid", request.param("travelid")) != null) {
                     answer.addProperty("statusCode", "400");
                 } else {
                     JsonObject row = new JsonObject();
                     row.addProperty("travelid", request.param("travelid"));
                     row.addProperty("userid", request.param("userid"));
                     row.addProperty("sign", request.param("costom_sign"));
-                    store.insert("signatures", row);
+                    data(store).getAsJsonArray("signatures").add(row);
                     answer.addProperty("statusCode", "200");
                 }
                 return answer;
@@ -804,7 +804,7 @@ public class ReimburseRoutes implements Routes {
 
     private static JsonObject data(Store store) {
         JsonObject data = store.record("reimburse");
-        for (String table : new String[]{"applications", "consumptions", "reimburses", "bills", "invoices"}) {
+        for (String table : new String[]{"applications", "consumptions", "reimburses", "signatures", "bills", "invoices"}) {
             if (!data.has(table)) {
                 data.add(table, new JsonArray());
             }

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.example.tripggroup.approval.model.HMApprovalDetailInfo;
+import com.example.tripggroup.common.constant.NewURL_RequestCode;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class HMCommon {
 
 	// ================= H5 domain =================
 	/** The H5 site the Vue pages are loaded from; the account screen can switch it. */
-	public static String tg_or_airvue = "https://tg.corp.example";
+	public static String tg_or_airvue = NewURL_RequestCode.BASE_URL.substring(0, NewURL_RequestCode.BASE_URL.length() - 1);
 	/** Index of tg_or_airvue in the account screen's list. */
 	public static int domain_tag = 0;
 

@@ -689,7 +689,7 @@ public class CarDetailsActivity extends CarBaseActivity implements CarBroadcastR
                 }
             }, isPublic);
         }
-        payMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        payMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

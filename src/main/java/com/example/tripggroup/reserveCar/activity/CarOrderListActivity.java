@@ -129,7 +129,7 @@ public class CarOrderListActivity extends CarBaseActivity implements AdapterView
         super.onClick(v);
         switch (v.getId()) {
             case R.id.monthImage:
-                monthSelectPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                monthSelectPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 monthSelectPopup.setBirthdayListener(new MonthSelectPopup.BirthdayListener() {
                     @Override
                     public void callBack(String date) {

@@ -52,7 +52,19 @@ public class SwipeDragLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return getChildCount() > 0;
+        // Taps reach the children (the delete button); a sideways drag is taken over here.
+        if (content() == null) {
+            return false;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            startOffset = content().getTranslationX();
+            dragged = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > 10) {
+            dragged = true;
+            return true;
+        }
+        return false;
     }
 
     @Override

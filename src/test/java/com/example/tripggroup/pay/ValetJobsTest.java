@@ -1,0 +1,161 @@
+package com.example.tripggroup.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.main.hm.HMMainActivity;
+import com.example.tripggroup.valetbooking.ValetBookingUtils;
+import com.example.tripggroup.valetbooking.ValetModel;
+import com.example.tripggroup.valetbooking.ordinary.OrdinaryFragment;
+import com.example.tripggroup.valetbooking.view.MutexSelectionView;
+import com.example.tripggroup.valetbooking.view.ValetActivity;
+import com.example.tripggroup.valetbooking.view.ValetBookingTitleLayout;
+import com.example.tripggroup.valetbooking.vip.VipFragment;
+import com.example.tripggroup1.R;
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.backend.BackendServer;
+
+/** Valet booking from home → 代客预订: the followed (VIP) list, the ordinary list with history, the title bar. */
+@Config(sdk = 34)
+public class ValetJobsTest extends AppTestBase {
+
+    private int backs;
+
+    @Before
+    public void signIn() {
+        PayTestSupport.signIn();
+        // Home's listener for a chosen person (the ordinary page calls it).
+        ValetBookingUtils.onValetBookingBack = () -> backs++;
+    }
+
+    /** VIP page: the followed colleague, the search box, picking him, then unfollowing. */
+    @Test
+    public void vipSearchPickAndUnfollow() throws Exception {
+        ValetActivity valet = PayTestSupport.fromHome("代客预订");
+        VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
+        BaseAdapter adapter = PayTestSupport.field(vip, "mAdapter");
+        waitFor(() -> adapter.getCount() == 1);
+        ListView list = (ListView) valet.findViewById(R.id.vipListView).findViewById(android.R.id.list);
+        assertTrue(textOf(adapter.getView(0, null, list)).contains("李四"));
+
+        EditText search = (EditText) valet.findViewById(R.id.searchLayout);
+        search.setText("差旅部");
+        assertEquals(1, adapter.getCount());
+        search.setText("13800000002");
+        assertEquals(1, adapter.getCount());
+        search.setText("无此人");
+        assertEquals(0, adapter.getCount());
+        search.setText("");
+        assertEquals(1, adapter.getCount());
+
+        adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
+        ValetModel chosen = (ValetModel) ValetBookingUtils.obtainModel(valet, "valetmodel", "valet");
+        assertEquals("1002", chosen.getId());
+        waitFor(() -> started(valet, HMMainActivity.class));
+
+        adapter.getView(0, null, list).findViewById(R.id.delete).performClick();
+        waitFor(() -> "暂无关注用户！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, follows().size());
+    }
+
+    /** Ordinary page (switched to with MutexSelectionView): search, follow, pick, history, clear history. */
+    @Test
+    public void ordinarySearchFollowPickAndHistory() throws Exception {
+        ValetActivity valet = PayTestSupport.fromHome("代客预订");
+        OrdinaryFragment ordinary = switchToOrdinary(valet);
+        waitFor(() -> {
+            List<?> data = PayTestSupport.field(ordinary, "data");
+            return data != null && data.size() == 3;
+        });
+        BaseAdapter adapter = PayTestSupport.field(ordinary, "mAdapter");
+        ListView list = (ListView) valet.findViewById(R.id.ordinaryListView);
+        EditText search = (EditText) valet.findViewById(R.id.searchLayout);
+        search.setText("不存在的人");
+        assertEquals(0, adapter.getCount());
+        search.setText("王");
+        assertEquals(1, adapter.getCount());
+        View row = adapter.getView(0, null, list);
+        assertTrue(textOf(row).contains("王五"));
+        assertTrue(textOf(row).contains("关注"));
+
+        row.findViewById(R.id.delete).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, follows().size());
+
+        adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
+        waitFor(() -> backs == 1);
+        ValetModel chosen = (ValetModel) ValetBookingUtils.obtainModel(valet, "valetmodel", "valet");
+        assertEquals("王五", chosen.getName());
+        assertTrue(started(valet, HMMainActivity.class));
+
+        OrdinaryFragment again = switchToOrdinary(PayTestSupport.fromHome("代客预订"));
+        BaseAdapter history = PayTestSupport.field(again, "historyAdapter");
+        waitFor(() -> history.getCount() == 1);
+        again.getView().findViewById(R.id.clearAll).performClick();
+        assertEquals(0, history.getCount());
+    }
+
+    /** The valet title bar on a booking screen: the chosen person's name, the refund dialog ends valet mode. */
+    @Test
+    public void titleBarRefundDialogEndsValetMode() {
+        ValetModel model = new ValetModel();
+        model.setId("1002");
+        model.setName("李四");
+        model.setTypeFlag("1");
+        ValetActivity valet = PayTestSupport.fromHome("代客预订");
+        ValetBookingUtils.saveModel(valet, "valetmodel", "valet", model);
+        ValetBookingTitleLayout title = new ValetBookingTitleLayout(valet);
+        title.setTitle();
+        assertTrue(textOf(title).contains("李四"));
+        title.findViewById(R.id.delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(PayTestSupport.click(dialog.getWindow().getDecorView(), "确定"));
+        assertNull(ValetBookingUtils.obtainModel(valet, "valetmodel", "valet"));
+        assertTrue(started(valet, HMMainActivity.class));
+    }
+
+    private static OrdinaryFragment switchToOrdinary(ValetActivity valet) {
+        MutexSelectionView choice = (MutexSelectionView) valet.findViewById(R.id.choseUser);
+        choice.getChildAt(1).performClick();
+        settle(100);
+        OrdinaryFragment ordinary = (OrdinaryFragment) valet.getFragmentManager().findFragmentByTag(OrdinaryFragment.TAG);
+        assertNotNull(ordinary);
+        return ordinary;
+    }
+
+    private static boolean started(ValetActivity valet, Class<?> cls) {
+        Intent next;
+        while ((next = shadowOf(valet).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(cls.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static com.google.gson.JsonArray follows() throws Exception {
+        return BackendServer.startOnce().store().record("valet").getAsJsonArray("follows");
+    }
+}
