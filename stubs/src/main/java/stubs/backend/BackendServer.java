@@ -37,13 +37,16 @@ public class BackendServer {
             new HomeRoutes(),
             new stubs.backend.routes.H5Routes(),
             new stubs.backend.routes.ReimburseRoutes(),
-            new stubs.backend.routes.ApprovalRoutes(),
             new stubs.backend.routes.PlaneRoutes(),
             new stubs.backend.routes.TrainRoutes(),
             new stubs.backend.routes.HotelRoutes(),
             new stubs.backend.routes.InterRoutes(),
             new stubs.backend.routes.PayRoutes(),
-            new stubs.backend.routes.CarRoutes());
+            new stubs.backend.routes.CarRoutes(),
+            new stubs.backend.routes.ShuttleRoutes(),
+            new stubs.backend.routes.CommonRoutes(),
+            new stubs.backend.routes.FlightStatusRoutes(),
+            new stubs.backend.routes.ApprovalRoutes());
 
     private static BackendServer shared;
 

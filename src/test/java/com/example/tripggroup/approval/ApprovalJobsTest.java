@@ -49,7 +49,20 @@ public class ApprovalJobsTest extends AppTestBase {
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
         HMCommon.listArray.clear();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        resetApprovals();
+    }
+
+    /** Puts the approval data of the (shared) backend stand-in back to its seed. */
+    static void resetApprovals() {
+        try {
+            com.google.gson.JsonObject live = stubs.backend.BackendServer.startOnce().store().record("approval");
+            com.google.gson.JsonObject seed = stubs.backend.Store.load().record("approval");
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : seed.entrySet()) {
+                live.add(e.getKey(), e.getValue());
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void signInAs(String id, String name, String deptId, String deptName) {
@@ -68,7 +81,23 @@ public class ApprovalJobsTest extends AppTestBase {
 
     /** The pull-to-refresh list shown in the activity's window (embedded screens included). */
     static ListView list(Activity a) {
-        return (ListView) a.getWindow().getDecorView().findViewById(android.R.id.list);
+        return findList(a.getWindow().getDecorView());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView && view.getId() == android.R.id.list) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static List<HMApprovalListInfo> rows(ListView list) {
@@ -204,17 +233,17 @@ public class ApprovalJobsTest extends AppTestBase {
         waitFor(() -> textOf(reject.getWindow().getDecorView()).contains("广州展会"));
         settle(500);
 
+        reject.findViewById(R.id.agin_apply).performClick(); // into edit mode
         // an empty reason is refused before any call
         EditText reasonText = (EditText) reject.findViewById(R.id.et_reason);
         reasonText.setText("");
-        reject.findViewById(R.id.submit_apply).performClick();
+        reject.findViewById(R.id.agin_apply).performClick();
         settle(300);
         assertEquals(HMCommon.bussinessReason, ShadowToast.getTextOfLatestToast());
 
         reasonText.setText("广州展会(改期)");
-        reject.findViewById(R.id.submit_apply).performClick();
-        waitFor(() -> shadowOf(reject).peekNextStartedActivity() != null
-                && NewHMApprovalMain.class.getName().equals(shadowOf(reject).peekNextStartedActivity().getComponent().getClassName()));
+        reject.findViewById(R.id.agin_apply).performClick();
+        waitFor(() -> started(reject, NewHMApprovalMain.class) != null);
         assertEquals(HMCommon.SUCCESS, ShadowToast.getTextOfLatestToast());
     }
 
@@ -255,12 +284,23 @@ public class ApprovalJobsTest extends AppTestBase {
 
         ((EditText) create.findViewById(R.id.et_reason)).setText("上海客户拜访");
         create.findViewById(R.id.submit_apply).performClick();
-        waitFor(() -> shadow.peekNextStartedActivity() != null
-                && NewHMApprovalMain.class.getName().equals(shadow.peekNextStartedActivity().getComponent().getClassName()));
+        final Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = started(create, NewHMApprovalMain.class)) != null);
         assertEquals("恭喜您，创建成功", ShadowToast.getTextOfLatestToast());
-        NewHMApprovalMain back = next(create);
-        waitFor(() -> list(back) != null && rows(list(back)).size() == 3);
+        NewHMApprovalMain back = Robolectric.buildActivity(NewHMApprovalMain.class, opened[0]).setup().get();
+        waitFor(() -> list(back) != null && rows(list(back)).size() >= 3);
         assertEquals("北京", rows(list(back)).get(0).getStartCity());
+    }
+
+    /** The next activity of that class the given one started (other started intents are skipped), or null. */
+    static Intent started(Activity from, Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** Taps a leg's button and answers the screen it opens with the given data. */

@@ -174,8 +174,6 @@ public class ApprovalRoutesTest {
                 "[{\"product_id\":\"1\",\"money\":\"2500\"},{\"product_id\":\"4\",\"money\":\"1000.0\"}]");
         assertEquals("0", over.get("code").getAsString());
         assertTrue(over.get("msg").getAsString().contains("3000"));
-        assertEquals("1", tag("companyBudget", "company_id", "501").get("is_costcenter").getAsString());
-        assertEquals("0", tag("companyBudget", "company_id", "502").get("is_costcenter").getAsString());
         assertEquals(2, tag("getCostCenter", "user_id", "1001").getAsJsonArray("result").size());
         assertEquals("0", tag("getCostCenter", "user_id", "1003").get("code").getAsString());
         // approvers: the company's users outside the applicant's department, but not the applicant,

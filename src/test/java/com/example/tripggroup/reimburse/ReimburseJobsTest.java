@@ -77,23 +77,25 @@ public class ReimburseJobsTest extends AppTestBase {
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
         forgetProgressDialog();
-        giveActivityThreadASystemContext();
+        turnOffSdkSandboxActivities();
     }
 
     /**
-     * LocalActivityManager (NewHMReimburseMain, HMReimburseMain02 embed their lists with it) starts
-     * activities through ActivityThread, which on SDK 35 asks its system context, unset under
-     * Robolectric; the application's base context stands in for it.
+     * LocalActivityManager (NewHMReimburseMain and HMReimburseMain02 embed their lists with it)
+     * starts activities through ActivityThread, which on SDK 35 asks the package manager about SDK
+     * sandboxes when the flag sandboxActivitySdkBasedContext is on; Robolectric's package manager
+     * can't answer that, so the flag is turned off for these tests.
      */
-    static void giveActivityThreadASystemContext() {
+    static void turnOffSdkSandboxActivities() {
         try {
-            Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            Object thread = activityThread.getMethod("currentActivityThread").invoke(null);
-            Field context = activityThread.getDeclaredField("mSystemContext");
-            context.setAccessible(true);
-            if (context.get(thread) == null) {
-                context.set(thread, RuntimeEnvironment.getApplication().getBaseContext());
-            }
+            Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+            Class<?> featureFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+            Field field = flags.getDeclaredField("FEATURE_FLAGS");
+            field.setAccessible(true);
+            final Object real = field.get(null);
+            field.set(null, java.lang.reflect.Proxy.newProxyInstance(featureFlags.getClassLoader(), new Class<?>[]{featureFlags},
+                    (proxy, method, args) -> "sandboxActivitySdkBasedContext".equals(method.getName()) ? Boolean.FALSE
+                            : real == null ? Boolean.FALSE : method.invoke(real, args)));
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -124,7 +124,7 @@ public class ReimburseRulesTest extends AppTestBase {
 
     @Test
     public void subsidyCountsBothEndDaysAtTheCitysRateForTheCheckedTripsOnly() {
-        HMAddReimburseFileDetail detail = detailOf("SQ8001");
+        HMAddReimburseFileDetail detail = detailOf("SQ8004");
         TextView total = (TextView) detail.findViewById(R.id.tv_total_price);
         TextView subsidy = (TextView) detail.findViewById(R.id.tv_subsidy);
         waitFor(() -> subsidy.getText().toString().startsWith("补助:￥720.00"));

@@ -127,8 +127,16 @@ public class CarRoutes implements Routes {
             public Object answer(Request request, Store store) {
                 JsonArray result = new JsonArray();
                 for (JsonElement element : car(store).getAsJsonArray("myFlights")) {
-                    if (request.param("UserCode").equals(Store.text(element.getAsJsonObject(), "user_code"))) {
-                        result.add(element);
+                    JsonObject flight = element.getAsJsonObject();
+                    if (request.param("UserCode").equals(Store.text(flight, "user_code"))) {
+                        // the seed gives the departure as days from today, so the flight stays unused
+                        String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(
+                                new java.util.Date(System.currentTimeMillis() + flight.get("dayOffset").getAsLong() * 86400000L));
+                        JsonObject row = flight.deepCopy();
+                        row.addProperty("t2dep_date", day);
+                        row.addProperty("t2flightdept", day + " " + Store.text(flight, "t2flightdept"));
+                        row.addProperty("t2flightarr", day + " " + Store.text(flight, "t2flightarr"));
+                        result.add(row);
                     }
                 }
                 return reply("1300", "", result);
@@ -377,8 +385,13 @@ public class CarRoutes implements Routes {
         }
         long seconds = Math.round(km / 40 * 3600) + 300;
         JsonArray result = new JsonArray();
+        List<String> levels = java.util.Arrays.asList(request.param("tgcarcodes").split(","));
+        List<String> channels = java.util.Arrays.asList(request.param("channels").split(","));
         for (JsonElement element : car(store).getAsJsonArray("carTypes")) {
             JsonObject type = element.getAsJsonObject();
+            if (!request.param("tgcarcodes").isEmpty() && !levels.contains(Store.text(type, "tgcarcode"))) {
+                continue;
+            }
             JsonObject row = new JsonObject();
             for (String field : new String[]{"tgcarcode", "imagePath", "carLevelName", "maxPeopleNumber", "maxLuggageNumber", "carModelName"}) {
                 row.addProperty(field, Store.text(type, field));
@@ -388,6 +401,9 @@ public class CarRoutes implements Routes {
             JsonArray estimates = new JsonArray();
             for (JsonElement channel : car(store).getAsJsonArray("channels")) {
                 JsonObject supplier = channel.getAsJsonObject();
+                if (!request.param("channels").isEmpty() && !channels.contains(Store.text(supplier, "channel"))) {
+                    continue;
+                }
                 double price = (type.get("start").getAsDouble() + type.get("perKm").getAsDouble() * km)
                         * supplier.get("factor").getAsDouble();
                 JsonObject estimate = new JsonObject();

@@ -441,13 +441,13 @@ public class AppConnActivity extends HMBaseActivity implements
                                             @Override
                                             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                                 for (int i = 0; i < ModulePart.select_lt.size(); i++) {
-                                                    Train_interface.SelectObjInfo obj11 = ModulePart.select_lt.get(i);
+                                                    Train_interface.SelectObjInfo obj11 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(i);
                                                     obj11.setIntKey(arg2);
                                                 }
 
                                                 for (int k = 0; k < ModulePart.select_lt.size(); k++) {
-                                                    Train_interface.SelectObjInfo obj2 = ModulePart.select_lt.get(k);
-                                                    Train_interface.SelectObjInfo obj3 = ModulePart.select_lt.get(obj2.getIntKey());
+                                                    Train_interface.SelectObjInfo obj2 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(k);
+                                                    Train_interface.SelectObjInfo obj3 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(obj2.getIntKey());
                                                     obj2 = obj3;
                                                     Log.e("obj2--------", obj2 + "");
                                                 }
@@ -469,7 +469,7 @@ public class AppConnActivity extends HMBaseActivity implements
                                         // entries, a "selected" third setting of this spinner
                                         // gives k=4.
                                         for (int k = 0; k < ModulePart.select_lt.size(); k++) {
-                                            Train_interface.SelectObjInfo obj2 = ModulePart.select_lt.get(k);
+                                            Train_interface.SelectObjInfo obj2 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(k);
                                             String strSelected = obj2.getSelected();
                                             if ("1".equals(strSelected)) {
                                                 spinner.setSelection(k, true);
@@ -888,13 +888,13 @@ public class AppConnActivity extends HMBaseActivity implements
                                                             @Override
                                                             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                                                                 for (int i = 0; i < ModulePart.select_lt.size(); i++) {
-                                                                    Train_interface.SelectObjInfo obj11 = ModulePart.select_lt.get(i);
+                                                                    Train_interface.SelectObjInfo obj11 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(i);
                                                                     obj11.setIntKey(arg2);
                                                                 }
 
                                                                 for (int k = 0; k < ModulePart.select_lt.size(); k++) {
-                                                                    Train_interface.SelectObjInfo obj2 = ModulePart.select_lt.get(k);
-                                                                    Train_interface.SelectObjInfo obj3 = ModulePart.select_lt.get(obj2.getIntKey());
+                                                                    Train_interface.SelectObjInfo obj2 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(k);
+                                                                    Train_interface.SelectObjInfo obj3 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(obj2.getIntKey());
                                                                     obj2 = obj3;
                                                                     Log.e("obj2--------", obj2 + "");
                                                                 }
@@ -915,7 +915,7 @@ public class AppConnActivity extends HMBaseActivity implements
                                                         // This index runs over the whole shared select_lt,
                                                         // not only this spinner's own settings.
                                                         for (int k = 0; k < ModulePart.select_lt.size(); k++) {
-                                                            Train_interface.SelectObjInfo obj2 = ModulePart.select_lt.get(k);
+                                                            Train_interface.SelectObjInfo obj2 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(k);
                                                             String strSelected = obj2.getSelected();
                                                             if ("1".equals(strSelected)) {
                                                                 spinner.setSelection(k, true);
@@ -1123,7 +1123,7 @@ public class AppConnActivity extends HMBaseActivity implements
                     // result. The two line up only when edit subjects occupy the leading result
                     // positions.
                     for (int i = 0; i < ModulePart.edit_lt.size(); i++) {
-                        EditObjInfo editObjInfo = ModulePart.edit_lt.get(i);
+                        EditObjInfo editObjInfo = (EditObjInfo) ModulePart.edit_lt.get(i);
                         String text = editObjInfo.getEdit().getText().toString();
                         Log.e("flag[i]=", flag[i] + "");
                         if (AppConnActivity.this.flag[i] == 1) {
@@ -1140,7 +1140,7 @@ public class AppConnActivity extends HMBaseActivity implements
                 }
                 if (ModulePart.ck_lt.size() > 0)
                     for (int i = 0; i < ModulePart.ck_lt.size(); i++) {
-                        CkObjInfo ck_lt = ModulePart.ck_lt.get(i);
+                        CkObjInfo ck_lt = (CkObjInfo) ModulePart.ck_lt.get(i);
                         CheckBox ckbox = ck_lt.getCkbox();
                         // Every listed checkbox must be ticked, not just one per group.
                         if (!ckbox.isChecked()) {
@@ -1152,7 +1152,7 @@ public class AppConnActivity extends HMBaseActivity implements
                 if (ModulePart.area_lt.size() > 0)
 
                     for (int i = 0; i < ModulePart.area_lt.size(); i++) {
-                        TextAreaObjInfo text_lt = ModulePart.area_lt.get(i);
+                        TextAreaObjInfo text_lt = (TextAreaObjInfo) ModulePart.area_lt.get(i);
                         String content = text_lt.getEdit().getText().toString();
                         if (null == content || content.equals("") || content.equals("null")) {
                             ToaskUtils.showToast("请将"+text_lt.getSubject_name()+"填写完成");
@@ -1162,7 +1162,7 @@ public class AppConnActivity extends HMBaseActivity implements
 
                 if (ModulePart.select_lt.size() > 0)
                     for (int i = 0; i < ModulePart.select_lt.size(); i++) {
-                        Train_interface.SelectObjInfo text_lt = ModulePart.select_lt.get(i);
+                        Train_interface.SelectObjInfo text_lt = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(i);
                         // The value checked is the setting's stored value, not the spinner's
                         // current item. The literal string "null" counts as empty.
                         String content = text_lt.getStrtextvalue().toString();
@@ -1174,7 +1174,7 @@ public class AppConnActivity extends HMBaseActivity implements
 
                 if (ModulePart.Radio_lt.size() > 0)
                     for (int i = 0; i < ModulePart.Radio_lt.size(); i++) {
-                        RadioObjInfo text_lt = ModulePart.Radio_lt.get(i);
+                        RadioObjInfo text_lt = (RadioObjInfo) ModulePart.Radio_lt.get(i);
                         String content = text_lt.getStrtextvalue().toString();
                         if (null == content || content.equals("") || content.equals("null")) {
                             ToaskUtils.showToast("请将"+text_lt.getSubject_name()+"填写完成");
@@ -1242,7 +1242,7 @@ public class AppConnActivity extends HMBaseActivity implements
                     // continues without the dialog.
                     if (ModulePart.edit_lt.size() > 0) {
                         for (int i = 0; i < ModulePart.edit_lt.size(); i++) {
-                            EditObjInfo editObjInfo = ModulePart.edit_lt.get(i);
+                            EditObjInfo editObjInfo = (EditObjInfo) ModulePart.edit_lt.get(i);
                             String text = editObjInfo.getEdit().getText().toString();
                             if (null != text && !text.equals("")) {
                                 isFill = true;

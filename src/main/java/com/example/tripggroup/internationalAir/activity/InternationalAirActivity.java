@@ -136,7 +136,7 @@ public class InternationalAirActivity extends HMBaseActivity implements CommonPo
                 // from ll02). Any other value means it was opened for the return date.
                 if (dateFlag2 == 1) {
                     weekText = selectedWeek;
-                    currentDateView.setText(DateUtils.formatTime(str));
+                    currentDateView.setText(utilsFormatTime(str));
                     transferDate1 = str;
                     firstDate = str;
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd")
@@ -189,7 +189,7 @@ public class InternationalAirActivity extends HMBaseActivity implements CommonPo
                     long days3 = HMPublicMethod.getDays(secondtDate, firstDate) + 1;
                     howmanydays.setText(days3 + "天");
                 } else {
-                    returnDateView.setText(DateUtils.formatTime(str));
+                    returnDateView.setText(utilsFormatTime(str));
                     returnDateView.setPadding(0, 0, 0, 0);
                     transferDate2 = str;
                     secondtDate = str;
@@ -998,5 +998,14 @@ public class InternationalAirActivity extends HMBaseActivity implements CommonPo
     protected void onDestroy() {
         super.onDestroy();
         LocationUtil.getInstance().stopLocation();
+    }
+
+    /** DateUtils.formatTime; an unreadable date is shown as it came. */
+    private static String utilsFormatTime(String date) {
+        try {
+            return DateUtils.formatTime(date);
+        } catch (java.text.ParseException e) {
+            return date;
+        }
     }
 }

@@ -168,11 +168,7 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
 
 	/** DateUtils.getUseTime for the checks below; an unreadable date counts as the same day. */
 	private static int useTime(String first, String second) {
-		try {
-			return DateUtils.getUseTime(first, second);
-		} catch (java.text.ParseException e) {
-			return 0;
-		}
+        return DateUtils.getUseTime(first, second);
 	}
 
 	@Override

@@ -893,6 +893,11 @@ public class PlaneActivity extends HMBaseActivity implements DateSelectionView.O
 
     }
 
+    /** DateUtils.getUseTime for the search checks; an unreadable date counts as the same day. */
+    private static int useTime(String first, String second) {
+        return DateUtils.getUseTime(first, second);
+    }
+
     @Override
     public void firstDateCallback() {
         String from = "";
@@ -1214,12 +1219,12 @@ public class PlaneActivity extends HMBaseActivity implements DateSelectionView.O
                     // both must hold parseable dates by now; initData seeds them with tomorrow and
                     // the day after, and onActivityResult overwrites them after every calendar
                     // pick.
-                    int goBackDiff = DateUtils.getUseTime(transferDate1, transferDate2);
+                    int goBackDiff = useTime(transferDate1, transferDate2);
                     Log.e("对比", goBackDiff + "");
                     Log.e("当前日期", DateUtils.getCurrentDate2());
                     Log.e("Flag", flag + "");
-                    int todayGoDiff = DateUtils.getUseTime(DateUtils.getCurrentDate2(), transferDate1);
-                    int todayBackDiff = DateUtils.getUseTime(DateUtils.getCurrentDate2(), transferDate2);
+                    int todayGoDiff = useTime(DateUtils.getCurrentDate2(), transferDate1);
+                    int todayBackDiff = useTime(DateUtils.getCurrentDate2(), transferDate2);
                     // The names shown on screen are compared rather than the airport codes, so two
                     // different airports shown under one city name are also rejected.
                     if (custom.getFromCityName().toString().equals(custom.getToCityName().toString())) {

@@ -267,7 +267,7 @@ public class CityListActivity extends HMBaseActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        Intent intent=new Intent(mContext,FlightDetailActivity.class);
+        Intent intent=new Intent(mContext,DetailActivity.class);
         Bundle bundle=new Bundle();
         bundle.putSerializable("flightCityQueryModel",queryList.get(position));
         bundle.putString("selectDate",selectDate);

@@ -16,6 +16,7 @@ import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.common.commonutils.CommonMethod;
 import com.example.tripggroup.main.hm.HMMainActivity;
 import com.example.tripggroup.plane.adapter.SubscripeListAdapter;
+import com.example.tripggroup.plane.model.FlightCityQueryModel;
 import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
@@ -137,7 +138,7 @@ public class SubscribeListActivity extends HMBaseActivity implements ExpandableL
                         JSONArray jsonArray = jsonObject.optJSONArray("Result");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             SubscribeModel subscribeModel = new SubscribeModel();
-                            List<SubscribeChildModel> subChildList = new ArrayList<>();
+                            List<FlightCityQueryModel> subChildList = new ArrayList<>();
                             JSONObject object = jsonArray.optJSONObject(i);
                             // Keeps only the first 10 characters of flight_date as the group
                             // label; a date shorter than 10 characters throws
@@ -149,7 +150,7 @@ public class SubscribeListActivity extends HMBaseActivity implements ExpandableL
                             // this loop throws a NullPointerException rather than skipping the
                             // group.
                             for (int x = 0; x < childJson.length(); x++) {
-                                SubscribeChildModel childModel = new SubscribeChildModel();
+                                FlightCityQueryModel childModel = new FlightCityQueryModel();
                                 JSONObject json = childJson.optJSONObject(x);
                                 childModel.setFlightNumber(json.optString("flight_no"));
                                 childModel.setDepAirport(json.optString("flight_dep"));
@@ -164,6 +165,7 @@ public class SubscribeListActivity extends HMBaseActivity implements ExpandableL
                             // The group is added without its parsed children: subChildList is
                             // never attached to subscribeModel, so the click handler reads
                             // subscribeModel.child as it stands.
+                            subscribeModel.setChild(subChildList);
                             timeList.add(subscribeModel);
                         }
                         subscripeListAdapter.setData(timeList);

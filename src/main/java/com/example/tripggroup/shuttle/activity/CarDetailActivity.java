@@ -304,7 +304,7 @@ public class CarDetailActivity extends HMBaseActivity {
 
 				}
 			});
-			payMenu.showAtLocation(findViewById(R.id.rl_parent),
+			payMenu.showAtLocation((View) findViewById(R.id.rl_parent),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		/*------------------------------ 确认行程 -----------------------------*/

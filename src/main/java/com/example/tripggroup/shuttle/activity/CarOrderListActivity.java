@@ -270,7 +270,7 @@ public class CarOrderListActivity extends HMBaseActivity
 			case com.example.tripggroup1.R.id.monthImage :
                 monthSelectPopup.backGroundAlpha(0.2f);
                 // 显示窗口
-                monthSelectPopup.showAtLocation(findViewById(com.example.tripggroup1.R.id.main),
+                monthSelectPopup.showAtLocation((View) findViewById(com.example.tripggroup1.R.id.main),
                         Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
                 // The listener is attached after the popup is shown and replaced on each click.
                 // This case has no break, so it falls through to default, which does nothing.

@@ -411,7 +411,7 @@ public class CarSuccessDetailActivity extends HMBaseActivity {
 					}
 				}
 			});
-			payMenu.showAtLocation(CarSuccessDetailActivity.this.findViewById(R.id.rl_parent),
+			payMenu.showAtLocation((View) CarSuccessDetailActivity.this.findViewById(R.id.rl_parent),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.knowTrip:

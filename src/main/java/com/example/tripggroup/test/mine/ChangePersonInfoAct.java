@@ -200,7 +200,7 @@ public class ChangePersonInfoAct extends HMBaseActivity {
         // A new popup is built on every tap and shares the same list, so the true/false flags it
         // changes carry over to the next time it opens.
         popup = new ChangeSexPopup(this, list, "1");
-        popup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popup.setOneSelectPopupString(new OneSelectPopup.OneSelectPopupString() {
             @Override
             public void getString(OneSelectPopupModel model) {

@@ -105,7 +105,11 @@ public class DateUtils {
     }
 
     /** first 减 second 的天数，如离店日减入住日为间夜数 */
-    public static int getUseTime(String first, String second) throws ParseException {
-        return (int) (dayNumber(parseDay(first)) - dayNumber(parseDay(second)));
+    public static int getUseTime(String first, String second) {
+        try {
+            return (int) (dayNumber(parseDay(first)) - dayNumber(parseDay(second)));
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 }

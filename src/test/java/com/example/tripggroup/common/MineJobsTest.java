@@ -1,0 +1,96 @@
+package com.example.tripggroup.common;
+
+import static com.example.tripggroup.common.CommonTestSupport.fromHome;
+import static com.example.tripggroup.common.CommonTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.login.LoginActivity;
+import com.example.tripggroup.main.hm.signcard.CheckWorkMainActivity;
+import com.example.tripggroup.test.mine.MyShopActivity;
+import com.example.tripggroup.test.mine.NewMineActivity;
+import com.example.tripggroup.test.mine.NewMyOrderActivity;
+import com.example.tripggroup.test.mine.NewSettingsActivity;
+import com.example.tripggroup.test.plane.PlaneOrderListActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainOrderListActivity;
+import com.example.tripggroup1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Mine: the user's card, my orders, settings (cache, logout), the shop and attendance. */
+public class MineJobsTest extends AppTestBase {
+
+    @Before
+    public void setUp() {
+        CommonTestSupport.signIn();
+    }
+
+    private static String nextClass(android.app.Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? "" : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void mineShowsTheUserAndOpensOrdersByKind() {
+        NewMineActivity mine = fromHome("我的");
+        assertEquals("张三", text(mine, R.id.text_name));
+        mine.findViewById(R.id.rel_order).performClick();
+        NewMyOrderActivity orders = next(mine);
+        orders.findViewById(R.id.rl_my_order_plane).performClick();
+        assertEquals(PlaneOrderListActivity.class.getName(), nextClass(orders));
+        orders.findViewById(R.id.rl_my_order_train).performClick();
+        assertEquals(NewTrainOrderListActivity.class.getName(), nextClass(orders));
+    }
+
+    @Test
+    public void settingsClearTheCacheAndLogOut() throws Exception {
+        NewMineActivity mine = fromHome("我的");
+        mine.findViewById(R.id.rel_settings).performClick();
+        NewSettingsActivity settings = next(mine);
+        FileOutputStream out = new FileOutputStream(new File(settings.getCacheDir(), "page.tmp"));
+        out.write(new byte[4096]);
+        out.close();
+        settings.findViewById(R.id.rl_settings_clear_cache).performClick();
+        assertEquals("0.0KB", text(settings, R.id.tv_settings_cache_size));
+        assertEquals(0, settings.getCacheDir().listFiles().length);
+
+        settings.findViewById(R.id.btn_settings_logout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("", nextClass(settings));
+        settings.findViewById(R.id.btn_settings_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent login = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(settings.getSharedPreferences("keys", 0).contains("isLogin"));
+    }
+
+    @Test
+    public void shopOpensTheShopPageForTheUser() {
+        NewMineActivity mine = fromHome("我的");
+        mine.findViewById(R.id.shopLayout).performClick();
+        MyShopActivity shop = next(mine);
+        String url = shadowOf((WebView) shop.findViewById(R.id.wv_my_shop)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/shop/zh?user_id=1001"));
+    }
+
+    @Test
+    public void attendanceFromMine() {
+        NewMineActivity mine = fromHome("我的");
+        mine.findViewById(R.id.rel_check_work).performClick();
+        assertEquals(CheckWorkMainActivity.class.getName(), nextClass(mine));
+    }
+}

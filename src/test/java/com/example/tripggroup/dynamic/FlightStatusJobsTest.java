@@ -1,0 +1,203 @@
+package com.example.tripggroup.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.plane.dynamic.CityListActivity;
+import com.example.tripggroup.plane.dynamic.DetailActivity;
+import com.example.tripggroup.plane.dynamic.FlightDynamicActivity;
+import com.example.tripggroup.plane.dynamic.FlightListActivity;
+import com.example.tripggroup.plane.dynamic.SubscribeListActivity;
+import com.example.tripggroup.plane.dynamic.dynamicchange.FlightDetailActivity;
+import com.example.tripggroup.plane.dynamic.dynamicchange.FlightDynamicNewActivity;
+import com.example.tripggroup.plane.dynamic.dynamicchange.QuestionActivity;
+import com.example.tripggroup.plane.model.DynamicHistoryModel;
+import com.example.tripggroup.plane.model.FlightCityQueryModel;
+import com.example.tripggroup.tools.activitybase.CustomRelativeCity;
+import com.example.tripggroup1.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+/** The flight-status jobs, each from the flight-status page as home opens it (or the new page as the flight search opens it). */
+public class FlightStatusJobsTest extends AppTestBase {
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三").commit();
+        reset();
+    }
+
+    /** Back to the seed: no follows, the one seeded row in each history. */
+    static void reset() {
+        com.google.gson.JsonObject data = BackendServer.startOnce().store().record("flightStatus");
+        for (String table : new String[]{"follows", "history", "cityHistory"}) {
+            com.google.gson.JsonArray rows = data.getAsJsonArray(table);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                if (!rows.get(i).getAsJsonObject().get("id").getAsString().startsWith("9")) {
+                    rows.remove(i);
+                }
+            }
+        }
+    }
+
+    static <T extends Activity> T following(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    static ListView list(Activity activity, int id, int count) {
+        ListView view = (ListView) activity.findViewById(id);
+        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() == count);
+        return view;
+    }
+
+    static void tap(ListView view, int position) {
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+    }
+
+    static int follows() {
+        return BackendServer.startOnce().store().record("flightStatus").getAsJsonArray("follows").size();
+    }
+
+    /** Looks up a flight by number (after an empty and a malformed number), opens it, follows it; the history shows it. */
+    @Test
+    public void lookUpByFlightNumberAndHistory() {
+        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        ListView history = list(home, R.id.listview, 1);
+        assertEquals("MU5101", ((DynamicHistoryModel) history.getAdapter().getItem(0)).getFlightNumber());
+
+        home.findViewById(R.id.query).performClick();
+        settle(100);
+        assertNotNull(home.getFragmentManager().findFragmentByTag("flght"));
+        assertTrue(shadowOf(home).peekNextStartedActivity() == null);
+
+        ((EditText) home.findViewById(R.id.flight_number)).setText("ca1234");
+        home.findViewById(R.id.query).performClick();
+        FlightListActivity flights = following(home);
+        ListView rows = list(flights, R.id.listview, 1);
+        FlightCityQueryModel flight = (FlightCityQueryModel) rows.getAdapter().getItem(0);
+        assertEquals("CA1234", flight.getFlightNumber());
+        assertEquals("北京首都", flight.getDepAirport());
+
+        int before = follows();
+        tap(rows, 0);
+        FlightDetailActivity detail = following(flights);
+        assertEquals("CA1234", ((TextView) detail.findViewById(R.id.title_flight_number)).getText().toString());
+        assertTrue(textOf(detail.getWindow().getDecorView()).contains("计划"));
+        waitFor(() -> follows() == before + 1);
+
+        FlightDynamicActivity again = start(FlightDynamicActivity.class);
+        ListView newHistory = list(again, R.id.listview, 2);
+        assertEquals("CA1234", ((DynamicHistoryModel) newHistory.getAdapter().getItem(0)).getFlightNumber());
+    }
+
+    /** Looks up flights between two cities (from the city history), after picking the same city twice. */
+    @Test
+    public void lookUpBetweenCities() {
+        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        list(home, R.id.listview, 1);
+        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(1).select();
+        settle(400);
+        CustomRelativeCity cities = (CustomRelativeCity) home.findViewById(R.id.custom_city);
+        assertEquals(View.VISIBLE, cities.getVisibility());
+
+        cities.setFromCityName("北京首都");
+        cities.setToCityName("北京首都");
+        home.findViewById(R.id.query).performClick();
+        assertEquals("出发地和目的地不能相同，请重新选择", ShadowToast.getTextOfLatestToast());
+
+        ListView history = list(home, R.id.listview, 1);
+        tap(history, 0);
+        home.findViewById(R.id.query).performClick();
+        CityListActivity found = following(home);
+        ListView rows = list(found, R.id.mListview, 1);
+        assertEquals("MU5101", ((FlightCityQueryModel) rows.getAdapter().getItem(0)).getFlightNumber());
+    }
+
+    /** Opens a flight from the city list, adds it to the old follow list, sees it there and stops following it. */
+    @Test
+    public void detailsFollowListAndStopFollowing() {
+        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(1).select();
+        settle(400);
+        tap(list(home, R.id.listview, 1), 0);
+        home.findViewById(R.id.query).performClick();
+        CityListActivity found = following(home);
+        ListView rows = list(found, R.id.mListview, 1);
+        tap(rows, 0);
+        DetailActivity detail = following(found);
+        TextView join = (TextView) detail.findViewById(R.id.join_text);
+        waitFor(() -> "加入收藏".equals(join.getText().toString()));
+        assertEquals("MU5101", ((TextView) detail.findViewById(R.id.title_flight_number)).getText().toString());
+        detail.findViewById(R.id.join_subscrip).performClick();
+        waitFor(() -> "取消收藏".equals(join.getText().toString()));
+
+        home.findViewById(R.id.subcripeList).performClick();
+        SubscribeListActivity followed = following(home);
+        ExpandableListView groups = (ExpandableListView) followed.findViewById(R.id.my_listView);
+        waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        assertEquals(1, adapter.getChildrenCount(0));
+        assertEquals("MU5101", ((FlightCityQueryModel) adapter.getChild(0, 0)).getFlightNumber());
+        adapter.getChildView(0, 0, true, null, groups).findViewById(R.id.item_main_add).performClick();
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 0
+                && followed.findViewById(R.id.bgLayout).getVisibility() == View.VISIBLE);
+        assertEquals(0, follows());
+    }
+
+    /** The new page: a flight with stops looked up by number, a leg's details, the questions page, the follow tab and stopping. */
+    @Test
+    public void newPageFollowTabAndQuestions() {
+        FlightDynamicNewActivity page = Robolectric_start();
+        View tab = page.findViewById(R.id.fragme);
+        EditText number = (EditText) tab.findViewById(R.id.flight_number);
+        tab.findViewById(R.id.query).performClick();
+        assertEquals("请输入航班号", ShadowToast.getTextOfLatestToast());
+        number.setText("CZ3101");
+        tab.findViewById(R.id.query).performClick();
+        FlightListActivity flights = following(page);
+        list(flights, R.id.listview, 1);
+        waitFor(() -> flights.findViewById(R.id.flight_dynamic_stop).getVisibility() == View.VISIBLE);
+        assertEquals("武汉天河", ((TextView) flights.findViewById(R.id.flight_item_start_airport2)).getText().toString());
+        flights.findViewById(R.id.dynamic_stop_head).performClick();
+        FlightDetailActivity leg = following(flights);
+        assertTrue(textOf(leg.getWindow().getDecorView()).contains("武汉天河"));
+        waitFor(() -> follows() == 1);
+
+        leg.findViewById(R.id.question).performClick();
+        QuestionActivity questions = following(leg);
+        list(questions, R.id.my_listview, 4);
+
+        ((TabLayout) page.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ExpandableListView groups = (ExpandableListView) page.findViewById(R.id.my_listView);
+        waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        assertEquals("CZ3101", ((FlightCityQueryModel) adapter.getChild(0, 0)).getFlightNumber());
+        adapter.getChildView(0, 0, true, null, groups).findViewById(R.id.item_main_add).performClick();
+        waitFor(() -> follows() == 0);
+        waitFor(() -> "取消关注成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static FlightDynamicNewActivity Robolectric_start() {
+        return start(FlightDynamicNewActivity.class);
+    }
+}
