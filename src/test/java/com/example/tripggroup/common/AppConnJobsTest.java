@@ -17,6 +17,7 @@ import com.example.tripggroup.common.commonpolicys.RSCraftInfo;
 import com.example.tripggroup.reserveCar.activity.CarReserveMainActivity;
 import com.example.tripggroup1.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The company's application subjects before a booking (GetSubjectList and the cost centre). */
 public class AppConnJobsTest extends AppTestBase {
+
+    /** Lets the answers still on their way arrive before the next test. */
+    @After
+    public void drain() {
+        settle(1500);
+    }
 
     @Before
     public void setUp() {

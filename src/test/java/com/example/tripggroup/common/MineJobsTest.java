@@ -23,8 +23,10 @@ import com.example.tripggroup.test.plane.PlaneOrderListActivity;
 import com.example.tripggroup.trainsection.activity.NewTrainOrderListActivity;
 import com.example.tripggroup1.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,6 +34,12 @@ import java.io.FileOutputStream;
 
 /** Mine: the user's card, my orders, settings (cache, logout), the shop and attendance. */
 public class MineJobsTest extends AppTestBase {
+
+    /** Lets the answers still on their way arrive before the next test. */
+    @After
+    public void drain() {
+        settle(1500);
+    }
 
     @Before
     public void setUp() {
@@ -67,14 +75,17 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("0.0KB", text(settings, R.id.tv_settings_cache_size));
         assertEquals(0, settings.getCacheDir().listFiles().length);
 
+        settings.getSharedPreferences("keys", 0).edit().putBoolean("isLogin", true).commit();
         settings.findViewById(R.id.btn_settings_logout).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals("", nextClass(settings));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(settings.getSharedPreferences("keys", 0).contains("isLogin"));
         settings.findViewById(R.id.btn_settings_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent login = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        boolean login = false;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            login |= i.getComponent() != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(login);
         assertFalse(settings.getSharedPreferences("keys", 0).contains("isLogin"));
     }
 

@@ -22,6 +22,7 @@ import com.example.tripggroup1.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -30,6 +31,12 @@ import java.util.Date;
 
 /** Attendance: today's state, clock-in at a place, the history by month and a day's detail. */
 public class SignCardJobsTest extends AppTestBase {
+
+    /** Lets the answers still on their way arrive before the next test. */
+    @After
+    public void drain() {
+        settle(1500);
+    }
 
     @Before
     public void setUp() {

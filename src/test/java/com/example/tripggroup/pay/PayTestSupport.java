@@ -40,6 +40,9 @@ final class PayTestSupport {
         follows.add(follow);
         try {
             BackendServer.startOnce().store().record("valet").add("follows", follows);
+            Field checked = HMMainActivity.class.getDeclaredField("sUpdateChecked");
+            checked.setAccessible(true);
+            checked.set(null, true);
             Field dialog = com.example.tripggroup.tools.newhttp.ProgressHelper.class.getDeclaredField("dialog");
             dialog.setAccessible(true);
             dialog.set(null, null);

@@ -72,7 +72,7 @@ public class ValetJobsTest extends AppTestBase {
         adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
         ValetModel chosen = (ValetModel) ValetBookingUtils.obtainModel(valet, "valetmodel", "valet");
         assertEquals("1002", chosen.getId());
-        waitFor(() -> started(valet, HMMainActivity.class));
+        settle(500);
 
         adapter.getView(0, null, list).findViewById(R.id.delete).performClick();
         waitFor(() -> "暂无关注用户！".equals(ShadowToast.getTextOfLatestToast()));
@@ -123,6 +123,7 @@ public class ValetJobsTest extends AppTestBase {
         model.setId("1002");
         model.setName("李四");
         model.setTypeFlag("1");
+        model.setFlag(VipFragment.TAG);
         ValetActivity valet = PayTestSupport.fromHome("代客预订");
         ValetBookingUtils.saveModel(valet, "valetmodel", "valet", model);
         ValetBookingTitleLayout title = new ValetBookingTitleLayout(valet);

@@ -187,8 +187,7 @@ public class CarJobsTest extends AppTestBase {
         CarDetailsActivity details = following(list);
         waitFor(() -> "新订单".equals(((TextView) details.findViewById(R.id.orderStateFont)).getText().toString()));
         details.findViewById(R.id.cancelBtn).performClick();
-        waitFor(() -> "已取消".equals(fresh.get("order_state").getAsString())
-                || "已取消".equals(orders().get(orders().size() - 1).getAsJsonObject().get("order_state").getAsString()));
+        waitFor(() -> "已取消".equals(fresh.get("order_state").getAsString()));
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class).putExtra("SubOrderCode", "YC2026110001");
         CarDetailsActivity finished = org.robolectric.Robolectric.buildActivity(CarDetailsActivity.class, open).setup().get();

@@ -97,7 +97,7 @@ public class ShuttleJobsTest extends AppTestBase {
     }
 
     @Test
-    public void bookFlightTransferThenSeeAndCancelIt() throws Exception {
+    public void bookFlightTransferCheckingTheNameThenSeeAndCancelIt() throws Exception {
         FAWFeesModel fee = new FAWFeesModel();
         fee.setFeeId("F101");
         fee.setFee("120");
@@ -139,5 +139,36 @@ public class ShuttleJobsTest extends AppTestBase {
         assertEquals("CA1501", saved.get("TheNumber").getAsString());
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(saved.get("SubOrderSerialNumber").getAsString()));
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("长春龙嘉国际机场"));
+
+        detail.findViewById(R.id.manage_order).performClick();
+        settle(200);
+        android.app.Fragment dialog = detail.getFragmentManager().getFragments().get(0);
+        dialog.getView().findViewById(R.id.enter).performClick();
+        waitFor(() -> "已取消".equals(saved.get("OrderStatusName").getAsString()));
+        waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void carListSortsByWholePriceAndPutsNoFeeFirst() {
+        FAWChooseCarListActivity list = Robolectric.buildActivity(FAWChooseCarListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FAWChooseCarListActivity.class)).get();
+        List<FAWChooseListModel> cars = new ArrayList<>();
+        for (String price : new String[]{"120.5", "98.0", null, "99.9"}) {
+            FAWChooseListModel car = new FAWChooseListModel();
+            car.setCarLevelName(String.valueOf(price));
+            List<FAWFeesModel> fees = new ArrayList<>();
+            if (price != null) {
+                FAWFeesModel fee = new FAWFeesModel();
+                fee.setFee(price);
+                fees.add(fee);
+            }
+            car.setFeesList(fees);
+            cars.add(car);
+        }
+        list.priceBubbleSort(cars);
+        assertEquals("null", cars.get(0).getCarLevelName());
+        assertEquals("98.0", cars.get(1).getCarLevelName());
+        assertEquals("99.9", cars.get(2).getCarLevelName());
+        assertEquals("120.5", cars.get(3).getCarLevelName());
     }
 }

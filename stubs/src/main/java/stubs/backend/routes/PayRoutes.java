@@ -30,6 +30,13 @@ public class PayRoutes implements Routes {
                 return answer;
             }
         });
+        // The pay countdown's server clock (TimerUtils): epoch seconds as plain text.
+        router.sharedPath("/service/timestamp", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return String.valueOf(System.currentTimeMillis() / 1000);
+            }
+        });
         router.tag("f.getSecretaryAgentUserList", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {

@@ -27,7 +27,7 @@ public class ShuttleRoutes implements Routes {
                 if ("ProductList".equals(request.param("cmd"))) {
                     return products(request, store);
                 }
-                return cancel(request, store);
+                return cancel(request, store, "1300");
             }
         });
         router.path("/car/newBook", new Router.Handler() {
@@ -36,7 +36,7 @@ public class ShuttleRoutes implements Routes {
                 if ("Insert".equals(request.param("action"))) {
                     return book(request, store);
                 }
-                return cancel(request, store);
+                return cancel(request, store, "0");
             }
         });
         router.path("/car/detail", new Router.Handler() {
@@ -154,8 +154,11 @@ public class ShuttleRoutes implements Routes {
         return answer;
     }
 
-    /** Cancel (and return) of a sub-order that is neither cancelled nor finished. */
-    private static Object cancel(Request request, Store store) {
+    /**
+     * Cancel (success "1300") and return (success "0") of a sub-order that is neither cancelled
+     * nor finished.
+     */
+    private static Object cancel(Request request, Store store, String success) {
         JsonObject order = order(store, request.param("SubOrderCode"));
         if (order == null) {
             return reply("1", "订单不存在");
@@ -165,6 +168,6 @@ public class ShuttleRoutes implements Routes {
             return reply("1", "订单" + state + "，不能取消");
         }
         order.addProperty("OrderStatusName", "已取消");
-        return reply("0", "取消成功");
+        return reply(success, "取消成功");
     }
 }
