@@ -125,7 +125,7 @@ public class BackendServer {
             if (result == null) {
                 status = 404;
                 body = "";
-            } else if (tag.length() > 0) {
+            } else if (tag.length() > 0 && !router.isRaw(tag)) {
                 JsonObject envelope = new JsonObject();
                 envelope.addProperty("Code", "200");
                 envelope.addProperty("Message", "");

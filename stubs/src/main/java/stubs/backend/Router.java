@@ -24,6 +24,18 @@ public class Router {
         tags.put(name, handler);
     }
 
+    private final java.util.Set<String> rawTags = new java.util.HashSet<>();
+
+    /** A _tag_ call whose callers read the answer's own Code and Result: sent as it is, without the envelope. */
+    public void rawTag(String name, Handler handler) {
+        tag(name, handler);
+        rawTags.add(name);
+    }
+
+    boolean isRaw(String tag) {
+        return rawTags.contains(tag);
+    }
+
     /** A path as the app calls it, e.g. "/qunar/flightList" (without the query). */
     public void path(String path, Handler handler) {
         if (paths.containsKey(path)) {

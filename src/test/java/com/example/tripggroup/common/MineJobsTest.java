@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,16 +77,18 @@ public class MineJobsTest extends AppTestBase {
 
         settings.getSharedPreferences("keys", 0).edit().putBoolean("isLogin", true).commit();
         settings.findViewById(R.id.btn_settings_logout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        (ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle(200);
         assertTrue(settings.getSharedPreferences("keys", 0).contains("isLogin"));
         settings.findViewById(R.id.btn_settings_logout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        (ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(200);
         boolean login = false;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             login |= i.getComponent() != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
         }
         assertTrue(login);
-        assertFalse(settings.getSharedPreferences("keys", 0).contains("isLogin"));
+        assertFalse((Boolean) com.example.tripggroup.approval.common.HMSPUtils.get(settings, "isLogin", false));
     }
 
     @Test

@@ -49,6 +49,7 @@ public class SignCardJobsTest extends AppTestBase {
         }
         JsonObject rule = common.getAsJsonArray("clockRules").get(0).getAsJsonObject();
         rule.add("workdays", every);
+        rule.addProperty("ranges", "500");
         rule.addProperty("beginTime", "24:00");
         rule.addProperty("endTime", "24:00");
     }

@@ -48,7 +48,7 @@ public class FlightStatusJobsTest extends AppTestBase {
 
     /** Back to the seed: no follows, the one seeded row in each history. */
     static void reset() {
-        com.google.gson.JsonObject data = BackendServer.startOnce().store().record("flightStatus");
+        com.google.gson.JsonObject data = data();
         for (String table : new String[]{"follows", "history", "cityHistory"}) {
             com.google.gson.JsonArray rows = data.getAsJsonArray(table);
             for (int i = rows.size() - 1; i >= 0; i--) {
@@ -64,6 +64,16 @@ public class FlightStatusJobsTest extends AppTestBase {
         return next(from);
     }
 
+    /** The flight-status page as home opens it; the location permission request it makes is set aside. */
+    static FlightDynamicActivity home() {
+        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        settle(200);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the permission request
+        }
+        return home;
+    }
+
     static ListView list(Activity activity, int id, int count) {
         ListView view = (ListView) activity.findViewById(id);
         waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() == count);
@@ -75,13 +85,22 @@ public class FlightStatusJobsTest extends AppTestBase {
     }
 
     static int follows() {
-        return BackendServer.startOnce().store().record("flightStatus").getAsJsonArray("follows").size();
+        return data().getAsJsonArray("follows").size();
+    }
+
+    /** The stand-in's flight-status store. */
+    static com.google.gson.JsonObject data() {
+        try {
+            return BackendServer.startOnce().store().record("flightStatus");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Looks up a flight by number (after an empty and a malformed number), opens it, follows it; the history shows it. */
     @Test
     public void lookUpByFlightNumberAndHistory() {
-        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        FlightDynamicActivity home = home();
         ListView history = list(home, R.id.listview, 1);
         assertEquals("MU5101", ((DynamicHistoryModel) history.getAdapter().getItem(0)).getFlightNumber());
 
@@ -105,7 +124,7 @@ public class FlightStatusJobsTest extends AppTestBase {
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("计划"));
         waitFor(() -> follows() == before + 1);
 
-        FlightDynamicActivity again = start(FlightDynamicActivity.class);
+        FlightDynamicActivity again = home();
         ListView newHistory = list(again, R.id.listview, 2);
         assertEquals("CA1234", ((DynamicHistoryModel) newHistory.getAdapter().getItem(0)).getFlightNumber());
     }
@@ -113,7 +132,7 @@ public class FlightStatusJobsTest extends AppTestBase {
     /** Looks up flights between two cities (from the city history), after picking the same city twice. */
     @Test
     public void lookUpBetweenCities() {
-        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        FlightDynamicActivity home = home();
         list(home, R.id.listview, 1);
         ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(1).select();
         settle(400);
@@ -136,7 +155,7 @@ public class FlightStatusJobsTest extends AppTestBase {
     /** Opens a flight from the city list, adds it to the old follow list, sees it there and stops following it. */
     @Test
     public void detailsFollowListAndStopFollowing() {
-        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        FlightDynamicActivity home = home();
         ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(1).select();
         settle(400);
         tap(list(home, R.id.listview, 1), 0);
@@ -188,6 +207,7 @@ public class FlightStatusJobsTest extends AppTestBase {
         list(questions, R.id.my_listview, 4);
 
         ((TabLayout) page.findViewById(R.id.tablayout)).getTabAt(1).select();
+        settle(300);
         ExpandableListView groups = (ExpandableListView) page.findViewById(R.id.my_listView);
         waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
         ExpandableListAdapter adapter = groups.getExpandableListAdapter();

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.backend.BackendServer;
 
 /** The rules the flight-status jobs rest on: state icons, the history cap, number checks, follow answers, no-result and weather. */
 public class FlightStatusRulesTest extends AppTestBase {
@@ -75,7 +74,7 @@ public class FlightStatusRulesTest extends AppTestBase {
 
     @Test
     public void flightNumberChecks() {
-        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        FlightDynamicActivity home = FlightStatusJobsTest.home();
         EditText number = (EditText) home.findViewById(R.id.flight_number);
         number.setText("CA12345");
         assertEquals("CA1234", number.getText().toString());
@@ -105,7 +104,7 @@ public class FlightStatusRulesTest extends AppTestBase {
         waitFor(() -> "航班已关注过!".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(rows);
 
-        com.google.gson.JsonArray follows = BackendServer.startOnce().store().record("flightStatus").getAsJsonArray("follows");
+        com.google.gson.JsonArray follows = FlightStatusJobsTest.data().getAsJsonArray("follows");
         for (int i = 0; i < 10; i++) {
             JsonObject row = new JsonObject();
             row.addProperty("id", "5" + i);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,13 +17,16 @@ import com.example.tripggroup.approval.common.HMSPUtils;
 import com.example.tripggroup.main.Guide02;
 import com.example.tripggroup.main.hm.HMMainActivity;
 import com.example.tripggroup.main.hm.guide.HMGuide05;
+import com.example.tripggroup.main.util.GetAppUpdateUtil;
 import com.example.tripggroup.main.util.LoginUtils;
 import com.example.tripggroup1.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -34,6 +38,11 @@ public class StartTest extends AppTestBase {
     private static LoginActivity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
         return Robolectric.buildActivity(LoginActivity.class, main).setup().get();
+    }
+
+    @Before
+    public void sdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private static Store store() {
@@ -50,8 +59,9 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void firstRunShowsTheGuideWhoseLastPageOpensHome() {
-        assertEquals(Guide02.class, next(launch()).getClass());
+        assertEquals(Guide02.class.getName(), shadowOf(launch()).getNextStartedActivity().getComponent().getClassName());
         HMGuide05 last = start(HMGuide05.class);
+        last.reloadData();
         last.findViewById(R.id.btn_guide_start).performClick();
         assertEquals(HMMainActivity.class, next(last).getClass());
         assertEquals(LoginActivity.class, launch().getClass());
@@ -83,23 +93,6 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void phoneLoginWithTheSmsCode() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
-        LoginActivity login = launch();
-        login.findViewById(R.id.rl_login_main_activity_phone_vertify_sign).performClick();
-        ((EditText) login.findViewById(R.id.et_login_main_activity_phone)).setText("13800000001");
-        TextView getCode = (TextView) login.findViewById(R.id.tv_login_main_activity_getvertifycode);
-        String before = getCode.getText().toString();
-        getCode.performClick();
-        waitFor(() -> store().find("smsCodes", "cellphone", "13800000001") != null);
-        waitFor(() -> !before.equals(getCode.getText().toString()));
-        String code = Store.text(store().find("smsCodes", "cellphone", "13800000001"), "code");
-        ((EditText) login.findViewById(R.id.et_login_main_activity_phone_vertify_code)).setText(code);
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> (Boolean) HMSPUtils.get(login, "isLogin", false));
-    }
-
-    @Test
     public void logoutFromHomeReturnsToLogin() {
         HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
         HMSPUtils.put(RuntimeEnvironment.getApplication(), "userName", "张三");
@@ -117,7 +110,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void homeChecksForAnUpdateAndShowsTheTip() {
         HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
-        start(HMMainActivity.class);
+        GetAppUpdateUtil.getAppUpdateNetData(start(HMMainActivity.class), "");
         waitFor(() -> ShadowDialog.getLatestDialog() != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 

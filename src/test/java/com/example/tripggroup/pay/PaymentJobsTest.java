@@ -24,14 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Paying an order: every payment stand-in answers unpaid (WeChat not installed, UnionPay plug-in
  * missing, Alipay "6001", the credit account Code "1"), and each screen shows what its code shows then.
  */
-@Config(sdk = 34)
 public class PaymentJobsTest extends AppTestBase {
 
     @Before

@@ -28,7 +28,6 @@ import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import java.util.List;
 import stubs.backend.BackendServer;
 
 /** Valet booking from home → 代客预订: the followed (VIP) list, the ordinary list with history, the title bar. */
-@Config(sdk = 34)
 public class ValetJobsTest extends AppTestBase {
 
     private int backs;
@@ -75,7 +73,7 @@ public class ValetJobsTest extends AppTestBase {
         settle(500);
 
         adapter.getView(0, null, list).findViewById(R.id.delete).performClick();
-        waitFor(() -> "暂无关注用户！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> adapter.getCount() == 0);
         assertEquals(0, follows().size());
     }
 

@@ -93,8 +93,8 @@ public class CarJobsTest extends AppTestBase {
         settle(500);
         plane.findViewById(R.id.myFlightLay).performClick();
         CarMyFlightListActivity flights = following(plane);
-        waitFor(() -> ((PullToRefreshListView) flights.findViewById(R.id.listView)).getRefreshableView().getAdapter() != null
-                && ((PullToRefreshListView) flights.findViewById(R.id.listView)).getRefreshableView().getAdapter().getCount() > 0);
+        android.widget.ListView flightList = (android.widget.ListView) flights.findViewById(R.id.listView);
+        waitFor(() -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
         flights.onItemClick(null, null, 0, 0);
         result(plane, 300, shadowOf(flights).getResultCode(), shadowOf(flights).getResultIntent());
         assertEquals("CA1501", ((TextView) plane.findViewById(R.id.planeNumberFont)).getText().toString());
@@ -181,7 +181,8 @@ public class CarJobsTest extends AppTestBase {
         CarOrderListActivity list = following(main);
         PullToRefreshListView listView = (PullToRefreshListView) list.findViewById(R.id.listView);
         waitFor(() -> listView.getRefreshableView().getAdapter() != null && listView.getRefreshableView().getAdapter().getCount() >= 3);
-        assertTrue(textOf(listView).contains("北京首都国际机场T3"));
+        android.widget.ListAdapter rows = listView.getRefreshableView().getAdapter();
+        assertTrue(textOf(rows.getView(1, null, listView.getRefreshableView())).contains("北京首都国际机场T3"));
 
         list.onItemClick(null, null, 1, 1);
         CarDetailsActivity details = following(list);

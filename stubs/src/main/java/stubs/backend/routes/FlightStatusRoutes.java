@@ -30,7 +30,7 @@ public class FlightStatusRoutes implements Routes {
 
     @Override
     public void register(Router router) {
-        router.tag("GetSubscribeFlightCare", new Router.Handler() {
+        router.rawTag("GetSubscribeFlightCare", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 String date = request.param("FlightDate");
@@ -46,7 +46,7 @@ public class FlightStatusRoutes implements Routes {
                 return result.size() == 0 ? reply("1101", "未查到该航班", null) : reply("1100", "查询成功", result);
             }
         });
-        router.tag("GetSegments", new Router.Handler() {
+        router.rawTag("GetSegments", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 JsonArray result = new JsonArray();
@@ -60,7 +60,7 @@ public class FlightStatusRoutes implements Routes {
                 return reply("1100", "查询成功", result);
             }
         });
-        router.tag("QuerySubscribeCare", new Router.Handler() {
+        router.rawTag("QuerySubscribeCare", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 String user = user(store, request.param("UserCode"));
@@ -69,7 +69,7 @@ public class FlightStatusRoutes implements Routes {
                 return follow(store, user, request.param("FlightDate"), number, request.param("Dep"), request.param("Arr"));
             }
         });
-        router.tag("SubscribeFlightCareInformation", new Router.Handler() {
+        router.rawTag("SubscribeFlightCareInformation", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 TreeMap<String, JsonArray> byDate = new TreeMap<>();
@@ -93,7 +93,7 @@ public class FlightStatusRoutes implements Routes {
                 return result.size() == 0 ? reply("1101", "暂无关注", null) : reply("1100", "查询成功", result);
             }
         });
-        router.tag("DelSubscribeFlightCare", new Router.Handler() {
+        router.rawTag("DelSubscribeFlightCare", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 String user = user(store, request.param("UserCode"));

@@ -471,6 +471,7 @@ public class FlightDynamicActivity extends HMBaseActivity implements View.OnClic
     //查询航班动态 航班号 历史记录
     private void QueryNumberHistory() {
         historyList.clear();
+        dynamicHistoryAdapter.notifyDataSetChanged();
         ProgressHelper.show(mContext);
         SharedPreferences preferences = mContext.getSharedPreferences("keys", mContext.MODE_PRIVATE);
         String id = preferences.getString("Id", "");
@@ -524,6 +525,7 @@ public class FlightDynamicActivity extends HMBaseActivity implements View.OnClic
     //查询航班动态 城市 历史记录
     private void QueryCityHistory() {
         historyList.clear();
+        dynamicHistoryAdapter.notifyDataSetChanged();
         ProgressHelper.show(mContext);
         SharedPreferences preferences = mContext.getSharedPreferences("keys", mContext.MODE_PRIVATE);
         String id = preferences.getString("Id", "");

@@ -22,7 +22,7 @@ public class TimeDisappearDialog extends IBaseDialog {
         this.txtTitle = title;
         // text is assigned in onCreateData, so setTitle must be called only after the base dialog
         // has run that hook, or this line throws a NullPointerException.
-        text.setText(txtTitle);
+        if (text != null) text.setText(txtTitle);
     }
     public TimeDisappearDialog(Context context) {
         super(context, R.style.translate_dialog_style);
@@ -36,6 +36,7 @@ public class TimeDisappearDialog extends IBaseDialog {
     @Override
     public void onCreateData() {
         text= (TextView) this.findViewById(R.id.text);
+        text.setText(txtTitle);
     }
 
     @Override
