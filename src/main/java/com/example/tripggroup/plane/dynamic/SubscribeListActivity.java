@@ -114,6 +114,7 @@ public class SubscribeListActivity extends HMBaseActivity implements ExpandableL
      */
     private void getSubscribeData() {
         timeList.clear();
+        subscripeListAdapter.notifyDataSetChanged();
         // ProgressHelper.show is called on every reload, including the one triggered from a cancel
         // callback that has its own show; each path relies on a matching hide.
         ProgressHelper.show(mContext);
