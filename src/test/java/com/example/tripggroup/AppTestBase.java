@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,32 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.startOnce();
+    }
+
+    @Before
+    public void sdkSandboxActivitiesOff() {
+        turnOffSdkSandboxActivities();
+    }
+
+    /**
+     * LocalActivityManager (NewHMReimburseMain and HMReimburseMain02 embed their lists with it)
+     * starts activities through ActivityThread, which on SDK 35 asks the package manager about SDK
+     * sandboxes when the flag sandboxActivitySdkBasedContext is on; Robolectric's package manager
+     * can't answer that, so the flag is turned off before each test.
+     */
+    public static void turnOffSdkSandboxActivities() {
+        try {
+            Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+            Class<?> featureFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+            java.lang.reflect.Field field = flags.getDeclaredField("FEATURE_FLAGS");
+            field.setAccessible(true);
+            final Object real = field.get(null);
+            field.set(null, java.lang.reflect.Proxy.newProxyInstance(featureFlags.getClassLoader(), new Class<?>[]{featureFlags},
+                    (proxy, method, args) -> "sandboxActivitySdkBasedContext".equals(method.getName()) ? Boolean.FALSE
+                            : real == null ? Boolean.FALSE : method.invoke(real, args)));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from a background thread). */

@@ -80,27 +80,6 @@ public class ReimburseJobsTest extends AppTestBase {
         turnOffSdkSandboxActivities();
     }
 
-    /**
-     * LocalActivityManager (NewHMReimburseMain and HMReimburseMain02 embed their lists with it)
-     * starts activities through ActivityThread, which on SDK 35 asks the package manager about SDK
-     * sandboxes when the flag sandboxActivitySdkBasedContext is on; Robolectric's package manager
-     * can't answer that, so the flag is turned off for these tests.
-     */
-    static void turnOffSdkSandboxActivities() {
-        try {
-            Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
-            Class<?> featureFlags = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
-            Field field = flags.getDeclaredField("FEATURE_FLAGS");
-            field.setAccessible(true);
-            final Object real = field.get(null);
-            field.set(null, java.lang.reflect.Proxy.newProxyInstance(featureFlags.getClassLoader(), new Class<?>[]{featureFlags},
-                    (proxy, method, args) -> "sandboxActivitySdkBasedContext".equals(method.getName()) ? Boolean.FALSE
-                            : real == null ? Boolean.FALSE : method.invoke(real, args)));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** ProgressHelper keeps its dialog in a static field; one left from the last test is of a gone window. */
     static void forgetProgressDialog() {
         try {
