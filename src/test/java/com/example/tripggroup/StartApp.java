@@ -28,7 +28,7 @@ public class StartApp extends AppTestBase {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity activity = null;
-        for (int i = 0; i < 4 && intent != null; i++) {
+        for (int i = 0; i < 4 && intent != null && intent.getComponent() != null; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(cls, intent).setup().get();
             settle(1500);
