@@ -107,6 +107,38 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
+    /** Opens a module from home (HMMainActivity) by the text of its entry, as a user taps it. */
+    public static <T extends Activity> T fromHome(String entry) {
+        Activity home = start(com.example.tripggroup.main.hm.HMMainActivity.class);
+        if (!click(home.getWindow().getDecorView(), entry)) {
+            throw new AssertionError("no entry " + entry + " on home");
+        }
+        settle(100);
+        return next(home);
+    }
+
+    /** Clicks the first visible view that shows exactly that text (or its nearest clickable parent). */
+    public static boolean click(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return (target.isClickable() ? target : view).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The visible text of a view tree, for checks of what a screen shows. */
     public static String textOf(View view) {
         StringBuilder sb = new StringBuilder();

@@ -46,6 +46,7 @@ public class BackendServer {
             new stubs.backend.routes.ShuttleRoutes(),
             new stubs.backend.routes.CommonRoutes(),
             new stubs.backend.routes.FlightStatusRoutes(),
+            new stubs.backend.routes.NoticeRoutes(),
             new stubs.backend.routes.ApprovalRoutes());
 
     private static BackendServer shared;

@@ -32,8 +32,18 @@ public class Router {
         rawTags.add(name);
     }
 
+    private final java.util.Set<String> sharedRawTags = new java.util.HashSet<>();
+
+    /** As sharedTag, for a call whose callers read the answer's own Code and Result (see rawTag). */
+    public void sharedRawTag(String name, Handler handler) {
+        if (!sharedTags.containsKey(name)) {
+            sharedTags.put(name, handler);
+            sharedRawTags.add(name);
+        }
+    }
+
     boolean isRaw(String tag) {
-        return rawTags.contains(tag);
+        return rawTags.contains(tag) || (!tags.containsKey(tag) && sharedRawTags.contains(tag));
     }
 
     /** A path as the app calls it, e.g. "/qunar/flightList" (without the query). */
@@ -45,7 +55,8 @@ public class Router {
     }
 
     /**
-     * A call that several modules make: answered only when no module registered it with tag();
+     * A call that several modules make: answered only when no module registered it with tag(), or that
+     * module's route answered null;
      * the first shared registration stays.
      */
     public void sharedTag(String name, Handler handler) {
@@ -62,8 +73,10 @@ public class Router {
     }
 
     Object answerTag(String tag, Request request, Store store) {
-        Handler handler = tags.containsKey(tag) ? tags.get(tag) : sharedTags.get(tag);
-        return handler == null ? null : handler.answer(request, store);
+        Object answer = tags.containsKey(tag) ? tags.get(tag).answer(request, store) : null;
+        // a module's own route that answers null hands the call on to the shared one
+        Handler shared = sharedTags.get(tag);
+        return answer != null || shared == null ? answer : shared.answer(request, store);
     }
 
     Object answerPath(String path, Request request, Store store) {

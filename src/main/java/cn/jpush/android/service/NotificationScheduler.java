@@ -43,7 +43,7 @@ public final class NotificationScheduler
   private static String decode(String encoded) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -64,7 +64,7 @@ public final class NotificationScheduler
       }
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
 

@@ -29,7 +29,7 @@ final class ServiceDownloadListener implements DownloadCallback
   private static String decode(String encoded) {
     char[] chars = encoded.toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -50,7 +50,7 @@ final class ServiceDownloadListener implements DownloadCallback
       }
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < chars.length);
+    }
     return new String(chars).intern();
   }
   

@@ -18,7 +18,7 @@ final class ToastHandler extends Handler
     // XOR-decodes an obfuscated string with a five-value rolling key
     char[] chars = "".toCharArray();
     int index = 0;
-    do {
+    while (index < chars.length) {
       int key;
       switch (index % 5) {
         case 0:
@@ -39,7 +39,7 @@ final class ToastHandler extends Handler
       }
       chars[index] = (char) (chars[index] ^ key);
       index++;
-    } while (index < chars.length);
+    }
     TEXT = new String(chars).intern();
   }
   

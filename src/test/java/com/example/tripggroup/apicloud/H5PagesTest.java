@@ -5,18 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
 import com.example.tripggroup.approval.common.HMCommon;
+import com.example.tripggroup.approval.common.HMSPUtils;
 import com.example.tripggroup.login.LoginActivity;
 import com.example.tripggroup.main.hm.HMMainActivity;
 import com.example.tripggroup1.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,21 +28,51 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The Vue page window (VueRouteViewActivity) opened from login's forgotten password. The page's calls are made on the object the page reaches as "tripgapp".
+ * The Vue page window (VueRouteViewActivity) opened from the launcher's login screen by 忘记密码. The page's calls
+ * are made on the object the page reaches as "tripgapp".
  */
 public class H5PagesTest extends AppTestBase {
+
+    /** Signed out after the guide, with the permissions the page asks for allowed. */
+    @Before
+    public void signedOut() {
+        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
 
     static String started(android.app.Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
     }
 
+    /** The launcher (login), the user name typed, then 忘记密码. */
     static VueRouteViewActivity forgotPassword(String user) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, main).setup().get();
         ((EditText) login.findViewById(R.id.input_username)).setText(user);
         login.findViewById(R.id.forget_password).performClick();
         return next(login);
+    }
+
+    /** The object the page calls as window.tripgapp. */
+    public static VueRouteViewActivity page(VueRouteViewActivity vue) {
+        android.webkit.WebView web = find(vue.findViewById(R.id.webview));
+        return (VueRouteViewActivity) shadowOf(web).getJavascriptInterface("tripgapp");
+    }
+
+    private static android.webkit.WebView find(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = find(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -46,25 +80,26 @@ public class H5PagesTest extends AppTestBase {
         VueRouteViewActivity vue = forgotPassword("zhangsan");
         assertEquals(new HMCommon().ForgetPwdByH5, vue.getIntent().getStringExtra("startUrl"));
         assertEquals("zhangsan", vue.getIntent().getStringExtra("userName"));
+        VueRouteViewActivity app = page(vue);
 
-        vue.activity("{\"routerName\":\"forwardLogin\"}");
+        app.activity("{\"routerName\":\"forwardLogin\"}");
         assertEquals(LoginActivity.class.getName(), started(vue));
-        vue.activity("{\"routerName\":\"home\"}");
+        app.activity("{\"routerName\":\"home\"}");
         assertEquals(HMMainActivity.class.getName(), started(vue));
         // mistakes the code checks for: not JSON, no routerName, an unknown route
-        vue.activity("routerName=home");
-        vue.activity("{}");
-        vue.activity("{\"routerName\":\"gesture\"}");
+        app.activity("routerName=home");
+        app.activity("{}");
+        app.activity("{\"routerName\":\"gesture\"}");
         assertNull(started(vue));
 
-        vue.VueInteraction("{\"type\":\"loginInfo\",\"body\":\"{\\\"id\\\":\\\"1001\\\",\\\"user_code\\\":\\\"zhangsan\\\"}\"}");
+        app.VueInteraction("{\"type\":\"loginInfo\",\"body\":\"{\\\"id\\\":\\\"1001\\\",\\\"user_code\\\":\\\"zhangsan\\\"}\"}");
         assertEquals(HMMainActivity.class.getName(), started(vue));
 
         // WeChat pay: the WeChat stand-in is not installed, nothing is paid
-        vue.weiPayLogic("{\"productOrderId\":\"JD7001\",\"totalcost\":320.5,\"obj\":{},\"param\":{}}");
+        app.weiPayLogic("{\"productOrderId\":\"JD7001\",\"totalcost\":320.5,\"obj\":{},\"param\":{}}");
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        vue.sendParam("{\"picked\":\"1\"}");
+        app.sendParam("{\"picked\":\"1\"}");
         assertEquals(102, shadowOf(vue).getResultCode());
         assertTrue(vue.isFinishing());
     }
@@ -72,10 +107,11 @@ public class H5PagesTest extends AppTestBase {
     @Test
     public void backAndCloseLeaveThePage() {
         VueRouteViewActivity vue = forgotPassword("");
-        vue.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        vue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        vue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(vue.isFinishing());
         VueRouteViewActivity other = forgotPassword("lisi");
-        other.closeWin();
+        page(other).closeWin();
         assertTrue(other.isFinishing());
     }
 }

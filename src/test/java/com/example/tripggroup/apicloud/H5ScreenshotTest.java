@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.util.Base64;
+import android.widget.PopupWindow;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.apicloud.WebView.ImageEditActivity;
 import com.example.tripggroup.apicloud.WebView.ScreenshotUploadActivity;
 import com.example.tripggroup.approval.common.HMCommon;
+import com.example.tripggroup.main.hm.HMMainActivity;
 import com.example.tripggroup1.R;
 
 import org.junit.Test;
@@ -20,10 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 
-/** Screenshot feedback: the page pulls the shot into the image editor and gets the edited picture back. */
+/** Screenshot feedback from home: the page pulls the shot into the image editor and gets the edited picture back. */
 public class H5ScreenshotTest extends AppTestBase {
 
     /** Receives the edited picture as the upload page does (EventBus, String). */
@@ -40,15 +41,26 @@ public class H5ScreenshotTest extends AppTestBase {
     public void screenshotUploadWithTheImageEditor() throws Exception {
         Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         shot.eraseColor(0xFF3366CC);
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        FileOutputStream out = new FileOutputStream(png);
-        shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        // the extras HMBaseActivity.onFeedbackClick gives it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenshotUploadActivity.class)
-                .putExtra("startUrl", HMCommon.tg_or_airvue + "/tripCustomerService/feedBack/zh")
-                .putExtra("imgPath", png.getAbsolutePath());
-        ScreenshotUploadActivity upload = Robolectric.buildActivity(ScreenshotUploadActivity.class, intent).setup().get();
+        // a screenshot taken on home: the phone's media store reports the new picture
+        HMMainActivity home = start(HMMainActivity.class);
+        settle(1100);   // the media store keeps whole seconds: the shot comes after home has started listening
+        android.content.ContentValues shotRow = new android.content.ContentValues();
+        shotRow.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "Screenshot_20261212.png");
+        shotRow.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots/");
+        shotRow.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+        android.net.Uri saved = home.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shotRow);
+        android.database.Cursor row = home.getContentResolver().query(saved, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+        row.moveToFirst();
+        String savedPath = row.getString(0);
+        row.close();
+        home.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        settle(100);
+        // the screenshot popup's 反馈 opens the upload page with the picture
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.feedbaklay).performClick();
+        ScreenshotUploadActivity upload = next(home);
+        assertEquals(HMCommon.tg_or_airvue + "/tripCustomerService/feedBack/zh", upload.getIntent().getStringExtra("startUrl"));
+        assertEquals(savedPath, upload.getIntent().getStringExtra("imgPath"));
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         shot.compress(Bitmap.CompressFormat.PNG, 100, bytes);

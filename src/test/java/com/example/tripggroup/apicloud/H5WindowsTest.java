@@ -6,34 +6,41 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.apicloud.activity.ArticleDetailWindow;
-import com.example.tripggroup.apicloud.activity.ChooseFlightActivity;
 import com.example.tripggroup.apicloud.activity.CityInfoWIndow;
 import com.example.tripggroup.apicloud.activity.DateInfoWindow;
 import com.example.tripggroup.apicloud.activity.GiveAddressWindow;
 import com.example.tripggroup.apicloud.activity.GiveOrganFrameWindow;
 import com.example.tripggroup.apicloud.activity.NewDateInfoWindow;
 import com.example.tripggroup.approval.common.HMCommon;
+import com.example.tripggroup.approval.common.HMPublicMethod;
+import com.example.tripggroup.tools.sort.DateUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.example.tripggroup.shuttle.activity.ChooseFlightActivity;
 import com.example.tripggroup.approval.common.IntentH5ByAPICloud;
 import com.example.tripggroup.main.hm.HMMainActivity;
 import com.example.tripggroup1.R;
 import com.uzmap.pkg.openapi.ExternalActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The APICloud windows, each opened the way the app's screens open them (IntentH5ByAPICloud); the page's
- * calls are made on the window's bridge object "uzmapBridge" as the page's api.accessNative / api.sendEvent do.
+ * The APICloud windows, opened from home through the screens that open them (接送机, 管理 → 差旅分析 and its flight
+ * chooser, 国内机票 → 订单 → 改签); the rule tests open them as IntentH5ByAPICloud does. The page's calls are made on
+ * the window's bridge object "uzmapBridge" as the page's api.accessNative / api.sendEvent do.
  */
 public class H5WindowsTest extends AppTestBase {
 
@@ -76,82 +83,150 @@ public class H5WindowsTest extends AppTestBase {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    @Test
-    public void pickAnAirportInTheCityWindow() {
+    /** The next screen the app started, passing over the system's permission requests. */
+    public static Intent nextScreen(Activity from) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null && i.getComponent() == null) {
+            // a permission request
+        }
+        return i;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signed in, with location allowed and the airports the app keeps. */
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("Id", "1001").putString("user_code", "zhangsan").putString("company_id", "501")
+                .putString("company_name", "测试集团").putString("dept_name", "财务部").putString("cname", "张三").commit();
         RuntimeEnvironment.getApplication().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).edit()
                 .putString("airportObj", "{\"hot\":[{\"name\":\"首都国际机场\",\"code\":\"PEK\",\"cityId\":\"1\"}]}").commit();
-        Activity from = caller();
-        new IntentH5ByAPICloud().intentCarMainSendPlaneTo(from, "北京", "长春");
-        CityInfoWIndow w = next(from);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** home → 管理 → 差旅分析: the organisation frame window. */
+    static GiveOrganFrameWindow organisationFrame() {
+        Activity manage = fromHome("管理");
+        assertTrue(click(manage.getWindow().getDecorView(), "差旅分析"));
+        return open(nextScreen(manage));
+    }
+
+    /** home → 接送机 (pickup and drop-off on the flight tab). */
+    static Activity shuttle() {
+        return fromHome("接送机");
+    }
+
+    @Test
+    public void pickAnAirportInTheCityWindow() {
+        Activity shuttle = shuttle();
+        shuttle.findViewById(R.id.sendLayout).performClick();           // 机场送机
+        shuttle.findViewById(R.id.fromPlaceLayout).performClick();
+        Intent asked = nextScreen(shuttle);
+        CityInfoWIndow w = open(asked);
         assertEquals(HMCommon.SelectedAirportlistByH5, shadowOf(page(w)).getLastLoadedUrl());
         String answer = init(w, "{\"type\":\"2\"}");
-        assertTrue(answer, answer.contains("PEK") && answer.contains("长春市"));
+        assertTrue(answer, answer.contains("PEK"));
         send(w, "selectedCity", null);          // no pick: the window stays
         assertFalse(w.isFinishing());
-        send(w, "selectedCity", "{\"dataValue\":\"首都国际机场\",\"dataSzm\":\"PEK\",\"cityId\":\"1\"}");
+        send(w, "selectedCity", "{\"dataValue\":\"首都国际机场\",\"dataSzm\":\"PEK\",\"cityId\":\"1\",\"ct\":\"北京\"}");
         assertTrue(w.isFinishing());
         assertEquals(1, shadowOf(w).getResultCode());
-        assertEquals("PEK", shadowOf(w).getResultIntent().getStringExtra("cityCode"));
-        assertEquals("首都国际机场", shadowOf(w).getResultIntent().getStringExtra("cityName"));
+        shadowOf(shuttle).receiveResult(asked, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        assertEquals("首都国际机场", ((TextView) shuttle.findViewById(R.id.fromPlace)).getText().toString());
     }
 
     @Test
     public void pickADateInTheDateWindows() {
-        Activity from = caller();
-        new IntentH5ByAPICloud().intentChooseFlightTime(from, "365", "2026-12-20", 9);
-        DateInfoWindow w = next(from);
+        ChooseFlightActivity choose = chooseFlight();
+        choose.findViewById(R.id.flyTimeLayout).performClick();
+        Intent asked = nextScreen(choose);
+        DateInfoWindow w = open(asked);
         String answer = init(w, "{}");
-        assertTrue(answer, answer.contains("2026-12-20") && answer.contains("365"));
+        assertTrue(answer, answer.contains("2026-12-20") && answer.contains(HMCommon.defaultCarDate));
         send(w, "selectedDate", "{\"date\":\"2026-12-24\"}");   // no selectedDate key: stays
         assertFalse(w.isFinishing());
         send(w, "selectedDate", "{\"selectedDate\":\"2026-12-24\"}");
         assertEquals(101, shadowOf(w).getResultCode());
-        assertEquals("2026-12-24", shadowOf(w).getResultIntent().getStringExtra("selectDate"));
+        shadowOf(choose).receiveResult(asked, 101, shadowOf(w).getResultIntent());
+        assertTrue(((TextView) choose.findViewById(R.id.flightTime)).getText().toString().startsWith("12月24日"));
+    }
 
-        new IntentH5ByAPICloud().intentPlaneChangeDate(from, "2026-12-20", "2026-12-22", "2026-12-13", "2027-12-13");
-        NewDateInfoWindow n = next(from);
-        assertTrue(init(n, "{}").contains("2026-12-22"));
-        send(n, "selectedDate", "{\"beginDate\":\"2026-12-21\",\"endDate\":\"2026-12-23\"}");
+    /** home → 国内机票 → 订单 → the ticketed order → 改签 → the change's date: NewDateInfoWindow. */
+    @Test
+    public void pickTheNewDateOfAFlightChange() throws Exception {
+        Activity plane = fromHome("国内机票");
+        settle(300);
+        plane.findViewById(R.id.linear_order).performClick();
+        Activity orders = open(nextScreen(plane));
+        waitFor(() -> textOf(orders.getWindow().getDecorView()).contains("CA1501"));
+        ((PullToRefreshListView) orders.findViewById(R.id.list_passengerorders)).getRefreshableView().performItemClick(null, 1, 0);
+        Activity details = open(nextScreen(orders));
+        waitFor(() -> details.findViewById(R.id.order_change).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.order_change).performClick();
+        Activity change = open(nextScreen(details));
+        change.findViewById(R.id.date_btn).performClick();
+        Intent asked = nextScreen(change);
+        NewDateInfoWindow n = open(asked);
+        String today = HMPublicMethod.getCurrentDate();
+        assertTrue(init(n, "{}").contains(today));
+        send(n, "selectedDate", "{\"beginDate\":\"2026-12-21\"}");   // no endDate: stays
+        assertFalse(n.isFinishing());
+        String day = HMPublicMethod.getDateStr1(today, 3);
+        send(n, "selectedDate", "{\"beginDate\":\"" + day + "\",\"endDate\":\"\"}");
         assertEquals(101, shadowOf(n).getResultCode());
-        assertEquals("2026-12-23", shadowOf(n).getResultIntent().getStringExtra("endDate"));
+        shadowOf(change).receiveResult(asked, 101, shadowOf(n).getResultIntent());
+        String shown = ((TextView) change.findViewById(R.id.date_content)).getText().toString();
+        assertTrue(shown, shown.startsWith(DateUtils.formatDate2(day)));
     }
 
     @Test
     public void pickAnAddress() {
-        Activity from = caller();
-        new IntentH5ByAPICloud().intentCarMainSendAndGet(from, "北京", "116.4", "39.9",
-                "[{\"title\":\"首都机场T3\"}]", 12, "1");
-        GiveAddressWindow w = next(from);
+        Activity shuttle = shuttle();
+        shuttle.findViewById(R.id.arrivePlaceLayout).performClick();     // 接机 destination
+        Intent asked = nextScreen(shuttle);
+        GiveAddressWindow w = open(asked);
         String answer = init(w, "{}");
-        assertTrue(answer, answer.contains("116.4") && answer.contains("city_airport_win"));
+        assertTrue(answer, answer.contains("city_airport_win") && answer.contains(asked.getStringExtra("cityLog")));
         send(w, "selectSearchInfo", "{\"dataAddress\":\"顺义区\",\"dataCity\":\"北京\"}");   // no point: stays
         assertFalse(w.isFinishing());
         send(w, "selectSearchInfo", "{\"dataAddress\":\"顺义区机场路\",\"dataCity\":\"北京\",\"dataTitle\":\"首都机场T3\","
                 + "\"point\":{\"lng\":\"116.61\",\"lat\":\"40.05\"}}");
         assertEquals(1, shadowOf(w).getResultCode());
         assertEquals("40.05", shadowOf(w).getResultIntent().getStringExtra("dataLat"));
-        assertEquals("首都机场T3", shadowOf(w).getResultIntent().getStringExtra("dataTitle"));
+        shadowOf(shuttle).receiveResult(asked, 1, shadowOf(w).getResultIntent());
+        assertEquals("首都机场T3", ((TextView) shuttle.findViewById(R.id.arrivePlace)).getText().toString());
     }
 
     @Test
     public void organisationFrameAndItsModuleLinks() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("company_id", "501").putString("company_name", "测试集团")
-                .putString("dept_name", "财务部").putString("cname", "张三").commit();
-        Activity from = caller();
-        new IntentH5ByAPICloud().GiveOrganFrame(from, "depart");
-        GiveOrganFrameWindow w = next(from);
-        assertEquals(HMCommon.OrganizationByH5, shadowOf(page(w)).getLastLoadedUrl());
+        GiveOrganFrameWindow w = organisationFrame();
+        assertEquals(HMCommon.MonthAnalysis, shadowOf(page(w)).getLastLoadedUrl());
         String answer = init(w, "{}");
         assertTrue(answer, answer.contains("测试集团") && answer.contains("张三"));
         send(w, "selectedFlight", "{\"navigtion\":\"nowhere\",\"selectedDate\":\"\"}");
-        assertNull(shadowOf(w).peekNextStartedActivity());
+        assertNull(nextScreen(w));
         send(w, "selectedFlight", "{\"navigtion\":\"home\",\"selectedDate\":\"\"}");
-        assertEquals(HMMainActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HMMainActivity.class.getName(), nextScreen(w).getComponent().getClassName());
         send(w, "selectedFlight", "{\"navigtion\":\"selectedFlight\",\"selectedDate\":\"2026-12-20\"}");
-        Intent choose = shadowOf(w).getNextStartedActivity();
+        Intent choose = nextScreen(w);
         assertEquals(ChooseFlightActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals("2026-12-20", choose.getStringExtra("selectedDate"));
+    }
+
+    /** The organisation frame's page asks for a flight: the flight chooser for 2026-12-20. */
+    static ChooseFlightActivity chooseFlight() {
+        GiveOrganFrameWindow frame = organisationFrame();
+        send(frame, "selectedFlight", "{\"navigtion\":\"selectedFlight\",\"selectedDate\":\"2026-12-20\"}");
+        return open(nextScreen(frame));
     }
 
     @Test
@@ -191,28 +266,28 @@ public class H5WindowsTest extends AppTestBase {
 
     @Test
     public void chooseFlightPicksAirportsInTheCityWindow() {
-        Activity from = caller();
-        new IntentH5ByAPICloud().GiveOrganFrame(from, "depart");
-        GiveOrganFrameWindow frame = next(from);
-        send(frame, "selectedFlight", "{\"navigtion\":\"selectedFlight\",\"selectedDate\":\"2026-12-20\"}");
-        ChooseFlightActivity choose = next(frame);
-        choose.findViewById(R.id.fromCityLay).performClick();
-        Intent pickFrom = shadowOf(choose).getNextStartedActivity();
-        CityInfoWIndow city = Robolectric.buildActivity(CityInfoWIndow.class, pickFrom).setup().get();
-        send(city, "selectedCity", "{\"dataValue\":\"北京\",\"dataSzm\":\"PEK\"}");
-        shadowOf(choose).receiveResult(pickFrom, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-        choose.findViewById(R.id.toCityLay).performClick();
-        Intent pickTo = shadowOf(choose).getNextStartedActivity();
-        shadowOf(choose).receiveResult(pickTo, 1, new Intent().putExtra("city", "北京").putExtra("dataSzm", "PEK"));
+        ChooseFlightActivity choose = chooseFlight();
+        pick(choose, R.id.fromCityLay, "北京", "PEK");
+        pick(choose, R.id.toCityLay, "北京", "PEK");
         // the same city both ways is refused
         choose.findViewById(R.id.train_query).performClick();
         assertEquals("您选择了同样的出发地和目的地，请重新选择", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(choose).peekNextStartedActivity());
-        shadowOf(choose).receiveResult(pickTo, 1, new Intent().putExtra("city", "上海").putExtra("dataSzm", "SHA"));
+        assertNull(nextScreen(choose));
+        pick(choose, R.id.toCityLay, "上海", "SHA");
         choose.findViewById(R.id.train_query).performClick();
-        Intent search = shadowOf(choose).getNextStartedActivity();
+        Intent search = nextScreen(choose);
         assertEquals("PEK", search.getStringExtra("startCode"));
         assertEquals("SHA", search.getStringExtra("toCode"));
         assertEquals("2026-12-20", search.getStringExtra("flightDate"));
+    }
+
+    /** Taps a city field of the flight chooser and picks the city in the city window it opens. */
+    static void pick(ChooseFlightActivity choose, int field, String city, String code) {
+        choose.findViewById(field).performClick();
+        Intent asked = nextScreen(choose);
+        CityInfoWIndow w = open(asked);
+        assertEquals(HMCommon.SelectedCity_airport_winByH5, shadowOf(page(w)).getLastLoadedUrl());
+        send(w, "selectedCity", "{\"dataValue\":\"" + city + "\",\"dataSzm\":\"" + code + "\"}");
+        shadowOf(choose).receiveResult(asked, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
     }
 }

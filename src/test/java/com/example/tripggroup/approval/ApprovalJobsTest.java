@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The approval jobs, each from the management page as home opens it, against the backend stand-in. */
+/** The approval jobs, each from home's 管理 entry (NewManageActivity), against the backend stand-in. */
 public class ApprovalJobsTest extends AppTestBase {
 
     @Before
@@ -50,6 +50,12 @@ public class ApprovalJobsTest extends AppTestBase {
         signInAs("1001", "张三", "601", "差旅部");
         HMCommon.listArray.clear();
         resetApprovals();
+    }
+
+    /** Module switching back to the app's start value, for the tests that follow. */
+    @org.junit.After
+    public void moduleSwitchOff() {
+        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
     }
 
     /** Puts the approval data of the (shared) backend stand-in back to its seed. */
@@ -65,10 +71,16 @@ public class ApprovalJobsTest extends AppTestBase {
         }
     }
 
+    /**
+     * The state a sign-in leaves: module switching on with the user's modules (132 travel
+     * applications, 133 reimbursements), the native application screens chosen.
+     */
     static void signInAs(String id, String name, String deptId, String deptName) {
+        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = true;
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", id).putString("cname", name).putString("company_id", "501")
-                .putString("dept_id", deptId).putString("dept_name", deptName).commit();
+                .putString("dept_id", deptId).putString("dept_name", deptName)
+                .putString("permission", "[\"103\",\"132\",\"133\"]").putString("travelrequest_language", "1").commit();
     }
 
     /** Measures and lays the window out, so list rows exist. */
@@ -131,18 +143,27 @@ public class ApprovalJobsTest extends AppTestBase {
         throw new AssertionError(travelId + " not in " + ids(rows));
     }
 
-    static NewApprovalCheckActivity approvals() {
-        NewManageActivity manage = start(NewManageActivity.class);
+    /** Home, then 管理: the management page as a user opens it. */
+    static NewManageActivity manage() {
+        // screens started by earlier steps (answers that came late) are not this path's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            settle(50);
+        }
+        NewManageActivity manage = fromHome("管理");
         settle(200);
+        return manage;
+    }
+
+    static NewApprovalCheckActivity approvals() {
+        NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_approval_check).performClick();
-        return next(manage);
+        return opened(manage, NewApprovalCheckActivity.class);
     }
 
     static NewHMApprovalMain myApplications() {
-        NewManageActivity manage = start(NewManageActivity.class);
-        settle(200);
+        NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_approval).performClick();
-        return next(manage);
+        return opened(manage, NewHMApprovalMain.class);
     }
 
     @Test
@@ -177,7 +198,7 @@ public class ApprovalJobsTest extends AppTestBase {
         final NewApprovalCheckActivity check = approvals();
         waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
         open(list(check), "SQ9001");
-        HMApprovalUnCheckDetail detail = next(check);
+        HMApprovalUnCheckDetail detail = opened(check, HMApprovalUnCheckDetail.class);
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海客户拜访"));
         settle(300);
         detail.findViewById(R.id.agree_img).performClick();
@@ -194,10 +215,10 @@ public class ApprovalJobsTest extends AppTestBase {
         final NewApprovalCheckActivity check = approvals();
         waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
         open(list(check), "SQ9001");
-        HMApprovalUnCheckDetail detail = next(check);
+        HMApprovalUnCheckDetail detail = opened(check, HMApprovalUnCheckDetail.class);
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海客户拜访"));
         detail.findViewById(R.id.reject_img).performClick();
-        HMApprovalDetailRejectReason reason = next(detail);
+        HMApprovalDetailRejectReason reason = opened(detail, HMApprovalDetailRejectReason.class);
 
         // "其他" with an empty text is checked on the screen
         RadioButton other = (RadioButton) reason.findViewById(R.id.radio3);
@@ -208,7 +229,7 @@ public class ApprovalJobsTest extends AppTestBase {
         ((EditText) reason.findViewById(R.id.et_reason)).setText("行程不必要");
         reason.findViewById(R.id.confirm).performClick();
         waitFor(() -> reason.isFinishing());
-        HMApprovalDetailResultMain result = next(reason);
+        HMApprovalDetailResultMain result = opened(reason, HMApprovalDetailResultMain.class);
         assertNotNull(result);
     }
 
@@ -219,9 +240,31 @@ public class ApprovalJobsTest extends AppTestBase {
         assertEquals("SQ9004 SQ9002", ids(rows(list(main))));
 
         open(list(main), "SQ9004");
-        HMApprovalDetailMain detail = next(main);
+        HMApprovalDetailMain detail = opened(main, HMApprovalDetailMain.class);
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("天津分公司培训"));
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("已提交"));
+
+        // a waiting one is withdrawn after the confirmation
+        detail.findViewById(R.id.roll_back).performClick();
+        settle(100);
+        detail.getFragmentManager().getFragments().get(0).getView().findViewById(R.id.enter).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(HMCommon.SUCCESS, ShadowToast.getTextOfLatestToast());
+        assertEquals("b", status("SQ9004"));
+    }
+
+    /** The approved_status of an application in the backend stand-in's store. */
+    static String status(String travelId) {
+        try {
+            for (com.google.gson.JsonElement e : stubs.backend.BackendServer.startOnce().store().record("approval").getAsJsonArray("applications")) {
+                if (travelId.equals(e.getAsJsonObject().get("travel_id").getAsString())) {
+                    return e.getAsJsonObject().get("approved_status").getAsString();
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return null;
     }
 
     @Test
@@ -229,9 +272,15 @@ public class ApprovalJobsTest extends AppTestBase {
         final NewHMApprovalMain main = myApplications();
         waitFor(() -> list(main) != null && rows(list(main)).size() > 0);
         open(list(main), "SQ9002");
-        HMApprovalDetailRejectMain reject = next(main);
+        HMApprovalDetailRejectMain reject = opened(main, HMApprovalDetailRejectMain.class);
         waitFor(() -> textOf(reject.getWindow().getDecorView()).contains("广州展会"));
         settle(500);
+
+        // its reject history
+        reject.findViewById(R.id.imageButton).performClick();
+        HMApprovalDetailRejectHistory history = opened(reject, HMApprovalDetailRejectHistory.class);
+        layout(history);
+        assertTrue(textOf(history.getWindow().getDecorView()).contains("预算过高"));
 
         reject.findViewById(R.id.agin_apply).performClick(); // into edit mode
         // an empty reason is refused before any call
@@ -252,7 +301,7 @@ public class ApprovalJobsTest extends AppTestBase {
         final NewHMApprovalMain main = myApplications();
         settle(300);
         main.findViewById(R.id.btn).performClick();
-        final HMApprovalCreateApplyFile create = next(main);
+        final HMApprovalCreateApplyFile create = opened(main, HMApprovalCreateApplyFile.class);
         settle(800);
         layout(create);
 
@@ -262,27 +311,19 @@ public class ApprovalJobsTest extends AppTestBase {
         assertEquals("请将第1段行程添加完成", ShadowToast.getTextOfLatestToast());
 
         View root = create.getWindow().getDecorView();
-        ShadowActivity shadow = shadowOf(create);
         pick(create, root, "startDate,0", 105, new Intent().putExtra(HMCommon.selectDate, "2027-01-05"));
         pick(create, root, "endDate,0", 105, new Intent().putExtra(HMCommon.selectDate, "2027-01-06"));
         pick(create, root, "start_city,0", 106, new Intent().putExtra("city", "北京").putExtra("cityCode", "BJS"));
         pick(create, root, "end_city,0", 106, new Intent().putExtra("city", "上海").putExtra("cityCode", "SHA"));
 
-        // the means of travel screen: a vehicle and its amount
-        root.findViewWithTag("btn_happen,0").performClick();
-        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-        assertEquals(100, started.requestCode);
-        HMApprovalHappenMain happen = Robolectric.buildActivity(HMApprovalHappenMain.class, started.intent).setup().get();
-        layout(happen);
-        ListView vehicles = (ListView) happen.findViewById(R.id.listview_main);
-        RadioButton train = (RadioButton) vehicles.getChildAt(1).findViewById(com.yyydjk.library.R.id.checkbox);
-        train.performClick();
-        ((EditText) happen.findViewById(R.id.input_cost)).setText("800");
-        happen.findViewById(R.id.sendings).performClick();
-        assertTrue(happen.isFinishing());
-        shadow.receiveResult(started.intent, shadowOf(happen).getResultCode(), shadowOf(happen).getResultIntent());
-
         ((EditText) create.findViewById(R.id.et_reason)).setText("上海客户拜访");
+        // without cost centres the budget is the department's (差旅部: 10000)
+        travelByTrain(create, "50000");
+        create.findViewById(R.id.submit_apply).performClick();
+        waitFor(() -> "超出预算,剩余预算10000元".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, started(create, NewHMApprovalMain.class));
+
+        travelByTrain(create, "800");
         create.findViewById(R.id.submit_apply).performClick();
         final Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = started(create, NewHMApprovalMain.class)) != null);
@@ -290,6 +331,13 @@ public class ApprovalJobsTest extends AppTestBase {
         NewHMApprovalMain back = Robolectric.buildActivity(NewHMApprovalMain.class, opened[0]).setup().get();
         waitFor(() -> list(back) != null && rows(list(back)).size() >= 3);
         assertEquals("北京", rows(list(back)).get(0).getStartCity());
+    }
+
+    /** Starts the activity of that class that the given one started (other started intents, e.g. permission requests, skipped). */
+    static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent intent = started(from, cls);
+        assertNotNull(cls.getSimpleName() + " not started", intent);
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The next activity of that class the given one started (other started intents are skipped), or null. */
@@ -301,6 +349,23 @@ public class ApprovalJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The first leg's means of travel screen (HMApprovalHappenMain): the train, at that amount. */
+    private static void travelByTrain(Activity create, String amount) {
+        layout(create);
+        create.getWindow().getDecorView().findViewWithTag("btn_happen,0").performClick();
+        ShadowActivity.IntentForResult started = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        HMApprovalHappenMain happen = Robolectric.buildActivity(HMApprovalHappenMain.class, started.intent).setup().get();
+        layout(happen);
+        ListView vehicles = (ListView) happen.findViewById(R.id.listview_main);
+        RadioButton train = (RadioButton) vehicles.getChildAt(1).findViewById(com.yyydjk.library.R.id.checkbox);
+        train.performClick();
+        ((EditText) happen.findViewById(R.id.input_cost)).setText(amount);
+        happen.findViewById(R.id.sendings).performClick();
+        assertTrue(happen.isFinishing());
+        shadowOf(create).receiveResult(started.intent, shadowOf(happen).getResultCode(), shadowOf(happen).getResultIntent());
     }
 
     /** Taps a leg's button and answers the screen it opens with the given data. */

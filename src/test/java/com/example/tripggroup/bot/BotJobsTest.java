@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.example.tripggroup.baiduasr.voicerecognition.android.ui.VoiceRecognit
 import com.example.tripggroup.baiduasr.voicerecognition.android.ui.VoiceRecognitionDialog;
 import com.example.tripggroup.baiduunit.activity.UnitRobotActivity;
 import com.example.tripggroup.chatkit.message.MessagesList;
-import com.example.tripggroup.main.hm.HMMainActivity;
 import com.example.tripggroup.main.hm.event.InitSwitchEvent;
 import com.example.tripggroup1.R;
 
@@ -67,13 +65,6 @@ public class BotJobsTest extends AppTestBase {
         return robot;
     }
 
-    /** Opens a module from home by its entry's text. */
-    static <T extends Activity> T fromHome(String entry) {
-        HMMainActivity home = start(HMMainActivity.class);
-        assertTrue(click(home.getWindow().getDecorView(), entry));
-        return next(home);
-    }
-
     static String shown(Activity robot) {
         MessagesList list = (MessagesList) robot.findViewById(R.id.messagesList);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -84,22 +75,6 @@ public class BotJobsTest extends AppTestBase {
 
     static int count(Activity robot) {
         return ((MessagesList) robot.findViewById(R.id.messagesList)).getAdapter().getItemCount();
-    }
-
-    /** Clicks the first visible view showing exactly that text. */
-    static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static void type(Activity robot, String text) {

@@ -16,8 +16,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.apicloud.H5PagesTest;
+import com.example.tripggroup.apicloud.H5WindowsTest;
+import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
 import com.example.tripggroup.common.commonutils.JxServiceUtils;
-import com.example.tripggroup.main.hm.HMMainActivity;
 import com.quavenia.im.chat.JXApplication;
 import com.quavenia.im.chat.JXCoreService;
 import com.quavenia.im.chat.common.conversation.ConversationDao;
@@ -76,12 +78,16 @@ public class ImStoreTest extends AppTestBase {
 
     @Test
     public void customerService_fromApp_sendsAndKeepsMessages() {
-        HMMainActivity home = start(HMMainActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        JxServiceUtils.Jurisdiction(home);
-        JXInitActivity chat = next(home);
+        // home → 管理 → 消息中心 (a Vue page), whose 人工客服 asks the app for the route "online"
+        android.app.Activity manage = fromHome("管理");
+        manage.findViewById(R.id.image_message).performClick();
+        VueRouteViewActivity page = H5WindowsTest.open(H5WindowsTest.nextScreen(manage));
+        H5PagesTest.page(page).activity("{\"routerName\":\"online\"}");
+        JXInitActivity chat = H5WindowsTest.open(H5WindowsTest.nextScreen(page));
         EditText input = (EditText) chat.findViewById(R.id.et_jx_init_input);
 
         input.setText("  ");

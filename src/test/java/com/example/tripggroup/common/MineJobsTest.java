@@ -101,6 +101,19 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
+    public void shareTheSignUpLinkAsQrCodeOrCopiedText() {
+        android.app.Activity manage = fromHome("管理");
+        manage.findViewById(R.id.rel_share).performClick();
+        com.example.tripggroup.test.share.ShareActivity share = next(manage);
+        assertTrue(((android.widget.ImageView) share.findViewById(R.id.qr)).getDrawable() != null);
+        share.findViewById(R.id.share_copy).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) share.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().contains("zhangsan&customer_tuijianperson=张三"));
+        share.findViewById(R.id.wx_share).performClick();
+        assertEquals("您还没有安装微信，请先安装微信客户端", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void attendanceFromMine() {
         NewMineActivity mine = fromHome("我的");
         mine.findViewById(R.id.rel_check_work).performClick();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.plane.activity.PlaneActivity;
 import com.example.tripggroup.plane.dynamic.CityListActivity;
 import com.example.tripggroup.plane.dynamic.DetailActivity;
 import com.example.tripggroup.plane.dynamic.FlightDynamicActivity;
@@ -36,26 +37,29 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** The flight-status jobs, each from the flight-status page as home opens it (or the new page as the flight search opens it). */
+/** The flight-status jobs, each from home: the flight-status page, or the new page that the domestic-flight page opens. */
 public class FlightStatusJobsTest extends AppTestBase {
 
     @Before
     public void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三").commit();
+                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
+                .putString("flightcare_language", "1").commit();
         reset();
     }
 
-    /** Back to the seed: no follows, the one seeded row in each history. */
+    /** Back to the seed: no follows, the seeded rows of each history (a look-up replaces a seeded row of the same flight or cities). */
     static void reset() {
+        com.google.gson.JsonObject seed = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(
+                stubs.backend.Store.class.getResourceAsStream(stubs.backend.Store.DATA_FILE), java.nio.charset.StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("flightStatus");
         com.google.gson.JsonObject data = data();
         for (String table : new String[]{"follows", "history", "cityHistory"}) {
             com.google.gson.JsonArray rows = data.getAsJsonArray(table);
-            for (int i = rows.size() - 1; i >= 0; i--) {
-                if (!rows.get(i).getAsJsonObject().get("id").getAsString().startsWith("9")) {
-                    rows.remove(i);
-                }
+            while (rows.size() > 0) {
+                rows.remove(0);
             }
+            rows.addAll(seed.getAsJsonArray(table));
         }
     }
 
@@ -66,12 +70,22 @@ public class FlightStatusJobsTest extends AppTestBase {
 
     /** The flight-status page as home opens it; the location permission request it makes is set aside. */
     static FlightDynamicActivity home() {
-        FlightDynamicActivity home = start(FlightDynamicActivity.class);
+        return quiet(fromHome("航班动态"));
+    }
+
+    /** The new flight-status page, as the domestic-flight page opens it (flightcare_language "1"). */
+    static FlightDynamicNewActivity newPage() {
+        PlaneActivity plane = quiet(fromHome("国内机票"));
+        plane.findViewById(R.id.linear_dynamic).performClick();
+        return quiet(following(plane));
+    }
+
+    static <T extends Activity> T quiet(T activity) {
         settle(200);
-        while (shadowOf(home).getNextStartedActivity() != null) {
+        while (shadowOf(activity).getNextStartedActivity() != null) {
             // the permission request
         }
-        return home;
+        return activity;
     }
 
     static ListView list(Activity activity, int id, int count) {
@@ -186,7 +200,7 @@ public class FlightStatusJobsTest extends AppTestBase {
     /** The new page: a flight with stops looked up by number, a leg's details, the questions page, the follow tab and stopping. */
     @Test
     public void newPageFollowTabAndQuestions() {
-        FlightDynamicNewActivity page = Robolectric_start();
+        FlightDynamicNewActivity page = newPage();
         View tab = page.findViewById(R.id.fragme);
         EditText number = (EditText) tab.findViewById(R.id.flight_number);
         tab.findViewById(R.id.query).performClick();
@@ -215,9 +229,5 @@ public class FlightStatusJobsTest extends AppTestBase {
         adapter.getChildView(0, 0, true, null, groups).findViewById(R.id.item_main_add).performClick();
         waitFor(() -> follows() == 0);
         waitFor(() -> "取消关注成功!".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static FlightDynamicNewActivity Robolectric_start() {
-        return start(FlightDynamicNewActivity.class);
     }
 }

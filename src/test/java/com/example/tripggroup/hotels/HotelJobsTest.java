@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,45 +21,63 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.common.hotelfellow.HotelFellowActivity;
 import com.example.tripggroup.common.hotelfellow.HotelFellowResult;
+import com.example.tripggroup.hotels.activity.HotelAlbumActivity;
+import com.example.tripggroup.hotels.activity.HotelFeeDistributionActivity;
+import com.example.tripggroup.hotels.activity.HotelInfoActivity;
 import com.example.tripggroup.hotels.activity.HotelListActivity;
 import com.example.tripggroup.hotels.activity.HotelMainActivity;
 import com.example.tripggroup.hotels.activity.HotelOrderDetailActivity;
 import com.example.tripggroup.hotels.activity.HotelRoomTypeActivity;
-import com.example.tripggroup.hotels.activity.HotelSelectReasonActivity;
 import com.example.tripggroup.hotels.activity.HotelSpecialRequestActivity;
 import com.example.tripggroup.hotels.activity.MyHotelActivity;
 import com.example.tripggroup.hotels.activity.MyHotelOrderListActivity;
 import com.example.tripggroup.hotels.activity.NewBookingHotelActivity;
+import com.example.tripggroup.hotels.activity.NewBookingHotelFellowActivity;
+import com.example.tripggroup.hotels.adapter.NewHotelRoomAdapter;
 import com.example.tripggroup.hotels.gdmap.Activity.SearchActivity;
 import com.example.tripggroup.hotels.gdmap.HotelListGaodeMap;
+import com.example.tripggroup.hotels.gdmap.HotelRoomFlooy;
 import com.example.tripggroup.hotels.modle.HotelListModel;
 import com.example.tripggroup.hotels.modle.NewHotelRoomModel;
 import com.example.tripggroup.hotels.views.HotelRoomFilterPopup;
-import com.example.tripggroup.plane.model.HMValidatehHour;
 import com.example.tripggroup1.R;
+import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The hotel jobs, each from the hotel search page as home opens it (saved city: Beijing). */
+/** The hotel jobs, each from home's 酒店 entry (saved city: Beijing). */
 public class HotelJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
                 .putString("company_id", "501").putString("dept_id", "601").putString("dept_name", "差旅部")
                 .putString("cellphone", "13800000001").putString("email", "zhangsan@corp.example")
                 .putString("hotelCityKey", "北京,1,,").commit();
+        // Every screen asks for storage on start (screenshot feedback); granted, so no request screen opens.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // ButterKnife's click guard is static and turned back on by a posted task, which is lost
+        // when an earlier test ends right after a click; turned on here.
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.set(null, true);
     }
 
     @SuppressWarnings("unchecked")
@@ -75,6 +96,25 @@ public class HotelJobsTest extends AppTestBase {
         throw new AssertionError("no field " + name);
     }
 
+    /** The hotel search page, as home's 酒店 entry opens it. */
+    static HotelMainActivity hotels() {
+        return fromHome("酒店");
+    }
+
+    /** Chooses 李四 on the search page to share the room, as the sharing picker returns him. */
+    static void share(HotelMainActivity main) {
+        settle(500);
+        main.findViewById(R.id.chummage_layout).performClick();
+        Intent asked = shadowOf(main).peekNextStartedActivity();
+        HotelFellowActivity fellows = next(main);
+        ListView people = (ListView) fellows.findViewById(R.id.hotel_fellow_list);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        people.performItemClick(null, 0, 0);
+        fellows.findViewById(R.id.hotel_fellow_submit).performClick();
+        shadowOf(main).receiveResult(asked, shadowOf(fellows).getResultCode(), shadowOf(fellows).getResultIntent());
+        settle(100);
+    }
+
     static HotelListActivity search(HotelMainActivity main) {
         settle(300);
         main.findViewById(R.id.hotel_query).performClick();
@@ -82,13 +122,23 @@ public class HotelJobsTest extends AppTestBase {
         return next(main);
     }
 
+    /** The text of every row a list's adapter makes (header and footer rows included). */
+    static String listed(Activity screen, int listId) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            sb.append(textOf(list.getAdapter().getView(i, null, list)));
+        }
+        return sb.toString();
+    }
+
     static ListView rows(Activity list) {
         return ((PullToRefreshListView) list.findViewById(R.id.hotel_oredr_list_view)).getRefreshableView();
     }
 
-    /** Waits for the hotel rows; the list has a pull-to-refresh header at position 0. */
+    /** Waits for the hotel rows; the list has pull-to-refresh header and footer rows. */
     static void waitRows(Activity list, int count) {
-        waitFor(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() == count + 1
+        waitFor(() -> rows(list).getAdapter() != null && rows(list).getAdapter().getCount() == count + 2
                 && !field(list, "mlListModels").toString().equals("[]"));
     }
 
@@ -107,11 +157,15 @@ public class HotelJobsTest extends AppTestBase {
         return hotel;
     }
 
-    /** Books a rate plan (the room adapter tags its book button "group,child"). */
-    static NewBookingHotelActivity book(HotelRoomTypeActivity hotel, String tag) {
-        View plan = new View(hotel);
-        plan.setTag(tag);
-        hotel.callBack(plan);
+    /** Taps the book mark of a rate plan (room group, plan child) in the room list. */
+    static void tapBook(HotelRoomTypeActivity hotel, int group, int child) {
+        NewHotelRoomAdapter rooms = field(hotel, "newHotelRoomAdapter");
+        ExpandableListView list = (ExpandableListView) hotel.findViewById(R.id.hotel_room_list);
+        rooms.getChildView(group, child, false, null, list).findViewById(R.id.iv_pre_self).performClick();
+    }
+
+    static NewBookingHotelActivity book(HotelRoomTypeActivity hotel, int group, int child) {
+        tapBook(hotel, group, child);
         waitFor(() -> shadowOf(hotel).peekNextStartedActivity() != null);
         return next(hotel);
     }
@@ -126,10 +180,10 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void searchListsTheCitysHotelsAndAPlacePickedOnTheMapSearch() {
-        HotelMainActivity main = start(HotelMainActivity.class);
+        HotelMainActivity main = hotels();
         HotelListActivity list = search(main);
         waitRows(list, 4);
-        String shown = textOf(list.getWindow().getDecorView());
+        String shown = listed(list, R.id.hotel_oredr_list_view);
         assertTrue(shown, shown.contains("北京国贸商务酒店") && !shown.contains("上海外滩"));
 
         // A district picked on the map search narrows the search to it.
@@ -151,9 +205,10 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void fellowTravellersAreChosenWithinTheSharingLimits() {
-        HotelMainActivity main = start(HotelMainActivity.class);
+        HotelMainActivity main = hotels();
         settle(500);
         main.findViewById(R.id.chummage_layout).performClick();
+        Intent asked = shadowOf(main).peekNextStartedActivity();
         HotelFellowActivity fellows = next(main);
         ListView people = (ListView) fellows.findViewById(R.id.hotel_fellow_list);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
@@ -164,13 +219,14 @@ public class HotelJobsTest extends AppTestBase {
         assertEquals(HotelFellowActivity.RESULT_FELLOW, shadowOf(fellows).getResultCode());
         Intent chosen = shadowOf(fellows).getResultIntent();
         assertEquals("李四", ((HotelFellowResult) chosen.getSerializableExtra("resultList")).getResultList().get(0).getRealname());
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, HotelFellowActivity.RESULT_FELLOW, chosen);
+        shadowOf(main).receiveResult(asked, HotelFellowActivity.RESULT_FELLOW, chosen);
+        settle(100);
         assertEquals("李四", ((TextView) main.findViewById(R.id.chummage_people)).getText().toString());
     }
 
     @Test
     public void listSortsStarFiltersAndShowsTheHotelsOnTheMap() {
-        HotelListActivity list = search(start(HotelMainActivity.class));
+        HotelListActivity list = search(hotels());
         waitRows(list, 4);
         ((CheckBox) list.findViewById(R.id.bt_type_one)).setChecked(true);
         PopupWindow sort = field(list, "hotelSortPopup");
@@ -193,21 +249,21 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void hotelShowsDetailsPicturesMapAndFiltersRooms() {
-        HotelListActivity list = search(start(HotelMainActivity.class));
+        HotelListActivity list = search(hotels());
         waitRows(list, 4);
         HotelRoomTypeActivity hotel = open(list, "国贸");
         List<NewHotelRoomModel.ResultBean.RoomsBean> rooms = field(hotel, "rooms");
         assertEquals(2, rooms.size());
 
         hotel.findViewById(R.id.hotel_introduction_layout).performClick();
-        next(hotel);
+        HotelInfoActivity info = next(hotel);
+        assertTrue(textOf(info.getWindow().getDecorView()).contains("酒店装修时间：2019年"));
         hotel.findViewById(R.id.hotel_image).performClick();
-        next(hotel);
-        hotel.findViewById(R.id.address_layout).performClick();
-        next(hotel);
+        HotelAlbumActivity album = next(hotel);
+        assertEquals(2, ((List<?>) album.getIntent().getSerializableExtra("images")).size());
 
         // Room filter: breakfast "无早" keeps only the plan without breakfast.
-        hotel.findViewById(R.id.viewPopup).performClick();
+        hotel.findViewById(R.id.filter_more).performClick();
         HotelRoomFilterPopup filter = field(hotel, "hotelFilterPopup");
         ((RadioButton) filter.getContentView().findViewById(R.id.breakfast_message)).setChecked(true);
         ListView options = (ListView) filter.getContentView().findViewById(R.id.listView);
@@ -216,14 +272,24 @@ public class HotelJobsTest extends AppTestBase {
         List<NewHotelRoomModel.ResultBean.RoomsBean> left = field(hotel, "rooms");
         assertEquals(1, left.size());
         assertEquals("不含早", left.get(0).getRatePlans().get(0).getBreakfirstDescription());
+
+        // The location map of a hotel by Wangfujing lists restaurants nearby and offers navigation.
+        HotelRoomTypeActivity other = open(list, "如家");
+        other.findViewById(R.id.address_layout).performClick();
+        HotelRoomFlooy map = next(other);
+        map.findViewById(R.id.dinner).performClick();
+        ListView nearby = (ListView) map.findViewById(R.id.listview);
+        waitFor(() -> nearby.getAdapter() != null && nearby.getAdapter().getCount() > 0);
+        map.findViewById(R.id.navigation).performClick();
+        assertTrue(((PopupWindow) field(map, "popup")).isShowing());
     }
 
     @Test
     public void bookingWithASpecialRequestCreatesTheOrderShownInMyOrders() {
-        HotelMainActivity main = start(HotelMainActivity.class);
+        HotelMainActivity main = hotels();
         HotelListActivity list = search(main);
         waitRows(list, 4);
-        NewBookingHotelActivity booking = book(open(list, "中关村"), "0,0");
+        NewBookingHotelActivity booking = book(open(list, "中关村"), 0, 0);
         assertEquals("舒适双床房", ((TextView) booking.findViewById(R.id.room_type)).getText().toString());
 
         ((EditText) booking.findViewById(R.id.phone)).setText("1380000");
@@ -232,11 +298,12 @@ public class HotelJobsTest extends AppTestBase {
         ((EditText) booking.findViewById(R.id.phone)).setText("13800000001");
 
         booking.findViewById(R.id.hotel_request_rl).performClick();
+        Intent asked = shadowOf(booking).peekNextStartedActivity();
         HotelSpecialRequestActivity request = next(booking);
         ((RadioButton) request.findViewById(R.id.no_smoking_request)).setChecked(true);
         request.findViewById(R.id.title_text_complete).performClick();
-        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivityForResult().intent,
-                shadowOf(request).getResultCode(), shadowOf(request).getResultIntent());
+        shadowOf(booking).receiveResult(asked, shadowOf(request).getResultCode(), shadowOf(request).getResultIntent());
+        settle(100);
         assertEquals("尽量安排无烟房", ((TextView) booking.findViewById(R.id.hotel_request_tv)).getText().toString());
 
         HotelOrderDetailActivity detail = submit(booking);
@@ -245,37 +312,61 @@ public class HotelJobsTest extends AppTestBase {
 
         main.findViewById(R.id.my_order).performClick();
         MyHotelOrderListActivity orders = next(main);
-        waitFor(() -> textOf(orders.getWindow().getDecorView()).contains("北京中关村舒适酒店"));
+        waitFor(() -> listed(orders, R.id.myhotel_list).contains("北京中关村舒适酒店"));
     }
 
     @Test
-    public void overStandardBookingAsksForTheReason() {
-        HotelListActivity list = search(start(HotelMainActivity.class));
+    public void sharedRoomSplitsTheFeeAndBooksForBoth() {
+        HotelMainActivity main = hotels();
+        share(main);
+        HotelListActivity list = search(main);
+        waitRows(list, 4);
+        NewBookingHotelActivity booking = book(open(list, "中关村"), 0, 0);
+        assertTrue(booking instanceof NewBookingHotelFellowActivity);
+        booking.findViewById(R.id.submit).performClick();
+        assertEquals("请选择费用分配方式", ShadowToast.getTextOfLatestToast());
+
+        booking.findViewById(R.id.fee_layout).performClick();
+        Intent asked = shadowOf(booking).peekNextStartedActivity();
+        HotelFeeDistributionActivity fee = next(booking);
+        ((CompoundButton) fee.findViewById(R.id.checkbox_image1)).setChecked(true);
+        fee.findViewById(R.id.knowTrip).performClick();
+        shadowOf(booking).receiveResult(asked, shadowOf(fee).getResultCode(), shadowOf(fee).getResultIntent());
+        settle(100);
+        String persons = textOf(booking.findViewById(R.id.add_person_layout));
+        assertTrue(persons, persons.contains("李四") && persons.contains("¥169"));
+
+        HotelOrderDetailActivity detail = submit(booking);
+        String shown = textOf(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("北京中关村舒适酒店") && shown.contains("李四"));
+    }
+
+    @Test
+    public void overStandardRoomAsksForAReasonAndTheOrderAwaitsApproval() {
+        HotelListActivity list = search(hotels());
         waitRows(list, 4);
         HotelRoomTypeActivity hotel = open(list, "金融街");
-        List<NewHotelRoomModel.ResultBean.RoomsBean> rooms = field(hotel, "rooms");
-        HMValidatehHour over = new HMValidatehHour();
-        over.setIs_pass("false");
-        Intent intent = new Intent(hotel, NewBookingHotelActivity.class)
-                .putExtra("hotel", (HotelListModel) field(hotel, "hotelListModel"))
-                .putExtra("rooms", rooms.get(0)).putExtra("room", rooms.get(0).getRatePlans().get(0))
-                .putExtra("validateInfo", over).putExtra("reason", "").putExtra("travelType", "1")
-                .putExtra("comeDate", ((TextView) hotel.findViewById(R.id.start_time)).getText().toString())
-                .putExtra("leaveDate", ((TextView) hotel.findViewById(R.id.leave_time)).getText().toString());
-        NewBookingHotelActivity booking = Robolectric.buildActivity(NewBookingHotelActivity.class, intent).setup().get();
-        booking.findViewById(R.id.submit).performClick();
-        HotelSelectReasonActivity reason = next(booking);
-        ListView reasons = (ListView) reason.findViewById(R.id.lv_layout_select_reason);
-        reasons.performItemClick(null, 0, 0);
-        reason.findViewById(R.id.tv_layout_hotel_select_reason_finish).performClick();
-        waitFor(() -> shadowOf(booking).peekNextStartedActivity() != null);
-        HotelOrderDetailActivity detail = next(booking);
+        tapBook(hotel, 0, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog policy = ShadowDialog.getLatestDialog();
+        policy.findViewById(R.id.submit).performClick();
+        assertEquals(HMCommon.inputReasonHint, ShadowToast.getTextOfLatestToast());
+
+        ListView reasons = (ListView) policy.findViewById(R.id.listView);
+        int at = 0;
+        while (!textOf(reasons.getAdapter().getView(at, null, reasons)).contains("协议酒店已满房")) at++;
+        reasons.performItemClick(reasons.getAdapter().getView(at, null, reasons), at, at);
+        policy.findViewById(R.id.submit).performClick();
+        NewBookingHotelActivity booking = next(hotel);
+        HotelOrderDetailActivity detail = submit(booking);
         waitFor(() -> ((TextView) detail.findViewById(R.id.approval_state)).getText().toString().equals("待审批"));
     }
 
     @Test
-    public void favouriteHotelIsListedInMyHotels() {
-        HotelMainActivity main = start(HotelMainActivity.class);
+    public void favouriteHotelIsListedInMyHotels() throws Exception {
+        // No favourites or browsing marks yet, so the tap adds the favourite.
+        BackendServer.startOnce().store().record("hotels").add("marks", new JsonArray());
+        HotelMainActivity main = hotels();
         HotelListActivity list = search(main);
         waitRows(list, 4);
         HotelRoomTypeActivity hotel = open(list, "如家");
@@ -284,6 +375,6 @@ public class HotelJobsTest extends AppTestBase {
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         main.findViewById(R.id.my_hotel).performClick();
         MyHotelActivity mine = next(main);
-        waitFor(() -> textOf(mine.getWindow().getDecorView()).contains("如家快捷酒店"));
+        waitFor(() -> listed(mine, R.id.my_hotel_list_view).contains("如家快捷酒店"));
     }
 }

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** International flights (interAirs): search, lists, cabins, booking, each from the entry screen home opens. */
+/** International flights (interAirs): search, lists, cabins, booking, each from home (国际机票). */
 public class InterAirsJobsTest extends AppTestBase {
 
     @Before
@@ -43,7 +43,7 @@ public class InterAirsJobsTest extends AppTestBase {
 
     /** Search: Beijing to Tokyo, one way, tomorrow. */
     static InterListActivity searchTokyo() {
-        InterMainActivity main = start(InterMainActivity.class);
+        InterMainActivity main = fromHome("国际机票");
         settle(200);
         main.findViewById(R.id.toCityLay).performClick();
         ((AlphaWebView) main.findViewById(R.id.alpha_webview)).sendParam("{\"dataValue\":\"东京\",\"dataSzm\":\"TYO\"}");
@@ -66,12 +66,34 @@ public class InterAirsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void listSortsByPriceAndBackByDeparture() {
+        InterListActivity list = searchTokyo();
+        ListView lv = list.findViewById(R.id.listView);
+        list.findViewById(R.id.btnPrice).performClick();
+        assertTrue(rows(lv), rows(lv).indexOf("NH964") < rows(lv).indexOf("CA925"));
+        list.findViewById(R.id.btnPrice).performClick();
+        assertTrue(rows(lv), rows(lv).indexOf("CA925") < rows(lv).indexOf("NH964"));
+        list.findViewById(R.id.btnTime).performClick();
+        assertTrue(rows(lv), rows(lv).indexOf("CA925") < rows(lv).indexOf("NH964"));
+    }
+
+    @Test
     public void roundTripListsPairsOfFlights() {
-        InterMainActivity main = start(InterMainActivity.class);
+        InterMainActivity main = fromHome("国际机票");
         settle(200);
         main.findViewById(R.id.returnLayout).performClick();
+        main.findViewById(R.id.fromDateLayout).performClick();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        String go = format.format(new java.util.Date(System.currentTimeMillis() + 6 * 86400000L));
+        String back = format.format(new java.util.Date(System.currentTimeMillis() + 9 * 86400000L));
+        android.content.Intent calendar = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(calendar, 102, new android.content.Intent()
+                .putExtra("sendParam", "{\"beginDate\":\"" + go + "\",\"endDate\":\"" + back + "\"}"));
         main.findViewById(R.id.submitBtn).performClick();
         InterReturnListActivity list = next(main);
+        com.example.tripggroup.interAirs.model.UserSelectModel chosen = (com.example.tripggroup.interAirs.model.UserSelectModel)
+                list.getIntent().getSerializableExtra("userSelectModel");
+        assertEquals(go + " " + back, chosen.getFromTime() + " " + chosen.getReturnTime());
         ListView lv = list.findViewById(R.id.listView);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         String text = rows(lv);
@@ -117,6 +139,13 @@ public class InterAirsJobsTest extends AppTestBase {
             assertTrue(stubs.backend.BackendServer.startOnce().store().table("interOrders").toString().contains(code));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
+        }
+        int[] links = {R.id.add_hotel, R.id.add_car, R.id.add_train, R.id.add_plane};
+        String[] screens = {"HotelMainActivity", "CarMainActivity", "NewTrainMainActivity", "PlaneActivity"};
+        for (int i = 0; i < links.length; i++) {
+            success.findViewById(links[i]).performClick();
+            String opened = org.robolectric.Shadows.shadowOf(success).getNextStartedActivity().getComponent().getClassName();
+            assertTrue(opened, opened.endsWith("." + screens[i]));
         }
     }
 

@@ -16,7 +16,10 @@ import com.example.tripggroup.internationalAir.modle.FModle;
 import com.example.tripggroup.internationalAir.modle.H1Modle;
 import com.example.tripggroup.internationalAir.modle.PassportModle;
 import com.example.tripggroup.internationalAirs.activity.InternationalActivity;
+import com.example.tripggroup.internationalAirs.activity.InternationalNewBookingActivity;
 import com.example.tripggroup.internationalAirs.activity.InternationalNewListActivity;
+import com.example.tripggroup.internationalAirs.activity.InternationalPassengerInfoActivity;
+import com.example.tripggroup.internationalAirs.activity.InternationalNewReturnListActivity;
 import com.example.tripggroup.internationalAirs.activity.InternationalNewSpaceListActivity;
 import com.example.tripggroup1.R;
 
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** International flights (internationalAirs, internationalAir): search, list, cabins, passport, booking. */
+/** International flights (internationalAirs, internationalAir): search, lists and cabins from home (国际机票搜索); passport and booking checks. */
 public class InternationalJobsTest extends AppTestBase {
 
     @Before
@@ -36,36 +39,121 @@ public class InternationalJobsTest extends AppTestBase {
                 .putString("cellphone", "13800000001").commit();
     }
 
-    /** Search (default Beijing - Los Angeles, one way, tomorrow) lists the route's flight. */
+    /** Search (default Beijing - Los Angeles): round trip opens the return list with both dates. */
     @Test
-    public void searchListsTheFlightAndCabinsShowItsFares() {
-        InternationalActivity main = start(InternationalActivity.class);
+    public void roundTripSearchOpensTheReturnList() {
+        InternationalActivity main = fromHome("国际机票搜索");
+        settle(200);
+        main.findViewById(R.id.returnLayout).performClick();
+        main.findViewById(R.id.submitBtn).performClick();
+        started(main);
+        InternationalNewReturnListActivity list = next(main);
+        com.example.tripggroup.interAirs.model.UserSelectModel chosen =
+                (com.example.tripggroup.interAirs.model.UserSelectModel) list.getIntent().getSerializableExtra("userSelectModel");
+        assertEquals("1", chosen.getPageFlag());
+        assertTrue(chosen.getReturnTime().compareTo(chosen.getFromTime()) > 0);
+    }
+
+    /** The next screen the activity starts (permission requests skipped), left to be opened. */
+    static Intent started(android.app.Activity from) {
+        waitFor(() -> {
+            Intent next = org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
+        return org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity();
+    }
+
+    /** The one-way list (default Beijing - Los Angeles, tomorrow) lists the route's flight with its price. */
+    static InternationalNewListActivity oneWayList() {
+        InternationalActivity main = fromHome("国际机票搜索");
         settle(200);
         main.findViewById(R.id.submitBtn).performClick();
         InternationalNewListActivity list = next(main);
         ListView lv = list.findViewById(R.id.listView);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void oneWayListShowsTheRoutesFlight() {
+        ListView lv = oneWayList().findViewById(R.id.listView);
         assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("洛杉矶国际机场")
                 && InterAirsJobsTest.rows(lv).contains("6100"));
+    }
 
+    static InternationalNewSpaceListActivity cabins() {
+        InternationalNewListActivity list = oneWayList();
+        ListView lv = list.findViewById(R.id.listView);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         InternationalNewSpaceListActivity cabins = next(list);
         ListView cl = cabins.findViewById(R.id.listview);
         waitFor(() -> cl.getAdapter() != null && cl.getAdapter().getCount() == 2);
+        return cabins;
+    }
+
+    @Test
+    public void cabinsOfTheFlightShowTheirFares() {
+        ListView cl = cabins().findViewById(R.id.listview);
         assertTrue(InterAirsJobsTest.rows(cl), InterAirsJobsTest.rows(cl).contains("6100"));
+    }
+
+    /** Cabins → booking → passenger info (its checks), back to the booking with the passenger. */
+    @Test
+    public void passengerInfoIsCheckedThenFillsTheBooking() {
+        InternationalNewBookingActivity booking = bookingWithPassenger();
+        assertEquals("ZHANG/SAN", ((TextView) booking.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("E12345678", ((TextView) booking.findViewById(R.id.text_code)).getText().toString());
+    }
+
+    /** Book: submit with the passenger and a phone; the order's success screen follows. */
+    @Test
+    public void bookingSubmitsAndOpensTheSuccessScreen() {
+        InternationalNewBookingActivity booking = bookingWithPassenger();
+        ((TextView) booking.findViewById(R.id.edit_tel)).setText("13800000001");
+        booking.findViewById(R.id.submit).performClick();
+        waitFor(() -> InterAirsJobsTest.dialog(booking) != null);
+        InterAirsJobsTest.dialog(booking).getView().findViewById(R.id.canel).performClick();
+        started(booking);
+        SuccessActivity1 success = next(booking);
+        assertTrue(textOf(success.getWindow().getDecorView()).length() > 0);
+    }
+
+    static InternationalNewBookingActivity bookingWithPassenger() {
+        InternationalNewSpaceListActivity cabins = cabins();
+        ListView cl = cabins.findViewById(R.id.listview);
+        cl.getAdapter().getView(0, null, cl).findViewById(R.id.btn_price).performClick();
+        started(cabins);
+        InternationalNewBookingActivity booking = next(cabins);
+        booking.findViewById(R.id.rel_passenger_info).performClick();
+        InternationalPassengerInfoActivity info = next(booking);
+        info.findViewById(R.id.btn).performClick();
+        assertEquals("请填写完整姓名！", ShadowToast.getTextOfLatestToast());
+        ((TextView) info.findViewById(R.id.edit_lastname)).setText("ZHANG");
+        ((TextView) info.findViewById(R.id.edit_firstname)).setText("SAN");
+        ((TextView) info.findViewById(R.id.text_nation)).setText("中国");
+        ((TextView) info.findViewById(R.id.text_card_type)).setText("护照");
+        ((TextView) info.findViewById(R.id.edit_card_code)).setText("E12345678");
+        ((TextView) info.findViewById(R.id.text_sex)).setText("男");
+        ((TextView) info.findViewById(R.id.text_birthday)).setText("1988-06-15");
+        ((TextView) info.findViewById(R.id.text_card_valid)).setText("2031-01-01");
+        ((TextView) info.findViewById(R.id.text_card_issue)).setText("中国");
+        info.findViewById(R.id.btn).performClick();
+        assertTrue(info.isFinishing());
+        org.robolectric.Shadows.shadowOf(booking).receiveResult(info.getIntent(),
+                org.robolectric.Shadows.shadowOf(info).getResultCode(), org.robolectric.Shadows.shadowOf(info).getResultIntent());
+        return booking;
     }
 
     /** The search is kept in the user's history, which the search screen lists again. */
     @Test
     public void aSearchIsListedInTheHistory() {
-        InternationalActivity main = start(InternationalActivity.class);
-        settle(200);
-        main.findViewById(R.id.submitBtn).performClick();
-        InternationalNewListActivity list = next(main);
-        ListView lv = list.findViewById(R.id.listView);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        oneWayList();
         settle(500);
-        InternationalActivity again = start(InternationalActivity.class);
+        InternationalActivity again = fromHome("国际机票搜索");
         ListView history = again.findViewById(R.id.planeHistoryList);
         waitFor(() -> history.getAdapter() != null && InterAirsJobsTest.rows(history).contains("洛杉矶"));
     }

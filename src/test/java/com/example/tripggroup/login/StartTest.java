@@ -6,20 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.approval.common.HMSPUtils;
+import com.example.tripggroup.login.model.GestureModel;
+import com.example.tripggroup.login.view.GestureLockViewGroup;
 import com.example.tripggroup.main.Guide02;
 import com.example.tripggroup.main.hm.HMMainActivity;
 import com.example.tripggroup.main.hm.guide.HMGuide05;
 import com.example.tripggroup.main.util.GetAppUpdateUtil;
 import com.example.tripggroup.main.util.LoginUtils;
+import com.example.tripggroup.test.mine.NewMineActivity;
+import com.example.tripggroup.test.mine.NewSettingsActivity;
+import com.example.tripggroup.valetbooking.ValetBookingUtils;
+import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup1.R;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +104,142 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void phoneLoginWithTheSmsCodeAndItsCountDown() {
+        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        LoginActivity login = launch();
+        login.findViewById(R.id.tv_login_main_activity_message_vertify_sign).performClick();
+        TextView getCode = (TextView) login.findViewById(R.id.tv_login_main_activity_getvertifycode);
+        getCode.performClick();
+        assertEquals("手机号不能为空", toast());
+        // the loading dialog's endless spin runs Robolectric's clock fast, so the count-down's texts are recorded
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        getCode.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
+            public void onTextChanged(CharSequence s, int a, int b, int c) { }
+            public void afterTextChanged(android.text.Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        ((EditText) login.findViewById(R.id.et_login_main_activity_phone)).setText("13800000001");
+        getCode.performClick();
+        waitFor(() -> shown.contains("重新获取"));
+        assertTrue(shown.contains("59秒"));
+        assertTrue(getCode.isClickable());
+        String code = Store.text(store().find("smsCodes", "cellphone", "13800000001"), "code");
+        ((EditText) login.findViewById(R.id.et_login_main_activity_phone_vertify_code)).setText(code);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> (Boolean) HMSPUtils.get(login, "isLogin", false));
+        assertEquals("zhangsan", HMSPUtils.get(login, "user_code", ""));
+    }
+
+    /** Draws a pattern over the lock's cells (1..9, row by row) with one finger. */
+    private static void draw(Activity screen, int... cells) {
+        GestureLockViewGroup lock = (GestureLockViewGroup) screen.findViewById(R.id.id_gestureLockViewGroup);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            View cell = lock.getChildAt(cells[Math.min(i, cells.length - 1)] - 1);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (cell.getLeft() + cell.getRight()) / 2f, (cell.getTop() + cell.getBottom()) / 2f, 0));
+        }
+    }
+
+    private static String hint(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.hint)).getText().toString();
+    }
+
+    /** Hands the result that a finished screen set back to the screen that opened it. */
+    private static void returnTo(Activity opener, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    private static java.util.List<Integer> savedGesture() {
+        String json = RuntimeEnvironment.getApplication().getSharedPreferences("gesture", 0).getString("user_gesture", "");
+        return new Gson().fromJson(json, GestureModel.class).getmChoose();
+    }
+
+    @Test
+    public void gestureLockIsSetLogsInAndIsChanged() {
+        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        LoginActivity login = launch();
+        ((EditText) login.findViewById(R.id.input_username)).setText("zhangsan");
+        ((EditText) login.findViewById(R.id.input_password)).setText("123456");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> (Boolean) HMSPUtils.get(login, "isLogin", false));
+
+        NewMineActivity mine = fromHome("我的");
+        mine.findViewById(R.id.rel_settings).performClick();
+        NewSettingsActivity settings = next(mine);
+        settings.findViewById(R.id.rl_settings_gesture).performClick();
+        GestureActivity gesture = next(settings);
+        gesture.findViewById(R.id.checkbox_gesture).performClick();
+        SettingGestureActivity set = next(gesture);
+        draw(set, 1, 2, 3);
+        assertEquals("需要四个点以上", toast());
+        draw(set, 1, 2, 3, 6);
+        assertEquals("请再次输入验证手势密码", hint(set));
+        draw(set, 1, 2, 3, 6);
+        returnTo(gesture, set);
+        assertEquals(java.util.Arrays.asList(1, 2, 3, 6), savedGesture());
+
+        gesture.findViewById(R.id.linear_change).performClick();
+        SettingGestureActivity change = next(gesture);
+        draw(change, 1, 2, 3, 4);
+        assertEquals("密码不正确请重新输入", hint(change));
+        draw(change, 1, 2, 3, 6);
+        assertEquals("请设置新手势密码", hint(change));
+        draw(change, 1, 4, 7, 8);
+        draw(change, 1, 4, 7, 8);
+        returnTo(gesture, change);
+        assertEquals(java.util.Arrays.asList(1, 4, 7, 8), savedGesture());
+
+        LoginUtils.quitLoginOperate(gesture, false, "");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        GestureLoginActivity byGesture = next(again);
+        draw(byGesture, 1, 2, 3, 6);
+        assertEquals("密码不正确请重新输入", hint(byGesture));
+        draw(byGesture, 1, 4, 7, 8);
+        returnTo(again, byGesture);
+        waitFor(() -> (Boolean) HMSPUtils.get(again, "isLogin", false));
+        assertEquals("zhangsan", HMSPUtils.get(again, "user_code", ""));
+    }
+
+    /** Reached natively only from the profile screens (ChangePersonInfoAct), which the H5 profile page replaced. */
+    @Test
+    public void changePasswordChecksTheCurrentAndTheRepeatedPassword() {
+        HMSPUtils.put(RuntimeEnvironment.getApplication(), "password", "123456");
+        ChangepasswordActivity change = start(ChangepasswordActivity.class);
+        String[][] steps = {{"", "", "", "亲,请输入当前密码"}, {"654321", "", "", "亲,当前密码不正确!"},
+                {"123456", "abcdef", "abcdeg", "亲,两次新密码输入不一致,请重新输入"}};
+        for (String[] step : steps) {
+            ((EditText) change.findViewById(R.id.currentpassword_data)).setText(step[0]);
+            ((EditText) change.findViewById(R.id.newpassword_data)).setText(step[1]);
+            ((EditText) change.findViewById(R.id.confirmpassword_data)).setText(step[2]);
+            change.findViewById(R.id.finish).performClick();
+            assertEquals(step[3], shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
+        ((EditText) change.findViewById(R.id.confirmpassword_data)).setText("abcdef");
+        change.findViewById(R.id.finish).performClick();
+        assertEquals("修改密码更新接口已废弃", toast());
+    }
+
+    /** The H5 pages open the binding list through the bridge (routerName threeSides); no sign-in app is installed here. */
+    @Test
+    public void thirdPartyBindingListAsksForTheMissingApp() {
+        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
+        NewMineActivity mine = fromHome("我的");
+        mine.findViewById(R.id.rel_data).performClick();
+        com.example.tripggroup.apicloud.WebView.VueRouteViewActivity page = next(mine);
+        page.activity("{\"routerName\":\"threeSides\"}");
+        OtherActivity bindings = next(page);
+        bindings.findViewById(R.id.rl_wechat).performClick();
+        assertEquals("您还没有安装微信，请先安装微信客户端", toast());
+        bindings.findViewById(R.id.rl_qq).performClick();
+        assertEquals("您还没有安装QQ，请先安装QQ客户端", toast());
+    }
+
+    @Test
     public void logoutFromHomeReturnsToLogin() {
         HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
         HMSPUtils.put(RuntimeEnvironment.getApplication(), "userName", "张三");
@@ -105,6 +252,31 @@ public class StartTest extends AppTestBase {
         assertFalse((Boolean) HMSPUtils.get(home, "isLogin", false));
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsTheValetBarForThePickedPersonUntilValetModeIsLeft() {
+        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
+        HMMainActivity home = start(HMMainActivity.class);
+        View bar = home.findViewById(R.id.valetBookingTitleLayout);
+        assertEquals(View.GONE, bar.getVisibility());
+        // as the valet page does when a colleague is picked
+        ValetModel picked = new ValetModel();
+        picked.setId("1002");
+        picked.setName("李四");
+        picked.setTypeFlag("1");
+        picked.setFlag(com.example.tripggroup.valetbooking.vip.VipFragment.TAG);
+        ValetBookingUtils.saveModel(home, "valetmodel", "valet", picked);
+        ValetBookingUtils.onValetBookingBack.back();
+        settle(600);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(textOf(bar).contains("李四"));
+
+        bar.findViewById(R.id.delete).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        settle(600);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(null, ValetBookingUtils.obtainModel(home, "valetmodel", "valet"));
     }
 
     @Test

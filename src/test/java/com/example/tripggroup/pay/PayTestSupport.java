@@ -1,12 +1,10 @@
 package com.example.tripggroup.pay;
 
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.Intent;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.main.hm.HMMainActivity;
@@ -19,7 +17,7 @@ import java.lang.reflect.Field;
 
 import stubs.backend.BackendServer;
 
-/** Sign-in, home entries and field access shared by the payment and valet tests. */
+/** Sign-in, following screens and field access shared by the payment and valet tests. */
 final class PayTestSupport {
 
     private PayTestSupport() {
@@ -51,27 +49,17 @@ final class PayTestSupport {
         }
     }
 
-    /** Opens a module from home by its entry's text. */
-    static <T extends Activity> T fromHome(String entry) {
-        HMMainActivity home = AppTestBase.start(HMMainActivity.class);
-        assertTrue(click(home.getWindow().getDecorView(), entry));
-        return AppTestBase.next(home);
-    }
-
-    /** Clicks the first visible view showing exactly that text. */
-    static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+    /** The next screen the given one starts (skipping permission requests), opened. */
+    static <T extends Activity> T following(Activity from) {
+        AppTestBase.waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
             }
-        }
-        return false;
+            return started != null;
+        });
+        return AppTestBase.next(from);
     }
 
     @SuppressWarnings("unchecked")

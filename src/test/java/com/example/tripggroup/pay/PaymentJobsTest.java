@@ -1,24 +1,43 @@
 package com.example.tripggroup.pay;
 
+import static com.example.tripggroup.pay.PayTestSupport.following;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.apicloud.Bean.MessageEvent;
+import com.example.tripggroup.apicloud.H5PagesTest;
+import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
 import com.example.tripggroup.apicloud.common.WaitPayResultRel;
-import com.example.tripggroup.apicloud.productPay.AliProduct;
 import com.example.tripggroup.apicloud.productPay.WeiPayProduct;
+import com.example.tripggroup.approval.common.CommomPayMenu;
+import com.example.tripggroup.common.commonutils.CommonMethod;
+import com.example.tripggroup.common.payment.PayPalActivity;
 import com.example.tripggroup.common.payment.PaySourceModel;
+import com.example.tripggroup.common.payment.PaymentData;
+import com.example.tripggroup.plane.activity.PlaneActivity;
+import com.example.tripggroup.tools.activitybase.CustomRelativeCity;
+import com.example.tripggroup.trainsection.activity.NewTrainBookSelfActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainListActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainListDetailActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainMainActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainSeatActivity;
+import com.example.tripggroup.trainsection.model.TrainListModel;
 import com.example.tripggroup1.PayActivity;
 import com.example.tripggroup1.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,37 +45,104 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Map;
+
 /**
  * Paying an order: every payment stand-in answers unpaid (WeChat not installed, UnionPay plug-in
  * missing, Alipay "6001", the credit account Code "1"), and each screen shows what its code shows then.
+ * The train order and the car H5 page are reached from home; PayActivity (opened only when WeChat is
+ * installed) and the common pay screen (opened by no screen of the app) are opened directly.
  */
 public class PaymentJobsTest extends AppTestBase {
 
     @Before
     public void signIn() {
         PayTestSupport.signIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("company_id", "501").putString("dept_id", "601").putString("cellphone", "13800000001")
+                .putString("passport_no", "110101198806150011").putString("customer_type", "0")
+                .putString("permission", "[\"103\",\"125\",\"132\",\"177\",\"178\",\"254\"]").commit();
     }
 
-    /** The flight order's pay screen as SuccessActivity opens it: WeChat is not installed. */
+    /** 火车票 → a self-paid G1 seat booked → the order: Alipay answers unpaid, WeChat is not installed. */
     @Test
-    public void flightOrderWeChatIsNotInstalled() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class);
-        intent.putExtra("payType", 1);
-        intent.putExtra("payTypeTitle", "机票支付");
-        intent.putExtra("orderID", "JP20261212001");
-        intent.putExtra("orderPrice", "1280");
-        intent.putExtra("order_totalprice", "1280");
-        intent.putExtra("ticketPrice", 1250);
-        intent.putExtra("insurance", 30);
-        intent.putExtra("server", "0");
-        intent.putExtra("subOrderDate", "");
-        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
-        assertEquals("JP20261212001", ((TextView) pay.findViewById(R.id.text_order_id)).getText().toString());
-        assertEquals("￥1250", ((TextView) pay.findViewById(R.id.text_ticket_type)).getText().toString());
-        pay.findViewById(R.id.rel_wx).performClick();
-        settle(100);
+    public void trainOrderFromHomeStaysUnpaid() {
+        NewTrainMainActivity main = fromHome("火车票");
+        TextView kind = (TextView) main.findViewById(R.id.travel_type_view);
+        waitFor(() -> "因公出行".equals(kind.getText().toString()));
+        settle(500); // the newest history trip fills in
+        CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
+        cities.setFromCityName("北京");
+        cities.setToCityName("上海");
+        main.findViewById(R.id.checkbox_image).performClick(); // private trip, paid by the traveller
+        main.findViewById(R.id.train_query).performClick();
+        NewTrainListActivity list = following(main);
+        ListView trains = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
+        int g1 = 0;
+        while (!"G1".equals(((TrainListModel) trains.getAdapter().getItem(g1)).getTrain_code())) {
+            g1++;
+        }
+        trains.performItemClick(null, g1, g1);
+        NewTrainSeatActivity seats = following(list);
+        ListView rows = (ListView) seats.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((Map<?, ?>) rows.getAdapter().getItem(i)).containsKey("二等座")) {
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.seat_book).performClick();
+                break;
+            }
+        }
+        NewTrainBookSelfActivity book = following(seats);
+        ((EditText) book.findViewById(R.id.callUserNumber)).setText("13800000001");
+        book.findViewById(R.id.submit).performClick();
+        if (CommonMethod.isCurrentInTimeScope(23, 0, 6, 0)) { // the late-night notice asks first
+            settle(200);
+            clickInDialog(book, R.id.enter);
+        }
+        NewTrainListDetailActivity order = following(book);
+        waitFor(() -> textOf(order.getWindow().getDecorView()).contains("待付款"));
+
+        payWith(order, R.id.Alipay);
+        waitFor(() -> "支付失败，请联系客服！".equals(ShadowToast.getTextOfLatestToast()));
+        payWith(order, R.id.Wxpay);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertFalse(pay.isFinishing());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.payorder).getVisibility());
+        assertTrue(textOf(order.getWindow().getDecorView()).contains("待付款"));
+    }
+
+    /**
+     * 国内机票 → 用车 opens the car H5 page: its Alipay answers unpaid, WeChat is not installed; WeChat's
+     * reply (posted here as its result screen would) shows the wait-for-result view, which ends by itself.
+     */
+    @Test
+    public void carPageFromHomePaysUnpaidAndWaitsForTheWeChatReply() throws Exception {
+        PlaneActivity plane = fromHome("国内机票");
+        settle(300);
+        plane.findViewById(R.id.linear_car).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!VueRouteViewActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        VueRouteViewActivity vue = Robolectric.buildActivity(VueRouteViewActivity.class, started).setup().get();
+        VueRouteViewActivity page = H5PagesTest.page(vue);
+        View wait = vue.findViewById(R.id.waitPay);
+
+        page.alipayLogic(new JSONObject().put("payBody", "用车").put("productOrderId", "YC1001").put("totalcost", 88.0)
+                .put("callBackUrl", "http://127.0.0.1:8089/cb").toString());
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, wait.getVisibility());
+        page.weiPayLogic("{\"productOrderId\":\"YC1001\",\"totalcost\":88.0,\"obj\":{},\"param\":{}}");
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        EventBus.getDefault().post(new MessageEvent("weixinPay", -2)); // cancelled in WeChat
+        assertEquals("支付失败!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, wait.getVisibility());
+        EventBus.getDefault().post(new MessageEvent("weixinPay", 0));  // paid in WeChat (this test's call)
+        assertEquals(View.VISIBLE, wait.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.GONE, wait.getVisibility());
     }
 
     /** The WeChat/UnionPay choice screen: neither app is there, the order stays unpaid. */
@@ -91,6 +177,19 @@ public class PaymentJobsTest extends AppTestBase {
         assertFalse(pay.isFinishing());
     }
 
+    /** The common pay screen's bank card: the card page opens (PayPalActivity); leaving it hands "back from payment" to the caller. */
+    @Test
+    public void commonPaymentBankCardOpensTheSalePage() {
+        com.example.tripggroup.common.payment.PaymentActivity pay = openCommon("2099-01-01 00:00:00");
+        choose((ListView) pay.findViewById(R.id.lv_payment), 2);
+        PayPalActivity sale = following(pay);
+        assertTrue(sale.getIntent().getStringExtra("PayPalUrl").contains("P20261212003"));
+        sale.onBackPressed();
+        shadowOf(pay).receiveResult(new Intent(pay, PayPalActivity.class), shadowOf(sale).getResultCode(), null);
+        assertTrue(pay.isFinishing());
+        assertEquals(PaymentData.PAYMENT_TRUE_BACK, shadowOf(pay).getResultCode());
+    }
+
     /** Mistake: an order placed long ago has run out of time, so no method is tried. */
     @Test
     public void commonPaymentScreenRefusesAnExpiredOrder() {
@@ -99,22 +198,6 @@ public class PaymentJobsTest extends AppTestBase {
         waitFor(() -> "订单已超时，请重新预订".equals(time.getText().toString()));
         choose((ListView) pay.findViewById(R.id.lv_payment), 0);
         assertEquals("订单已超时，请重新预订", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The H5 pay pages: Alipay answers unpaid, so the wait-for-result view stays hidden. */
-    @Test
-    public void h5AlipayFailsAndWaitViewStaysHidden() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WaitPayResultRel wait = new WaitPayResultRel(activity);
-        wait.setVisibility(View.GONE);
-        RelativeLayout holder = new RelativeLayout(activity);
-        holder.setVisibility(View.GONE);
-        JSONObject order = new JSONObject().put("payBody", "酒店").put("productOrderId", "JD1001")
-                .put("totalcost", 560.0).put("callBackUrl", "http://127.0.0.1:8089/cb");
-        new AliProduct().hotelalipayMethod(activity, null, order, wait, holder);
-        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, wait.getVisibility());
-        assertEquals(View.GONE, holder.getVisibility());
     }
 
     /** The H5 pay pages: the car pre-pay order comes back, but WeChat is not installed. */
@@ -143,5 +226,26 @@ public class PaymentJobsTest extends AppTestBase {
 
     private static void choose(ListView methods, int position) {
         methods.performItemClick(methods.getAdapter().getView(position, null, methods), position, position);
+    }
+
+    /** 支付 on the train order, then a method of its pay menu. */
+    private static void payWith(NewTrainListDetailActivity order, int method) {
+        order.findViewById(R.id.payorder).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CommomPayMenu
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(method).performClick();
+        settle(100);
+    }
+
+    private static void clickInDialog(Activity activity, int id) {
+        activity.getFragmentManager().executePendingTransactions();
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof android.app.DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
+                f.getView().findViewById(id).performClick();
+                settle(200);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog with that view");
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -21,16 +22,16 @@ import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.OrdinaryFragment;
 import com.example.tripggroup.valetbooking.view.MutexSelectionView;
 import com.example.tripggroup.valetbooking.view.ValetActivity;
-import com.example.tripggroup.valetbooking.view.ValetBookingTitleLayout;
 import com.example.tripggroup.valetbooking.vip.VipFragment;
 import com.example.tripggroup1.R;
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubs.backend.BackendServer;
@@ -38,19 +39,22 @@ import stubs.backend.BackendServer;
 /** Valet booking from home → 代客预订: the followed (VIP) list, the ordinary list with history, the title bar. */
 public class ValetJobsTest extends AppTestBase {
 
-    private int backs;
-
     @Before
     public void signIn() {
         PayTestSupport.signIn();
-        // Home's listener for a chosen person (the ordinary page calls it).
-        ValetBookingUtils.onValetBookingBack = () -> backs++;
+    }
+
+    /** Home, then its 代客预订 entry. */
+    private static ValetActivity valet(HMMainActivity home) {
+        assertTrue(click(home.getWindow().getDecorView(), "代客预订"));
+        return next(home);
     }
 
     /** VIP page: the followed colleague, the search box, picking him, then unfollowing. */
     @Test
     public void vipSearchPickAndUnfollow() throws Exception {
-        ValetActivity valet = PayTestSupport.fromHome("代客预订");
+        HMMainActivity home = start(HMMainActivity.class);
+        ValetActivity valet = valet(home);
         VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
         BaseAdapter adapter = PayTestSupport.field(vip, "mAdapter");
         waitFor(() -> adapter.getCount() == 1);
@@ -70,6 +74,8 @@ public class ValetJobsTest extends AppTestBase {
         adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
         ValetModel chosen = (ValetModel) ValetBookingUtils.obtainModel(valet, "valetmodel", "valet");
         assertEquals("1002", chosen.getId());
+        // home's valet title bar (its listener, called by the VIP page) now names him
+        assertEquals(View.VISIBLE, home.findViewById(R.id.valetBookingTitleLayout).getVisibility());
         settle(500);
 
         adapter.getView(0, null, list).findViewById(R.id.delete).performClick();
@@ -77,10 +83,27 @@ public class ValetJobsTest extends AppTestBase {
         assertEquals(0, follows().size());
     }
 
+    /** The colleague picked on the VIP page heads the next booking: the train screen opens in valet mode. */
+    @Test
+    public void pickedColleagueTurnsTheTrainBookingToValetMode() {
+        ValetActivity valet = fromHome("代客预订");
+        VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
+        BaseAdapter adapter = PayTestSupport.field(vip, "mAdapter");
+        waitFor(() -> adapter.getCount() == 1);
+        ListView list = (ListView) valet.findViewById(R.id.vipListView).findViewById(android.R.id.list);
+        adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
+        android.app.Activity train = fromHome("火车票");
+        settle(300);
+        assertEquals(View.VISIBLE, train.findViewById(R.id.ValetBookingTitleLayout).getVisibility());
+    }
+
     /** Ordinary page (switched to with MutexSelectionView): search, follow, pick, history, clear history. */
     @Test
     public void ordinarySearchFollowPickAndHistory() throws Exception {
-        ValetActivity valet = PayTestSupport.fromHome("代客预订");
+        HMMainActivity home = start(HMMainActivity.class);
+        View title = home.findViewById(R.id.valetBookingTitleLayout);
+        assertEquals(View.GONE, title.getVisibility());
+        ValetActivity valet = valet(home);
         OrdinaryFragment ordinary = switchToOrdinary(valet);
         waitFor(() -> {
             List<?> data = PayTestSupport.field(ordinary, "data");
@@ -102,19 +125,20 @@ public class ValetJobsTest extends AppTestBase {
         assertEquals(2, follows().size());
 
         adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
-        waitFor(() -> backs == 1);
+        // the page checks him on the backend, then calls home's listener: its valet title bar shows him
+        waitFor(() -> textOf(title).contains("王五"));
         ValetModel chosen = (ValetModel) ValetBookingUtils.obtainModel(valet, "valetmodel", "valet");
         assertEquals("王五", chosen.getName());
         assertTrue(started(valet, HMMainActivity.class));
 
-        OrdinaryFragment again = switchToOrdinary(PayTestSupport.fromHome("代客预订"));
+        OrdinaryFragment again = switchToOrdinary(valet(home));
         BaseAdapter history = PayTestSupport.field(again, "historyAdapter");
         waitFor(() -> history.getCount() == 1);
         again.getView().findViewById(R.id.clearAll).performClick();
         assertEquals(0, history.getCount());
     }
 
-    /** The valet title bar on a booking screen: the chosen person's name, the refund dialog ends valet mode. */
+    /** Home's valet title bar names the chosen person; its refund dialog ends valet mode. */
     @Test
     public void titleBarRefundDialogEndsValetMode() {
         ValetModel model = new ValetModel();
@@ -122,17 +146,17 @@ public class ValetJobsTest extends AppTestBase {
         model.setName("李四");
         model.setTypeFlag("1");
         model.setFlag(VipFragment.TAG);
-        ValetActivity valet = PayTestSupport.fromHome("代客预订");
-        ValetBookingUtils.saveModel(valet, "valetmodel", "valet", model);
-        ValetBookingTitleLayout title = new ValetBookingTitleLayout(valet);
-        title.setTitle();
-        assertTrue(textOf(title).contains("李四"));
+        ValetBookingUtils.saveModel(RuntimeEnvironment.getApplication(), "valetmodel", "valet", model);
+        HMMainActivity home = start(HMMainActivity.class);
+        View title = home.findViewById(R.id.valetBookingTitleLayout);
+        waitFor(() -> textOf(title).contains("李四"));
         title.findViewById(R.id.delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(PayTestSupport.click(dialog.getWindow().getDecorView(), "确定"));
-        assertNull(ValetBookingUtils.obtainModel(valet, "valetmodel", "valet"));
-        assertTrue(started(valet, HMMainActivity.class));
+        assertTrue(click(dialog.getWindow().getDecorView(), "确定"));
+        assertNull(ValetBookingUtils.obtainModel(home, "valetmodel", "valet"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, title.getVisibility());
     }
 
     private static OrdinaryFragment switchToOrdinary(ValetActivity valet) {

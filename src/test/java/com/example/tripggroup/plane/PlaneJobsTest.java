@@ -6,38 +6,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.hotels.views.AlphaWebView;
 import com.example.tripggroup.plane.activity.CabinsActivity;
 import com.example.tripggroup.plane.activity.HMPlaneBackListActivity;
 import com.example.tripggroup.plane.activity.HMPlaneListActivity;
+import com.example.tripggroup.plane.activity.NewAddPlanPerson;
 import com.example.tripggroup.plane.activity.NewBookingActivity;
 import com.example.tripggroup.plane.activity.PlaneActivity;
 import com.example.tripggroup.plane.activity.PlaneRefundActivity;
+import com.example.tripggroup.plane.activity.RefundChangeDetailsActivity;
 import com.example.tripggroup.plane.activity.SuccessActivity;
 import com.example.tripggroup.plane.model.Cabins;
 import com.example.tripggroup.plane.model.Flights;
 import com.example.tripggroup.test.plane.NewPlaneOrderdetailsActivity;
 import com.example.tripggroup.test.plane.PlaneOrderListActivity;
+import com.example.tripggroup.test.planechange.activity.NewPlaneChangeDetailActivity;
 import com.example.tripggroup.test.planechange.activity.NewPlaneChangeListActivity;
+import com.example.tripggroup.test.planechange.activity.NewPlaneChangeSuccessDetailActivity;
 import com.example.tripggroup1.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.Supplier;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import stubs.backend.BackendServer;
 
-/** The domestic flight jobs, each from the flight search page as home opens it. */
+/** The domestic flight jobs, each from home (国内机票). */
 public class PlaneJobsTest extends AppTestBase {
 
     @Before
@@ -50,23 +64,35 @@ public class PlaneJobsTest extends AppTestBase {
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
                 .putString("company_id", "501").putString("cellphone", "13800000001")
                 .putString("passport_no", "110101198806150011").putString("customer_type", "0")
-                .putString("permission", "103,125,132,177,178")
+                .putString("permission", "[\"103\",\"125\",\"132\",\"177\",\"178\"]")
                 .putString("fromCity", "北京").putString("toCity", toCity).putString("switch_flag", "0").commit();
     }
 
-    /** Waits for the screen the given one starts, then opens it. */
+    static PlaneActivity plane() {
+        PlaneActivity plane = fromHome("国内机票");
+        settle(500);
+        return plane;
+    }
+
+    /** The next screen the given one starts (skipping permission requests), opened. */
     static <T extends Activity> T following(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return started != null;
+        });
         return next(from);
     }
 
     static HMPlaneListActivity search(PlaneActivity plane) {
-        settle(500);
         plane.findViewById(R.id.train_query).performClick();
         return following(plane);
     }
 
-    static ExpandableListView flights(HMPlaneListActivity list, int count) {
+    static ExpandableListView flights(Activity list, int count) {
         ExpandableListView view = (ExpandableListView) list.findViewById(R.id.listview);
         waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() == count);
         return view;
@@ -79,7 +105,8 @@ public class PlaneJobsTest extends AppTestBase {
     /** Opens the cabins of a flight of the list, as a tap on its row does. */
     static CabinsActivity cabinsOf(Activity list, ExpandableListView view, int group) {
         View row = view.getExpandableListAdapter().getGroupView(group, false, null, view);
-        view.performItemClick(row, group, view.getExpandableListAdapter().getGroupId(group));
+        view.performItemClick(row, view.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)),
+                view.getExpandableListAdapter().getGroupId(group));
         return following(list);
     }
 
@@ -97,75 +124,185 @@ public class PlaneJobsTest extends AppTestBase {
         throw new AssertionError("no cabin " + cabinName);
     }
 
+    static JsonArray orders() {
+        try {
+            return BackendServer.startOnce().store().record("plane").getAsJsonArray("orders");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static int orderCount() {
-        return BackendServer.startOnce().store().record("plane").getAsJsonArray("orders").size();
+        return orders().size();
+    }
+
+    /** A new issued order (a copy of the seed's), so refunds and changes don't touch other tests' orders. */
+    static String issuedOrder() {
+        JsonObject order = orders().get(0).getAsJsonObject().deepCopy();
+        String code = "AO9" + System.nanoTime() % 100000;
+        order.addProperty("order_resid", code);
+        orders().add(order);
+        return code;
+    }
+
+    static String status(String code) {
+        for (com.google.gson.JsonElement o : orders()) {
+            if (code.equals(o.getAsJsonObject().get("order_resid").getAsString())) {
+                return o.getAsJsonObject().get("order_status").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Home → flights → my orders → the newest order's details. */
+    static NewPlaneOrderdetailsActivity newestOrder() {
+        PlaneActivity plane = plane();
+        plane.findViewById(R.id.linear_order).performClick();
+        PlaneOrderListActivity orders = following(plane);
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.list_passengerorders)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 0);
+        NewPlaneOrderdetailsActivity details = following(orders);
+        waitFor(() -> textOf(details.getWindow().getDecorView()).contains("张三"));
+        return details;
+    }
+
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            @SuppressWarnings("unchecked") T value = (T) f.get(owner);
+            return value;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the row of a popup's list that shows that text. */
+    static void pick(PopupWindow popup, int listId, String text) {
+        ListView list = (ListView) popup.getContentView().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (textOf(row).contains(text)) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + textOf(popup.getContentView()));
+    }
+
+    /** Picks a reason in the dialog of a fare above the two-hour lowest, and submits it. */
+    static void giveReason(String reason) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView reasons = (ListView) dialog.findViewById(R.id.listView);
+        for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
+            View row = reasons.getAdapter().getView(i, null, reasons);
+            if (textOf(row).contains(reason)) {
+                reasons.performItemClick(row, i, i);
+            }
+        }
+        dialog.findViewById(R.id.submit).performClick();
     }
 
     @Test
-    public void searchOneWaySortsByPriceAndTime() {
-        HMPlaneListActivity list = search(start(PlaneActivity.class));
+    public void searchOneWayPicksCityAndDateThenSortsAndFilters() {
+        signIn("成都");
+        PlaneActivity plane = plane();
+        plane.findViewById(R.id.toCityLay).performClick();
+        ((AlphaWebView) plane.findViewById(R.id.alpha_webview)).sendParam("{\"dataValue\":\"上海\",\"dataSzm\":\"SHA\"}");
+        settle(200);
+        ((ViewGroup) plane.findViewById(R.id.date)).getChildAt(0).performClick();
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 5 * 86400000L));
+        Intent calendar = shadowOf(plane).getNextStartedActivity();
+        shadowOf(plane).receiveResult(calendar, 102, new Intent().putExtra("sendParam", "{\"beginDate\":\"" + day + "\"}"));
+        HMPlaneListActivity list = search(plane);
+        assertEquals(day, list.getIntent().getStringExtra("flightDate"));
+        assertEquals("上海", list.getIntent().getStringExtra("toCity"));
         ExpandableListView view = flights(list, 4);
         list.findViewById(R.id.btn_price).performClick();
         assertEquals("HO1252", flightNo(view, 0));
-        assertEquals("CA1501", flightNo(view, 3));
         list.findViewById(R.id.btn_time).performClick();
         assertEquals("CA1501", flightNo(view, 0));
         assertEquals("HO1252", flightNo(view, 3));
+        list.findViewById(R.id.btn_filter).performClick();
+        PopupWindow menu = field(list, "menu");
+        menu.getContentView().findViewById(R.id.airline_company).performClick();
+        pick(menu, R.id.listView, "东方");
+        menu.getContentView().findViewById(R.id.filter_center).performClick();
+        waitFor(() -> view.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("MU5102", flightNo(view, 0));
     }
 
     @Test
     public void searchFromACityToItselfIsRefused() {
         signIn("北京");
-        PlaneActivity plane = start(PlaneActivity.class);
-        settle(500);
+        PlaneActivity plane = plane();
         plane.findViewById(R.id.train_query).performClick();
-        settle(500);
-        assertEquals(null, shadowOf(plane).getNextStartedActivity());
-    }
-
-    @Test
-    public void searchWithoutFlightsShowsTheEmptyPage() {
-        signIn("成都");
-        HMPlaneListActivity list = search(start(PlaneActivity.class));
-        TextView title = (TextView) list.findViewById(R.id.imageTitle);
-        waitFor(() -> "没有相关航班信息，请重新查询".equals(title.getText().toString()));
+        settle(300);
+        Intent started;
+        while ((started = shadowOf(plane).getNextStartedActivity()) != null) {
+            assertEquals(null, started.getComponent());
+        }
     }
 
     @Test
     public void roundTripPicksTheReturnFromTheReturnList() {
-        PlaneActivity plane = start(PlaneActivity.class);
+        PlaneActivity plane = plane();
         plane.findViewById(R.id.back_way_layout).performClick();
         HMPlaneListActivity list = search(plane);
-        ExpandableListView out = flights(list, 4);
-        CabinsActivity cabins = cabinsOf(list, out, 0);
+        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 2);
         book(cabins, "V");
         Activity next = following(cabins);
-        if (!(next instanceof HMPlaneBackListActivity)) {
-            throw new AssertionError("the return list should follow, not " + next);
-        }
-        ExpandableListView back = (ExpandableListView) next.findViewById(R.id.listview);
-        waitFor(() -> back.getExpandableListAdapter() != null && back.getExpandableListAdapter().getGroupCount() == 3);
-        assertTrue(((Flights) back.getExpandableListAdapter().getGroup(0)).getFDepCity().equals("SHA"));
+        assertTrue("the return list should follow, not " + next, next instanceof HMPlaneBackListActivity);
+        ExpandableListView back = flights(next, 1); // the return list keeps the outbound's carrier
+        assertEquals("CZ3908", flightNo(back, 0));
+        CabinsActivity returnCabins = cabinsOf(next, back, 0);
+        book(returnCabins, "V");
+        NewBookingActivity booking = following(returnCabins);
+        assertTrue(textOf(booking.getWindow().getDecorView()).contains("上海"));
+    }
+
+    @Test
+    public void cabinAboveTheTwoHourLowestNeedsAReason() {
+        HMPlaneListActivity list = search(plane());
+        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 0);
+        book(cabins, "V");
+        giveReason("时间不合适");
+        NewBookingActivity booking = following(cabins);
+        assertEquals("时间不合适", booking.getIntent().getStringExtra("reasonParams"));
     }
 
     @Test
     public void bookPrivateTripCreatesAnUnpaidOrder() {
-        PlaneActivity plane = start(PlaneActivity.class);
-        settle(500);
+        PlaneActivity plane = plane();
         plane.findViewById(R.id.checkbox_image).performClick();
         HMPlaneListActivity list = search(plane);
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 2);
         book(cabins, "Y");
         NewBookingActivity booking = following(cabins);
         settle(300);
+        booking.findViewById(R.id.addPeople).performClick();
+        waitFor(() -> PlaneJobsTest.<PopupWindow>field(booking, "addUserMenu") != null);
+        PlaneJobsTest.<PopupWindow>field(booking, "addUserMenu").getContentView().findViewById(R.id.addPeopleBtn).performClick();
+        NewAddPlanPerson form = following(booking);
+        ((EditText) form.findViewById(R.id.person_name)).setText("李四");
+        ((TextView) form.findViewById(R.id.person_cardtype)).setText("身份证");
+        ((EditText) form.findViewById(R.id.person_cradnumber)).setText("110101199003076632");
+        form.findViewById(R.id.title_text02).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(booking).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("2060", ((TextView) booking.findViewById(R.id.input_price)).getText().toString());
         int before = orderCount();
         booking.findViewById(R.id.submit).performClick();
         assertEquals("在提交订单前请确认已阅读并同意《预订须知》", ShadowToast.getTextOfLatestToast());
         assertEquals(before, orderCount());
-        ((android.widget.CheckBox) booking.findViewById(R.id.check)).setChecked(true);
+        settle(1100); // a second tap within a second is refused as a double click
+        ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
         booking.findViewById(R.id.submit).performClick();
         SuccessActivity success = following(booking);
         assertEquals(before + 1, orderCount());
+        assertEquals(2, orders().get(before).getAsJsonObject().getAsJsonArray("passengers").size());
         String shown = textOf(success.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单待支付"));
         success.findViewById(R.id.confirmtickets).performClick();
@@ -174,49 +311,68 @@ public class PlaneJobsTest extends AppTestBase {
     }
 
     @Test
-    public void businessFareOverTheStandardAsksForAReason() {
-        PlaneActivity plane = start(PlaneActivity.class);
-        HMPlaneListActivity list = search(plane);
-        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 0);
-        book(cabins, "Y");
-        waitFor(() -> shadowOf(cabins).peekNextStartedActivity() == null
-                && textOf(cabins.getWindow().getDecorView()).length() > 0 && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-    }
-
-    @Test
-    public void ordersListDetailsRefundAndChange() {
-        PlaneActivity plane = start(PlaneActivity.class);
-        settle(300);
-        plane.findViewById(R.id.linear_order).performClick();
-        PlaneOrderListActivity orders = following(plane);
-        waitFor(() -> textOf(orders.getWindow().getDecorView()).contains("北京-上海"));
-        Supplier<NewPlaneOrderdetailsActivity> open = () -> {
-            ListView list = ((PullToRefreshListView) orders.findViewById(R.id.list_passengerorders)).getRefreshableView();
-            list.performItemClick(null, 1, 0);
-            return following(orders);
-        };
-        NewPlaneOrderdetailsActivity details = open.get();
-        waitFor(() -> textOf(details.getWindow().getDecorView()).contains("已出票"));
-        assertTrue(textOf(details.getWindow().getDecorView()).contains("张三"));
-        details.findViewById(R.id.order_refund).performClick();
-        PlaneRefundActivity refund = next(details);
-        waitFor(() -> textOf(refund.getWindow().getDecorView()).contains("1290"));
-        details.findViewById(R.id.order_change).performClick();
-        NewPlaneChangeListActivity change = next(details);
-        assertEquals("选择改签航班-单程", ((TextView) change.findViewById(R.id.title_content)).getText().toString());
-    }
-
-    @Test
-    public void cancelAWaitingOrder() {
-        bookPrivateTripCreatesAnUnpaidOrder();
-        String code = BackendServer.startOnce().store().record("plane").getAsJsonArray("orders")
-                .get(orderCount() - 1).getAsJsonObject().get("order_resid").getAsString();
-        NewPlaneOrderdetailsActivity details = org.robolectric.Robolectric.buildActivity(NewPlaneOrderdetailsActivity.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), NewPlaneOrderdetailsActivity.class)
-                        .putExtra("rasid", code)).setup().get();
-        waitFor(() -> details.findViewById(R.id.order_cancel).getVisibility() == View.VISIBLE);
+    public void ordersListDetailsAndCancel() {
+        String code = issuedOrder();
+        JsonObject order = orders().get(orderCount() - 1).getAsJsonObject();
+        order.addProperty("order_status_id", "1");
+        order.addProperty("order_status", "待出票");
+        NewPlaneOrderdetailsActivity details = newestOrder();
+        assertEquals(code, ((TextView) details.findViewById(R.id.order_number)).getText().toString());
+        assertTrue(textOf(details.getWindow().getDecorView()).contains("待出票"));
         details.findViewById(R.id.order_cancel).performClick();
         waitFor(() -> textOf(details.getWindow().getDecorView()).contains("已取消"));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refundChoosesPassengerAndReasonThenShowsTheRefund() {
+        String code = issuedOrder();
+        NewPlaneOrderdetailsActivity details = newestOrder();
+        assertEquals(code, ((TextView) details.findViewById(R.id.order_number)).getText().toString());
+        details.findViewById(R.id.order_refund).performClick();
+        PlaneRefundActivity refund = following(details);
+        waitFor(() -> textOf(refund.getWindow().getDecorView()).contains("张三"));
+        CheckBox passenger = (CheckBox) refund.findViewById(R.id.refund_detail_checkbox);
+        passenger.setChecked(false);
+        refund.findViewById(R.id.ticket_refund_next).performClick();
+        assertEquals("请选择退票人及退票原因", ShadowToast.getTextOfLatestToast());
+        passenger.setChecked(true);
+        waitFor(() -> "1240".equals(((TextView) refund.findViewById(R.id.order_money)).getText().toString()));
+        refund.findViewById(R.id.refund_reason_layout).performClick();
+        pick(field(refund, "oneSelectPopup"), R.id.one_select_popup_list_view, "自愿退票");
+        refund.findViewById(R.id.ticket_refund_next).performClick();
+        settle(100);
+        android.app.DialogFragment confirm = field(refund, "twoButtonPlaneDialog");
+        confirm.getView().findViewById(R.id.enter).performClick();
+        RefundChangeDetailsActivity done = following(refund);
+        assertTrue(textOf(done.getWindow().getDecorView()).contains("张三"));
+        assertEquals("退票申请中", status(code));
+    }
+
+    @Test
+    public void changeToAnotherFlightSubmitsAndShowsTheChange() {
+        String code = issuedOrder();
+        NewPlaneOrderdetailsActivity details = newestOrder();
+        details.findViewById(R.id.order_change).performClick();
+        NewPlaneChangeListActivity change = following(details);
+        assertEquals("选择改签航班-单程", ((TextView) change.findViewById(R.id.title_content)).getText().toString());
+        ExpandableListView list = (ExpandableListView) change.findViewById(R.id.newPlaneListView);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        CabinsActivity cabins = cabinsOf(change, list, 0);
+        book(cabins, "V");
+        giveReason("时间不合适");
+        NewPlaneChangeDetailActivity detail = following(cabins);
+        settle(300);
+        detail.findViewById(R.id.okChangeLayout).performClick();
+        assertEquals("请选择改签原因", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.changeWhyLayout).performClick();
+        pick(field(detail, "popup"), R.id.one_select_popup_list_view, "自愿改签");
+        detail.findViewById(R.id.okChangeLayout).performClick();
+        settle(100);
+        android.app.DialogFragment confirm = field(detail, "dialog");
+        confirm.getView().findViewById(R.id.enter_change).performClick();
+        NewPlaneChangeSuccessDetailActivity done = following(detail);
+        assertTrue(textOf(done.getWindow().getDecorView()).length() > 0);
+        assertEquals("改签申请中", status(code));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
@@ -36,8 +37,7 @@ public class PlaneRulesTest extends AppTestBase {
 
     /** Search, then open the booking page of a private trip on the flight with that position. */
     private static NewBookingActivity privateBooking(int group, String cabin) {
-        PlaneActivity plane = start(PlaneActivity.class);
-        settle(500);
+        PlaneActivity plane = PlaneJobsTest.plane();
         plane.findViewById(R.id.checkbox_image).performClick();
         HMPlaneListActivity list = PlaneJobsTest.search(plane);
         CabinsActivity cabins = PlaneJobsTest.cabinsOf(list, PlaneJobsTest.flights(list, 4), group);
@@ -65,17 +65,27 @@ public class PlaneRulesTest extends AppTestBase {
     }
 
     @Test
-    public void businessPolicyBlocksFirstClassAndPassesADiscountFare() {
-        PlaneActivity plane = start(PlaneActivity.class);
-        HMPlaneListActivity list = PlaneJobsTest.search(plane);
+    public void businessPolicyBlocksFirstClass() {
+        HMPlaneListActivity list = PlaneJobsTest.search(PlaneJobsTest.plane());
         CabinsActivity cabins = PlaneJobsTest.cabinsOf(list, PlaneJobsTest.flights(list, 4), 0);
+        ListView fares = (ListView) cabins.findViewById(R.id.list_cabins);
+        waitFor(() -> fares.getAdapter() != null && fares.getAdapter().getCount() > 0);
+        cabins.findViewById(R.id.linear_more).performClick();
         PlaneJobsTest.book(cabins, "F");
         settle(1500);
-        assertNull(shadowOf(cabins).getNextStartedActivity());
+        android.content.Intent started;
+        while ((started = shadowOf(cabins).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
         assertTrue(ShadowDialog.getLatestDialog() != null);
-        PlaneJobsTest.book(cabins, "V");
-        NewBookingActivity booking = PlaneJobsTest.following(cabins);
-        assertTrue(booking != null);
+    }
+
+    @Test
+    public void searchWithoutFlightsShowsTheEmptyPage() {
+        PlaneJobsTest.signIn("成都");
+        HMPlaneListActivity list = PlaneJobsTest.search(PlaneJobsTest.plane());
+        TextView title = (TextView) list.findViewById(R.id.imageTitle);
+        waitFor(() -> "没有相关航班信息，请重新查询".equals(title.getText().toString()));
     }
 
     @Test

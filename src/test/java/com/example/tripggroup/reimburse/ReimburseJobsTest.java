@@ -37,13 +37,14 @@ import com.example.tripggroup.reimburse.activity.HMImportConsumerRecords;
 import com.example.tripggroup.reimburse.activity.HMReimburseConApplication2;
 import com.example.tripggroup.reimburse.activity.HMReimburseFinshedMain;
 import com.example.tripggroup.reimburse.activity.HMReimburseListDetail;
-import com.example.tripggroup.reimburse.activity.HMReimburseMain02;
 import com.example.tripggroup.reimburse.activity.HMReimburseRefuselHistory;
+import com.example.tripggroup.reimburse.activity.HMReimburseMain02;
 import com.example.tripggroup.reimburse.activity.HMReimburseRejectReason;
-import com.example.tripggroup.reimburse.activity.HMReimburseUnCheckMain;
+import com.example.tripggroup.reimburse.activity.HMReimburseScanPic;
 import com.example.tripggroup.reimburse.model.HMReimburseListInfo;
 import com.example.tripggroup.reimburse.photo.activity.AlbumActivity;
 import com.example.tripggroup.signature.SignatureActivity;
+import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.reimburse.activity.NewHMReimburseMain;
+import com.example.tripggroup.test.manage.NewApprovalCheckActivity;
 import com.example.tripggroup.test.manage.NewManageActivity;
 import com.example.tripggroup1.R;
 import com.google.gson.JsonArray;
@@ -69,8 +71,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import stubs.backend.BackendServer;
+import stubs.backend.Store;
 
-/** The reimbursement, account and signature jobs, each from the management page as home opens it. */
+/** The reimbursement, account and signature jobs, each from home's 管理 entry (NewManageActivity). */
 public class ReimburseJobsTest extends AppTestBase {
 
     @Before
@@ -78,6 +81,28 @@ public class ReimburseJobsTest extends AppTestBase {
         signInAs("1001", "张三", "601", "差旅部");
         forgetProgressDialog();
         turnOffSdkSandboxActivities();
+        resetStore();
+    }
+
+    /** Module switching back to the app's start value, for the tests that follow. */
+    @org.junit.After
+    public void moduleSwitchOff() {
+        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
+    }
+
+    /** Puts the reimbursement and application data of the (shared) backend stand-in back to its seed. */
+    static void resetStore() {
+        try {
+            Store seed = Store.load();
+            for (String name : new String[]{"reimburse", "approval"}) {
+                JsonObject live = BackendServer.startOnce().store().record(name);
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : seed.record(name).entrySet()) {
+                    live.add(e.getKey(), e.getValue());
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** ProgressHelper keeps its dialog in a static field; one left from the last test is of a gone window. */
@@ -91,19 +116,79 @@ public class ReimburseJobsTest extends AppTestBase {
         }
     }
 
+    /**
+     * The state a sign-in leaves: module switching on with the user's modules (132 travel
+     * applications, 133 reimbursements), the native reimbursement screens chosen.
+     */
     static void signInAs(String id, String name, String deptId, String deptName) {
+        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = true;
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", id).putString("cname", name).putString("company_id", "501")
                 .putString("dept_id", deptId).putString("dept_name", deptName)
+                .putString("permission", "[\"103\",\"132\",\"133\"]")
                 .putString("reimburse_lanuage", "1").putString("statement_permission", "2").commit();
     }
 
-    /** Home's management page, then 报销. */
-    static NewHMReimburseMain openReimbursements() {
-        NewManageActivity manage = start(NewManageActivity.class);
+    /** Home, then 管理: the management page as a user opens it. */
+    static NewManageActivity manage() {
+        // screens started by earlier steps (answers that came late) are not this path's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            settle(50);
+        }
+        NewManageActivity manage = fromHome("管理");
         settle(300);
+        return manage;
+    }
+
+    /** Home's management page, then 报销 (my reimbursements). */
+    static NewHMReimburseMain openReimbursements() {
+        NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_wipe).performClick();
         return open(manage, NewHMReimburseMain.class);
+    }
+
+    /** Home's management page, then 审批 and its 报销 tab: the reimbursements waiting for me, or done (checked). */
+    static NewApprovalCheckActivity reimbursementsToApprove(boolean done) {
+        NewManageActivity manage = manage();
+        manage.findViewById(R.id.rel_approval_check).performClick();
+        NewApprovalCheckActivity check = open(manage, NewApprovalCheckActivity.class);
+        check.findViewById(R.id.linear_wipe).performClick();
+        if (done) {
+            check.findViewById(R.id.linear_checked).performClick();
+        }
+        settle(200);
+        return check;
+    }
+
+    /** The list activity a NewApprovalCheckActivity tab embeds. */
+    static Activity tab(NewApprovalCheckActivity check) {
+        return (Activity) listIn(check.getWindow().getDecorView()).getContext();
+    }
+
+    /** The pull-to-refresh list under view (findViewById does not look into an embedded activity's window). */
+    static PullToRefreshListView listIn(View view) {
+        if (view instanceof PullToRefreshListView) {
+            return (PullToRefreshListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PullToRefreshListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the row with that id of a reimbursement list embedded in host; the detail screen's controller. */
+    static ActivityController<HMReimburseListDetail> openRow(Activity host, Activity list, String id) {
+        waitFor(() -> count(list) > 0);
+        for (int i = 0; i < count(list); i++) {
+            if (id.equals(item(list, i).getId())) {
+                rows(list).performItemClick(null, i + 1, 0);
+                return Robolectric.buildActivity(HMReimburseListDetail.class, startedOf(host, HMReimburseListDetail.class)).setup();
+            }
+        }
+        throw new AssertionError(id + " not listed");
     }
 
     /** The list NewHMReimburseMain embeds (HMReimburseBusinessMain). */
@@ -267,6 +352,13 @@ public class ReimburseJobsTest extends AppTestBase {
         throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
+    /** The latest dialog once its message holds that text (the progress dialog "加载中..." shows first). */
+    static AlertDialog dialogSaying(String text) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
     static Intent started(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
@@ -302,8 +394,7 @@ public class ReimburseJobsTest extends AppTestBase {
         ChoiceView2 sq8001 = (ChoiceView2) appRows.getView(0, null, rows(apps));
         assertTrue(textOf(sq8001), textOf(sq8001).contains("SQ8001") && textOf(sq8001).contains("未报销"));
         sq8001.imageView.performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog left = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog left = dialogSaying("未报");
         assertTrue(shadowOf(left).getMessage().toString(), shadowOf(left).getMessage().toString().contains("未报 2"));
         left.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(100);
@@ -344,29 +435,16 @@ public class ReimburseJobsTest extends AppTestBase {
     @Test
     public void pendingAndFinishedTabsFollowAnApproval() {
         waitingFor1001("6101");
-        HMReimburseMain02 main = start(HMReimburseMain02.class);
-        main.findViewById(R.id.text1).performClick();
-        LocalActivityManager tabs = field(main, "mLocalActivityManager");
-        HMReimburseUnCheckMain pending = (HMReimburseUnCheckMain) tabs.getActivity("tab01");
-        ListView pendingRows = rows(pending);
-        waitFor(() -> count(pending) > 0);
-        int position = 0;
-        for (int i = 0; i < count(pending); i++) {
-            if ("6101".equals(item(pending, i).getId())) {
-                position = i + 1;
-            }
-        }
-        pendingRows.performItemClick(null, position, 0);
-        Intent opened = started(pending);
-        HMReimburseListDetail detail = Robolectric.buildActivity(HMReimburseListDetail.class, opened).setup().get();
+        NewApprovalCheckActivity check = reimbursementsToApprove(false);
+        HMReimburseListDetail detail = openRow(check, tab(check), "6101").get();
         TextView total = (TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price);
         waitFor(() -> total.getText().toString().equals("￥1000.00"));
+        waitFor(() -> ((LinearLayout) field(detail, "horLayout")).getChildCount() == 1); // its flow: 李四 已提交
         detail.findViewById(R.id.agree_img).performClick();
         waitFor(detail::isFinishing);
         assertEquals("p", reimburse("6101").get("approved_status").getAsString());
-        HMReimburseMain02 after = start(HMReimburseMain02.class);
-        after.findViewById(R.id.text3).performClick();
-        HMReimburseFinshedMain finished = (HMReimburseFinshedMain) ((LocalActivityManager) field(after, "mLocalActivityManager")).getActivity("tab03");
+        Activity finished = tab(reimbursementsToApprove(true));
+        assertTrue(finished instanceof HMReimburseFinshedMain);
         waitFor(() -> count(finished) > 0);
         assertEquals("6101", item(finished, 0).getId());
     }
@@ -374,7 +452,8 @@ public class ReimburseJobsTest extends AppTestBase {
     @Test
     public void rejectWithAReasonAndSeeTheRejectHistory() {
         waitingFor1001("6102");
-        HMReimburseListDetail detail = detail("6102", "s", "0").get();
+        NewApprovalCheckActivity check = reimbursementsToApprove(false);
+        HMReimburseListDetail detail = openRow(check, tab(check), "6102").get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price)).getText().toString().equals("￥1000.00"));
         detail.findViewById(R.id.reject_img).performClick();
         HMReimburseRejectReason reason = next(detail);
@@ -385,9 +464,10 @@ public class ReimburseJobsTest extends AppTestBase {
         reason.findViewById(R.id.confirm).performClick();
         waitFor(() -> "n".equals(reimburse("6102").get("approved_status").getAsString()));
 
-        // as 李四, the owner: the detail shows the rejection and its history lists the reason
+        // as 李四, the owner: his list opens the rejection, whose history lists the reason
         signInAs("1002", "李四", "602", "财务部");
-        HMReimburseListDetail mine = detail("6102", "n", "1").get();
+        NewHMReimburseMain main = openReimbursements();
+        HMReimburseListDetail mine = openRow(main, embedded(main), "6102").get();
         waitFor(() -> ((List<?>) field(mine, "refuseList")).size() == 1);
         mine.findViewById(R.id.imageButton).performClick();
         HMReimburseRefuselHistory history = next(mine);
@@ -404,7 +484,8 @@ public class ReimburseJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         // 6002 is 张三's rejected reimbursement (上海, 800 + subsidy 300)
-        ActivityController<HMReimburseListDetail> controller = detail("6002", "n", "1");
+        NewHMReimburseMain main = openReimbursements();
+        ActivityController<HMReimburseListDetail> controller = openRow(main, embedded(main), "6002");
         HMReimburseListDetail detail = controller.get();
         LinearLayout cells = (LinearLayout) detail.findViewById(R.id.layout_listview);
         waitFor(() -> cells.getChildCount() == 1);
@@ -420,15 +501,24 @@ public class ReimburseJobsTest extends AppTestBase {
         controller.newIntent(started(album));
         detail.findViewById(R.id.agin_apply).performClick();
         waitFor(() -> "s".equals(reimburse("6002").get("approved_status").getAsString()));
+        startedOf(detail, HMReimburseMain02.class); // back to the lists
         String url = reimburse("6002").getAsJsonArray("details").get(0).getAsJsonObject()
                 .getAsJsonArray("imgList").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith("upload/vouchers/6002/"));
+
+        // the resubmitted one, opened again from the list, shows its voucher
+        NewHMReimburseMain again = openReimbursements();
+        HMReimburseListDetail sent = openRow(again, embedded(again), "6002").get();
+        LinearLayout sentCells = (LinearLayout) sent.findViewById(R.id.layout_listview);
+        waitFor(() -> sentCells.getChildCount() == 1);
+        sentCells.getChildAt(0).findViewById(R.id.tv_selected_photo).performClick();
+        HMReimburseScanPic scan = next(sent);
+        assertEquals(1, ((android.widget.Gallery) scan.findViewById(R.id.gallery)).getAdapter().getCount());
     }
 
     @Test
     public void monthlyStatementAndItsInvoice() {
-        NewManageActivity manage = start(NewManageActivity.class);
-        settle(300);
+        NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_list).performClick();
         HMAccountActivity account = open(manage, HMAccountActivity.class);
         waitFor(() -> ((TextView) account.findViewById(R.id.total_cost)).getText().toString().equals("￥25600.0元"));
@@ -456,26 +546,50 @@ public class ReimburseJobsTest extends AppTestBase {
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 100, 0));
     }
 
+    /** 管理 → 审批 with the H5 approval pages on (both language settings "2"): the object the page calls as window.tripgapp. */
+    static VueRouteViewActivity approvalPages() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("reimburse_lanuage", "2").putString("travelrequest_language", "2").commit();
+        NewManageActivity manage = manage();
+        manage.findViewById(R.id.rel_approval_check).performClick();
+        VueRouteViewActivity vue = open(manage, VueRouteViewActivity.class);
+        return (VueRouteViewActivity) shadowOf(webView(vue.getWindow().getDecorView())).getJavascriptInterface("tripgapp");
+    }
+
+    static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void signWithAFingerAndHandTheSignatureBack() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class)
-                .putExtra("driving_license", true);
-        SignatureActivity license = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
+        VueRouteViewActivity page = approvalPages();
+        page.activity("{\"routerName\":\"driving_license\"}");
+        SignatureActivity license = open(page, SignatureActivity.class);
         draw(license);
         license.findViewById(R.id.bu_ok).performClick();
         assertEquals(1, shadowOf(license).getResultCode());
         assertTrue(shadowOf(license).getResultIntent().getStringExtra("driving").length() > 100);
 
-        // confirming a trip: unsigned first, then signed, then once more
-        Intent trip = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class)
-                .putExtra("driving_license", false).putExtra("travelid", "SQ8002").putExtra("userid", "1001");
-        SignatureActivity confirm = Robolectric.buildActivity(SignatureActivity.class, trip).setup().get();
+        // confirming a trip (the page names it and the user): unsigned first, then signed, then once more
+        String trip = "{\"routerName\":\"shouxie\",\"travel_id\":\"SQ8002\",\"id\":\"1001\",\"company_id\":\"501\"}";
+        page.activity(trip);
+        SignatureActivity confirm = open(page, SignatureActivity.class);
         confirm.findViewById(R.id.bu_ok).performClick();
         assertEquals("请签字确认本次行程!", ShadowToast.getTextOfLatestToast());
         draw(confirm);
         confirm.findViewById(R.id.bu_ok).performClick();
         waitFor(() -> stored("signatures").size() == 1);
-        SignatureActivity twice = Robolectric.buildActivity(SignatureActivity.class, trip).setup().get();
+        page.activity(trip);
+        SignatureActivity twice = open(page, SignatureActivity.class);
         draw(twice);
         twice.findViewById(R.id.bu_ok).performClick();
         settle(500);

@@ -46,6 +46,13 @@ public class ReimburseRulesTest extends AppTestBase {
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
         ReimburseJobsTest.forgetProgressDialog();
+        ReimburseJobsTest.resetStore();
+    }
+
+    /** Module switching back to the app's start value, for the tests that follow. */
+    @org.junit.After
+    public void moduleSwitchOff() {
+        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
     }
 
     private static String toastAfter(View button) {
@@ -154,8 +161,7 @@ public class ReimburseRulesTest extends AppTestBase {
         }
         assertTrue(textOf(sq8003), textOf(sq8003).contains("未报完") || textOf(sq8003).contains("已报完"));
         sq8003.imageView.performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog left = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog left = ReimburseJobsTest.dialogSaying("未报");
         assertTrue(shadowOf(left).getMessage().toString().contains("未报 0"));
         left.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(100);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -23,8 +24,6 @@ import com.example.tripggroup.reserveCar.activity.CarPlaneActivity;
 import com.example.tripggroup.reserveCar.activity.CarPlaneReserveActivity;
 import com.example.tripggroup.reserveCar.activity.CarPlaneTypeListActivity;
 import com.example.tripggroup.reserveCar.activity.CarReserveMainActivity;
-import com.example.tripggroup.reserveCar.model.ChildCarListModel;
-import com.example.tripggroup.reserveCar.model.ParentCarListModel;
 import com.example.tripggroup.shuttle.common.RatingBar;
 import com.example.tripggroup1.R;
 import com.google.gson.JsonArray;
@@ -50,19 +49,63 @@ public class CarJobsTest extends AppTestBase {
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
                 .putString("company_id", "501").putString("cellphone", "13800000001")
                 .putString("dept_id", "601").putString("customer_type", "0").commit();
+        // the user lets the app locate them (the airport screen's default city)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // the finished order YC2026110001 is not rated yet
+        JsonObject finished = orders().get(0).getAsJsonObject();
+        finished.addProperty("is_evaluate", "0");
+        JsonArray evaluations = store().getAsJsonArray("evaluations");
+        for (int i = evaluations.size() - 1; i >= 0; i--) {
+            if ("YC2026110001".equals(evaluations.get(i).getAsJsonObject().get("orderCode").getAsString())) {
+                evaluations.remove(i);
+            }
+        }
+    }
+
+    /** Home → 用车: the car-hire landing page. */
+    static CarMainActivity landing() {
+        CarMainActivity main = fromHome("用车");
+        settle(300);
+        return main;
+    }
+
+    /** Taps the first row of the order list that shows the text (row 0 is the list's header). */
+    static void tapOrder(CarOrderListActivity list, String text) {
+        android.widget.ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            String row = textOf(rows.getAdapter().getView(i, null, rows));
+            if (row.contains(text)) {
+                assertTrue(row, row.contains("北京首都国际机场T3-北京市朝阳区建国路88号"));
+                list.onItemClick(rows, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no order row showing " + text);
     }
 
     static <T extends Activity> T following(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        // system intents (permission requests that home makes) are not screens of the app
+        waitFor(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                return false;
+            }
+            return started != null;
+        });
         return next(from);
     }
 
-    static JsonArray orders() {
+    static JsonObject store() {
         try {
-            return BackendServer.startOnce().store().record("car").getAsJsonArray("orders");
+            return BackendServer.startOnce().store().record("car");
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static JsonArray orders() {
+        return store().getAsJsonArray("orders");
     }
 
     /** Hands a screen the answer of a screen it started for a result. */
@@ -86,8 +129,7 @@ public class CarJobsTest extends AppTestBase {
 
     /** Landing → airport transfer, pickup of my unused flight to an address; ends on the car types. */
     static CarPlaneTypeListActivity pickupToCarTypes() {
-        CarMainActivity main = start(CarMainActivity.class);
-        settle(300);
+        CarMainActivity main = landing();
         tapEntry(main, 0);
         CarPlaneActivity plane = following(main);
         settle(500);
@@ -106,8 +148,7 @@ public class CarJobsTest extends AppTestBase {
 
     @Test
     public void landingShowsWelcomeBannerAndEntries() {
-        CarMainActivity main = start(CarMainActivity.class);
-        settle(500);
+        CarMainActivity main = landing();
         assertEquals("欢迎回来，张三", ((TextView) main.findViewById(R.id.userNameFont)).getText().toString());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         tapEntry(main, 0);
@@ -119,7 +160,7 @@ public class CarJobsTest extends AppTestBase {
 
     @Test
     public void airportPickupNeedsAFlightThenTakesMyFlightAndAddress() {
-        CarMainActivity main = start(CarMainActivity.class);
+        CarMainActivity main = landing();
         tapEntry(main, 0);
         CarPlaneActivity plane = following(main);
         plane.findViewById(R.id.submitBtn).performClick();
@@ -128,20 +169,84 @@ public class CarJobsTest extends AppTestBase {
         assertEquals(CarPlaneTypeListActivity.class, types.getClass());
     }
 
+    static int icon(View group) {
+        return shadowOf(((android.widget.ImageView) group.findViewById(R.id.policyTxt)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void carTypesArePricedSortedAndPassThePolicy() {
         CarPlaneTypeListActivity types = pickupToCarTypes();
         ExpandableListView view = ((PullToRefreshExpandableListView) types.findViewById(R.id.listView)).getRefreshableView();
         waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() == 3);
         ExpandableListAdapter adapter = view.getExpandableListAdapter();
-        ParentCarListModel economy = (ParentCarListModel) adapter.getGroup(0);
-        assertEquals("经济型", economy.getCarLevelName());
-        ChildCarListModel cheapest = economy.getChildCarListModel().get(0);
-        assertEquals("caocao", cheapest.getChannel());
-        assertTrue(Double.parseDouble(cheapest.getPrice()) < Double.parseDouble(economy.getChildCarListModel().get(1).getPrice()));
-        types.callBack("0,0");
+        // 经济型 shows as 普通型; its suppliers cheapest first, the group showing the lowest price
+        String group = textOf(adapter.getGroupView(0, true, null, view));
+        assertTrue(group, group.contains("普通型") && group.contains("大众朗逸或同级"));
+        // the company's policy allows 经济型 and 舒适型, not 商务型
+        assertEquals(R.drawable.allagree, icon(adapter.getGroupView(0, false, null, view)));
+        assertEquals(R.drawable.alldisagree, icon(adapter.getGroupView(2, false, null, view)));
+        View cheapest = adapter.getChildView(0, 0, false, null, view);
+        View dearer = adapter.getChildView(0, 1, true, null, view);
+        assertTrue(textOf(cheapest).contains("曹操出行"));
+        double low = Double.parseDouble(((TextView) cheapest.findViewById(R.id.priceFont)).getText().toString());
+        assertTrue(low < Double.parseDouble(((TextView) dearer.findViewById(R.id.priceFont)).getText().toString()));
+        assertTrue(group.contains(((TextView) cheapest.findViewById(R.id.priceFont)).getText()));
+        cheapest.findViewById(R.id.submitFont).performClick();
         CarPlaneReserveActivity reserve = following(types);
         assertEquals(CarPlaneReserveActivity.class, reserve.getClass());
+    }
+
+    /** 马上用车: the passenger is picked from the saved contacts or added, the phone checked first. */
+    @Test
+    public void passengerIsAddedToTheSavedContactsAfterThePhoneCheck() {
+        JsonArray contacts = store().getAsJsonArray("contacts");
+        for (int i = contacts.size() - 1; i >= 0; i--) {
+            if ("13800000009".equals(contacts.get(i).getAsJsonObject().get("personmobile").getAsString())) {
+                contacts.remove(i);
+            }
+        }
+        CarMainActivity main = landing();
+        tapEntry(main, 2);
+        CarReserveMainActivity reserve = following(main);
+        reserve.findViewById(R.id.userNameLay).performClick();
+        com.example.tripggroup.reserveCar.activity.CarEditInfoActivity edit = following(reserve);
+        android.widget.ListView saved = (android.widget.ListView) edit.findViewById(R.id.swipeMenuListView);
+        waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0);
+        assertTrue(textOf(saved.getAdapter().getView(0, null, saved)).contains("王五"));
+        ((EditText) edit.findViewById(R.id.userNameFont)).setText("李雷");
+        ((EditText) edit.findViewById(R.id.userPhoneFont)).setText("1380");
+        edit.findViewById(R.id.submitBtn).performClick();
+        assertEquals("您的手机号格式有误，请重新填写!1380", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.userPhoneFont)).setText("13800000009");
+        edit.findViewById(R.id.submitBtn).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("李雷", contacts.get(contacts.size() - 1).getAsJsonObject().get("personname").getAsString());
+        result(reserve, 0, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("李雷", ((TextView) reserve.findViewById(R.id.userNameFont)).getText().toString());
+    }
+
+    /** 马上用车: the car types between two places picked on the map, checked first. */
+    @Test
+    public void immediateCarNeedsBothPlacesThenListsTheCarTypes() {
+        CarMainActivity main = landing();
+        tapEntry(main, 2);
+        CarReserveMainActivity reserve = following(main);
+        settle(300);
+        reserve.findViewById(R.id.userCarTypeFont).performClick();
+        // the start is where the user is; the destination is missing
+        assertEquals("请选择到达地址", ShadowToast.getTextOfLatestToast());
+        result(reserve, 100, 1, new Intent().putExtra("dataLng", "116.4716").putExtra("dataLat", "39.9087")
+                .putExtra("dataTitle", "国贸").putExtra("dataAddress", "北京市朝阳区建国路88号").putExtra("dataCity", "北京"));
+        result(reserve, 101, 1, new Intent().putExtra("dataLng", "116.3972").putExtra("dataLat", "39.9169")
+                .putExtra("dataTitle", "故宫").putExtra("dataAddress", "北京市东城区景山前街4号").putExtra("dataCity", "北京"));
+        reserve.findViewById(R.id.userCarTypeFont).performClick();
+        com.example.tripggroup.reserveCar.activity.CarTypeListActivity types = following(reserve);
+        ExpandableListView view = ((PullToRefreshExpandableListView) types.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() == 3);
+        assertTrue(textOf(view.getExpandableListAdapter().getChildView(0, 0, false, null, view)).contains("曹操出行"));
+        view.getExpandableListAdapter().getChildView(0, 0, false, null, view).findViewById(R.id.submitFont).performClick();
+        waitFor(types::isFinishing);
+        assertEquals(201, shadowOf(types).getResultCode());
     }
 
     @Test
@@ -149,7 +254,7 @@ public class CarJobsTest extends AppTestBase {
         CarPlaneTypeListActivity types = pickupToCarTypes();
         ExpandableListView view = ((PullToRefreshExpandableListView) types.findViewById(R.id.listView)).getRefreshableView();
         waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() == 3);
-        types.callBack("1,0");
+        view.getExpandableListAdapter().getChildView(1, 0, false, null, view).findViewById(R.id.submitFont).performClick();
         CarPlaneReserveActivity reserve = following(types);
         settle(500);
         EditText phone = (EditText) reserve.findViewById(R.id.userPhoneFont);
@@ -169,31 +274,50 @@ public class CarJobsTest extends AppTestBase {
     }
 
     @Test
+    public void finishedUnpaidOrderOffersOnlinePaymentAndStaysUnpaid() {
+        CarMainActivity main = landing();
+        main.findViewById(R.id.userOrderLayout).performClick();
+        CarOrderListActivity list = following(main);
+        PullToRefreshListView listView = (PullToRefreshListView) list.findViewById(R.id.listView);
+        waitFor(() -> listView.getRefreshableView().getAdapter() != null && listView.getRefreshableView().getAdapter().getCount() >= 3);
+        tapOrder(list, "2026-11-25 18:00:00");
+        CarDetailsActivity details = following(list);
+        View pay = details.findViewById(R.id.goPayBtn);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, details.findViewById(R.id.evaluateBtn).getVisibility());
+        pay.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof
+                com.example.tripggroup.approval.common.CommomPayMenu);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals("待支付", orders().get(1).getAsJsonObject().get("payment_state").getAsString());
+    }
+
+    @Test
     public void ordersListDetailsCancelAndRating() {
         JsonObject fresh = orders().get(0).getAsJsonObject().deepCopy();
         fresh.addProperty("order_code", "YC2026129999");
         fresh.addProperty("order_state", "新订单");
         fresh.addProperty("order_time", "2026-12-01 08:00:00");
+        fresh.addProperty("use_car_date", "2026-12-30 08:00:00");
         orders().add(fresh);
 
-        CarMainActivity main = start(CarMainActivity.class);
+        CarMainActivity main = landing();
         main.findViewById(R.id.userOrderLayout).performClick();
         CarOrderListActivity list = following(main);
         PullToRefreshListView listView = (PullToRefreshListView) list.findViewById(R.id.listView);
         waitFor(() -> listView.getRefreshableView().getAdapter() != null && listView.getRefreshableView().getAdapter().getCount() >= 3);
-        android.widget.ListAdapter rows = listView.getRefreshableView().getAdapter();
-        assertTrue(textOf(rows.getView(1, null, listView.getRefreshableView())).contains("北京首都国际机场T3"));
 
-        list.onItemClick(null, null, 1, 1);
+        tapOrder(list, "2026-12-30 08:00:00");
         CarDetailsActivity details = following(list);
         waitFor(() -> "新订单".equals(((TextView) details.findViewById(R.id.orderStateFont)).getText().toString()));
         details.findViewById(R.id.cancelBtn).performClick();
         waitFor(() -> "已取消".equals(fresh.get("order_state").getAsString()));
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class).putExtra("SubOrderCode", "YC2026110001");
-        CarDetailsActivity finished = org.robolectric.Robolectric.buildActivity(CarDetailsActivity.class, open).setup().get();
+        tapOrder(list, "2026-11-20 10:45:00");
+        CarDetailsActivity finished = following(list);
         TextView evaluate = (TextView) finished.findViewById(R.id.evaluateBtn);
         waitFor(() -> "已完成".equals(((TextView) finished.findViewById(R.id.orderStateFont)).getText().toString()));
+        assertEquals(View.VISIBLE, evaluate.getVisibility());
         evaluate.performClick();
         CarEvaluateActivity rate = following(finished);
         rate.findViewById(R.id.submitBtn).performClick();
@@ -203,9 +327,10 @@ public class CarJobsTest extends AppTestBase {
         waitFor(() -> "1".equals(orders().get(0).getAsJsonObject().get("is_evaluate").getAsString()));
         assertEquals("司机评价提交成功", ShadowToast.getTextOfLatestToast());
 
-        Intent seen = new Intent(RuntimeEnvironment.getApplication(), CarDetailsActivity.class).putExtra("SubOrderCode", "YC2026110002");
-        CarDetailsActivity rated = org.robolectric.Robolectric.buildActivity(CarDetailsActivity.class, seen).setup().get();
+        tapOrder(list, "2026-11-10 09:00:00");
+        CarDetailsActivity rated = following(list);
         waitFor(() -> "查看评价".equals(((TextView) rated.findViewById(R.id.evaluateBtn)).getText().toString()));
+        assertEquals(View.VISIBLE, rated.findViewById(R.id.evaluateBtn).getVisibility());
         rated.findViewById(R.id.evaluateBtn).performClick();
         CarEvaluateActivity given = following(rated);
         waitFor(() -> "司机准时，车内整洁".equals(((EditText) given.findViewById(R.id.anonEditText)).getText().toString()));

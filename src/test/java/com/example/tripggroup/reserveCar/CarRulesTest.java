@@ -3,6 +3,7 @@ package com.example.tripggroup.reserveCar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.reserveCar.activity.CarChooseFlightActivity;
+import com.example.tripggroup.reserveCar.activity.CarMainActivity;
 import com.example.tripggroup.reserveCar.activity.CarPlaneActivity;
 import com.example.tripggroup.reserveCar.activity.CarPlaneReserveActivity;
 import com.example.tripggroup.reserveCar.activity.CarPlaneTypeListActivity;
@@ -23,9 +25,7 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -67,9 +67,9 @@ public class CarRulesTest extends AppTestBase {
     /** The flight by number and date; a pickup whose flight has landed is refused. */
     @Test
     public void flightByNumberAndDateAndPickupTimeRule() {
-        ActivityController<CarPlaneActivity> controller = Robolectric.buildActivity(CarPlaneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CarPlaneActivity.class)).setup();
-        CarPlaneActivity plane = controller.get();
+        CarMainActivity main = CarJobsTest.landing();
+        CarJobsTest.tapEntry(main, 0);
+        CarPlaneActivity plane = CarJobsTest.following(main);
         for (int offset : new int[]{-1, 1}) {
             plane.findViewById(R.id.userPlaneLay).performClick();
             CarChooseFlightActivity choose = CarJobsTest.following(plane);
@@ -85,7 +85,14 @@ public class CarRulesTest extends AppTestBase {
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
             flights.onItemClick(list, null, 0, 0);
             Intent back = shadowOf(flights).getNextStartedActivity();
-            controller.newIntent(back);
+            // the flight list reopens the airport screen, which takes the flight as a new intent
+            try {
+                java.lang.reflect.Method onNewIntent = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+                onNewIntent.setAccessible(true);
+                onNewIntent.invoke(plane, back);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
             assertEquals("MU5102", ((TextView) plane.findViewById(R.id.planeNumberFont)).getText().toString());
             CarJobsTest.result(plane, 101, 1, new Intent().putExtra("dataLng", "116.4716").putExtra("dataLat", "39.9087")
                     .putExtra("dataTitle", "国贸").putExtra("dataAddress", "北京市朝阳区建国路88号").putExtra("dataCity", "北京"));

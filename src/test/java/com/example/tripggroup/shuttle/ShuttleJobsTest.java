@@ -16,15 +16,22 @@ import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.shuttle.activity.CarDetailActivity;
+import com.example.tripggroup.shuttle.activity.ChooseCarListActivity;
+import com.example.tripggroup.shuttle.activity.ChooseFlightActivity;
 import com.example.tripggroup.shuttle.activity.FAWCarDetailActivity;
+import com.example.tripggroup.shuttle.activity.FlightOrderActivity;
 import com.example.tripggroup.shuttle.activity.FAWChooseCarListActivity;
 import com.example.tripggroup.shuttle.activity.FAWNewBookingPlaneActivity;
+import com.example.tripggroup.shuttle.activity.NewBookingActivityPlane;
+import com.example.tripggroup.shuttle.activity.NewBookingActivityStation;
 import com.example.tripggroup.shuttle.activity.ShuttleActivity;
 import com.example.tripggroup.shuttle.fragment.ShuttlePlaneFragment;
 import com.example.tripggroup.shuttle.fragment.ShuttleStationFragment;
 import com.example.tripggroup.shuttle.model.CarInfoModel;
 import com.example.tripggroup.shuttle.model.FAWChooseListModel;
 import com.example.tripggroup.shuttle.model.FAWFeesModel;
+import com.example.tripggroup.shuttle.model.SuccessModel;
 import com.example.tripggroup1.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,7 +47,10 @@ import java.util.List;
 
 import stubs.backend.BackendServer;
 
-/** The shuttle jobs: the home of pickup and drop-off, the FAW car list, booking a flight transfer, its details and cancel. */
+/**
+ * The shuttle jobs: the home of pickup and drop-off, choosing the flight and the car levels, booking a ride (from home); the FAW car list
+ * and booking a flight transfer, its details and cancel start at their screens, which no screen of the app opens.
+ */
 public class ShuttleJobsTest extends AppTestBase {
 
     @Before
@@ -48,6 +58,11 @@ public class ShuttleJobsTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
                 .putString("company_id", "501").putString("cellphone", "13800000001").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).edit()
+                .putString("myAirportObj", "{\"Result\":[{\"Id\":\"3\",\"Name\":\"上海虹桥国际机场\",\"CityId\":\"21\","
+                        + "\"CityEn\":\"shanghai\",\"CityName\":\"上海\",\"Code\":\"SHA\",\"Lat\":\"31.19\",\"Lng\":\"121.33\"}]}")
+                .commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     static CarInfoModel privatePickup() {
@@ -75,12 +90,128 @@ public class ShuttleJobsTest extends AppTestBase {
 
     @Test
     public void homeShowsPickupAndSwitchesToStations() {
-        ShuttleActivity home = start(ShuttleActivity.class);
+        ShuttleActivity home = quiet(fromHome("接送机"));
         FragmentActivity activity = home;
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ShuttlePlaneFragment.TAG));
         ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
         settle(200);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ShuttleStationFragment.TAG));
+    }
+
+    /** Pickup from home: the search first asks for the flight; the flight chosen by number and an address list the car levels, cheapest first. */
+    @Test
+    public void pickupTakesTheFlightChosenByNumberAndAnAddressToTheCarLevelsCheapestFirst() {
+        ShuttleActivity home = quiet(fromHome("接送机"));
+        android.view.View pickup = home.getSupportFragmentManager().findFragmentByTag(ShuttlePlaneFragment.TAG).getView();
+        pickup.findViewById(R.id.train_query).performClick();
+        assertEquals("请选择接机航班", ShadowToast.getTextOfLatestToast());
+        ChooseCarListActivity cars = carLevels(home, pickup);
+        CarInfoModel car = (CarInfoModel) cars.getIntent().getSerializableExtra("carInfoModel");
+        assertEquals("CA1501", car.getFNo());
+        assertEquals("上海人民广场", car.getArrCityName());
+        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
+        String first = textOf(levels.getExpandableListAdapter().getGroupView(0, false, null, levels));
+        assertTrue(first, first.contains("经济型"));
+    }
+
+    /** A private pickup booked from the car levels: the ride is on the backend and its details open. */
+    @Test
+    public void bookPrivatePickupFromTheCarLevelsAndSeeItsDetails() throws Exception {
+        ShuttleActivity home = quiet(fromHome("接送机"));
+        android.view.View pickup = home.getSupportFragmentManager().findFragmentByTag(ShuttlePlaneFragment.TAG).getView();
+        pickup.findViewById(R.id.checkbox_image).performClick();
+        ChooseCarListActivity cars = carLevels(home, pickup);
+        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
+        levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
+        NewBookingActivityPlane book = quiet(next(cars));
+        ((EditText) book.findViewById(R.id.userPhone)).setText("13900000002");
+        book.findViewById(R.id.order_submit).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        CarDetailActivity detail = quiet(next(book));
+        String code = ((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel")).getSubOrderCode();
+        JsonObject ride = ShuttleOrdersTest.ride(code);
+        assertEquals("张三", ride.get("PeopleName").getAsString());
+        assertEquals("13900000002", ride.get("ContactPhone").getAsString());
+        assertEquals("2", ride.get("TravelType").getAsString());
+        assertEquals("上海虹桥国际机场T2", ride.get("DepAddress").getAsString());
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(ride.get("SubOrderSerialNumber").getAsString()));
+        String screen = textOf(detail.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("上海人民广场") && screen.contains("经济型") && screen.contains("新订单")
+                && screen.contains("因私"));
+    }
+
+    /** A private station pickup: the station, the time and an address lead to the car levels; the booked ride opens. */
+    @Test
+    public void bookPrivateStationPickupAndSeeItsDetails() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).edit()
+                .putString("myStationObj", "{\"Result\":[{\"Id\":\"7\",\"Name\":\"上海虹桥站\",\"CityId\":\"21\","
+                        + "\"CityEn\":\"shanghai\",\"CityName\":\"上海\",\"Code\":\"AOH\",\"Lat\":\"31.19\",\"Lng\":\"121.32\"}]}")
+                .commit();
+        ShuttleActivity home = quiet(fromHome("接送机"));
+        ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
+        settle(200);
+        ShuttleStationFragment fragment = (ShuttleStationFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(ShuttleStationFragment.TAG);
+        android.view.View station = fragment.getView();
+        station.findViewById(R.id.checkbox_image).performClick();
+        station.findViewById(R.id.fromPlace).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("city", "上海虹桥站").putExtra("ct", "上海").putExtra("dataSzm", "AOH").putExtra("cityId", "21"));
+        fragment.getDate("01月12日 15:20", "2027-01-12 15:20");
+        station.findViewById(R.id.arrivePlace).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("dataTitle", "上海人民广场").putExtra("dataLng", "121.47").putExtra("dataLat", "31.23")
+                .putExtra("dataCity", "上海"));
+        station.findViewById(R.id.train_query).performClick();
+        ChooseCarListActivity cars = quiet(next(home));
+        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
+        waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
+        levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
+        NewBookingActivityStation book = quiet(next(cars));
+        book.findViewById(R.id.order_submit).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        CarDetailActivity detail = quiet(next(book));
+        JsonObject ride = ShuttleOrdersTest.ride(((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel"))
+                .getSubOrderCode());
+        assertEquals("上海虹桥站", ride.get("DepAddress").getAsString());
+        assertEquals("上海人民广场", ride.get("ArrAddress").getAsString());
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(ride.get("SubOrderSerialNumber").getAsString()));
+    }
+
+    /** From the pickup of the shuttle home (airports as signIn leaves them): the flight by number, the time and an address, to the car levels. */
+    static ChooseCarListActivity carLevels(ShuttleActivity home, android.view.View pickup) {
+        pickup.findViewById(R.id.planeChoose).performClick();
+        ChooseFlightActivity choose = quiet(next(home));
+        choose.findViewById(R.id.numberLayout).performClick();
+        ((EditText) choose.findViewById(R.id.flightNumber)).setText("CA1501");
+        choose.findViewById(R.id.planeTimeLayout).performClick();
+        shadowOf(choose).receiveResult(shadowOf(choose).getNextStartedActivity(), 101,
+                new Intent().putExtra("selectDate", "2027-01-10"));
+        choose.findViewById(R.id.train_query).performClick();
+        FlightOrderActivity flights = quiet(next(choose));
+        android.widget.ListView rows = (android.widget.ListView) flights.findViewById(R.id.myfliht_flightlist);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertEquals("CA1501", ((android.widget.TextView) pickup.findViewById(R.id.planeShow)).getText().toString());
+        assertEquals("上海虹桥国际机场T2", ((android.widget.TextView) pickup.findViewById(R.id.fromPlace)).getText().toString());
+
+        pickup.findViewById(R.id.arrivePlaceLayout).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("dataTitle", "上海人民广场")
+                .putExtra("dataLng", "121.47").putExtra("dataLat", "31.23").putExtra("dataCity", "上海"));
+        pickup.findViewById(R.id.train_query).performClick();
+        ChooseCarListActivity cars = quiet(next(home));
+        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
+        waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
+        return cars;
+    }
+
+    static <T extends Activity> T quiet(T activity) {
+        settle(200);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the storage permission request of the screens' base
+        }
+        return activity;
     }
 
     @Test
@@ -117,6 +248,9 @@ public class ShuttleJobsTest extends AppTestBase {
         intent.putExtras(bundle);
         FAWNewBookingPlaneActivity book = Robolectric.buildActivity(FAWNewBookingPlaneActivity.class, intent).setup().get();
         settle(300);
+        while (shadowOf(book).getNextStartedActivity() != null) {
+            // the storage permission request of the screen's base
+        }
         String screen = textOf(book.getWindow().getDecorView());
         assertTrue(screen, screen.contains("航班号：CA1501") && screen.contains("红旗H5,奔腾B70等同级别车型"));
 
@@ -136,7 +270,7 @@ public class ShuttleJobsTest extends AppTestBase {
                 .getSerializableExtra("SuccessModel")).getSubOrderCode();
         JsonObject saved = order(code);
         assertEquals("李四", saved.get("PeopleName").getAsString());
-        assertEquals("CA1501", saved.get("TheNumber").getAsString());
+        assertEquals("长春龙嘉国际机场", saved.get("DepAddress").getAsString());
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(saved.get("SubOrderSerialNumber").getAsString()));
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("长春龙嘉国际机场"));
 

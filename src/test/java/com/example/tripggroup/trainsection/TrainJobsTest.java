@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import stubs.backend.Store;
 
-/** The train jobs, each from the search page as home opens it (NewTrainMainActivity). */
+/** The train jobs, each from home: 火车票 opens the search page, 我的 → 我的订单 → 火车票 the order list. */
 public class TrainJobsTest extends AppTestBase {
 
     static void signIn(String id, String code, String name, String idCard) {
@@ -91,7 +91,7 @@ public class TrainJobsTest extends AppTestBase {
 
     /** The search page; it fills in the user's newest history trip, then the test searches from → to. */
     static NewTrainMainActivity search(String from, String to) {
-        NewTrainMainActivity main = start(NewTrainMainActivity.class);
+        NewTrainMainActivity main = fromHome("火车票");
         CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
         String newest = newestHistory();
         if (newest.isEmpty()) {
@@ -102,6 +102,36 @@ public class TrainJobsTest extends AppTestBase {
         cities.setFromCityName(from);
         cities.setToCityName(to);
         return main;
+    }
+
+    /** Home → 我的 → 我的订单 → 火车票, then the order of that serial (on the private tab if asked). */
+    static NewTrainListDetailActivity openOrder(String serial, boolean privateTrip) {
+        com.example.tripggroup.test.mine.NewMineActivity mine = fromHome("我的");
+        mine.findViewById(R.id.rel_order).performClick();
+        Activity my = opened(mine);
+        my.findViewById(R.id.rl_my_order_train).performClick();
+        NewTrainOrderListActivity orders = opened(my);
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                orders.findViewById(R.id.trainlist_passengerorders)).getRefreshableView();
+        if (privateTrip) {
+            waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+            orders.findViewById(R.id.title_text_onPrivate).performClick();
+        }
+        waitFor(() -> row(rows, serial) > 0);
+        int row = row(rows, serial);
+        rows.performItemClick(null, row, row);
+        return opened(orders);
+    }
+
+    static int row(ListView rows, String serial) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof com.example.tripggroup.trainsection.model.TrainOrderlistModel
+                    && serial.equals(((com.example.tripggroup.trainsection.model.TrainOrderlistModel) item).subOrderSerialNumber)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static NewTrainMainActivity search() {
@@ -226,6 +256,9 @@ public class TrainJobsTest extends AppTestBase {
     @Test
     public void searchFillsTheHistoryTripAndRefusesTheSameCityTwice() {
         NewTrainMainActivity main = search();
+        android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager)
+                ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
         CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
         cities.setToCityName("北京");
         main.findViewById(R.id.train_query).performClick();
@@ -307,6 +340,10 @@ public class TrainJobsTest extends AppTestBase {
         NewTrainChildTicketNoticeActivity notice = opened(book);
         assertEquals(5, ((android.widget.ExpandableListView) notice.findViewById(R.id.listview))
                 .getExpandableListAdapter().getGroupCount());
+        // online, the screen books for the signed-in traveller; its own passenger adding is retired
+        book.findViewById(R.id.addPeople).performClick();
+        assertEquals("原生添加乘车人接口已废弃", ShadowToast.getTextOfLatestToast());
+        settle(2100); // the screen ignores a second tap within 2 s
 
         EditText phone = (EditText) book.findViewById(R.id.callUserNumber);
         phone.setText("1380000");
@@ -384,12 +421,7 @@ public class TrainJobsTest extends AppTestBase {
 
     @Test
     public void orderListOpensTheOrderAndARefundIsAsked() {
-        NewTrainOrderListActivity orders = start(NewTrainOrderListActivity.class);
-        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                orders.findViewById(R.id.trainlist_passengerorders)).getRefreshableView();
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        rows.performItemClick(null, 1, 1);
-        NewTrainListDetailActivity detail = opened(orders);
+        NewTrainListDetailActivity detail = openOrder("TR900001", false);
         waitFor(() -> "已出票".equals(((android.widget.TextView) detail.findViewById(R.id.order_state)).getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.refund_ticket).getVisibility());
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("上海虹桥"));
@@ -414,9 +446,7 @@ public class TrainJobsTest extends AppTestBase {
         ck.addProperty("passengerstate", "0");
         store().record("trains").getAsJsonArray("orders").add(issued);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTrainListDetailActivity.class)
-                .putExtra("SubOrderSerialNumber", "TR900002").putExtra("comeType", "2").putExtra("travelType", "2");
-        NewTrainListDetailActivity detail = Robolectric.buildActivity(NewTrainListDetailActivity.class, intent).setup().get();
+        NewTrainListDetailActivity detail = openOrder("TR900002", true);
         waitFor(() -> "已出票".equals(((android.widget.TextView) detail.findViewById(R.id.order_state)).getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.change_ticket).getVisibility());
         detail.findViewById(R.id.change_ticket).performClick();
@@ -440,7 +470,7 @@ public class TrainJobsTest extends AppTestBase {
         waitFor(() -> "7".equals(ticketState("TR900002")));
         assertEquals("G7", Store.text(order("TR900002").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
 
-        NewTrainListDetailActivity held = Robolectric.buildActivity(NewTrainListDetailActivity.class, intent).setup().get();
+        NewTrainListDetailActivity held = openOrder("TR900002", true);
         waitFor(() -> held.findViewById(R.id.cancle_changeticket).getVisibility() == View.VISIBLE
                 && "改签中".equals(((android.widget.TextView) held.findViewById(R.id.order_state)).getText().toString()));
         held.findViewById(R.id.cancle_changeticket).performClick();

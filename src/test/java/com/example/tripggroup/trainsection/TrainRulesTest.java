@@ -109,8 +109,10 @@ public class TrainRulesTest extends AppTestBase {
                 rows.getAdapter().getView(i, null, rows).findViewById(R.id.seat_book).performClick();
             }
         }
+        // the progress dialog of the policy check shows first
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && !textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加载中"));
         String shown = textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("一等座超出差旅标准"));
         assertTrue(!TrainJobsTest.started(seats, NewTrainBookBusinessActivity.class));

@@ -8,7 +8,7 @@ public final class AppSettings {
     private static SharedPreferences prefs;
 
     public static void init(Context context) {
-        if (prefs == null) prefs = context.getApplicationContext().getSharedPreferences("jpush_settings", Context.MODE_PRIVATE);
+        prefs = context.getApplicationContext().getSharedPreferences("jpush_settings", Context.MODE_PRIVATE);
     }
     public static boolean isRegistered() {
         return prefs != null && prefs.getString("registration_id", null) != null;
@@ -22,6 +22,26 @@ public final class AppSettings {
     public static int getRegisterResult() {
         return prefs == null ? -1 : prefs.getInt("register_result", -1);
     }
+    public static void setRegisterResult(int code) {
+        if (prefs != null) prefs.edit().putInt("register_result", code).apply();
+    }
+    /** The SIS setting: the push servers, "host:port" comma-separated (default: loopback, port 3000). */
+    public static String getSisAddress() {
+        return prefs == null ? DEFAULT_SIS : prefs.getString("sis_address", DEFAULT_SIS);
+    }
+    public static void setSisAddress(String hostPorts) {
+        if (prefs != null) prefs.edit().putString("sis_address", hostPorts).commit();
+    }
+    private static final String DEFAULT_SIS = "127.0.0.1:3000";
+    private static volatile String serverHost;
+    private static volatile int serverPort;
+    /** The server chosen from the SIS list (null: none). */
+    public static void setServer(String host, int port) {
+        serverHost = host;
+        serverPort = port;
+    }
+    public static String getServerHost() { return serverHost; }
+    public static int getServerPort() { return serverPort; }
     public static long getLastServiceStartTime() {
         return prefs == null ? -1 : prefs.getLong("last_service_start", -1);
     }

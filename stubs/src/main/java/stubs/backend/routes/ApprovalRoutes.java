@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Data: the "approval" record of the store: "products" (travel items, is_commun "Y" for the means
- * of travel), "costCenters" (with the "budget" of each), "companies" (company id to
+ * of travel), "costCenters" (with the "budget" of each), "deptBudgets" (department id to the
+ * budget of a company without cost centres), "companies" (company id to
  * {"is_costcenter"}), "switches" (module switches), "applications" (the travel applications).
  * An application keeps the list fields the screens show, its "travelDetail" legs (each with its
  * "other" items), "refuseList", the "flow" of approval steps and "approvedBy" (ids of the users
@@ -84,16 +85,28 @@ public class ApprovalRoutes implements Routes {
                 return costCenters(request, store);
             }
         });
-        router.tag("checkBudget", new Router.Handler() {
+        // The create screen reads the answer's own code (a plain call), the resubmit screen the
+        // envelope's Result (a ParseOut call): the answer carries both.
+        router.rawTag("checkBudget", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                return checkBudget(request, store);
+                JsonObject answer = checkBudget(request, store);
+                JsonObject both = answer.deepCopy();
+                both.addProperty("Code", "200");
+                both.addProperty("Message", "");
+                both.add("Result", answer);
+                return both;
             }
         });
         router.tag("commonApi.updateStatus", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 JsonObject app = application(store, request.param("id"));
+                JsonObject notice = app == null ? NoticeRoutes.find(store, request.param("id")) : null;
+                if (notice != null) {
+                    notice.addProperty("redStatus", "1".equals(request.param("status")) ? "0" : "1");
+                    return code("1", "");
+                }
                 if (app == null) {
                     return code("0", "申请单不存在");
                 }
@@ -101,7 +114,8 @@ public class ApprovalRoutes implements Routes {
                 return code("1", "");
             }
         });
-        router.tag("b.rollBack", new Router.Handler() {
+        // HMPublicMethod.rollBackData reads the answer's own code.
+        router.rawTag("b.rollBack", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 return rollBack(request, store);
@@ -552,7 +566,12 @@ public class ApprovalRoutes implements Routes {
      * passed applications already hold, pass its budget; "1" otherwise.
      */
     private JsonObject checkBudget(Request request, Store store) {
-        JsonObject cost = costCenter(store, request.param("con_id"));
+        String costId = request.param("con_id");
+        JsonObject cost = costCenter(store, costId);
+        // Without cost centres the screens send the department id: its budget is "deptBudgets".
+        JsonElement deptBudget = approval(store).has("deptBudgets") ? approval(store).getAsJsonObject("deptBudgets").get(costId) : null;
+        String budget = cost != null && cost.has("budget") ? Store.text(cost, "budget")
+                : deptBudget == null ? "" : deptBudget.getAsString();
         BigDecimal asked = BigDecimal.ZERO;
         try {
             for (JsonElement element : new JsonParser().parse(request.param("budget_list")).getAsJsonArray()) {
@@ -561,17 +580,17 @@ public class ApprovalRoutes implements Routes {
         } catch (RuntimeException e) {
             return code("0", "预算数据有误");
         }
-        if (cost == null || !cost.has("budget")) {
+        if (budget.isEmpty()) {
             return code("1", "");
         }
         BigDecimal used = BigDecimal.ZERO;
         for (JsonObject app : applications(store)) {
             String status = Store.text(app, "approved_status");
-            if (Store.text(cost, "id").equals(Store.text(app, "costcenter_id")) && ("s".equals(status) || "p".equals(status))) {
+            if (costId.equals(Store.text(app, "costcenter_id")) && ("s".equals(status) || "p".equals(status))) {
                 used = used.add(decimal(Store.text(app, "travelTotal")));
             }
         }
-        BigDecimal left = decimal(Store.text(cost, "budget")).subtract(used);
+        BigDecimal left = decimal(budget).subtract(used);
         JsonObject answer = code(asked.compareTo(left) > 0 ? "0" : "1", "");
         if (asked.compareTo(left) > 0) {
             answer.addProperty("msg", "超出预算,剩余预算" + left.toPlainString() + "元");

@@ -21,7 +21,8 @@ import java.util.List;
  * "contacts" ({"user_code","personname","personmobile"}), "myFlights" (unused flight orders, t2*
  * fields plus "user_code"), "flights" (flights by number and date, the fields of the flight
  * query), "carTypes" (car levels with "start" and "perKm" prices), "channels" (suppliers with a
- * price "factor"), "evaluations" ({"orderCode","level","comment"}), "cities", "minduration" and
+ * price "factor"), "evaluations" ({"orderCode","level","comment"}), "policy" (the car policy rules,
+ * fields as the policy list reads them), "creditUsers" (user ids that may pay on credit), "cities", "minduration" and
  * "costCenterCompanies". A booking adds a new, unpaid order; finished orders are seeded.
  */
 public class CarRoutes implements Routes {
@@ -152,6 +153,46 @@ public class CarRoutes implements Routes {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("is_costcenter", center ? "1" : "0");
                 return answer;
+            }
+        });
+        // The travel policy of a product, read by the car-type lists (policy icons); this stand-in
+        // holds the car rules only (other products: no such call).
+        router.sharedRawTag("commonApi.getPolicy", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                if (!"5".equals(request.param("product_type"))) {
+                    return null;
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("zc", "Y");
+                JsonArray list = new JsonArray();
+                list.add(car(store).getAsJsonArray("policy").deepCopy());
+                result.add("policyList", list);
+                return reply("0", "", result);
+            }
+        });
+        // Whether the user may pay on credit (the pay menus' 授信 option): "0" for the seeded
+        // "creditUsers", "1" otherwise; shared by the modules whose details pages pay.
+        router.sharedRawTag("account.IsCanCredit", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject result = new JsonObject();
+                result.addProperty("canBuyStatus", car(store).getAsJsonArray("creditUsers")
+                        .contains(new com.google.gson.JsonPrimitive(request.param("user_id"))) ? "0" : "1");
+                return reply("0", "", result);
+            }
+        });
+        // The travel-info record the booking writes after a business order (CommonInsertLibrary),
+        // for car orders; shared: a module that records its own products registers the tag itself.
+        router.sharedTag("commonApi.insertTravelInfo", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject order = order(store, request.param("SubOrderSerialNumber"));
+                if (order == null) {
+                    return null;
+                }
+                order.addProperty("travel_info", request.param("TravelInfo"));
+                return reply("0", "", null);
             }
         });
         router.path("/s/GetEstimate", new Router.Handler() {

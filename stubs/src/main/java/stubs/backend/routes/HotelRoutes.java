@@ -492,6 +492,18 @@ public class HotelRoutes implements Routes {
         answer.addProperty("msg", item.get("msg").getAsString());
         answer.add("result", result);
         answer.add("reason", ok ? new JsonArray() : reasons(store));
+        // Each sharer's nightly limits, which the fee split checks each share against.
+        JsonArray people = new JsonArray();
+        String users = request.param("usrJson").trim();
+        for (JsonElement name : users.startsWith("[") ? new JsonParser().parse(users).getAsJsonArray() : new JsonArray()) {
+            JsonObject person = new JsonObject();
+            person.addProperty("user_id", name.getAsString());
+            person.addProperty("username", name.getAsString());
+            person.addProperty("minPrice", hotels(store).getAsJsonObject("policy").get("minPrice").getAsInt());
+            person.addProperty("maxPrice", max);
+            people.add(person);
+        }
+        answer.add("personPolicy", people);
         return answer;
     }
 
@@ -658,8 +670,9 @@ public class HotelRoutes implements Routes {
         o.addProperty("hotelphone", Store.text(h, "hotelphone"));
         o.addProperty("cityid", Store.text(h, "cityid"));
         o.addProperty("traveltype", "2".equals(request.param("TravelType")) ? 2 : 1);
-        o.addProperty("starttime", request.param("CheckIn"));
-        o.addProperty("endtime", request.param("CheckOut"));
+        // Stay dates as date and time: the order list shows their first 11 characters.
+        o.addProperty("starttime", request.param("CheckIn") + " 00:00:00");
+        o.addProperty("endtime", request.param("CheckOut") + " 00:00:00");
         o.addProperty("latetime", request.param("CheckIn") + " 18:00");
         o.addProperty("checkinname", names);
         o.addProperty("checkinphone", request.param("ContactPhone"));

@@ -151,6 +151,29 @@ public class InterRoutes implements Routes {
         } catch (IllegalStateException e) {
             // another module's route answers it
         }
+        // The fare re-quote before booking: the chosen fare ("total_price", "taxation") stands;
+        // without one there is nothing to re-quote, and Code "1" lets the cabin list book the
+        // listed fare, as its code does for any answer but "0".
+        router.rawTag("commonApi.interQRequest", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject answer = new JsonObject();
+                JsonArray fares = new JsonArray();
+                if (!request.param("total_price").isEmpty()) {
+                    JsonObject totals = new JsonObject();
+                    totals.addProperty("Price", request.param("total_price"));
+                    totals.addProperty("Tax", request.param("taxation"));
+                    JsonObject fare = new JsonObject();
+                    fare.add("Totals", totals);
+                    fare.add("TaxList", new JsonObject());
+                    fares.add(fare);
+                }
+                answer.addProperty("Code", fares.size() > 0 ? "0" : "1");
+                answer.addProperty("Message", fares.size() > 0 ? "" : "未指定运价，不重新询价");
+                answer.add("Result", fares);
+                return answer;
+            }
+        });
     }
 
     // ---------------------------------------------------------------- history

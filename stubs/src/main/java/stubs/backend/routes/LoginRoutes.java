@@ -163,7 +163,10 @@ public class LoginRoutes implements Routes {
 
     private static JsonObject signedIn(JsonObject user) {
         JsonObject answer = code("0", "登录成功");
-        answer.add("data", user.getAsJsonObject("data").deepCopy());
+        JsonObject data = user.getAsJsonObject("data").deepCopy();
+        // the app keeps it as account_psw, for the gesture login
+        data.addProperty("userpass", Store.text(user, "password"));
+        answer.add("data", data);
         return answer;
     }
 

@@ -15,7 +15,7 @@ import stubs.backend.Store;
 /**
  * Seed under "valet": "people" (the people secretaries book for: the fields the valet screens read,
  * plus "secretaryId") and "follows" ({"secretaryId","userId"}). Payment never completes: the
- * credit-account payment answers Code "1" (not paid).
+ * credit-account payment answers Code "1" (not paid), the bank-card page takes no card.
  */
 public class PayRoutes implements Routes {
 
@@ -28,6 +28,25 @@ public class PayRoutes implements Routes {
                 answer.addProperty("Code", "1");
                 answer.addProperty("Message", "订单" + request.param("order_code") + "未支付");
                 return answer;
+            }
+        });
+        // The bank-card sale (common.payment): a link to the card page of that trade, which opens in
+        // PayPalActivity; the page takes no card here, so the order stays unpaid.
+        router.path("/PayInterface/PayDefault.aspx", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("Code", "1");
+                answer.addProperty("r_SaleLink", "https://payment.travelcorp.example/PayInterface/EposSale.aspx?productOrderId="
+                        + request.param("productOrderId") + "&payMoney=" + request.param("payMoney"));
+                return answer;
+            }
+        });
+        router.path("/PayInterface/EposSale.aspx", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return "<html><body>银行卡支付：订单 " + request.param("productOrderId") + "，￥"
+                        + request.param("payMoney") + "，未支付</body></html>";
             }
         });
         // The pay countdown's server clock (TimerUtils): epoch seconds as plain text.

@@ -197,6 +197,19 @@ public class PlaneRoutes implements Routes {
         } catch (IllegalStateException alreadyAnswered) {
             // another module answers this address
         }
+        // A change's flights and cabins (HMPlaneDataTool with isChange): the same answers, unwrapped.
+        router.path("/qunar/flightList", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return flightList(request, store);
+            }
+        });
+        router.path("/qunar/cabinList", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return cabinList(request, store);
+            }
+        });
         router.path("/plane/changeAndReturn", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -660,6 +673,7 @@ public class PlaneRoutes implements Routes {
         row.addProperty("real_receive_withoutservice", String.valueOf((int) (ticket + tax + insurance)));
         row.addProperty("isshowservice", 0);
         row.addProperty("isshowinsure", insurance > 0 ? 1 : 0);
+        row.addProperty("order_safe", insurance > 0 ? String.valueOf(passengers.size()) : "0");
         row.addProperty("channel_tag", Store.text(order, "channel_tag"));
         row.addProperty("user_code", Store.text(order, "user_code"));
         row.addProperty("create_user", Store.text(order, "create_user"));

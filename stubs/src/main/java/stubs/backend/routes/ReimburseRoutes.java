@@ -136,7 +136,8 @@ public class ReimburseRoutes implements Routes {
                 return answer;
             }
         });
-        router.tag("GetApprovalRecord", new Router.Handler() {
+        // The detail's flow strip reads the answer's own code (a plain call).
+        router.rawTag("GetApprovalRecord", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 JsonObject r = reimburse(store, request.param("reimburse_id"));

@@ -89,7 +89,8 @@ public class TrainRoutes implements Routes {
         router.tag("commonApi.hotelCaApi.checkPolicyCA", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                return checkPolicy(request, store);
+                // hotels (product 4) make the same call: HotelRoutes answers those
+                return "4".equals(request.param("product_id")) ? null : checkPolicy(request, store);
             }
         });
         // The same check as the seat screen's policy call makes it through CommonPolicy; other

@@ -399,23 +399,21 @@ public class HMPublicMethod {
 
     /** Keeps only direct flights (no stop). */
     public static FlightInfo sortIsSingle(FlightInfo info) {
-        if (info != null && info.getFlightsList() != null) {
-            Iterator<Flights> it = info.getFlightsList().iterator();
-            while (it.hasNext()) {
-                if ("1".equals(it.next().getStop())) {
-                    it.remove();
-                }
-            }
-        }
-        return info;
+        return removeFlights(info, false);
     }
 
     /** Hides code-share flights. */
     public static FlightInfo sortIsShare(FlightInfo info) {
+        return removeFlights(info, true);
+    }
+
+    /** Removes the code-share flights (share) or those with a stop. */
+    private static FlightInfo removeFlights(FlightInfo info, boolean share) {
         if (info != null && info.getFlightsList() != null) {
             Iterator<Flights> it = info.getFlightsList().iterator();
             while (it.hasNext()) {
-                if ("True".equalsIgnoreCase(it.next().getFIsShare())) {
+                Flights flight = it.next();
+                if (share ? "True".equalsIgnoreCase(flight.getFIsShare()) : "1".equals(flight.getStop())) {
                     it.remove();
                 }
             }
@@ -1025,6 +1023,10 @@ public class HMPublicMethod {
             int turnCount, final InterHttpQRequestCallback back) {
         RequestParams params = new RequestParams();
         params.put("_tag_", "commonApi.interQRequest");
+        if (flight != null) {
+            params.put("total_price", flight.getTotal_price());
+            params.put("taxation", flight.getTaxation());
+        }
         params.put("flag", String.valueOf(flag));
         params.put("turn_count", String.valueOf(turnCount));
         params.put("user_id", userId(context));

@@ -23,6 +23,10 @@ import com.example.tripggroup.main.util.GetDeviceIdUtil;
 import com.example.tripggroup.main.util.LoginUtils;
 import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
+import com.example.tripggroup.valetbooking.ValetBookingUtils;
+import com.example.tripggroup.valetbooking.ValetModel;
+import com.example.tripggroup.valetbooking.ordinary.rule.OnStateBack;
+import com.example.tripggroup.valetbooking.view.ValetBookingTitleLayout;
 import com.example.tripggroup1.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,6 +75,7 @@ public class HMMainActivity extends HMBaseActivity {
 
     private TextView tvUser;
     private TextView tvLogout;
+    private ValetBookingTitleLayout valetBookingTitleLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +86,20 @@ public class HMMainActivity extends HMBaseActivity {
         tvUser = (TextView) findViewById(R.id.tv_main_user);
         tvLogout = (TextView) findViewById(R.id.tv_main_logout);
         initEntries((LinearLayout) findViewById(R.id.ll_main_entries));
+        valetBookingTitleLayout = (ValetBookingTitleLayout) findViewById(R.id.valetBookingTitleLayout);
+        // 代订选人后（OrdinaryFragment、VipFragment）与在首页退出代订（ValetBookingTitleLayout）时刷新代订标识
+        ValetBookingUtils.onValetBookingBack = new ValetBookingUtils.OnValetBookingBack() {
+            @Override
+            public void back() {
+                valetBookingModelCallBack();
+            }
+        };
+        ValetBookingUtils.onRefund = new ValetBookingUtils.OnRefund() {
+            @Override
+            public void back() {
+                valetBookingModelCallBack();
+            }
+        };
         tvUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,6 +124,24 @@ public class HMMainActivity extends HMBaseActivity {
     protected void onResume() {
         super.onResume();
         refreshUser();
+        valetBookingModelCallBack();
+    }
+
+    /**
+     * 代客预订模式下显示代订标识，普通模式隐藏
+     */
+    private void valetBookingModelCallBack() {
+        ValetBookingUtils.openOrdinary().obtainModelState(this, "valetmodel", "valet", new OnStateBack() {
+            @Override
+            public void valetModelBack(ValetModel valetModel) {
+                valetBookingTitleLayout.animVISIBLE();
+            }
+
+            @Override
+            public void CommonModeBack() {
+                valetBookingTitleLayout.animGONE();
+            }
+        });
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.tripggroup.approval.activity.HMBaseActivity;
-import com.example.tripggroup.login.SettingGestureActivity;
+import com.example.tripggroup.login.GestureActivity;
 import com.example.tripggroup.main.util.LoginUtils;
 import com.example.tripggroup.tools.ToaskUtils;
 import com.example.tripggroup1.R;
@@ -74,7 +74,7 @@ public class NewSettingsActivity extends HMBaseActivity {
                 finish();
                 break;
             case R.id.rl_settings_gesture:
-                startActivity(new Intent(this, SettingGestureActivity.class));
+                startActivity(new Intent(this, GestureActivity.class));
                 break;
             case R.id.rl_settings_clear_cache:
                 deleteContents(getCacheDir());

@@ -2,7 +2,6 @@
 package cn.jpush.android.data;
 
 public class AppEntity extends DownloadEntity {
-    public String downloadUrl;
     public String apkPath;
     public String packageName;
     public String versionName;

@@ -2,6 +2,8 @@
 package cn.jpush.android.data;
 
 public class DownloadEntity extends PushEntity {
+    public String downloadUrl;
+
     @Override
     public boolean isFileDownload() { return true; }
 }

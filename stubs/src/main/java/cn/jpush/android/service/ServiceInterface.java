@@ -1,5 +1,5 @@
 // Stand-in for the JPush client's cn.jpush.android.service.ServiceInterface: start/stop state of the push service,
-// kept in SharedPreferences; starting runs PushService.
+// kept in SharedPreferences; starting runs the app's PushService.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public final class ServiceInterface {
 
     public static void startService(Context context) {
         if (stopped(context)) return;
-        context.startService(new Intent(context, PushService.class));
+        context.startService(new Intent().setClassName(context.getPackageName(), "cn.jpush.android.service.PushService"));
     }
     public static void startServiceDelayed(final Context context, int delayMs) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -12,6 +12,6 @@ public final class ResponseParser {
         String message = new String(packet, 6, packet.length - 6, Charset.forName("UTF-8"));
         if (command == 100) return null;
         if (command == 19) return new ErrorResponse(code, message);
-        return new Response(command, 0, message);
+        return new Response(command, code, message);
     }
 }

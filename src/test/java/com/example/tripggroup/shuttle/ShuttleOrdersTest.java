@@ -1,0 +1,111 @@
+package com.example.tripggroup.shuttle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.shuttle.activity.CarDetailActivity;
+import com.example.tripggroup.shuttle.activity.CarEvaluateActivity;
+import com.example.tripggroup.shuttle.activity.CarOrderListActivity;
+import com.example.tripggroup.shuttle.activity.CarSeeOrderActivity;
+import com.example.tripggroup.shuttle.activity.ShuttleActivity;
+import com.example.tripggroup.shuttle.common.RatingBar;
+import com.example.tripggroup1.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+/**
+ * The shuttle orders, from home: the list of rides, a ride's details and its cancel; rating a finished ride and
+ * seeing the rating. The seed holds zhangsan's finished business ride RC9001 and his new one RC9002.
+ */
+public class ShuttleOrdersTest extends AppTestBase {
+
+    @Before
+    public void signInAndResetTheSeededRides() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
+                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
+                .putString("company_id", "501").putString("cellphone", "13800000001").commit();
+        ride("RC9001").addProperty("IsEvaluate", "0");
+        ride("RC9002").addProperty("OrderStatus", "1");
+    }
+
+    static JsonObject ride(String code) throws Exception {
+        for (JsonElement e : BackendServer.startOnce().store().record("shuttle").getAsJsonArray("rides")) {
+            if (code.equals(e.getAsJsonObject().get("SubOrderCode").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Home → 接送机 → the order records → the details of the ride going to the given address. */
+    static CarDetailActivity details(String arrival) {
+        ShuttleActivity home = ShuttleJobsTest.quiet(fromHome("接送机"));
+        home.findViewById(R.id.orderLayout).performClick();
+        CarOrderListActivity list = ShuttleJobsTest.quiet(next(home));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.car_order_list_view)).getRefreshableView();
+        waitFor(() -> rows.getAdapter().getCount() > 1);
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (textOf(row).contains(arrival)) {
+                rows.performItemClick(row, i, 0);
+                return ShuttleJobsTest.quiet(next(list));
+            }
+        }
+        throw new AssertionError("no ride to " + arrival + " in " + textOf(rows));
+    }
+
+    @Test
+    public void ordersListTheMembersRidesAndCancelOneInItsDetails() throws Exception {
+        CarDetailActivity detail = details("上海静安寺");
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("R109002"));
+        assertTrue(textOf(detail.getWindow().getDecorView()).contains("新订单"));
+        detail.findViewById(R.id.manage_order).performClick();
+        settle(200);
+        detail.getFragmentManager().getFragments().get(0).getView().findViewById(R.id.enter).performClick();
+        waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4", ride("RC9002").get("OrderStatus").getAsString());
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("已取消"));
+    }
+
+    @Test
+    public void rateAFinishedRideThenSeeTheRating() throws Exception {
+        CarDetailActivity detail = details("上海人民广场");
+        View rate = detail.findViewById(R.id.evaluateText);
+        waitFor(() -> rate.getVisibility() == View.VISIBLE);
+        rate.performClick();
+        CarEvaluateActivity evaluate = ShuttleJobsTest.quiet(next(detail));
+        RatingBar stars = (RatingBar) evaluate.findViewById(R.id.custom_ratingbar);
+        float x = stars.getHeight() * 1.4f * 4.5f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 5, 0));
+        assertTrue(textOf(evaluate.getWindow().getDecorView()).contains("非常满意"));
+        ((EditText) evaluate.findViewById(R.id.eidt)).setText("司机准时，车很干净");
+        evaluate.findViewById(R.id.order_submit).performClick();
+        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", ride("RC9001").get("Score").getAsString());
+
+        CarDetailActivity again = details("上海人民广场");
+        View see = again.findViewById(R.id.seeEvaluateText);
+        waitFor(() -> see.getVisibility() == View.VISIBLE);
+        see.performClick();
+        CarSeeOrderActivity seen = ShuttleJobsTest.quiet(next(again));
+        waitFor(() -> textOf(seen.getWindow().getDecorView()).contains("司机准时，车很干净"));
+        assertTrue(textOf(seen.getWindow().getDecorView()).contains("非常满意"));
+    }
+}
