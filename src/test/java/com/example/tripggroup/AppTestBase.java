@@ -30,8 +30,12 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void sdkSandboxActivitiesOff() {
+    public void sdkSandboxActivitiesOff() throws Exception {
         turnOffSdkSandboxActivities();
+        // each test is a fresh start of the app: no loading dialog is left from an earlier test's screen
+        java.lang.reflect.Field dialog = com.example.tripggroup.tools.newhttp.ProgressHelper.class.getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
     }
 
     /**

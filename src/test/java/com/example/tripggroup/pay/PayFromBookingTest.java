@@ -29,6 +29,7 @@ public class PayFromBookingTest extends AppTestBase {
 
     @Test
     public void flightBookedFromHomeIsPaidWithWeChatAndStaysUnpaid() {
+        PayTestSupport.signIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
                 .putString("company_id", "501").putString("cellphone", "13800000001")

@@ -3,6 +3,7 @@ package com.example.tripggroup.pay;
 import static com.example.tripggroup.pay.PayTestSupport.following;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,10 @@ public class PaymentJobsTest extends AppTestBase {
      */
     @Test
     public void carPageFromHomePaysUnpaidAndWaitsForTheWeChatReply() throws Exception {
+        // pages that earlier tests left open stay on the default bus and would take the WeChat reply first
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         PlaneActivity plane = fromHome("国内机票");
         settle(300);
         plane.findViewById(R.id.linear_car).performClick();
@@ -128,6 +133,10 @@ public class PaymentJobsTest extends AppTestBase {
         VueRouteViewActivity vue = Robolectric.buildActivity(VueRouteViewActivity.class, started).setup().get();
         VueRouteViewActivity page = H5PagesTest.page(vue);
         View wait = vue.findViewById(R.id.waitPay);
+        ShadowToast.reset();
+        page.alipayLogic("用车 YC1001 88元"); // mistake: not an order, nothing is tried
+        settle(100);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         page.alipayLogic(new JSONObject().put("payBody", "用车").put("productOrderId", "YC1001").put("totalcost", 88.0)
                 .put("callBackUrl", "http://127.0.0.1:8089/cb").toString());

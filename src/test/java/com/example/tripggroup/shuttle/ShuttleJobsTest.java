@@ -23,6 +23,7 @@ import com.example.tripggroup.shuttle.activity.FAWCarDetailActivity;
 import com.example.tripggroup.shuttle.activity.FlightOrderActivity;
 import com.example.tripggroup.shuttle.activity.FAWChooseCarListActivity;
 import com.example.tripggroup.shuttle.activity.FAWNewBookingPlaneActivity;
+import com.example.tripggroup.shuttle.activity.MyFlightOrderListActivity;
 import com.example.tripggroup.shuttle.activity.NewBookingActivityPlane;
 import com.example.tripggroup.shuttle.activity.NewBookingActivityStation;
 import com.example.tripggroup.shuttle.activity.ShuttleActivity;
@@ -112,6 +113,21 @@ public class ShuttleJobsTest extends AppTestBase {
         ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
         String first = textOf(levels.getExpandableListAdapter().getGroupView(0, false, null, levels));
         assertTrue(first, first.contains("经济型"));
+    }
+
+    /** Pickup takes a flight from the member's unused flight orders: its number, arrival airport and arrival time. */
+    @Test
+    public void pickupTakesAFlightFromMyFlightOrders() {
+        ShuttleActivity home = quiet(fromHome("接送机"));
+        android.view.View pickup = home.getSupportFragmentManager().findFragmentByTag(ShuttlePlaneFragment.TAG).getView();
+        pickup.findViewById(R.id.myPlaneOrder).performClick();
+        MyFlightOrderListActivity mine = quiet(next(home));
+        android.widget.ListView rows = (android.widget.ListView) mine.findViewById(R.id.myfliht_flightlist);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertTrue(((android.widget.TextView) pickup.findViewById(R.id.planeShow)).getText().toString().endsWith("CA1501"));
+        assertEquals("上海虹桥国际机场", ((android.widget.TextView) pickup.findViewById(R.id.fromPlace)).getText().toString());
+        assertTrue(mine.isFinishing());
     }
 
     /** A private pickup booked from the car levels: the ride is on the backend and its details open. */

@@ -54,12 +54,21 @@ public class ShuttleOrdersTest extends AppTestBase {
         return null;
     }
 
-    /** Home → 接送机 → the order records → the details of the ride going to the given address. */
-    static CarDetailActivity details(String arrival) {
+    /** Home → 接送机 → the order records. */
+    static CarOrderListActivity orders() {
         ShuttleActivity home = ShuttleJobsTest.quiet(fromHome("接送机"));
         home.findViewById(R.id.orderLayout).performClick();
-        CarOrderListActivity list = ShuttleJobsTest.quiet(next(home));
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.car_order_list_view)).getRefreshableView();
+        return ShuttleJobsTest.quiet(next(home));
+    }
+
+    static ListView rows(CarOrderListActivity list) {
+        return ((PullToRefreshListView) list.findViewById(R.id.car_order_list_view)).getRefreshableView();
+    }
+
+    /** Home → 接送机 → the order records → the details of the ride going to the given address. */
+    static CarDetailActivity details(String arrival) {
+        CarOrderListActivity list = orders();
+        ListView rows = rows(list);
         waitFor(() -> rows.getAdapter().getCount() > 1);
         for (int i = 1; i < rows.getAdapter().getCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
@@ -69,6 +78,31 @@ public class ShuttleOrdersTest extends AppTestBase {
             }
         }
         throw new AssertionError("no ride to " + arrival + " in " + textOf(rows));
+    }
+
+    /** The list shows one travel type (business first), and the status tabs narrow it: new, in progress, done. */
+    @Test
+    public void ordersListFiltersByTravelTypeAndStatusTab() {
+        CarOrderListActivity list = orders();
+        ListView rows = rows(list);
+        waitFor(() -> shown(rows).contains("上海静安寺") && shown(rows).contains("上海人民广场"));
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) list.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        waitFor(() -> shown(rows).contains("上海静安寺") && !shown(rows).contains("上海人民广场"));
+        tabs.getTabAt(3).select();
+        waitFor(() -> shown(rows).contains("上海人民广场") && !shown(rows).contains("上海静安寺"));
+        list.findViewById(R.id.title_text_onPrivate).performClick();
+        waitFor(() -> textOf(list.getWindow().getDecorView()).contains("亲！您暂无已处理用车订单！"));
+        assertEquals("", shown(rows));
+    }
+
+    /** The text of the list's rows as its adapter makes them. */
+    static String shown(ListView rows) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            text.append(textOf(rows.getAdapter().getView(i, null, rows)));
+        }
+        return text.toString();
     }
 
     @Test

@@ -520,6 +520,9 @@ public class TrainRoutes implements Routes {
         if (rule != null) {
             for (String name : Arrays.asList("trainSeat", "trainType")) {
                 String value = Store.text(rule, name);
+                if ("trainType".equals(name) && value.length() > 1) {
+                    value = value.substring(0, 1); // the fellow page sends the whole train code
+                }
                 if (!value.isEmpty() && !policy.getAsJsonArray(name).contains(new JsonPrimitive(value))) {
                     broken.add(("trainSeat".equals(name) ? "坐席" : "车型") + value + "超出差旅标准");
                 }
@@ -1016,7 +1019,13 @@ public class TrainRoutes implements Routes {
         }
         JsonArray data = new JsonArray();
         String users = request.param("usrJson").trim();
-        for (JsonElement code : users.startsWith("[") ? new JsonParser().parse(users).getAsJsonArray() : new JsonArray()) {
+        JsonArray codes = users.startsWith("[") ? new JsonParser().parse(users).getAsJsonArray() : new JsonArray();
+        if (users.isEmpty()) { // the fellow-traveller page asks for the whole company
+            for (JsonObject colleague : store.findAll("users", "data.company_id", request.param("company_id"))) {
+                codes.add(Store.text(colleague, "data.user_code"));
+            }
+        }
+        for (JsonElement code : codes) {
             JsonObject user = userByCode(store, code.getAsString());
             if (user == null) {
                 continue;
@@ -1078,12 +1087,19 @@ public class TrainRoutes implements Routes {
 
     private Object budgets(Request request, Store store) {
         JsonArray info = new JsonArray();
+        JsonArray noPass = new JsonArray();
         String users = request.param("usrJson").trim();
         boolean within = true;
         for (JsonElement element : users.startsWith("[") ? new JsonParser().parse(users).getAsJsonArray() : new JsonArray()) {
             JsonObject person = element.getAsJsonObject();
-            JsonObject one = budget(store, Store.text(person, "cost_center_id"), Store.text(person, "price"));
+            String center = Store.text(person, Store.text(person, "con_id").isEmpty() ? "cost_center_id" : "con_id");
+            JsonObject one = budget(store, center, Store.text(person, "price"));
             within &= "1".equals(Store.text(one, "result"));
+            if (!"1".equals(Store.text(one, "result"))) {
+                JsonObject over = new JsonObject();
+                over.addProperty("no_pass_userName", Store.text(person, "userName"));
+                noPass.add(over);
+            }
             JsonObject row = new JsonObject();
             row.addProperty("userName", Store.text(person, "userName"));
             row.addProperty("budget_id", Store.text(one, "budget_id"));
@@ -1091,8 +1107,9 @@ public class TrainRoutes implements Routes {
             info.add(row);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("result", within ? "1" : "0");
+        answer.addProperty("result", within ? "YES" : "NO"); // what every caller of getBudgetMuti compares
         answer.add("budgetInfo", info);
+        answer.add("no_pass_budget", noPass);
         return answer;
     }
 

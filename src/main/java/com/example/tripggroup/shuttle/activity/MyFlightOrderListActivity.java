@@ -96,6 +96,8 @@ public class MyFlightOrderListActivity extends HMBaseActivity implements Adapter
         }else {
             map.put("UserCode",secretUserCode);
         }
+        map.put("_tag_", "RentCar.GetNotUseAirOrderList");
+        map.put("_version_", "1.0");
 
         HttpUtil.sendPostRequestWithHeaderParseOut(MyFlightOrderListActivity.this, NewURL_RequestCode.PLANE_SERVER_COMMON, map, new HttpUtil.HttpBack() {
             @Override

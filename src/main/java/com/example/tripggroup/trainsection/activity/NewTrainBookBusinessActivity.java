@@ -138,6 +138,7 @@ public class NewTrainBookBusinessActivity extends TrainBaseActivity implements T
         userCode = shared.getString("user_code", "");
         FellowModel self = new FellowModel();
         self.setUsername(userCode);
+        self.setTravel_id(""); // FellowActivity matches the rows it keeps by username and travel_id
         self.setRealname(shared.getString("cname", ""));
         self.setPassport_no(shared.getString("passport_no", ""));
         self.setHz_no(shared.getString("hz_no", ""));
