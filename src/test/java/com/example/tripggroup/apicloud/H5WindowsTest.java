@@ -101,14 +101,12 @@ public class H5WindowsTest extends AppTestBase {
         }
     }
 
-    /** Signed in, with location allowed and the airports the app keeps. */
+    /** Signed in, with location allowed. */
     @Before
     public void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("company_id", "501")
                 .putString("company_name", "测试集团").putString("dept_name", "财务部").putString("cname", "张三").commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).edit()
-                .putString("airportObj", "{\"hot\":[{\"name\":\"首都国际机场\",\"code\":\"PEK\",\"cityId\":\"1\"}]}").commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }

@@ -5,24 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.common.activity.AppConnActivity;
-import com.example.tripggroup.common.commonpolicys.RSCraftInfo;
+import com.example.tripggroup.reserveCar.activity.CarMainActivity;
 import com.example.tripggroup.reserveCar.activity.CarReserveMainActivity;
 import com.example.tripggroup1.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 /** The company's application subjects before a booking (GetSubjectList and the cost centre). */
 public class AppConnJobsTest extends AppTestBase {
@@ -36,6 +40,17 @@ public class AppConnJobsTest extends AppTestBase {
     @Before
     public void setUp() {
         CommonTestSupport.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        forms().add("501"); // 示例科技 links its applications through the subject form
+    }
+
+    @After
+    public void formsOff() {
+        forms().remove(new com.google.gson.JsonPrimitive("501"));
+    }
+
+    private static com.google.gson.JsonArray forms() {
+        return CommonTestSupport.store().record("common").getAsJsonArray("formCompanies");
     }
 
     private static void fill(View view) {
@@ -50,11 +65,23 @@ public class AppConnJobsTest extends AppTestBase {
         }
     }
 
+    /** Home → 用车 → 即时用车 with both places, then 关联申请单: the company links it by the subject form. */
     @Test
     public void subjectsMustBeFilledBeforeTheBookingGoesOn() {
-        RSCraftInfo.con = "CarReserveMainActivity";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppConnActivity.class);
-        AppConnActivity form = Robolectric.buildActivity(AppConnActivity.class, intent).setup().get();
+        CarMainActivity main = fromHome("用车");
+        settle(300);
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 600);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        CarReserveMainActivity reserve = opened(main);
+        settle(300);
+        result(reserve, 100, new Intent().putExtra("dataLng", "116.4716").putExtra("dataLat", "39.9087")
+                .putExtra("dataTitle", "国贸").putExtra("dataAddress", "北京市朝阳区建国路88号").putExtra("dataCity", "北京"));
+        result(reserve, 101, new Intent().putExtra("dataLng", "116.3972").putExtra("dataLat", "39.9169")
+                .putExtra("dataTitle", "故宫").putExtra("dataAddress", "北京市东城区景山前街4号").putExtra("dataCity", "北京"));
+        reserve.findViewById(R.id.userRelationFont).performClick();
+        AppConnActivity form = opened(reserve);
         waitFor(() -> form.findViewById(R.id.quit).getVisibility() == View.VISIBLE);
         assertTrue(textOf(form.findViewById(R.id.body)).contains("出差事由"));
         assertTrue(textOf(form.findViewById(R.id.body)).contains("费用归属"));
@@ -68,5 +95,33 @@ public class AppConnJobsTest extends AppTestBase {
         assertTrue(form.isFinishing());
         assertEquals("1", shadowOf(form).getResultIntent().getStringExtra("isTrue"));
         assertEquals("研发中心", CarReserveMainActivity.selectedCostInfo.getCost_center_name());
+        shadowOf(reserve).receiveResult(new Intent(reserve, AppConnActivity.class), shadowOf(form).getResultCode(),
+                shadowOf(form).getResultIntent());
+        assertEquals("更换出差申请单", ((TextView) reserve.findViewById(R.id.userRelationFont)).getText().toString());
+    }
+
+    /** Hands the booking the place a map screen would return (request 100 start, 101 destination). */
+    private static void result(Activity activity, int requestCode, Intent data) {
+        try {
+            Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            method.setAccessible(true);
+            method.invoke(activity, requestCode, 1, data);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle(100);
+    }
+
+    /** Starts the screen the activity started last (permission requests skipped). */
+    private static <T extends Activity> T opened(Activity from) {
+        waitFor(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            while (i != null && i.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                i = shadowOf(from).peekNextStartedActivity();
+            }
+            return i != null;
+        });
+        return next(from);
     }
 }

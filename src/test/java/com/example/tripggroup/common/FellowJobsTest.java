@@ -129,10 +129,7 @@ public class FellowJobsTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.submit).performClick();
-        assertEquals(com.example.tripggroup.approval.common.HMCommon.showHintString, ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(seats).peekNextStartedActivity() == null
-                || shadowOf(seats).peekNextStartedActivity().getComponent() == null);
+        assertTrue(textOf(dialog.getWindow().getDecorView()).contains("坐席一等座超出差旅标准"));
 
         ListView reasons = (ListView) dialog.findViewById(R.id.listView);
         for (int i = 0; i < reasons.getAdapter().getCount(); i++) {

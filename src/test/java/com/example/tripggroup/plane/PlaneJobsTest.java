@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.hotels.views.AlphaWebView;
+import com.example.tripggroup.plane.activity.ApplicationForm;
 import com.example.tripggroup.plane.activity.CabinsActivity;
 import com.example.tripggroup.plane.activity.HMPlaneBackListActivity;
 import com.example.tripggroup.plane.activity.HMPlaneListActivity;
@@ -308,6 +309,52 @@ public class PlaneJobsTest extends AppTestBase {
         success.findViewById(R.id.confirmtickets).performClick();
         assertEquals("com.example.tripggroup.pay.PaymentActivity",
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bookBusinessTripLinksAnApplicationWithInsuranceAndContact() throws java.io.IOException {
+        JsonObject application = BackendServer.startOnce().store().record("approval").getAsJsonArray("applications")
+                .get(0).getAsJsonObject().deepCopy();
+        String travelId = "SQ7" + System.nanoTime() % 100000;
+        application.addProperty("id", travelId.substring(2));
+        application.addProperty("travel_id", travelId);
+        application.addProperty("user_id", "1001");
+        application.addProperty("approved_status", "y");
+        BackendServer.startOnce().store().record("approval").getAsJsonArray("applications").add(application);
+        HMPlaneListActivity list = search(plane());
+        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
+        book(cabins, "V");
+        NewBookingActivity booking = following(cabins);
+        settle(300);
+        booking.findViewById(R.id.application_form).performClick();
+        ApplicationForm forms = following(booking);
+        ListView rows = (ListView) forms.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (textOf(row).contains(travelId)) {
+                row.findViewById(R.id.bill).performClick();
+            }
+        }
+        waitFor(forms::isFinishing);
+        shadowOf(booking).receiveResult(forms.getIntent(), shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
+        assertEquals("已关联", ((TextView) booking.findViewById(R.id.application_to)).getText().toString());
+        booking.findViewById(R.id.checkbox_image).performClick();
+        ((EditText) booking.findViewById(R.id.conatc_et_person)).setText("王五");
+        ((EditText) booking.findViewById(R.id.fill_number)).setText("139000");
+        ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
+        booking.findViewById(R.id.submit).performClick();
+        assertEquals("您输入的电话号码不正确请重新输入", ShadowToast.getTextOfLatestToast());
+        settle(1100);
+        ((EditText) booking.findViewById(R.id.fill_number)).setText("13900000002");
+        int before = orderCount();
+        booking.findViewById(R.id.submit).performClick();
+        following(booking);
+        JsonObject order = orders().get(before).getAsJsonObject();
+        assertEquals(travelId, order.get("travel_apply_no").getAsString());
+        assertEquals("王五", order.get("contact_name").getAsString());
+        assertEquals("13900000002", order.get("contact_mobile").getAsString());
+        assertEquals(20, order.get("insur_price").getAsInt());
     }
 
     @Test

@@ -194,6 +194,49 @@ public class ShuttleJobsTest extends AppTestBase {
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(ride.get("SubOrderSerialNumber").getAsString()));
     }
 
+    /** A business station pickup: the car level passes the policy check, the trip reason and remark come from their screen, then the ride is booked. */
+    @Test
+    public void bookBusinessStationPickupWithTripReason() throws Exception {
+        ShuttleActivity home = quiet(fromHome("接送机"));
+        ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
+        settle(200);
+        ShuttleStationFragment fragment = (ShuttleStationFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(ShuttleStationFragment.TAG);
+        android.view.View station = fragment.getView();
+        station.findViewById(R.id.fromPlace).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("city", "上海虹桥站").putExtra("ct", "上海").putExtra("dataSzm", "AOH").putExtra("cityId", "21"));
+        fragment.getDate("01月12日 15:20", "2027-01-12 15:20");
+        station.findViewById(R.id.arrivePlace).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("dataTitle", "上海人民广场").putExtra("dataLng", "121.47").putExtra("dataLat", "31.23")
+                .putExtra("dataCity", "上海"));
+        station.findViewById(R.id.train_query).performClick();
+        ChooseCarListActivity cars = quiet(next(home));
+        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
+        waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
+        levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
+        waitFor(() -> shadowOf(cars).peekNextStartedActivity() != null);
+        NewBookingActivityStation book = quiet(next(cars));
+
+        quiet(book).findViewById(R.id.remarksLayout).performClick();
+        com.example.tripggroup.shuttle.activity.RemarksActivity reason = next(book);
+        ((RadioButton) reason.findViewById(R.id.overtimeRtn)).setChecked(true);
+        ((EditText) reason.findViewById(R.id.eidtTxt)).setText("晚到");
+        reason.findViewById(R.id.submit_remarks).performClick();
+        shadowOf(book).receiveResult(reason.getIntent(), shadowOf(reason).getResultCode(), shadowOf(reason).getResultIntent());
+        assertEquals("加班", ((EditText) book.findViewById(R.id.remarks)).getText().toString());
+
+        quiet(book).findViewById(R.id.order_submit).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
+        System.out.println("DEBUG " + shadowOf(book).peekNextStartedActivity() + " " + ShadowToast.getTextOfLatestToast());
+        CarDetailActivity detail = quiet(next(book));
+        JsonObject ride = ShuttleOrdersTest.ride(((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel"))
+                .getSubOrderCode());
+        assertEquals("1", ride.get("TravelType").getAsString());
+        assertEquals("加班", ride.get("Remark").getAsString());
+    }
+
     /** From the pickup of the shuttle home (airports as signIn leaves them): the flight by number, the time and an address, to the car levels. */
     static ChooseCarListActivity carLevels(ShuttleActivity home, android.view.View pickup) {
         pickup.findViewById(R.id.planeChoose).performClick();

@@ -35,10 +35,11 @@ public class H5Routes implements Routes {
             {"/flightDynamic/zh", "home"}, {"/planeService/zh", "home"}, {"/travelInTransit/zh", "home"},
             {"/writerNote/zh", "home"}, {"/unionPay/zh", "unionpay_android"}};
 
-    /** Widget pages by the event they answer with. */
-    private static final String[] CITY_PAGES = {"airportlist", "city_airport_win", "city_hotel_win", "city_stationlist",
-            "international_city", "nationality", "plane_city", "shenpi_city", "train_city", "dynamic_city",
-            "keyword_station", "keyword_station_view"};
+    /** Widget pages by the event they answer with; city pages with the list type they ask CityInfoWIndow for. */
+    private static final String[][] CITY_PAGES = {{"airportlist", "2"}, {"city_airport_win", "airportCity"},
+            {"city_hotel_win", "hotelCity"}, {"city_stationlist", "3"}, {"international_city", "international"},
+            {"nationality", "nationality"}, {"plane_city", "domestic"}, {"shenpi_city", "1"}, {"train_city", "station"},
+            {"dynamic_city", "domestic"}, {"keyword_station", "stationCity"}, {"keyword_station_view", "stationCity"}};
     private static final String[] DATE_PAGES = {"calendar", "calendar_date", "plane_date", "train_date",
             "hotel_calendar", "nomal_date", "dynamic_date", "select_time"};
 
@@ -50,28 +51,28 @@ public class H5Routes implements Routes {
         for (final String[] route : VUE) {
             router.path(route[0], (request, store) -> vuePage(route[0], route[1], request));
         }
-        for (String name : CITY_PAGES) {
-            widget(router, name, "var t=ret||{};show(t.currentCity||'');list(t.jsonObj,function(c){"
+        for (String[] page : CITY_PAGES) {
+            widget(router, page[0], page[1], "var t=ret||{};show(t.currentCity||'');list(t.jsonObj,function(c){"
                     + "api.sendEvent({name:'selectedCity',extra:c});});");
         }
         for (String name : DATE_PAGES) {
-            widget(router, name, "dates(ret.selectDate||ret.startDate||ret.currentDate,function(d){"
+            widget(router, name, "", "dates(ret.selectDate||ret.startDate||ret.currentDate,function(d){"
                     + "api.sendEvent({name:'selectedDate',extra:{selectedDate:d}});});");
         }
-        widget(router, "new_calendar", "var b=null;dates(ret.goDate||ret.beginDate,function(d){if(!b){b=d;show('入住 '+d);}"
+        widget(router, "new_calendar", "", "var b=null;dates(ret.goDate||ret.beginDate,function(d){if(!b){b=d;show('入住 '+d);}"
                 + "else api.sendEvent({name:'selectedDate',extra:{beginDate:b,endDate:d}});});");
-        widget(router, "select_city", "show(ret.currentCity);list(ret.list,function(c){api.sendEvent({name:"
+        widget(router, "select_city", "", "show(ret.currentCity);list(ret.list,function(c){api.sendEvent({name:"
                 + "'selectSearchInfo',extra:{dataAddress:c.address||c.dataValue,dataCity:c.city||ret.currentCity,"
                 + "dataTitle:c.title||c.dataValue,point:{lng:c.lng||ret.longitude,lat:c.lat||ret.latitude}}});});");
         String frame = "show((ret.cnname||'')+' '+(ret.company_name||'')+' '+(ret.dept_name||''));"
                 + "['selectedFlight','home','airport','hotel','car','train','financeList','quitExit'].forEach("
                 + "function(n){button(n,function(){api.sendEvent({name:'selectedFlight',extra:{navigtion:n,"
                 + "selectedDate:new Date().toISOString().substring(0,10)}});});});";
-        widget(router, "framework", frame);
-        widget(router, "organization", frame);
+        widget(router, "framework", "", frame);
+        widget(router, "organization", "", frame);
         for (String name : new String[]{"help_detail", "help_list", "ruzhu_zhinan", "airport_server",
                 "custom_service_online", "invoice", "month_analysis", "user_info"}) {
-            widget(router, name, "show(ret.title||'');article(ret.id);");
+            widget(router, name, "", "show(ret.title||'');article(ret.id);");
         }
         router.path("/h5/article", (request, store) -> article(request, store));
         router.tag("WxPayApp", (request, store) -> prepay(request, store, false));
@@ -118,7 +119,7 @@ public class H5Routes implements Routes {
     }
 
     /** An APICloud page: apiready asks the window for "init" and runs the script with its answer (ret). */
-    private static void widget(Router router, String name, String onInit) {
+    private static void widget(Router router, String name, String type, String onInit) {
         final String page = String.format(HEAD, name, name) + "<p id=\"msg\"></p><div id=\"list\"></div><script>"
                 + "function show(s){document.getElementById('msg').textContent=s;}"
                 + "function button(text,f){var b=document.createElement('button');b.textContent=text;b.onclick=f;"
@@ -126,7 +127,7 @@ public class H5Routes implements Routes {
                 + "function list(data,pick){var rows=[];(function walk(v){if(Array.isArray(v))v.forEach(walk);"
                 + "else if(v&&typeof v=='object'){var n=v.dataValue||v.name||v.cityName||v.title;"
                 + "if(n)rows.push({dataValue:n,dataSzm:v.dataSzm||v.code||v.szm||'',cityId:v.cityId||v.id||'',"
-                + "address:v.address,city:v.city,title:v.title,lng:v.lng,lat:v.lat});else for(var k in v)walk(v[k]);}})(data);"
+                + "address:v.address,city:v.city,ct:v.ct,title:v.title,lng:v.lng,lat:v.lat});else for(var k in v)walk(v[k]);}})(data);"
                 + "rows.forEach(function(r){button(r.dataValue,function(){pick(r);});});}"
                 + "function dates(from,pick){var d=from?new Date(from):new Date();if(isNaN(d))d=new Date();"
                 + "for(var i=0;i<30;i++){var s=new Date(d.getTime()+i*864e5).toISOString().substring(0,10);"
@@ -134,7 +135,7 @@ public class H5Routes implements Routes {
                 + "function article(id){if(!id)return;var x=new XMLHttpRequest();x.open('GET','/h5/article?id='+id);"
                 + "x.onload=function(){document.getElementById('list').textContent=x.responseText;};x.send();}"
                 + "function apiready(){api.accessNative({name:'init',extra:{type:new URLSearchParams(location.search)"
-                + ".get('type')||''}},function(ret,err){ret=ret||{};" + onInit + "});}"
+                + ".get('type')||'" + type + "'}},function(ret,err){ret=ret||{};" + onInit + "});}"
                 + "</script></body></html>";
         router.path("/widget/html/" + name + ".html", (request, store) -> page);
     }

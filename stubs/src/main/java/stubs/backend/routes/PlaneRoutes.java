@@ -108,6 +108,16 @@ public class PlaneRoutes implements Routes {
                 return travelApplications(request, store);
             }
         });
+        // Whether the user books under the special travel standard ("2", user ids in "caUsers") or the default ("1").
+        router.sharedRawTag("commonApi.isCAUser", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", "1");
+                answer.addProperty("result", contains(plane(store).getAsJsonArray("caUsers"), request.param("user_id")) ? "2" : "1");
+                return answer;
+            }
+        });
         router.tag("commonApi.specialApi.fillTravelInfo", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -197,6 +207,17 @@ public class PlaneRoutes implements Routes {
         } catch (IllegalStateException alreadyAnswered) {
             // another module answers this address
         }
+        // How a booking links a travel application: "true" through the subject form (AppConnActivity),
+        // else through the list of applications (ApplicationForm); other products ask the same address.
+        router.sharedPath("/index.php/commonApi/getMulty", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("canMulty", String.valueOf(contains(store.record("common")
+                        .getAsJsonArray("formCompanies"), request.param("companyId"))));
+                return answer;
+            }
+        });
         // A change's flights and cabins (HMPlaneDataTool with isChange): the same answers, unwrapped.
         router.path("/qunar/flightList", new Router.Handler() {
             @Override
@@ -682,6 +703,7 @@ public class PlaneRoutes implements Routes {
         row.addProperty("purch_code", Store.text(order, "purch_code"));
         row.addProperty("contact_name", Store.text(order, "contact_name"));
         row.addProperty("contact_mobile", Store.text(order, "contact_mobile"));
+        row.addProperty("travel_apply_no", request.param("travel_apply_no"));
         row.addProperty("pnr", pnr);
         JsonArray flights = new JsonArray();
         for (JsonElement r : routes) {

@@ -216,8 +216,11 @@ public class TrainRoutes implements Routes {
         router.tag("commonApi.getMulty.car", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
+                // "true": the company links an application through the subject form (AppConnActivity)
+                JsonArray forms = store.record("common").getAsJsonArray("formCompanies");
                 JsonObject answer = new JsonObject();
-                answer.addProperty("canMulty", "false");
+                answer.addProperty("canMulty", String.valueOf(forms != null
+                        && forms.contains(new JsonPrimitive(request.param("companyId")))));
                 return answer;
             }
         });

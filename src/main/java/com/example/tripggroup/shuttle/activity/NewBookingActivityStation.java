@@ -172,6 +172,7 @@ public class NewBookingActivityStation extends HMBaseActivity {
         order_submit.setOnClickListener(this);
         markImage.setOnClickListener(this);
         carefulTxt.setOnClickListener(this);
+        remarksLayout.setOnClickListener(this);
     }
 
     //数据初始化
@@ -330,6 +331,9 @@ public class NewBookingActivityStation extends HMBaseActivity {
             case R.id.markImage://点击提示图标
                 noticeMenu = new CommomNoticeMenu(this,"为什么因公出行需要关联出差申请单","为了帮助您的企业有效地实现差旅管控，企业内的员工只有在差旅申请单审批通过之后才能因公出行。而在采购差旅产品时，关联出差申请单能够有效的将您采购的差旅产品与因公出行联系到一起，从而最终在报销的时候一并报销并以此为条件实现企业的差旅管控。");
                 noticeMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                break;
+            case R.id.remarksLayout://出行事由与备注，结果回到 onActivityResult 的 0
+                startActivityForResult(new Intent(this, RemarksActivity.class).putExtra("RemarksModel", remarksModel), 0);
                 break;
             case R.id.carefulTxt://注意事项点击事件
                 ToaskUtils.showToast("预订注意事项点击事件");
