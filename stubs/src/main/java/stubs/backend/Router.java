@@ -14,7 +14,7 @@ public class Router {
 
     private final Map<String, Handler> tags = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
-    private final Map<String, Handler> sharedTags = new HashMap<>();
+    private final Map<String, java.util.List<Handler>> sharedTags = new HashMap<>();
     private final Map<String, Handler> sharedPaths = new HashMap<>();
 
     public void tag(String name, Handler handler) {
@@ -37,9 +37,9 @@ public class Router {
     /** As sharedTag, for a call whose callers read the answer's own Code and Result (see rawTag). */
     public void sharedRawTag(String name, Handler handler) {
         if (!sharedTags.containsKey(name)) {
-            sharedTags.put(name, handler);
             sharedRawTags.add(name);
         }
+        sharedTag(name, handler);
     }
 
     boolean isRaw(String tag) {
@@ -56,13 +56,11 @@ public class Router {
 
     /**
      * A call that several modules make: answered only when no module registered it with tag(), or that
-     * module's route answered null;
-     * the first shared registration stays.
+     * module's route answered null; the shared routes are asked in the order they were registered, until
+     * one answers.
      */
     public void sharedTag(String name, Handler handler) {
-        if (!sharedTags.containsKey(name)) {
-            sharedTags.put(name, handler);
-        }
+        sharedTags.computeIfAbsent(name, k -> new java.util.ArrayList<>()).add(handler);
     }
 
     /** As sharedTag, for a path. */
@@ -75,8 +73,10 @@ public class Router {
     Object answerTag(String tag, Request request, Store store) {
         Object answer = tags.containsKey(tag) ? tags.get(tag).answer(request, store) : null;
         // a module's own route that answers null hands the call on to the shared one
-        Handler shared = sharedTags.get(tag);
-        return answer != null || shared == null ? answer : shared.answer(request, store);
+        for (Handler shared : sharedTags.getOrDefault(tag, java.util.Collections.<Handler>emptyList())) {
+            answer = answer != null ? answer : shared.answer(request, store);
+        }
+        return answer;
     }
 
     Object answerPath(String path, Request request, Store store) {

@@ -64,7 +64,7 @@ public class PlaneJobsTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
                 .putString("company_id", "501").putString("cellphone", "13800000001")
-                .putString("passport_no", "110101198806150011").putString("customer_type", "0")
+                .putString("passport_no", "110101198806150010").putString("customer_type", "0")
                 .putString("permission", "[\"103\",\"125\",\"132\",\"177\",\"178\"]")
                 .putString("fromCity", "北京").putString("toCity", toCity).putString("switch_flag", "0").commit();
     }
@@ -313,14 +313,22 @@ public class PlaneJobsTest extends AppTestBase {
 
     @Test
     public void bookBusinessTripLinksAnApplicationWithInsuranceAndContact() throws java.io.IOException {
-        JsonObject application = BackendServer.startOnce().store().record("approval").getAsJsonArray("applications")
-                .get(0).getAsJsonObject().deepCopy();
+        JsonArray applications = BackendServer.startOnce().store().record("approval").getAsJsonArray("applications");
+        JsonObject application = applications.get(0).getAsJsonObject().deepCopy(); // 张三's, approved, to link
         String travelId = "SQ7" + System.nanoTime() % 100000;
         application.addProperty("id", travelId.substring(2));
         application.addProperty("travel_id", travelId);
         application.addProperty("user_id", "1001");
         application.addProperty("approved_status", "y");
-        BackendServer.startOnce().store().record("approval").getAsJsonArray("applications").add(application);
+        applications.add(application);
+        try {
+            bookLinkedTo(travelId);
+        } finally {
+            applications.remove(application);
+        }
+    }
+
+    private static void bookLinkedTo(String travelId) {
         HMPlaneListActivity list = search(plane());
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
         book(cabins, "V");
@@ -349,12 +357,14 @@ public class PlaneJobsTest extends AppTestBase {
         ((EditText) booking.findViewById(R.id.fill_number)).setText("13900000002");
         int before = orderCount();
         booking.findViewById(R.id.submit).performClick();
-        following(booking);
+        SuccessActivity success = following(booking);
         JsonObject order = orders().get(before).getAsJsonObject();
         assertEquals(travelId, order.get("travel_apply_no").getAsString());
         assertEquals("王五", order.get("contact_name").getAsString());
         assertEquals("13900000002", order.get("contact_mobile").getAsString());
         assertEquals(20, order.get("insur_price").getAsInt());
+        assertTrue(order.get("travel_info").getAsString().contains(travelId));
+        assertTrue(textOf(success.getWindow().getDecorView()).contains(order.get("order_resid").getAsString()));
     }
 
     @Test

@@ -194,9 +194,22 @@ public class ShuttleJobsTest extends AppTestBase {
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(ride.get("SubOrderSerialNumber").getAsString()));
     }
 
-    /** A business station pickup: the car level passes the policy check, the trip reason and remark come from their screen, then the ride is booked. */
+    /**
+     * A business station pickup from home: the trip reason comes from its screen (RemarksActivity); the submit first asks for a
+     * travel application, linked through the subject form (AppConnActivity); then the ride is booked with its travel info.
+     */
     @Test
     public void bookBusinessStationPickupWithTripReason() throws Exception {
+        com.google.gson.JsonArray forms = BackendServer.startOnce().store().record("common").getAsJsonArray("formCompanies");
+        forms.add("501"); // the company links its applications through the subject form
+        try {
+            bookBusinessStationPickup();
+        } finally {
+            forms.remove(new com.google.gson.JsonPrimitive("501"));
+        }
+    }
+
+    private void bookBusinessStationPickup() throws Exception {
         ShuttleActivity home = quiet(fromHome("接送机"));
         ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
         settle(200);
@@ -209,7 +222,7 @@ public class ShuttleJobsTest extends AppTestBase {
         fragment.getDate("01月12日 15:20", "2027-01-12 15:20");
         station.findViewById(R.id.arrivePlace).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("dataTitle", "上海人民广场").putExtra("dataLng", "121.47").putExtra("dataLat", "31.23")
+                .putExtra("dataTitle", "上海外滩").putExtra("dataLng", "121.49").putExtra("dataLat", "31.24")
                 .putExtra("dataCity", "上海"));
         station.findViewById(R.id.train_query).performClick();
         ChooseCarListActivity cars = quiet(next(home));
@@ -228,13 +241,40 @@ public class ShuttleJobsTest extends AppTestBase {
         assertEquals("加班", ((EditText) book.findViewById(R.id.remarks)).getText().toString());
 
         quiet(book).findViewById(R.id.order_submit).performClick();
+        settle(300);
+        String asked = textOf(book.getFragmentManager().getFragments().get(0).getView());
+        assertTrue(asked, asked.contains("因公预订,需关联出差申请单"));
+        assertNull(shadowOf(book).peekNextStartedActivity());
+        book.findViewById(R.id.application_form).performClick();
         waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
-        System.out.println("DEBUG " + shadowOf(book).peekNextStartedActivity() + " " + ShadowToast.getTextOfLatestToast());
+        com.example.tripggroup.common.activity.AppConnActivity form = next(book);
+        waitFor(() -> form.findViewById(R.id.quit).getVisibility() == android.view.View.VISIBLE);
+        fill(form.findViewById(R.id.body));
+        form.findViewById(R.id.quit).performClick();
+        assertTrue(form.isFinishing());
+        shadowOf(book).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        assertEquals("更换出差申请单", ((android.widget.TextView) book.findViewById(R.id.application_form)).getText().toString());
+
+        quiet(book).findViewById(R.id.order_submit).performClick();
+        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         CarDetailActivity detail = quiet(next(book));
         JsonObject ride = ShuttleOrdersTest.ride(((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel"))
                 .getSubOrderCode());
         assertEquals("1", ride.get("TravelType").getAsString());
         assertEquals("加班", ride.get("Remark").getAsString());
+    }
+
+    /** Fills the subject form as a user does: every visible box ticked, every field typed. */
+    private static void fill(android.view.View view) {
+        if (view instanceof android.widget.CheckBox && view.getVisibility() == android.view.View.VISIBLE) {
+            ((android.widget.CheckBox) view).setChecked(true);
+        } else if (view instanceof EditText) {
+            ((EditText) view).setText("拜访客户");
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                fill(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** From the pickup of the shuttle home (airports as signIn leaves them): the flight by number, the time and an address, to the car levels. */

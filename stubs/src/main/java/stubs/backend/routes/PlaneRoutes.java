@@ -170,6 +170,24 @@ public class PlaneRoutes implements Routes {
         };
         router.tag("airorder.SubOrder", subOrder);
         router.tag("airorder.SubOrderQunar", subOrder);
+        // The travel-info record a business booking writes after its order (CommonInsertLibrary), kept on
+        // the plane order; other products' orders are left to the shared route (answer null).
+        try {
+            router.tag("commonApi.insertTravelInfo", new Router.Handler() {
+                @Override
+                public Object answer(Request request, Store store) {
+                    for (JsonElement o : plane(store).getAsJsonArray("orders")) {
+                        if (request.param("SubOrderSerialNumber").equals(Store.text(o.getAsJsonObject(), "order_resid"))) {
+                            o.getAsJsonObject().addProperty("travel_info", request.param("TravelInfo"));
+                            return code("0", "");
+                        }
+                    }
+                    return null;
+                }
+            });
+        } catch (IllegalStateException alreadyAnswered) {
+            // another module answers this tag
+        }
         router.tag("XEPNR.NoOrder", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -215,6 +233,36 @@ public class PlaneRoutes implements Routes {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("canMulty", String.valueOf(contains(store.record("common")
                         .getAsJsonArray("formCompanies"), request.param("companyId"))));
+                return answer;
+            }
+        });
+        // Whether the company books against cost centres (the approvals' "companies"), then the budget
+        // left on the centre (its "budget" less the charge; no centre, no limit) before a business booking.
+        router.sharedPath("/index.php/commonApi/specialApi/companyBudget", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonElement company = store.record("approval").getAsJsonObject("companies").get(request.param("company_id"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("is_costcenter", company == null ? "0" : Store.text(company.getAsJsonObject(), "is_costcenter"));
+                return answer;
+            }
+        });
+        router.sharedPath("/index.php/commonApi/specialApi/getBudget", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject center = null;
+                for (JsonElement c : store.record("approval").getAsJsonArray("costCenters")) {
+                    if (request.param("con_id").equals(Store.text(c.getAsJsonObject(), "id"))) {
+                        center = c.getAsJsonObject();
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", "1");
+                answer.addProperty("msg", "");
+                answer.addProperty("result", "YES");
+                answer.addProperty("budget_id", center == null ? "" : Store.text(center, "id"));
+                answer.addProperty("lessMoney", center == null ? 0 : (int) (parse(Store.text(center, "budget")) - parse(request.param("charge"))));
+                answer.addProperty("isMVP", "false");
                 return answer;
             }
         });
@@ -507,13 +555,13 @@ public class PlaneRoutes implements Routes {
         return answer;
     }
 
-    /** The details of the linked travel application ("travel_id" is its id) that an order carries. */
+    /** The details of the linked travel application (by its "travel_id") that an order carries. */
     private JsonObject travelInfo(Request request, Store store) {
         JsonArray applications = store.record("approval").getAsJsonArray("applications");
         JsonObject answer = new JsonObject();
         for (JsonElement e : applications == null ? new JsonArray() : applications) {
             JsonObject app = e.getAsJsonObject();
-            if (!request.param("travel_id").equals(Store.text(app, "id"))) {
+            if (!request.param("travel_id").equals(Store.text(app, "travel_id"))) {
                 continue;
             }
             JsonObject result = new JsonObject();

@@ -23,6 +23,21 @@ public class ShuttleRoutes implements Routes {
 
     @Override
     public void register(Router router) {
+        // The travel info of a business ride or transfer, kept on it (several modules share this call).
+        router.sharedTag("commonApi.insertTravelInfo", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                for (String table : new String[]{"rides", "orders"}) {
+                    for (JsonElement element : table(store, table)) {
+                        if (request.param("SubOrderSerialNumber").equals(Store.text(element.getAsJsonObject(), "SubOrderSerialNumber"))) {
+                            element.getAsJsonObject().addProperty("TravelInfo", request.param("TravelInfo"));
+                            return reply("0", "");
+                        }
+                    }
+                }
+                return null;
+            }
+        });
         // The product list and the cancel share one address; "cmd" tells them apart.
         router.path("/car/cancelOrder", new Router.Handler() {
             @Override

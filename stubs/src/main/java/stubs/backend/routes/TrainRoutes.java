@@ -1081,10 +1081,11 @@ public class TrainRoutes implements Routes {
         int less = center == null ? 0 : (int) (Double.parseDouble(Store.text(center, "budget")) - amount);
         answer.addProperty("code", "1");
         answer.addProperty("msg", center == null || less >= 0 ? "" : "超出预算" + (-less) + "元");
-        answer.addProperty("result", center == null || less >= 0 ? "1" : "0");
+        // callers compare result with "YES" (the check ran) and read an overrun from a negative lessMoney
+        answer.addProperty("result", "YES");
         answer.addProperty("budget_id", center == null ? "" : Store.text(center, "id"));
         answer.addProperty("lessMoney", less);
-        answer.addProperty("isMVP", "N");
+        answer.addProperty("isMVP", "false");
         return answer;
     }
 
@@ -1097,8 +1098,9 @@ public class TrainRoutes implements Routes {
             JsonObject person = element.getAsJsonObject();
             String center = Store.text(person, Store.text(person, "con_id").isEmpty() ? "cost_center_id" : "con_id");
             JsonObject one = budget(store, center, Store.text(person, "price"));
-            within &= "1".equals(Store.text(one, "result"));
-            if (!"1".equals(Store.text(one, "result"))) {
+            boolean inBudget = one.get("lessMoney").getAsInt() >= 0;
+            within &= inBudget;
+            if (!inBudget) {
                 JsonObject over = new JsonObject();
                 over.addProperty("no_pass_userName", Store.text(person, "userName"));
                 noPass.add(over);
