@@ -347,7 +347,8 @@ public class HotelJobsTest extends AppTestBase {
         waitRows(list, 4);
         HotelRoomTypeActivity hotel = open(list, "金融街");
         tapBook(hotel, 0, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
         Dialog policy = ShadowDialog.getLatestDialog();
         policy.findViewById(R.id.submit).performClick();
         assertEquals(HMCommon.inputReasonHint, ShadowToast.getTextOfLatestToast());

@@ -194,7 +194,9 @@ public class PlaneJobsTest extends AppTestBase {
 
     /** Picks a reason in the dialog of a fare above the two-hour lowest, and submits it. */
     static void giveReason(String reason) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the reason dialog, not the loading dialog that may show before it
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ListView reasons = (ListView) dialog.findViewById(R.id.listView);
         for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
