@@ -15,7 +15,7 @@ public class Router {
     private final Map<String, Handler> tags = new HashMap<>();
     private final Map<String, Handler> paths = new HashMap<>();
     private final Map<String, java.util.List<Handler>> sharedTags = new HashMap<>();
-    private final Map<String, Handler> sharedPaths = new HashMap<>();
+    private final Map<String, java.util.List<Handler>> sharedPaths = new HashMap<>();
 
     public void tag(String name, Handler handler) {
         if (tags.containsKey(name)) {
@@ -65,22 +65,23 @@ public class Router {
 
     /** As sharedTag, for a path. */
     public void sharedPath(String path, Handler handler) {
-        if (!sharedPaths.containsKey(path)) {
-            sharedPaths.put(path, handler);
-        }
+        sharedPaths.computeIfAbsent(path, k -> new java.util.ArrayList<>()).add(handler);
     }
 
     Object answerTag(String tag, Request request, Store store) {
-        Object answer = tags.containsKey(tag) ? tags.get(tag).answer(request, store) : null;
-        // a module's own route that answers null hands the call on to the shared one
-        for (Handler shared : sharedTags.getOrDefault(tag, java.util.Collections.<Handler>emptyList())) {
-            answer = answer != null ? answer : shared.answer(request, store);
-        }
-        return answer;
+        return answer(tags.get(tag), sharedTags.get(tag), request, store);
     }
 
     Object answerPath(String path, Request request, Store store) {
-        Handler handler = paths.containsKey(path) ? paths.get(path) : sharedPaths.get(path);
-        return handler == null ? null : handler.answer(request, store);
+        return answer(paths.get(path), sharedPaths.get(path), request, store);
+    }
+
+    /** The module's own route first; when there is none or it answers null, the shared ones in turn. */
+    private static Object answer(Handler own, java.util.List<Handler> shared, Request request, Store store) {
+        Object answer = own == null ? null : own.answer(request, store);
+        for (int i = 0; answer == null && shared != null && i < shared.size(); i++) {
+            answer = shared.get(i).answer(request, store);
+        }
+        return answer;
     }
 }

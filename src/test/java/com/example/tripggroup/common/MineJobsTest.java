@@ -1,6 +1,5 @@
 package com.example.tripggroup.common;
 
-import static com.example.tripggroup.common.CommonTestSupport.fromHome;
 import static com.example.tripggroup.common.CommonTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

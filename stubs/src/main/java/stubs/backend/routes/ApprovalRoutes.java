@@ -161,16 +161,6 @@ public class ApprovalRoutes implements Routes {
                 return answer;
             }
         });
-        shared(router, "companyBudget", new Router.Handler() {
-            @Override
-            public Object answer(Request request, Store store) {
-                JsonElement company = approval(store).getAsJsonObject("companies").get(request.param("company_id"));
-                JsonObject answer = code("1", "");
-                answer.addProperty("is_costcenter", company == null ? "0"
-                        : Store.text(company.getAsJsonObject(), "is_costcenter"));
-                return answer;
-            }
-        });
         shared(router, "commonApi.commonApi.getTurnList", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {

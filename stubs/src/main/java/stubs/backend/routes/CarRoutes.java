@@ -183,7 +183,7 @@ public class CarRoutes implements Routes {
             }
         });
         // The travel-info record the booking writes after a business order (CommonInsertLibrary),
-        // for car orders; shared: a module that records its own products registers the tag itself.
+        // for car orders; shared with the modules that record their own products (answer null for others).
         router.sharedTag("commonApi.insertTravelInfo", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {

@@ -171,23 +171,19 @@ public class PlaneRoutes implements Routes {
         router.tag("airorder.SubOrder", subOrder);
         router.tag("airorder.SubOrderQunar", subOrder);
         // The travel-info record a business booking writes after its order (CommonInsertLibrary), kept on
-        // the plane order; other products' orders are left to the shared route (answer null).
-        try {
-            router.tag("commonApi.insertTravelInfo", new Router.Handler() {
-                @Override
-                public Object answer(Request request, Store store) {
-                    for (JsonElement o : plane(store).getAsJsonArray("orders")) {
-                        if (request.param("SubOrderSerialNumber").equals(Store.text(o.getAsJsonObject(), "order_resid"))) {
-                            o.getAsJsonObject().addProperty("travel_info", request.param("TravelInfo"));
-                            return code("0", "");
-                        }
+        // the plane order; other products' orders are left to the other modules' shared routes (answer null).
+        router.sharedTag("commonApi.insertTravelInfo", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                for (JsonElement o : plane(store).getAsJsonArray("orders")) {
+                    if (request.param("SubOrderSerialNumber").equals(Store.text(o.getAsJsonObject(), "order_resid"))) {
+                        o.getAsJsonObject().addProperty("travel_info", request.param("TravelInfo"));
+                        return code("0", "");
                     }
-                    return null;
                 }
-            });
-        } catch (IllegalStateException alreadyAnswered) {
-            // another module answers this tag
-        }
+                return null;
+            }
+        });
         router.tag("XEPNR.NoOrder", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -250,20 +246,7 @@ public class PlaneRoutes implements Routes {
         router.sharedPath("/index.php/commonApi/specialApi/getBudget", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                JsonObject center = null;
-                for (JsonElement c : store.record("approval").getAsJsonArray("costCenters")) {
-                    if (request.param("con_id").equals(Store.text(c.getAsJsonObject(), "id"))) {
-                        center = c.getAsJsonObject();
-                    }
-                }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("code", "1");
-                answer.addProperty("msg", "");
-                answer.addProperty("result", "YES");
-                answer.addProperty("budget_id", center == null ? "" : Store.text(center, "id"));
-                answer.addProperty("lessMoney", center == null ? 0 : (int) (parse(Store.text(center, "budget")) - parse(request.param("charge"))));
-                answer.addProperty("isMVP", "false");
-                return answer;
+                return TrainRoutes.budget(store, request.param("con_id"), request.param("charge"));
             }
         });
         // A change's flights and cabins (HMPlaneDataTool with isChange): the same answers, unwrapped.

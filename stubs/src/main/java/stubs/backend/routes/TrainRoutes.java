@@ -1069,7 +1069,8 @@ public class TrainRoutes implements Routes {
     }
 
     /** The budget left on a cost centre against a charge: result "1" within it, "0" over. */
-    private static JsonObject budget(Store store, String costCenter, String charge) {
+    /** The budget check of a cost centre (getBudget): what is left after the charge. */
+    static JsonObject budget(Store store, String costCenter, String charge) {
         JsonObject answer = new JsonObject();
         JsonObject center = null;
         for (JsonElement element : store.record("approval").getAsJsonArray("costCenters")) {
