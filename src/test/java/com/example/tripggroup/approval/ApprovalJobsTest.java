@@ -202,7 +202,11 @@ public class ApprovalJobsTest extends AppTestBase {
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海客户拜访"));
         settle(300);
         detail.findViewById(R.id.agree_img).performClick();
-        waitFor(() -> shadowOf(detail).getNextStartedActivity() != null || detail.isFinishing());
+        waitFor(() -> {
+            // a permission request (no component) is not a screen
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            return next != null && next.getComponent() != null || detail.isFinishing();
+        });
         assertTrue(detail.isFinishing());
 
         final NewApprovalCheckActivity check2 = approvals();

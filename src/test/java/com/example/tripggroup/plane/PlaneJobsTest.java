@@ -192,12 +192,20 @@ public class PlaneJobsTest extends AppTestBase {
         throw new AssertionError("no " + text + " in " + textOf(popup.getContentView()));
     }
 
+    private static android.app.Dialog reasonDialog() {
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.listView) != null) {
+                return shown;
+            }
+        }
+        return null;
+    }
+
     /** Picks a reason in the dialog of a fare above the two-hour lowest, and submits it. */
     static void giveReason(String reason) {
-        // the reason dialog, not the loading dialog that may show before it
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // the reason dialog, not a loading dialog that may show before or over it
+        waitFor(() -> reasonDialog() != null);
+        android.app.Dialog dialog = reasonDialog();
         ListView reasons = (ListView) dialog.findViewById(R.id.listView);
         for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
             View row = reasons.getAdapter().getView(i, null, reasons);
