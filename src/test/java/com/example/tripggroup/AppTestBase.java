@@ -96,6 +96,10 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            // a permission request or another implicit intent is not a screen of the app
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
         }
@@ -105,6 +109,19 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the app starts an activity of that class (other started intents are passed over) and starts it. */
+    public static <T extends Activity> T nextOf(Activity from, Class<T> cls) {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                found[0] = intent;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
     public static <T extends Activity> T start(Class<T> cls) {

@@ -92,7 +92,10 @@ public class ValetJobsTest extends AppTestBase {
         waitFor(() -> adapter.getCount() == 1);
         ListView list = (ListView) valet.findViewById(R.id.vipListView).findViewById(android.R.id.list);
         adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
-        android.app.Activity train = fromHome("火车票");
+        // the pick reloads the list and then brings home forward; the train entry is tapped there
+        HMMainActivity home = nextOf(valet, HMMainActivity.class);
+        assertTrue(click(home.getWindow().getDecorView(), "火车票"));
+        android.app.Activity train = next(home);
         settle(300);
         assertEquals(View.VISIBLE, train.findViewById(R.id.ValetBookingTitleLayout).getVisibility());
     }
@@ -171,7 +174,7 @@ public class ValetJobsTest extends AppTestBase {
     private static boolean started(ValetActivity valet, Class<?> cls) {
         Intent next;
         while ((next = shadowOf(valet).getNextStartedActivity()) != null) {
-            if (next.getComponent().getClassName().equals(cls.getName())) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
                 return true;
             }
         }
