@@ -39,19 +39,28 @@ public class InternationalJobsTest extends AppTestBase {
                 .putString("cellphone", "13800000001").commit();
     }
 
-    /** Search (default Beijing - Los Angeles): round trip opens the return list with both dates. */
+    /** Search (default Beijing - Los Angeles): round trip, both dates picked in the calendar, opens the return list with them. */
     @Test
     public void roundTripSearchOpensTheReturnList() {
         InternationalActivity main = fromHome("国际机票搜索");
         settle(200);
         main.findViewById(R.id.returnLayout).performClick();
+        main.findViewById(R.id.fromDateLayout).performClick();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        String go = format.format(new java.util.Date(System.currentTimeMillis() + 6 * 86400000L));
+        String back = format.format(new java.util.Date(System.currentTimeMillis() + 9 * 86400000L));
+        Intent calendar = started(main);
+        org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(calendar, 102,
+                new Intent().putExtra("sendParam", "{\"beginDate\":\"" + go + "\",\"endDate\":\"" + back + "\"}"));
+        assertEquals("4天", ((TextView) main.findViewById(R.id.howmanydays)).getText().toString());
         main.findViewById(R.id.submitBtn).performClick();
         started(main);
         InternationalNewReturnListActivity list = next(main);
         com.example.tripggroup.interAirs.model.UserSelectModel chosen =
                 (com.example.tripggroup.interAirs.model.UserSelectModel) list.getIntent().getSerializableExtra("userSelectModel");
         assertEquals("1", chosen.getPageFlag());
-        assertTrue(chosen.getReturnTime().compareTo(chosen.getFromTime()) > 0);
+        assertEquals(go + " " + back, chosen.getFromTime() + " " + chosen.getReturnTime());
     }
 
     /** The next screen the activity starts (permission requests skipped), left to be opened. */

@@ -115,6 +115,21 @@ public class PushJobsTest extends AppTestBase {
     }
 
     @Test
+    public void pushedMessageShowsTheAppsNotificationWhoseTapOpensThePage() throws Exception {
+        NoticeJobsTest.notice("7006").addProperty("redStatus", "1");
+        push.push("{\"msg_id\":\"m4\",\"extras\":{\"data\":{\"action\":\"news\",\"id\":\"7006\",\"msg_title\":\"公告\","
+                + "\"msg_content\":\"春运购票提醒\",\"extras\":\"{\\\"url\\\":\\\"http://127.0.0.1:8089/news\\\"}\"}}}");
+        waitFor(() -> notifications().size() == 1);
+        Notification n = notifications().get(0);
+        assertEquals("公告", shadowOf(n).getContentTitle());
+        assertEquals("春运购票提醒", shadowOf(n).getContentText());
+        Intent opened = tap(n);                         // NotificationClickReceiver
+        assertEquals(VueRouteViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8089/news?id=7006&isApp=true", opened.getStringExtra("startUrl"));
+        waitFor(() -> "0".equals(NoticeJobsTest.notice("7006").get("redStatus").getAsString()));
+    }
+
+    @Test
     public void messageWithoutContentShowsNoNotification() {
         push.push("{\"msg_id\":\"m3\",\"title\":\"空\"}");
         settle(500);

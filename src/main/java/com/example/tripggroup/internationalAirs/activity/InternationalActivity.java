@@ -34,6 +34,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.example.tripggroup.approval.common.CityInfoWebViewHelper;
 import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.approval.common.HMSPUtils;
+import com.example.tripggroup.approval.common.IntentH5ByWebView;
 import com.example.tripggroup.common.commonutils.CommonMethod;
 import com.example.tripggroup.internationalAirs.adapter.InternationalNewHistoryAdapter;
 import com.example.tripggroup.internationalAirs.model.InternationalHistoryModel;
@@ -286,6 +287,11 @@ public class InternationalActivity extends InternationalBaseActivity implements 
             case R.id.fromDateLayout:// 出发日期布局
                 if (getInternet()) {
                     dateFlag = 1;
+                    if (flag == 0) {
+                        new IntentH5ByWebView().IntentPlaneOneWay(this, firstDate, "", "go", "");
+                    } else {
+                        new IntentH5ByWebView().intentDate(this, HMCommon.SelectedPlainDateByH5, firstDate, secondDate, 105);
+                    }
                 } else {
                     ToaskUtils.showToast("网络不给力，请稍后再试试吧");
                 }
@@ -293,6 +299,7 @@ public class InternationalActivity extends InternationalBaseActivity implements 
             case R.id.arriveDateLayout:// 返回日期布局
                 if (getInternet()) {
                     dateFlag = 2;
+                    new IntentH5ByWebView().IntentPlaneOneWay(this, firstDate, secondDate, "back", "");
                 } else {
                     ToaskUtils.showToast("网络不给力，请稍后再试试吧");
                 }

@@ -82,7 +82,10 @@ public class MyReceiver extends BroadcastReceiver {
             String regId = bund.getString(JPushInterface.EXTRA_REGISTRATION_ID);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent
                 .getAction())) {
-
+            if (bund.containsKey(JPushInterface.EXTRA_EXTRA)) {
+                GetDeviceIdUtil.parseJpushExtraJson(bund.getString(JPushInterface.EXTRA_EXTRA));
+                GetDeviceIdUtil.notifiMessageHandle(context);
+            }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
                 .getAction())) {
             HMSPUtils.remove(context, "MyReceiver");

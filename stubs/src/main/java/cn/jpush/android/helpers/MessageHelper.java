@@ -39,6 +39,7 @@ public final class MessageHelper {
         } else {
             Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
             intent.putExtra(JPushInterface.EXTRA_MESSAGE, msg.message);
+            if (message.has("extras")) intent.putExtra(JPushInterface.EXTRA_EXTRA, String.valueOf(message.opt("extras")));
             intent.addCategory(pkg);
             intent.setPackage(pkg);
             context.sendBroadcast(intent);
