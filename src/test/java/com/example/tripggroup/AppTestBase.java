@@ -92,20 +92,25 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts and resumes the activity that the given one started last. */
+    /**
+     * Starts and resumes the activity that the given one started last, waiting for it when it is started from an
+     * answer; a permission request or another implicit intent is not a screen of the app and is passed over.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            // a permission request or another implicit intent is not a screen of the app
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        if (intent == null) {
+        final Intent[] found = new Intent[1];
+        try {
+            waitFor(() -> {
+                Intent intent = shadowOf(from).getNextStartedActivity();
+                found[0] = intent != null && intent.getComponent() != null ? intent : null;
+                return found[0] != null;
+            });
+        } catch (AssertionError e) {
             throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
         }
         try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            Class<T> cls = (Class<T>) Class.forName(found[0].getComponent().getClassName());
+            return Robolectric.buildActivity(cls, found[0]).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

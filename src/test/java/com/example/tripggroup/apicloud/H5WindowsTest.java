@@ -115,7 +115,7 @@ public class H5WindowsTest extends AppTestBase {
     static GiveOrganFrameWindow organisationFrame() {
         Activity manage = fromHome("管理");
         assertTrue(click(manage.getWindow().getDecorView(), "差旅分析"));
-        return open(nextScreen(manage));
+        return next(manage);
     }
 
     /** home → 接送机 (pickup and drop-off on the flight tab). */
@@ -164,13 +164,13 @@ public class H5WindowsTest extends AppTestBase {
         Activity plane = fromHome("国内机票");
         settle(300);
         plane.findViewById(R.id.linear_order).performClick();
-        Activity orders = open(nextScreen(plane));
+        Activity orders = next(plane);
         waitFor(() -> textOf(orders.getWindow().getDecorView()).contains("CA1501"));
         ((PullToRefreshListView) orders.findViewById(R.id.list_passengerorders)).getRefreshableView().performItemClick(null, 1, 0);
-        Activity details = open(nextScreen(orders));
+        Activity details = next(orders);
         waitFor(() -> details.findViewById(R.id.order_change).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.order_change).performClick();
-        Activity change = open(nextScreen(details));
+        Activity change = next(details);
         change.findViewById(R.id.date_btn).performClick();
         Intent asked = nextScreen(change);
         NewDateInfoWindow n = open(asked);
@@ -224,7 +224,7 @@ public class H5WindowsTest extends AppTestBase {
     static ChooseFlightActivity chooseFlight() {
         GiveOrganFrameWindow frame = organisationFrame();
         send(frame, "selectedFlight", "{\"navigtion\":\"selectedFlight\",\"selectedDate\":\"2026-12-20\"}");
-        return open(nextScreen(frame));
+        return next(frame);
     }
 
     @Test

@@ -157,13 +157,13 @@ public class ApprovalJobsTest extends AppTestBase {
     static NewApprovalCheckActivity approvals() {
         NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_approval_check).performClick();
-        return opened(manage, NewApprovalCheckActivity.class);
+        return nextOf(manage, NewApprovalCheckActivity.class);
     }
 
     static NewHMApprovalMain myApplications() {
         NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_approval).performClick();
-        return opened(manage, NewHMApprovalMain.class);
+        return nextOf(manage, NewHMApprovalMain.class);
     }
 
     @Test
@@ -198,7 +198,7 @@ public class ApprovalJobsTest extends AppTestBase {
         final NewApprovalCheckActivity check = approvals();
         waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
         open(list(check), "SQ9001");
-        HMApprovalUnCheckDetail detail = opened(check, HMApprovalUnCheckDetail.class);
+        HMApprovalUnCheckDetail detail = nextOf(check, HMApprovalUnCheckDetail.class);
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海客户拜访"));
         settle(300);
         detail.findViewById(R.id.agree_img).performClick();
@@ -219,10 +219,10 @@ public class ApprovalJobsTest extends AppTestBase {
         final NewApprovalCheckActivity check = approvals();
         waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
         open(list(check), "SQ9001");
-        HMApprovalUnCheckDetail detail = opened(check, HMApprovalUnCheckDetail.class);
+        HMApprovalUnCheckDetail detail = nextOf(check, HMApprovalUnCheckDetail.class);
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海客户拜访"));
         detail.findViewById(R.id.reject_img).performClick();
-        HMApprovalDetailRejectReason reason = opened(detail, HMApprovalDetailRejectReason.class);
+        HMApprovalDetailRejectReason reason = nextOf(detail, HMApprovalDetailRejectReason.class);
 
         // "其他" with an empty text is checked on the screen
         RadioButton other = (RadioButton) reason.findViewById(R.id.radio3);
@@ -233,7 +233,7 @@ public class ApprovalJobsTest extends AppTestBase {
         ((EditText) reason.findViewById(R.id.et_reason)).setText("行程不必要");
         reason.findViewById(R.id.confirm).performClick();
         waitFor(() -> reason.isFinishing());
-        HMApprovalDetailResultMain result = opened(reason, HMApprovalDetailResultMain.class);
+        HMApprovalDetailResultMain result = nextOf(reason, HMApprovalDetailResultMain.class);
         assertNotNull(result);
     }
 
@@ -244,7 +244,7 @@ public class ApprovalJobsTest extends AppTestBase {
         assertEquals("SQ9004 SQ9002", ids(rows(list(main))));
 
         open(list(main), "SQ9004");
-        HMApprovalDetailMain detail = opened(main, HMApprovalDetailMain.class);
+        HMApprovalDetailMain detail = nextOf(main, HMApprovalDetailMain.class);
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("天津分公司培训"));
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("已提交"));
 
@@ -276,13 +276,13 @@ public class ApprovalJobsTest extends AppTestBase {
         final NewHMApprovalMain main = myApplications();
         waitFor(() -> list(main) != null && rows(list(main)).size() > 0);
         open(list(main), "SQ9002");
-        HMApprovalDetailRejectMain reject = opened(main, HMApprovalDetailRejectMain.class);
+        HMApprovalDetailRejectMain reject = nextOf(main, HMApprovalDetailRejectMain.class);
         waitFor(() -> textOf(reject.getWindow().getDecorView()).contains("广州展会"));
         settle(500);
 
         // its reject history
         reject.findViewById(R.id.imageButton).performClick();
-        HMApprovalDetailRejectHistory history = opened(reject, HMApprovalDetailRejectHistory.class);
+        HMApprovalDetailRejectHistory history = nextOf(reject, HMApprovalDetailRejectHistory.class);
         layout(history);
         assertTrue(textOf(history.getWindow().getDecorView()).contains("预算过高"));
 
@@ -305,7 +305,7 @@ public class ApprovalJobsTest extends AppTestBase {
         final NewHMApprovalMain main = myApplications();
         settle(300);
         main.findViewById(R.id.btn).performClick();
-        final HMApprovalCreateApplyFile create = opened(main, HMApprovalCreateApplyFile.class);
+        final HMApprovalCreateApplyFile create = nextOf(main, HMApprovalCreateApplyFile.class);
         settle(800);
         layout(create);
 
@@ -335,13 +335,6 @@ public class ApprovalJobsTest extends AppTestBase {
         NewHMApprovalMain back = Robolectric.buildActivity(NewHMApprovalMain.class, opened[0]).setup().get();
         waitFor(() -> list(back) != null && rows(list(back)).size() >= 3);
         assertEquals("北京", rows(list(back)).get(0).getStartCity());
-    }
-
-    /** Starts the activity of that class that the given one started (other started intents, e.g. permission requests, skipped). */
-    static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        Intent intent = started(from, cls);
-        assertNotNull(cls.getSimpleName() + " not started", intent);
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The next activity of that class the given one started (other started intents are skipped), or null. */

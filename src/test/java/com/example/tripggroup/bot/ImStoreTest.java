@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.apicloud.H5PagesTest;
-import com.example.tripggroup.apicloud.H5WindowsTest;
 import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
 import com.example.tripggroup.common.commonutils.JxServiceUtils;
 import com.quavenia.im.chat.JXApplication;
@@ -85,9 +84,9 @@ public class ImStoreTest extends AppTestBase {
         // home → 管理 → 消息中心 (a Vue page), whose 人工客服 asks the app for the route "online"
         android.app.Activity manage = fromHome("管理");
         manage.findViewById(R.id.image_message).performClick();
-        VueRouteViewActivity page = H5WindowsTest.open(H5WindowsTest.nextScreen(manage));
+        VueRouteViewActivity page = next(manage);
         H5PagesTest.page(page).activity("{\"routerName\":\"online\"}");
-        JXInitActivity chat = H5WindowsTest.open(H5WindowsTest.nextScreen(page));
+        JXInitActivity chat = next(page);
         EditText input = (EditText) chat.findViewById(R.id.et_jx_init_input);
 
         input.setText("  ");

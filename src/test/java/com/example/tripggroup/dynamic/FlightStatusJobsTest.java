@@ -63,11 +63,6 @@ public class FlightStatusJobsTest extends AppTestBase {
         }
     }
 
-    static <T extends Activity> T following(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     /** The flight-status page as home opens it; the location permission request it makes is set aside. */
     static FlightDynamicActivity home() {
         return quiet(fromHome("航班动态"));
@@ -77,7 +72,7 @@ public class FlightStatusJobsTest extends AppTestBase {
     static FlightDynamicNewActivity newPage() {
         PlaneActivity plane = quiet(fromHome("国内机票"));
         plane.findViewById(R.id.linear_dynamic).performClick();
-        return quiet(following(plane));
+        return quiet(next(plane));
     }
 
     static <T extends Activity> T quiet(T activity) {
@@ -125,7 +120,7 @@ public class FlightStatusJobsTest extends AppTestBase {
 
         ((EditText) home.findViewById(R.id.flight_number)).setText("ca1234");
         home.findViewById(R.id.query).performClick();
-        FlightListActivity flights = following(home);
+        FlightListActivity flights = next(home);
         ListView rows = list(flights, R.id.listview, 1);
         FlightCityQueryModel flight = (FlightCityQueryModel) rows.getAdapter().getItem(0);
         assertEquals("CA1234", flight.getFlightNumber());
@@ -133,7 +128,7 @@ public class FlightStatusJobsTest extends AppTestBase {
 
         int before = follows();
         tap(rows, 0);
-        FlightDetailActivity detail = following(flights);
+        FlightDetailActivity detail = next(flights);
         assertEquals("CA1234", ((TextView) detail.findViewById(R.id.title_flight_number)).getText().toString());
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("计划"));
         waitFor(() -> follows() == before + 1);
@@ -161,7 +156,7 @@ public class FlightStatusJobsTest extends AppTestBase {
         ListView history = list(home, R.id.listview, 1);
         tap(history, 0);
         home.findViewById(R.id.query).performClick();
-        CityListActivity found = following(home);
+        CityListActivity found = next(home);
         ListView rows = list(found, R.id.mListview, 1);
         assertEquals("MU5101", ((FlightCityQueryModel) rows.getAdapter().getItem(0)).getFlightNumber());
     }
@@ -174,10 +169,10 @@ public class FlightStatusJobsTest extends AppTestBase {
         settle(400);
         tap(list(home, R.id.listview, 1), 0);
         home.findViewById(R.id.query).performClick();
-        CityListActivity found = following(home);
+        CityListActivity found = next(home);
         ListView rows = list(found, R.id.mListview, 1);
         tap(rows, 0);
-        DetailActivity detail = following(found);
+        DetailActivity detail = next(found);
         TextView join = (TextView) detail.findViewById(R.id.join_text);
         waitFor(() -> "加入收藏".equals(join.getText().toString()));
         assertEquals("MU5101", ((TextView) detail.findViewById(R.id.title_flight_number)).getText().toString());
@@ -185,7 +180,7 @@ public class FlightStatusJobsTest extends AppTestBase {
         waitFor(() -> "取消收藏".equals(join.getText().toString()));
 
         home.findViewById(R.id.subcripeList).performClick();
-        SubscribeListActivity followed = following(home);
+        SubscribeListActivity followed = next(home);
         ExpandableListView groups = (ExpandableListView) followed.findViewById(R.id.my_listView);
         waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
         ExpandableListAdapter adapter = groups.getExpandableListAdapter();
@@ -207,17 +202,17 @@ public class FlightStatusJobsTest extends AppTestBase {
         assertEquals("请输入航班号", ShadowToast.getTextOfLatestToast());
         number.setText("CZ3101");
         tab.findViewById(R.id.query).performClick();
-        FlightListActivity flights = following(page);
+        FlightListActivity flights = next(page);
         list(flights, R.id.listview, 1);
         waitFor(() -> flights.findViewById(R.id.flight_dynamic_stop).getVisibility() == View.VISIBLE);
         assertEquals("武汉天河", ((TextView) flights.findViewById(R.id.flight_item_start_airport2)).getText().toString());
         flights.findViewById(R.id.dynamic_stop_head).performClick();
-        FlightDetailActivity leg = following(flights);
+        FlightDetailActivity leg = next(flights);
         assertTrue(textOf(leg.getWindow().getDecorView()).contains("武汉天河"));
         waitFor(() -> follows() == 1);
 
         leg.findViewById(R.id.question).performClick();
-        QuestionActivity questions = following(leg);
+        QuestionActivity questions = next(leg);
         list(questions, R.id.my_listview, 4);
 
         ((TabLayout) page.findViewById(R.id.tablayout)).getTabAt(1).select();

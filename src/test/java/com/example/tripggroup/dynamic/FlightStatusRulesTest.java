@@ -126,7 +126,7 @@ public class FlightStatusRulesTest extends AppTestBase {
         FlightListActivity list = flights("CA1234");
         ListView rows = FlightStatusJobsTest.list(list, R.id.listview, 1);
         FlightStatusJobsTest.tap(rows, 0);
-        FlightDetailActivity detail = FlightStatusJobsTest.following(list);
+        FlightDetailActivity detail = next(list);
         String text = textOf(detail.getWindow().getDecorView());
         assertTrue(text, text.contains(" 天气:晴 气温:25℃"));
         assertTrue(text, text.contains("C12"));

@@ -124,13 +124,6 @@ public class InterAirsJobsTest extends AppTestBase {
         booking.findViewById(R.id.submitBtn).performClick();
         waitFor(() -> dialog(booking) != null);
         dialog(booking).getView().findViewById(R.id.canel).performClick();
-        waitFor(() -> {
-            android.content.Intent started = org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity();
-            if (started != null && started.getComponent() == null) {
-                org.robolectric.Shadows.shadowOf(booking).getNextStartedActivity();
-            }
-            return started != null && started.getComponent() != null;
-        });
         SuccessActivity success = next(booking);
         String text = textOf(success.getWindow().getDecorView());
         String code = ((TextView) success.findViewById(R.id.order_number)).getText().toString();

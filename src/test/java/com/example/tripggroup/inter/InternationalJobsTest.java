@@ -55,7 +55,6 @@ public class InternationalJobsTest extends AppTestBase {
                 new Intent().putExtra("sendParam", "{\"beginDate\":\"" + go + "\",\"endDate\":\"" + back + "\"}"));
         assertEquals("4天", ((TextView) main.findViewById(R.id.howmanydays)).getText().toString());
         main.findViewById(R.id.submitBtn).performClick();
-        started(main);
         InternationalNewReturnListActivity list = next(main);
         com.example.tripggroup.interAirs.model.UserSelectModel chosen =
                 (com.example.tripggroup.interAirs.model.UserSelectModel) list.getIntent().getSerializableExtra("userSelectModel");
@@ -126,7 +125,6 @@ public class InternationalJobsTest extends AppTestBase {
         booking.findViewById(R.id.submit).performClick();
         waitFor(() -> InterAirsJobsTest.dialog(booking) != null);
         InterAirsJobsTest.dialog(booking).getView().findViewById(R.id.canel).performClick();
-        started(booking);
         SuccessActivity1 success = next(booking);
         assertTrue(textOf(success.getWindow().getDecorView()).length() > 0);
     }
@@ -135,7 +133,6 @@ public class InternationalJobsTest extends AppTestBase {
         InternationalNewSpaceListActivity cabins = cabins();
         ListView cl = cabins.findViewById(R.id.listview);
         cl.getAdapter().getView(0, null, cl).findViewById(R.id.btn_price).performClick();
-        started(cabins);
         InternationalNewBookingActivity booking = next(cabins);
         booking.findViewById(R.id.rel_passenger_info).performClick();
         InternationalPassengerInfoActivity info = next(booking);

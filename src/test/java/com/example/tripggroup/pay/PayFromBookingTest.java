@@ -2,7 +2,6 @@ package com.example.tripggroup.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static com.example.tripggroup.pay.PayTestSupport.following;
 
 import android.content.Context;
 import android.widget.CheckBox;
@@ -40,12 +39,12 @@ public class PayFromBookingTest extends AppTestBase {
         settle(500);
         plane.findViewById(R.id.checkbox_image).performClick();          // private trip
         plane.findViewById(R.id.train_query).performClick();
-        HMPlaneListActivity list = following(plane);
+        HMPlaneListActivity list = next(plane);
         ExpandableListView flights = (ExpandableListView) list.findViewById(R.id.listview);
         waitFor(() -> flights.getExpandableListAdapter() != null && flights.getExpandableListAdapter().getGroupCount() > 0);
         flights.performItemClick(flights.getExpandableListAdapter().getGroupView(0, false, null, flights), 0,
                 flights.getExpandableListAdapter().getGroupId(0));
-        CabinsActivity cabins = following(list);
+        CabinsActivity cabins = next(list);
         ListView cabinList = (ListView) cabins.findViewById(R.id.list_cabins);
         waitFor(() -> cabinList.getAdapter() != null && cabinList.getAdapter().getCount() > 0);
         ListAdapter adapter = cabinList.getAdapter();
@@ -55,13 +54,13 @@ public class PayFromBookingTest extends AppTestBase {
                 break;
             }
         }
-        NewBookingActivity booking = following(cabins);
+        NewBookingActivity booking = next(cabins);
         settle(300);
         ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
         booking.findViewById(R.id.submit).performClick();
-        SuccessActivity success = following(booking);
+        SuccessActivity success = next(booking);
         success.findViewById(R.id.confirmtickets).performClick();
-        PaymentActivity pay = following(success);
+        PaymentActivity pay = next(success);
         pay.findViewById(R.id.rel_wx).performClick();
         settle(100);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,7 @@
 package com.example.tripggroup.pay;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.main.hm.HMMainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,7 +12,7 @@ import java.lang.reflect.Field;
 
 import stubs.backend.BackendServer;
 
-/** Sign-in, following screens and field access shared by the payment and valet tests. */
+/** Sign-in and field access shared by the payment and valet tests. */
 final class PayTestSupport {
 
     private PayTestSupport() {
@@ -47,19 +42,6 @@ final class PayTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The next screen the given one starts (skipping permission requests), opened. */
-    static <T extends Activity> T following(Activity from) {
-        AppTestBase.waitFor(() -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            if (started != null && started.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return started != null;
-        });
-        return AppTestBase.next(from);
     }
 
     @SuppressWarnings("unchecked")

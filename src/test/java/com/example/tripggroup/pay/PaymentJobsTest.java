@@ -1,6 +1,5 @@
 package com.example.tripggroup.pay;
 
-import static com.example.tripggroup.pay.PayTestSupport.following;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,7 +77,7 @@ public class PaymentJobsTest extends AppTestBase {
         cities.setToCityName("上海");
         main.findViewById(R.id.checkbox_image).performClick(); // private trip, paid by the traveller
         main.findViewById(R.id.train_query).performClick();
-        NewTrainListActivity list = following(main);
+        NewTrainListActivity list = next(main);
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
         int g1 = 0;
@@ -86,7 +85,7 @@ public class PaymentJobsTest extends AppTestBase {
             g1++;
         }
         trains.performItemClick(null, g1, g1);
-        NewTrainSeatActivity seats = following(list);
+        NewTrainSeatActivity seats = next(list);
         ListView rows = (ListView) seats.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -95,14 +94,14 @@ public class PaymentJobsTest extends AppTestBase {
                 break;
             }
         }
-        NewTrainBookSelfActivity book = following(seats);
+        NewTrainBookSelfActivity book = next(seats);
         ((EditText) book.findViewById(R.id.callUserNumber)).setText("13800000001");
         book.findViewById(R.id.submit).performClick();
         if (CommonMethod.isCurrentInTimeScope(23, 0, 6, 0)) { // the late-night notice asks first
             settle(200);
             clickInDialog(book, R.id.enter);
         }
-        NewTrainListDetailActivity order = following(book);
+        NewTrainListDetailActivity order = next(book);
         waitFor(() -> textOf(order.getWindow().getDecorView()).contains("待付款"));
 
         payWith(order, R.id.Alipay);
@@ -126,11 +125,7 @@ public class PaymentJobsTest extends AppTestBase {
         PlaneActivity plane = fromHome("国内机票");
         settle(300);
         plane.findViewById(R.id.linear_car).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (!VueRouteViewActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        VueRouteViewActivity vue = Robolectric.buildActivity(VueRouteViewActivity.class, started).setup().get();
+        VueRouteViewActivity vue = nextOf(plane, VueRouteViewActivity.class);
         VueRouteViewActivity page = H5PagesTest.page(vue);
         View wait = vue.findViewById(R.id.waitPay);
         ShadowToast.reset();
@@ -191,7 +186,7 @@ public class PaymentJobsTest extends AppTestBase {
     public void commonPaymentBankCardOpensTheSalePage() {
         com.example.tripggroup.common.payment.PaymentActivity pay = openCommon("2099-01-01 00:00:00");
         choose((ListView) pay.findViewById(R.id.lv_payment), 2);
-        PayPalActivity sale = following(pay);
+        PayPalActivity sale = next(pay);
         assertTrue(sale.getIntent().getStringExtra("PayPalUrl").contains("P20261212003"));
         sale.onBackPressed();
         shadowOf(pay).receiveResult(new Intent(pay, PayPalActivity.class), shadowOf(sale).getResultCode(), null);

@@ -75,22 +75,9 @@ public class PlaneJobsTest extends AppTestBase {
         return plane;
     }
 
-    /** The next screen the given one starts (skipping permission requests), opened. */
-    static <T extends Activity> T following(Activity from) {
-        waitFor(() -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            if (started != null && started.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return started != null;
-        });
-        return next(from);
-    }
-
     static HMPlaneListActivity search(PlaneActivity plane) {
         plane.findViewById(R.id.train_query).performClick();
-        return following(plane);
+        return next(plane);
     }
 
     static ExpandableListView flights(Activity list, int count) {
@@ -108,7 +95,7 @@ public class PlaneJobsTest extends AppTestBase {
         View row = view.getExpandableListAdapter().getGroupView(group, false, null, view);
         view.performItemClick(row, view.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)),
                 view.getExpandableListAdapter().getGroupId(group));
-        return following(list);
+        return next(list);
     }
 
     /** Taps the book button of the cabin with that name. */
@@ -159,11 +146,11 @@ public class PlaneJobsTest extends AppTestBase {
     static NewPlaneOrderdetailsActivity newestOrder() {
         PlaneActivity plane = plane();
         plane.findViewById(R.id.linear_order).performClick();
-        PlaneOrderListActivity orders = following(plane);
+        PlaneOrderListActivity orders = next(plane);
         ListView list = ((PullToRefreshListView) orders.findViewById(R.id.list_passengerorders)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.performItemClick(null, 1, 0);
-        NewPlaneOrderdetailsActivity details = following(orders);
+        NewPlaneOrderdetailsActivity details = next(orders);
         waitFor(() -> textOf(details.getWindow().getDecorView()).contains("张三"));
         return details;
     }
@@ -264,13 +251,13 @@ public class PlaneJobsTest extends AppTestBase {
         HMPlaneListActivity list = search(plane);
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 2);
         book(cabins, "V");
-        Activity next = following(cabins);
+        Activity next = next(cabins);
         assertTrue("the return list should follow, not " + next, next instanceof HMPlaneBackListActivity);
         ExpandableListView back = flights(next, 1); // the return list keeps the outbound's carrier
         assertEquals("CZ3908", flightNo(back, 0));
         CabinsActivity returnCabins = cabinsOf(next, back, 0);
         book(returnCabins, "V");
-        NewBookingActivity booking = following(returnCabins);
+        NewBookingActivity booking = next(returnCabins);
         assertTrue(textOf(booking.getWindow().getDecorView()).contains("上海"));
     }
 
@@ -280,7 +267,7 @@ public class PlaneJobsTest extends AppTestBase {
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 0);
         book(cabins, "V");
         giveReason("时间不合适");
-        NewBookingActivity booking = following(cabins);
+        NewBookingActivity booking = next(cabins);
         assertEquals("时间不合适", booking.getIntent().getStringExtra("reasonParams"));
     }
 
@@ -291,12 +278,12 @@ public class PlaneJobsTest extends AppTestBase {
         HMPlaneListActivity list = search(plane);
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 2);
         book(cabins, "Y");
-        NewBookingActivity booking = following(cabins);
+        NewBookingActivity booking = next(cabins);
         settle(300);
         booking.findViewById(R.id.addPeople).performClick();
         waitFor(() -> PlaneJobsTest.<PopupWindow>field(booking, "addUserMenu") != null);
         PlaneJobsTest.<PopupWindow>field(booking, "addUserMenu").getContentView().findViewById(R.id.addPeopleBtn).performClick();
-        NewAddPlanPerson form = following(booking);
+        NewAddPlanPerson form = next(booking);
         ((EditText) form.findViewById(R.id.person_name)).setText("李四");
         ((TextView) form.findViewById(R.id.person_cardtype)).setText("身份证");
         ((EditText) form.findViewById(R.id.person_cradnumber)).setText("110101199003076632");
@@ -311,7 +298,7 @@ public class PlaneJobsTest extends AppTestBase {
         settle(1100); // a second tap within a second is refused as a double click
         ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
         booking.findViewById(R.id.submit).performClick();
-        SuccessActivity success = following(booking);
+        SuccessActivity success = next(booking);
         assertEquals(before + 1, orderCount());
         assertEquals(2, orders().get(before).getAsJsonObject().getAsJsonArray("passengers").size());
         String shown = textOf(success.getWindow().getDecorView());
@@ -342,10 +329,10 @@ public class PlaneJobsTest extends AppTestBase {
         HMPlaneListActivity list = search(plane());
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
         book(cabins, "V");
-        NewBookingActivity booking = following(cabins);
+        NewBookingActivity booking = next(cabins);
         settle(300);
         booking.findViewById(R.id.application_form).performClick();
-        ApplicationForm forms = following(booking);
+        ApplicationForm forms = next(booking);
         ListView rows = (ListView) forms.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -367,7 +354,7 @@ public class PlaneJobsTest extends AppTestBase {
         ((EditText) booking.findViewById(R.id.fill_number)).setText("13900000002");
         int before = orderCount();
         booking.findViewById(R.id.submit).performClick();
-        SuccessActivity success = following(booking);
+        SuccessActivity success = next(booking);
         JsonObject order = orders().get(before).getAsJsonObject();
         assertEquals(travelId, order.get("travel_apply_no").getAsString());
         assertEquals("王五", order.get("contact_name").getAsString());
@@ -397,7 +384,7 @@ public class PlaneJobsTest extends AppTestBase {
         NewPlaneOrderdetailsActivity details = newestOrder();
         assertEquals(code, ((TextView) details.findViewById(R.id.order_number)).getText().toString());
         details.findViewById(R.id.order_refund).performClick();
-        PlaneRefundActivity refund = following(details);
+        PlaneRefundActivity refund = next(details);
         waitFor(() -> textOf(refund.getWindow().getDecorView()).contains("张三"));
         CheckBox passenger = (CheckBox) refund.findViewById(R.id.refund_detail_checkbox);
         passenger.setChecked(false);
@@ -411,7 +398,7 @@ public class PlaneJobsTest extends AppTestBase {
         settle(100);
         android.app.DialogFragment confirm = field(refund, "twoButtonPlaneDialog");
         confirm.getView().findViewById(R.id.enter).performClick();
-        RefundChangeDetailsActivity done = following(refund);
+        RefundChangeDetailsActivity done = next(refund);
         assertTrue(textOf(done.getWindow().getDecorView()).contains("张三"));
         assertEquals("退票申请中", status(code));
     }
@@ -421,14 +408,14 @@ public class PlaneJobsTest extends AppTestBase {
         String code = issuedOrder();
         NewPlaneOrderdetailsActivity details = newestOrder();
         details.findViewById(R.id.order_change).performClick();
-        NewPlaneChangeListActivity change = following(details);
+        NewPlaneChangeListActivity change = next(details);
         assertEquals("选择改签航班-单程", ((TextView) change.findViewById(R.id.title_content)).getText().toString());
         ExpandableListView list = (ExpandableListView) change.findViewById(R.id.newPlaneListView);
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
         CabinsActivity cabins = cabinsOf(change, list, 0);
         book(cabins, "V");
         giveReason("时间不合适");
-        NewPlaneChangeDetailActivity detail = following(cabins);
+        NewPlaneChangeDetailActivity detail = next(cabins);
         settle(300);
         detail.findViewById(R.id.okChangeLayout).performClick();
         assertEquals("请选择改签原因", ShadowToast.getTextOfLatestToast());
@@ -438,7 +425,7 @@ public class PlaneJobsTest extends AppTestBase {
         settle(100);
         android.app.DialogFragment confirm = field(detail, "dialog");
         confirm.getView().findViewById(R.id.enter_change).performClick();
-        NewPlaneChangeSuccessDetailActivity done = following(detail);
+        NewPlaneChangeSuccessDetailActivity done = next(detail);
         assertTrue(textOf(done.getWindow().getDecorView()).length() > 0);
         assertEquals("改签申请中", status(code));
     }

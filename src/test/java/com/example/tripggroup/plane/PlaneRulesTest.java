@@ -42,7 +42,7 @@ public class PlaneRulesTest extends AppTestBase {
         HMPlaneListActivity list = PlaneJobsTest.search(plane);
         CabinsActivity cabins = PlaneJobsTest.cabinsOf(list, PlaneJobsTest.flights(list, 4), group);
         PlaneJobsTest.book(cabins, cabin);
-        NewBookingActivity booking = PlaneJobsTest.following(cabins);
+        NewBookingActivity booking = next(cabins);
         settle(300);
         return booking;
     }
@@ -109,7 +109,7 @@ public class PlaneRulesTest extends AppTestBase {
         NewBookingActivity first = privateBooking(1, "V");
         ((CheckBox) first.findViewById(R.id.check)).setChecked(true);
         first.findViewById(R.id.submit).performClick();
-        PlaneJobsTest.following(first);
+        next(first);
         NewBookingActivity second = privateBooking(1, "V");
         ((CheckBox) second.findViewById(R.id.check)).setChecked(true);
         second.findViewById(R.id.submit).performClick();

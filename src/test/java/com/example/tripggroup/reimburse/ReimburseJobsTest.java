@@ -144,14 +144,14 @@ public class ReimburseJobsTest extends AppTestBase {
     static NewHMReimburseMain openReimbursements() {
         NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_wipe).performClick();
-        return open(manage, NewHMReimburseMain.class);
+        return nextOf(manage, NewHMReimburseMain.class);
     }
 
     /** Home's management page, then 审批 and its 报销 tab: the reimbursements waiting for me, or done (checked). */
     static NewApprovalCheckActivity reimbursementsToApprove(boolean done) {
         NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_approval_check).performClick();
-        NewApprovalCheckActivity check = open(manage, NewApprovalCheckActivity.class);
+        NewApprovalCheckActivity check = nextOf(manage, NewApprovalCheckActivity.class);
         check.findViewById(R.id.linear_wipe).performClick();
         if (done) {
             check.findViewById(R.id.linear_checked).performClick();
@@ -332,11 +332,6 @@ public class ReimburseJobsTest extends AppTestBase {
         bundle.putString("index", index);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HMReimburseListDetail.class).putExtras(bundle);
         return Robolectric.buildActivity(HMReimburseListDetail.class, intent).setup();
-    }
-
-    /** Starts the activity of that class that the given one started (other intents, e.g. permission requests, skipped). */
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, startedOf(from, cls)).setup().get();
     }
 
     static Intent startedOf(Activity from, Class<?> cls) {
@@ -520,7 +515,7 @@ public class ReimburseJobsTest extends AppTestBase {
     public void monthlyStatementAndItsInvoice() {
         NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_list).performClick();
-        HMAccountActivity account = open(manage, HMAccountActivity.class);
+        HMAccountActivity account = nextOf(manage, HMAccountActivity.class);
         waitFor(() -> ((TextView) account.findViewById(R.id.total_cost)).getText().toString().equals("￥25600.0元"));
         account.findViewById(R.id.list_query).performClick();
         assertEquals("请选择对账账期", ShadowToast.getTextOfLatestToast());
@@ -528,7 +523,7 @@ public class ReimburseJobsTest extends AppTestBase {
         setField(account, "CreateMon", "202611");
         settle(100); // ButterKnife takes one click a frame
         account.findViewById(R.id.list_query).performClick();
-        HMAccountApprovectivity bills = open(account, HMAccountApprovectivity.class);
+        HMAccountApprovectivity bills = nextOf(account, HMAccountApprovectivity.class);
         ListView list = (ListView) bills.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         View bill = list.getAdapter().getView(0, null, list);
@@ -552,7 +547,7 @@ public class ReimburseJobsTest extends AppTestBase {
                 .putString("reimburse_lanuage", "2").putString("travelrequest_language", "2").commit();
         NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_approval_check).performClick();
-        VueRouteViewActivity vue = open(manage, VueRouteViewActivity.class);
+        VueRouteViewActivity vue = nextOf(manage, VueRouteViewActivity.class);
         return (VueRouteViewActivity) shadowOf(webView(vue.getWindow().getDecorView())).getJavascriptInterface("tripgapp");
     }
 
@@ -573,7 +568,7 @@ public class ReimburseJobsTest extends AppTestBase {
     public void signWithAFingerAndHandTheSignatureBack() {
         VueRouteViewActivity page = approvalPages();
         page.activity("{\"routerName\":\"driving_license\"}");
-        SignatureActivity license = open(page, SignatureActivity.class);
+        SignatureActivity license = nextOf(page, SignatureActivity.class);
         draw(license);
         license.findViewById(R.id.bu_ok).performClick();
         assertEquals(1, shadowOf(license).getResultCode());
@@ -582,14 +577,14 @@ public class ReimburseJobsTest extends AppTestBase {
         // confirming a trip (the page names it and the user): unsigned first, then signed, then once more
         String trip = "{\"routerName\":\"shouxie\",\"travel_id\":\"SQ8002\",\"id\":\"1001\",\"company_id\":\"501\"}";
         page.activity(trip);
-        SignatureActivity confirm = open(page, SignatureActivity.class);
+        SignatureActivity confirm = nextOf(page, SignatureActivity.class);
         confirm.findViewById(R.id.bu_ok).performClick();
         assertEquals("请签字确认本次行程!", ShadowToast.getTextOfLatestToast());
         draw(confirm);
         confirm.findViewById(R.id.bu_ok).performClick();
         waitFor(() -> stored("signatures").size() == 1);
         page.activity(trip);
-        SignatureActivity twice = open(page, SignatureActivity.class);
+        SignatureActivity twice = nextOf(page, SignatureActivity.class);
         draw(twice);
         twice.findViewById(R.id.bu_ok).performClick();
         settle(500);

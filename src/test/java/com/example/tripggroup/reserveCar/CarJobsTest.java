@@ -83,19 +83,6 @@ public class CarJobsTest extends AppTestBase {
         throw new AssertionError("no order row showing " + text);
     }
 
-    static <T extends Activity> T following(Activity from) {
-        // system intents (permission requests that home makes) are not screens of the app
-        waitFor(() -> {
-            Intent started = shadowOf(from).peekNextStartedActivity();
-            if (started != null && started.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return started != null;
-        });
-        return next(from);
-    }
-
     static JsonObject store() {
         try {
             return BackendServer.startOnce().store().record("car");
@@ -131,10 +118,10 @@ public class CarJobsTest extends AppTestBase {
     static CarPlaneTypeListActivity pickupToCarTypes() {
         CarMainActivity main = landing();
         tapEntry(main, 0);
-        CarPlaneActivity plane = following(main);
+        CarPlaneActivity plane = next(main);
         settle(500);
         plane.findViewById(R.id.myFlightLay).performClick();
-        CarMyFlightListActivity flights = following(plane);
+        CarMyFlightListActivity flights = next(plane);
         android.widget.ListView flightList = (android.widget.ListView) flights.findViewById(R.id.listView);
         waitFor(() -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
         flights.onItemClick(null, null, 0, 0);
@@ -143,7 +130,7 @@ public class CarJobsTest extends AppTestBase {
         result(plane, 101, 1, new Intent().putExtra("dataLng", "121.4737").putExtra("dataLat", "31.2304")
                 .putExtra("dataTitle", "人民广场").putExtra("dataAddress", "上海市黄浦区人民大道").putExtra("dataCity", "上海"));
         plane.findViewById(R.id.submitBtn).performClick();
-        return following(plane);
+        return next(plane);
     }
 
     @Test
@@ -152,9 +139,9 @@ public class CarJobsTest extends AppTestBase {
         assertEquals("欢迎回来，张三", ((TextView) main.findViewById(R.id.userNameFont)).getText().toString());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         tapEntry(main, 0);
-        assertEquals(CarPlaneActivity.class, following(main).getClass());
+        assertEquals(CarPlaneActivity.class, next(main).getClass());
         tapEntry(main, 1);
-        CarReserveMainActivity reserve = following(main);
+        CarReserveMainActivity reserve = next(main);
         assertEquals("预约用车", reserve.getIntent().getStringExtra("PageFlag"));
     }
 
@@ -162,7 +149,7 @@ public class CarJobsTest extends AppTestBase {
     public void airportPickupNeedsAFlightThenTakesMyFlightAndAddress() {
         CarMainActivity main = landing();
         tapEntry(main, 0);
-        CarPlaneActivity plane = following(main);
+        CarPlaneActivity plane = next(main);
         plane.findViewById(R.id.submitBtn).performClick();
         assertEquals("请选择接机航班", ShadowToast.getTextOfLatestToast());
         CarPlaneTypeListActivity types = pickupToCarTypes();
@@ -192,7 +179,7 @@ public class CarJobsTest extends AppTestBase {
         assertTrue(low < Double.parseDouble(((TextView) dearer.findViewById(R.id.priceFont)).getText().toString()));
         assertTrue(group.contains(((TextView) cheapest.findViewById(R.id.priceFont)).getText()));
         cheapest.findViewById(R.id.submitFont).performClick();
-        CarPlaneReserveActivity reserve = following(types);
+        CarPlaneReserveActivity reserve = next(types);
         assertEquals(CarPlaneReserveActivity.class, reserve.getClass());
     }
 
@@ -207,9 +194,9 @@ public class CarJobsTest extends AppTestBase {
         }
         CarMainActivity main = landing();
         tapEntry(main, 2);
-        CarReserveMainActivity reserve = following(main);
+        CarReserveMainActivity reserve = next(main);
         reserve.findViewById(R.id.userNameLay).performClick();
-        com.example.tripggroup.reserveCar.activity.CarEditInfoActivity edit = following(reserve);
+        com.example.tripggroup.reserveCar.activity.CarEditInfoActivity edit = next(reserve);
         android.widget.ListView saved = (android.widget.ListView) edit.findViewById(R.id.swipeMenuListView);
         waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() > 0);
         assertTrue(textOf(saved.getAdapter().getView(0, null, saved)).contains("王五"));
@@ -230,7 +217,7 @@ public class CarJobsTest extends AppTestBase {
     public void immediateCarNeedsBothPlacesThenListsTheCarTypes() {
         CarMainActivity main = landing();
         tapEntry(main, 2);
-        CarReserveMainActivity reserve = following(main);
+        CarReserveMainActivity reserve = next(main);
         settle(300);
         reserve.findViewById(R.id.userCarTypeFont).performClick();
         // the start is where the user is; the destination is missing
@@ -240,7 +227,7 @@ public class CarJobsTest extends AppTestBase {
         result(reserve, 101, 1, new Intent().putExtra("dataLng", "116.3972").putExtra("dataLat", "39.9169")
                 .putExtra("dataTitle", "故宫").putExtra("dataAddress", "北京市东城区景山前街4号").putExtra("dataCity", "北京"));
         reserve.findViewById(R.id.userCarTypeFont).performClick();
-        com.example.tripggroup.reserveCar.activity.CarTypeListActivity types = following(reserve);
+        com.example.tripggroup.reserveCar.activity.CarTypeListActivity types = next(reserve);
         ExpandableListView view = ((PullToRefreshExpandableListView) types.findViewById(R.id.listView)).getRefreshableView();
         waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() == 3);
         assertTrue(textOf(view.getExpandableListAdapter().getChildView(0, 0, false, null, view)).contains("曹操出行"));
@@ -255,7 +242,7 @@ public class CarJobsTest extends AppTestBase {
         ExpandableListView view = ((PullToRefreshExpandableListView) types.findViewById(R.id.listView)).getRefreshableView();
         waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() == 3);
         view.getExpandableListAdapter().getChildView(1, 0, false, null, view).findViewById(R.id.submitFont).performClick();
-        CarPlaneReserveActivity reserve = following(types);
+        CarPlaneReserveActivity reserve = next(types);
         settle(500);
         EditText phone = (EditText) reserve.findViewById(R.id.userPhoneFont);
         phone.setText("");
@@ -268,7 +255,7 @@ public class CarJobsTest extends AppTestBase {
         JsonObject order = orders().get(before).getAsJsonObject();
         assertEquals("接机", order.get("product_type").getAsString());
         assertEquals("待支付", order.get("payment_state").getAsString());
-        CarDetailsActivity details = following(reserve);
+        CarDetailsActivity details = next(reserve);
         waitFor(() -> ((TextView) details.findViewById(R.id.orderStateFont)).getText().length() > 0);
         assertEquals("新订单", ((TextView) details.findViewById(R.id.orderStateFont)).getText().toString());
     }
@@ -277,11 +264,11 @@ public class CarJobsTest extends AppTestBase {
     public void finishedUnpaidOrderOffersOnlinePaymentAndStaysUnpaid() {
         CarMainActivity main = landing();
         main.findViewById(R.id.userOrderLayout).performClick();
-        CarOrderListActivity list = following(main);
+        CarOrderListActivity list = next(main);
         PullToRefreshListView listView = (PullToRefreshListView) list.findViewById(R.id.listView);
         waitFor(() -> listView.getRefreshableView().getAdapter() != null && listView.getRefreshableView().getAdapter().getCount() >= 3);
         tapOrder(list, "2026-11-25 18:00:00");
-        CarDetailsActivity details = following(list);
+        CarDetailsActivity details = next(list);
         View pay = details.findViewById(R.id.goPayBtn);
         waitFor(() -> pay.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, details.findViewById(R.id.evaluateBtn).getVisibility());
@@ -303,23 +290,23 @@ public class CarJobsTest extends AppTestBase {
 
         CarMainActivity main = landing();
         main.findViewById(R.id.userOrderLayout).performClick();
-        CarOrderListActivity list = following(main);
+        CarOrderListActivity list = next(main);
         PullToRefreshListView listView = (PullToRefreshListView) list.findViewById(R.id.listView);
         waitFor(() -> listView.getRefreshableView().getAdapter() != null && listView.getRefreshableView().getAdapter().getCount() >= 3);
 
         tapOrder(list, "2026-12-30 08:00:00");
-        CarDetailsActivity details = following(list);
+        CarDetailsActivity details = next(list);
         waitFor(() -> "新订单".equals(((TextView) details.findViewById(R.id.orderStateFont)).getText().toString()));
         details.findViewById(R.id.cancelBtn).performClick();
         waitFor(() -> "已取消".equals(fresh.get("order_state").getAsString()));
 
         tapOrder(list, "2026-11-20 10:45:00");
-        CarDetailsActivity finished = following(list);
+        CarDetailsActivity finished = next(list);
         TextView evaluate = (TextView) finished.findViewById(R.id.evaluateBtn);
         waitFor(() -> "已完成".equals(((TextView) finished.findViewById(R.id.orderStateFont)).getText().toString()));
         assertEquals(View.VISIBLE, evaluate.getVisibility());
         evaluate.performClick();
-        CarEvaluateActivity rate = following(finished);
+        CarEvaluateActivity rate = next(finished);
         rate.findViewById(R.id.submitBtn).performClick();
         rate.cancle(5);
         ((EditText) rate.findViewById(R.id.anonEditText)).setText("很好");
@@ -328,11 +315,11 @@ public class CarJobsTest extends AppTestBase {
         assertEquals("司机评价提交成功", ShadowToast.getTextOfLatestToast());
 
         tapOrder(list, "2026-11-10 09:00:00");
-        CarDetailsActivity rated = following(list);
+        CarDetailsActivity rated = next(list);
         waitFor(() -> "查看评价".equals(((TextView) rated.findViewById(R.id.evaluateBtn)).getText().toString()));
         assertEquals(View.VISIBLE, rated.findViewById(R.id.evaluateBtn).getVisibility());
         rated.findViewById(R.id.evaluateBtn).performClick();
-        CarEvaluateActivity given = following(rated);
+        CarEvaluateActivity given = next(rated);
         waitFor(() -> "司机准时，车内整洁".equals(((EditText) given.findViewById(R.id.anonEditText)).getText().toString()));
         assertEquals(4, (int) ((RatingBar) given.findViewById(R.id.ratingBar)).getRating());
     }

@@ -69,10 +69,10 @@ public class CarRulesTest extends AppTestBase {
     public void flightByNumberAndDateAndPickupTimeRule() {
         CarMainActivity main = CarJobsTest.landing();
         CarJobsTest.tapEntry(main, 0);
-        CarPlaneActivity plane = CarJobsTest.following(main);
+        CarPlaneActivity plane = next(main);
         for (int offset : new int[]{-1, 1}) {
             plane.findViewById(R.id.userPlaneLay).performClick();
-            CarChooseFlightActivity choose = CarJobsTest.following(plane);
+            CarChooseFlightActivity choose = next(plane);
             choose.findViewById(R.id.flightNumLay).performClick();
             choose.findViewById(R.id.submitBtn).performClick();
             assertEquals("请输入查询的航班号", ShadowToast.getTextOfLatestToast());
@@ -80,7 +80,7 @@ public class CarRulesTest extends AppTestBase {
             CarJobsTest.result(choose, 301, 101, date);
             ((EditText) choose.findViewById(R.id.flightNumber)).setText("mu5102");
             choose.findViewById(R.id.submitBtn).performClick();
-            CarUserFlightActivity flights = CarJobsTest.following(choose);
+            CarUserFlightActivity flights = next(choose);
             ListView list = (ListView) flights.findViewById(R.id.listView);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
             flights.onItemClick(list, null, 0, 0);
@@ -114,7 +114,7 @@ public class CarRulesTest extends AppTestBase {
         waitFor(() -> ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView) types.findViewById(R.id.listView))
                 .getRefreshableView().getExpandableListAdapter().getGroupCount() == 3);
         types.callBack("0,0");
-        CarPlaneReserveActivity reserve = CarJobsTest.following(types);
+        CarPlaneReserveActivity reserve = next(types);
         EditText name = (EditText) reserve.findViewById(R.id.userNameFont);
         EditText phone = (EditText) reserve.findViewById(R.id.userPhoneFont);
         String[][] cases = {{"", "13800000001", "请输入订车人姓名"}, {"张三1", "13800000001", "订车人姓名不能含有数字"},

@@ -142,7 +142,6 @@ public class ShuttleJobsTest extends AppTestBase {
         NewBookingActivityPlane book = quiet(next(cars));
         ((EditText) book.findViewById(R.id.userPhone)).setText("13900000002");
         book.findViewById(R.id.order_submit).performClick();
-        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         CarDetailActivity detail = quiet(next(book));
         String code = ((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel")).getSubOrderCode();
         JsonObject ride = ShuttleOrdersTest.ride(code);
@@ -185,7 +184,6 @@ public class ShuttleJobsTest extends AppTestBase {
         levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
         NewBookingActivityStation book = quiet(next(cars));
         book.findViewById(R.id.order_submit).performClick();
-        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         CarDetailActivity detail = quiet(next(book));
         JsonObject ride = ShuttleOrdersTest.ride(((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel"))
                 .getSubOrderCode());
@@ -229,7 +227,6 @@ public class ShuttleJobsTest extends AppTestBase {
         ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
         waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
         levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
-        waitFor(() -> shadowOf(cars).peekNextStartedActivity() != null);
         NewBookingActivityStation book = quiet(next(cars));
 
         quiet(book).findViewById(R.id.remarksLayout).performClick();
@@ -246,7 +243,6 @@ public class ShuttleJobsTest extends AppTestBase {
         assertTrue(asked, asked.contains("因公预订,需关联出差申请单"));
         assertNull(shadowOf(book).peekNextStartedActivity());
         book.findViewById(R.id.application_form).performClick();
-        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         com.example.tripggroup.common.activity.AppConnActivity form = next(book);
         waitFor(() -> form.findViewById(R.id.quit).getVisibility() == android.view.View.VISIBLE);
         fill(form.findViewById(R.id.body));
@@ -256,7 +252,6 @@ public class ShuttleJobsTest extends AppTestBase {
         assertEquals("更换出差申请单", ((android.widget.TextView) book.findViewById(R.id.application_form)).getText().toString());
 
         quiet(book).findViewById(R.id.order_submit).performClick();
-        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         CarDetailActivity detail = quiet(next(book));
         JsonObject ride = ShuttleOrdersTest.ride(((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel"))
                 .getSubOrderCode());
@@ -362,7 +357,6 @@ public class ShuttleJobsTest extends AppTestBase {
         name.setText("李四");
         ((EditText) book.findViewById(R.id.userPhone)).setText("13900000002");
         book.findViewById(R.id.order_submit).performClick();
-        waitFor(() -> shadowOf(book).peekNextStartedActivity() != null);
         Activity detail = next(book);
         assertEquals(FAWCarDetailActivity.class, detail.getClass());
         String code = ((com.example.tripggroup.shuttle.model.SuccessModel) detail.getIntent()

@@ -108,9 +108,9 @@ public class TrainJobsTest extends AppTestBase {
     static NewTrainListDetailActivity openOrder(String serial, boolean privateTrip) {
         com.example.tripggroup.test.mine.NewMineActivity mine = fromHome("我的");
         mine.findViewById(R.id.rel_order).performClick();
-        Activity my = opened(mine);
+        Activity my = next(mine);
         my.findViewById(R.id.rl_my_order_train).performClick();
-        NewTrainOrderListActivity orders = opened(my);
+        NewTrainOrderListActivity orders = next(my);
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 orders.findViewById(R.id.trainlist_passengerorders)).getRefreshableView();
         if (privateTrip) {
@@ -120,7 +120,7 @@ public class TrainJobsTest extends AppTestBase {
         waitFor(() -> row(rows, serial) > 0);
         int row = row(rows, serial);
         rows.performItemClick(null, row, row);
-        return opened(orders);
+        return next(orders);
     }
 
     static int row(ListView rows, String serial) {
@@ -141,7 +141,7 @@ public class TrainJobsTest extends AppTestBase {
     /** The train list as the search page opens it, for a date a week ahead. */
     static NewTrainListActivity list(NewTrainMainActivity main) {
         main.findViewById(R.id.train_query).performClick();
-        NewTrainListActivity list = opened(main);
+        NewTrainListActivity list = next(main);
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
         return list;
@@ -163,28 +163,10 @@ public class TrainJobsTest extends AppTestBase {
     static NewTrainSeatActivity seats(NewTrainListActivity list, int row) {
         ListView trains = (ListView) list.findViewById(R.id.listview);
         trains.performItemClick(null, row, row);
-        NewTrainSeatActivity seats = opened(list);
+        NewTrainSeatActivity seats = next(list);
         ListView rows = (ListView) seats.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         return seats;
-    }
-
-    /** Starts the activity the given one started last, skipping the permission requests the base screen makes. */
-    static <T extends Activity> T opened(Activity from) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) {
-                throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
-            }
-        } while (intent.getComponent() == null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Whether the activity started one of that class (the started list is used up). */
@@ -310,7 +292,7 @@ public class TrainJobsTest extends AppTestBase {
         waitFor(() -> !before.equals(((android.widget.TextView) seats.findViewById(R.id.title_train_date)).getText().toString()));
 
         seats.findViewById(R.id.trainTitle).performClick();
-        NewTrainStopCityList stops = opened(seats);
+        NewTrainStopCityList stops = next(seats);
         ListView rows = (ListView) stops.findViewById(R.id.stopListView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
     }
@@ -330,14 +312,14 @@ public class TrainJobsTest extends AppTestBase {
         }
         NewTrainSeatActivity seats = seats(list, g1);
         bookSeat(seats, "二等座");
-        return opened(seats);
+        return next(seats);
     }
 
     @Test
     public void selfPaidBookingChecksTheContactThenCreatesAnUnpaidOrder() {
         NewTrainBookSelfActivity book = bookSelf();
         book.findViewById(R.id.userNotice).performClick();
-        NewTrainChildTicketNoticeActivity notice = opened(book);
+        NewTrainChildTicketNoticeActivity notice = next(book);
         assertEquals(5, ((android.widget.ExpandableListView) notice.findViewById(R.id.listview))
                 .getExpandableListAdapter().getGroupCount());
         // online, the screen books for the signed-in traveller; its own passenger adding is retired
@@ -355,7 +337,7 @@ public class TrainJobsTest extends AppTestBase {
         book.findViewById(R.id.submit).performClick();
         confirmLateNight(book);
         waitStarted(book);
-        NewTrainListDetailActivity detail = opened(book);
+        NewTrainListDetailActivity detail = next(book);
         String serial = detail.getIntent().getStringExtra("SubOrderSerialNumber");
         assertEquals("0", ticketState(serial));
         // the service fee comes from the AES-encoded fee call (8 in the stand-in's data; the screen's fallback is 5)
@@ -395,12 +377,12 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals("G80 ", codes((ListView) list.findViewById(R.id.listview)));
         NewTrainSeatActivity seats = seats(list, 0);
         bookSeat(seats, "二等座");
-        NewTrainBookBusinessActivity book = opened(seats);
+        NewTrainBookBusinessActivity book = next(seats);
         book.findViewById(R.id.submit_btn).performClick();
         assertEquals("亲！请先关联申请单", ShadowToast.getTextOfLatestToast());
 
         book.findViewById(R.id.application_layout).performClick();
-        com.example.tripggroup.trainsection.activity.ApplicationPage page = opened(book);
+        com.example.tripggroup.trainsection.activity.ApplicationPage page = next(book);
         ListView apps = (ListView) page.findViewById(R.id.listView);
         waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getCount() == 1);
         apps.performItemClick(null, 0, 0);
@@ -414,7 +396,7 @@ public class TrainJobsTest extends AppTestBase {
         settle(2100); // the screen ignores a second tap within 2 s
         book.findViewById(R.id.submit_btn).performClick();
         waitStarted(book);
-        String serial = ((Activity) opened(book)).getIntent().getStringExtra("SubOrderSerialNumber");
+        String serial = ((Activity) next(book)).getIntent().getStringExtra("SubOrderSerialNumber");
         assertEquals("SQ9003", Store.text(order(serial), "travelrequestno"));
         assertEquals("1", Store.text(order(serial), "traveltype"));
     }
@@ -451,7 +433,7 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.change_ticket).getVisibility());
         detail.findViewById(R.id.change_ticket).performClick();
         settle(300);
-        NewTrainListActivity list = opened(detail);
+        NewTrainListActivity list = next(detail);
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
         assertTrue(codes(trains), codes(trains).contains("G7"));
@@ -463,7 +445,7 @@ public class TrainJobsTest extends AppTestBase {
         ListView rows = (ListView) seats.findViewById(R.id.listview);
         rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.seat_book).performClick();
         waitStarted(seats);
-        com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity change = opened(seats);
+        com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity change = next(seats);
         settle(500);
         change.findViewById(R.id.submit_btn).performClick();
         confirmLateNight(change);

@@ -5,6 +5,8 @@ package stubs.backend.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import stubs.backend.Request;
 import stubs.backend.Router;
@@ -284,14 +286,24 @@ public class CommonRoutes implements Routes {
         return answer;
     }
 
-    /** The unfinished applications with a trip of the booked kind (type 2 train, 4 hotel). */
+    /**
+     * The unfinished applications with a trip of the booked kind (type 2 train, 4 hotel) of the
+     * people asked for (usrJson, their user codes); "username" is the person's user code.
+     */
     private JsonObject relations(Request request, Store store) {
         String type = request.param("type");
+        String people = request.param("usrJson").trim();
+        JsonArray codes = people.startsWith("[") ? new JsonParser().parse(people).getAsJsonArray() : null;
         JsonArray list = new JsonArray();
         JsonObject approval = store.record("approval");
         for (JsonElement e : array(approval, "applications")) {
             JsonObject a = e.getAsJsonObject();
             if ("Y".equals(Store.text(a, "complete_status")) || !hasProduct(a.get("travelDetail"), type)) {
+                continue;
+            }
+            JsonObject person = store.find("users", "data.Id", Store.text(a, "ry_people"));
+            String code = person == null ? Store.text(a, "username") : Store.text(person, "data.user_code");
+            if (codes != null && !codes.contains(new JsonPrimitive(code))) {
                 continue;
             }
             JsonObject r = new JsonObject();
@@ -307,7 +319,7 @@ public class CommonRoutes implements Routes {
             r.addProperty("cost_center_id", Store.text(a, "costcenter_id"));
             r.addProperty("app_property", Store.text(a, "app_property"));
             r.addProperty("ry_name", Store.text(a, "name"));
-            r.addProperty("username", Store.text(a, "username"));
+            r.addProperty("username", code);
             list.add(r);
         }
         JsonObject group = new JsonObject();

@@ -1,12 +1,19 @@
 package com.example.tripggroup.hotels.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.tripggroup.common.hotelfellow.HotelFellowModel;
+import com.example.tripggroup.common.relation.RelationActivity;
+import com.example.tripggroup.common.relation.RelationConstant;
+import com.example.tripggroup.common.relation.RelationDemand;
+import com.example.tripggroup.common.relation.RelationModel;
+import com.example.tripggroup.common.relation.RelationResult;
+import com.example.tripggroup1.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +33,8 @@ public class NewBookingHotelFellowActivity extends NewBookingHotelActivity {
 
     private String fittingType = "T";
     private String feeMethod = "";
+    /** 每位同住人关联的申请单(RelationActivity 返回) */
+    private RelationResult relationResult = new RelationResult();
 
     @Override
     public void initData() {
@@ -52,6 +61,28 @@ public class NewBookingHotelFellowActivity extends NewBookingHotelActivity {
         }
     }
 
+    /** 申请单：同住的每个人都要关联一个 */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() != R.id.application_form) {
+            super.onClick(v);
+            return;
+        }
+        org.json.JSONArray people = new org.json.JSONArray();
+        for (HotelFellowModel m : resultList) {
+            people.put(m.getUsername());
+        }
+        RelationDemand demand = new RelationDemand();
+        demand.setPageFlag(RelationConstant.Hotel);
+        demand.setPeopleNumber(people.toString());
+        demand.setResultModel(relationResult);
+        demand.setMaxNumber(resultList.size());
+        demand.setResultList(resultList);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("demand", demand);
+        startActivityForResult(new Intent(this, RelationActivity.class).putExtras(bundle), RelationConstant.SKIP_TO_ACTIVITY);
+    }
+
     /** 费用分配 */
     public void onViewClicked() {
         Intent intent = new Intent(this, HotelFeeDistributionActivity.class);
@@ -60,6 +91,7 @@ public class NewBookingHotelFellowActivity extends NewBookingHotelActivity {
         intent.putExtra("fittingType", fittingType);
         intent.putExtra("roomPrice", "¥" + totalPrice());
         intent.putExtra("feeMethod", feeMethod);
+        intent.putExtra("relationResult", relationResult);
         startActivityForResult(intent, REQUEST_FEE);
     }
 
@@ -71,6 +103,14 @@ public class NewBookingHotelFellowActivity extends NewBookingHotelActivity {
             feeMethod = text(data.getStringExtra("feeMethod"));
             feeFellow.setText(feeMethod);
             showPersons();
+        } else if (requestCode == RelationConstant.SKIP_TO_ACTIVITY && resultCode == RelationConstant.CALLBACK_TO_ACTIVITY && data != null) {
+            relationResult = (RelationResult) data.getSerializableExtra("resultList");
+            StringBuilder ids = new StringBuilder();
+            for (RelationModel m : relationResult.getResultList()) {
+                ids.append(ids.length() > 0 ? "," : "").append(m.getTravel_id());
+            }
+            travelId = ids.toString();
+            form_text.setText(travelId);
         }
     }
 
