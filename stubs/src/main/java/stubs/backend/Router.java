@@ -32,18 +32,8 @@ public class Router {
         rawTags.add(name);
     }
 
-    private final java.util.Set<String> sharedRawTags = new java.util.HashSet<>();
-
-    /** As sharedTag, for a call whose callers read the answer's own Code and Result (see rawTag). */
-    public void sharedRawTag(String name, Handler handler) {
-        if (!sharedTags.containsKey(name)) {
-            sharedRawTags.add(name);
-        }
-        sharedTag(name, handler);
-    }
-
     boolean isRaw(String tag) {
-        return rawTags.contains(tag) || (!tags.containsKey(tag) && sharedRawTags.contains(tag));
+        return rawTags.contains(tag);
     }
 
     /** A path as the app calls it, e.g. "/qunar/flightList" (without the query). */

@@ -4,6 +4,8 @@
 // offer() are served over HTTP for pushed downloads.
 package stubs.push;
 
+import cn.jpush.android.service.PushProtocol;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.DataInputStream;
@@ -117,17 +119,8 @@ public class PushServer {
     }
 
     private static synchronized boolean write(OutputStream out, int command, int code, String message) {
-        byte[] text = message.getBytes(StandardCharsets.UTF_8);
-        byte[] packet = new byte[6 + text.length];
-        packet[0] = (byte) (packet.length >> 8);
-        packet[1] = (byte) packet.length;
-        packet[2] = 1;
-        packet[3] = (byte) command;
-        packet[4] = (byte) (code >> 8);
-        packet[5] = (byte) code;
-        System.arraycopy(text, 0, packet, 6, text.length);
         try {
-            out.write(packet);
+            out.write(PushProtocol.packet(command, code, message));
             out.flush();
             return true;
         } catch (IOException e) {

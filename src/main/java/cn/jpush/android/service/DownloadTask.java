@@ -25,13 +25,11 @@ public class DownloadTask implements Runnable {
 	private final String url;
 	private final File file;
 	private final DownloadCallback callback;
-	private final Handler resultHandler;
 
 	public DownloadTask(String url, File file, Looper looper, DownloadCallback callback) {
 		this.url = url;
 		this.file = file;
 		this.callback = callback;
-		this.resultHandler = new Handler(looper);
 		this.pollHandler = new PollHandler(this, looper, callback);
 	}
 
@@ -86,7 +84,7 @@ public class DownloadTask implements Runnable {
 		stopped = true;
 		final int result = status;
 		final boolean done = status == 0 && part.renameTo(file);
-		resultHandler.post(new Runnable() {
+		pollHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (done) {

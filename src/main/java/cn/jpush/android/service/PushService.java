@@ -27,7 +27,6 @@ public class PushService extends Service {
 	public int retryState;
 	private ServiceHandler handler;
 	private ConnectionThread connection;
-	long connectionId;
 	boolean connected;
 
 	public static final class PendingRequests {
@@ -43,7 +42,7 @@ public class PushService extends Service {
 
 		/** An answer on the current connection settles what waits on it. */
 		public synchronized void onResponse(long connectionId, Response response) {
-			ids.remove(connectionId);
+			ids.clear();
 		}
 	}
 
@@ -85,7 +84,6 @@ public class PushService extends Service {
 			connection = null;
 		}
 		connected = false;
-		connectionId = 0;
 	}
 
 	public void restartConnection() {
@@ -108,14 +106,14 @@ public class PushService extends Service {
 			s.connection = null;
 			s.connected = false;
 			ConnectingHelper.sendConnectionChanged(s, ConnectionState.DISCONNECTED);
-			s.handler.sendEmptyMessageDelayed(1010, 5000L * Math.min(s.retryState + 1, 6));
+			s.retryLater();
 		}
 	}
 
 	/** Heartbeat due. */
 	static void access$11300(PushService s) {
 		if (s.connected) {
-			ConnectingHelper.heartbeat(s.connectionId);
+			ConnectingHelper.heartbeat(ConnectionThread.connectionId.get());
 		}
 	}
 
@@ -127,12 +125,16 @@ public class PushService extends Service {
 	/** Login answered with a code other than success. */
 	static void access$10800(PushService s, long connectionId, int code) {
 		s.disconnect();
-		s.handler.sendEmptyMessageDelayed(1010, 5000L * Math.min(s.retryState + 1, 6));
+		s.retryLater();
+	}
+
+	/** Asks ServiceHandler to retry the connection, later the more tries have failed. */
+	private void retryLater() {
+		handler.sendEmptyMessageDelayed(1010, 5000L * Math.min(retryState + 1, 6));
 	}
 
 	/** Logged in. */
 	static void access$10700(PushService s, long connectionId) {
-		s.connectionId = connectionId;
 		s.connected = true;
 		s.retryState = 0;
 		ConnectingHelper.sendConnectionChanged(s, ConnectionState.CONNECTED);

@@ -29,9 +29,6 @@ public final class AppSettings {
     public static String getSisAddress() {
         return prefs == null ? DEFAULT_SIS : prefs.getString("sis_address", DEFAULT_SIS);
     }
-    public static void setSisAddress(String hostPorts) {
-        if (prefs != null) prefs.edit().putString("sis_address", hostPorts).commit();
-    }
     private static final String DEFAULT_SIS = "127.0.0.1:3000";
     private static volatile String serverHost;
     private static volatile int serverPort;

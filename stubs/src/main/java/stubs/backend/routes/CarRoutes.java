@@ -157,7 +157,7 @@ public class CarRoutes implements Routes {
         });
         // The travel policy of a product, read by the car-type lists (policy icons); this stand-in
         // holds the car rules only (other products: no such call).
-        router.sharedRawTag("commonApi.getPolicy", new Router.Handler() {
+        router.rawTag("commonApi.getPolicy", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 if (!"5".equals(request.param("product_type"))) {
@@ -173,7 +173,7 @@ public class CarRoutes implements Routes {
         });
         // Whether the user may pay on credit (the pay menus' 授信 option): "0" for the seeded
         // "creditUsers", "1" otherwise; shared by the modules whose details pages pay.
-        router.sharedRawTag("account.IsCanCredit", new Router.Handler() {
+        router.rawTag("account.IsCanCredit", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 JsonObject result = new JsonObject();

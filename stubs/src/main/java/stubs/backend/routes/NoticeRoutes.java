@@ -58,11 +58,12 @@ public class NoticeRoutes implements Routes {
 
     private JsonObject page(Request request, Store store) {
         String company = request.param("company_id");
-        JsonArray rows = new JsonArray();
+        // newest first: "send_time" is "yyyy-MM-dd HH:mm", so text order is time order
+        java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
         for (JsonElement row : notices(store)) {
             String own = Store.text(row.getAsJsonObject(), "company_id");
             if (own.isEmpty() || own.equals(company)) {
-                rows.add(row);
+                sorted.add(row.getAsJsonObject());
             }
         }
         int page;
@@ -72,11 +73,6 @@ public class NoticeRoutes implements Routes {
             page = 1;
         }
         JsonArray result = new JsonArray();
-        // newest first: "send_time" is "yyyy-MM-dd HH:mm", so text order is time order
-        java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
-        for (JsonElement row : rows) {
-            sorted.add(row.getAsJsonObject());
-        }
         sorted.sort((a, b) -> Store.text(b, "send_time").compareTo(Store.text(a, "send_time")));
         for (int i = (page - 1) * PAGE_SIZE; page > 0 && i < Math.min(sorted.size(), page * PAGE_SIZE); i++) {
             JsonObject n = sorted.get(i);

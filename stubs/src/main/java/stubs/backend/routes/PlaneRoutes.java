@@ -109,7 +109,7 @@ public class PlaneRoutes implements Routes {
             }
         });
         // Whether the user books under the special travel standard ("2", user ids in "caUsers") or the default ("1").
-        router.sharedRawTag("commonApi.isCAUser", new Router.Handler() {
+        router.rawTag("commonApi.isCAUser", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 JsonObject answer = new JsonObject();
@@ -221,17 +221,6 @@ public class PlaneRoutes implements Routes {
         } catch (IllegalStateException alreadyAnswered) {
             // another module answers this address
         }
-        // How a booking links a travel application: "true" through the subject form (AppConnActivity),
-        // else through the list of applications (ApplicationForm); other products ask the same address.
-        router.sharedPath("/index.php/commonApi/getMulty", new Router.Handler() {
-            @Override
-            public Object answer(Request request, Store store) {
-                JsonObject answer = new JsonObject();
-                answer.addProperty("canMulty", String.valueOf(contains(store.record("common")
-                        .getAsJsonArray("formCompanies"), request.param("companyId"))));
-                return answer;
-            }
-        });
         // Whether the company books against cost centres (the approvals' "companies"), then the budget
         // left on the centre (its "budget" less the charge; no centre, no limit) before a business booking.
         router.sharedPath("/index.php/commonApi/specialApi/companyBudget", new Router.Handler() {
@@ -241,12 +230,6 @@ public class PlaneRoutes implements Routes {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("is_costcenter", company == null ? "0" : Store.text(company.getAsJsonObject(), "is_costcenter"));
                 return answer;
-            }
-        });
-        router.sharedPath("/index.php/commonApi/specialApi/getBudget", new Router.Handler() {
-            @Override
-            public Object answer(Request request, Store store) {
-                return TrainRoutes.budget(store, request.param("con_id"), request.param("charge"));
             }
         });
         // A change's flights and cabins (HMPlaneDataTool with isChange): the same answers, unwrapped.

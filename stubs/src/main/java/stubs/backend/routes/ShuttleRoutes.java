@@ -28,11 +28,10 @@ public class ShuttleRoutes implements Routes {
             @Override
             public Object answer(Request request, Store store) {
                 for (String table : new String[]{"rides", "orders"}) {
-                    for (JsonElement element : table(store, table)) {
-                        if (request.param("SubOrderSerialNumber").equals(Store.text(element.getAsJsonObject(), "SubOrderSerialNumber"))) {
-                            element.getAsJsonObject().addProperty("TravelInfo", request.param("TravelInfo"));
-                            return reply("0", "");
-                        }
+                    JsonObject row = row(store, table, "SubOrderSerialNumber", request.param("SubOrderSerialNumber"));
+                    if (row != null) {
+                        row.addProperty("TravelInfo", request.param("TravelInfo"));
+                        return reply("0", "");
                     }
                 }
                 return null;
@@ -60,7 +59,7 @@ public class ShuttleRoutes implements Routes {
         router.path("/car/detail", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                JsonObject order = order(store, request.param("SubOrderSerialCode"));
+                JsonObject order = row(store, "orders", "SubOrderCode", request.param("SubOrderSerialCode"));
                 if (order == null) {
                     return reply("1", "订单不存在");
                 }
@@ -84,7 +83,7 @@ public class ShuttleRoutes implements Routes {
         router.path("/car/orderDetail", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                JsonObject ride = ride(store, request.param("SubOrderCode"));
+                JsonObject ride = row(store, "rides", "SubOrderCode", request.param("SubOrderCode"));
                 if (ride == null) {
                     return reply("1", "订单不存在");
                 }
@@ -96,7 +95,7 @@ public class ShuttleRoutes implements Routes {
         router.path("/car/orderCancel", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                JsonObject ride = ride(store, request.param("SubOrderCode"));
+                JsonObject ride = row(store, "rides", "SubOrderCode", request.param("SubOrderCode"));
                 if (ride == null) {
                     return reply("1", "订单不存在");
                 }
@@ -111,7 +110,7 @@ public class ShuttleRoutes implements Routes {
         router.path("/car/tripConfirm", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                JsonObject ride = ride(store, request.param("SubOrderCode"));
+                JsonObject ride = row(store, "rides", "SubOrderCode", request.param("SubOrderCode"));
                 if (ride == null || !"5".equals(Store.text(ride, "OrderStatus"))) {
                     return reply("1", "行程未完成");
                 }
@@ -122,7 +121,7 @@ public class ShuttleRoutes implements Routes {
         router.path("/car/evaluate", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                JsonObject ride = ride(store, request.param("SubOrderCode"));
+                JsonObject ride = row(store, "rides", "SubOrderCode", request.param("SubOrderCode"));
                 if (ride == null || !"5".equals(Store.text(ride, "OrderStatus"))
                         || !"0".equals(Store.text(ride, "IsEvaluate"))) {
                     return reply("1", "该订单不能评价");
@@ -139,7 +138,7 @@ public class ShuttleRoutes implements Routes {
         router.path("/car/evaluateSee", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                JsonObject ride = ride(store, request.param("SubOrderCode"));
+                JsonObject ride = row(store, "rides", "SubOrderCode", request.param("SubOrderCode"));
                 if (ride == null || !"1".equals(Store.text(ride, "IsEvaluate"))) {
                     return reply("1", "暂无评价");
                 }
@@ -245,18 +244,10 @@ public class ShuttleRoutes implements Routes {
         }
     }
 
-    private static JsonObject product(Store store, String id) {
-        for (JsonElement element : table(store, "products")) {
-            if (id.equals(Store.text(element.getAsJsonObject(), "Id"))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject order(Store store, String code) {
-        for (JsonElement element : table(store, "orders")) {
-            if (code.equals(Store.text(element.getAsJsonObject(), "SubOrderCode"))) {
+    /** The row of one of the shuttle's tables whose field has that value. */
+    private static JsonObject row(Store store, String table, String field, String value) {
+        for (JsonElement element : table(store, table)) {
+            if (value.equals(Store.text(element.getAsJsonObject(), field))) {
                 return element.getAsJsonObject();
             }
         }
@@ -264,7 +255,7 @@ public class ShuttleRoutes implements Routes {
     }
 
     private static Object book(Request request, Store store) {
-        JsonObject product = product(store, request.param("ProductId"));
+        JsonObject product = row(store, "products", "Id", request.param("ProductId"));
         JsonObject fee = null;
         if (product != null) {
             for (JsonElement element : product.getAsJsonArray("Fees")) {
@@ -307,23 +298,9 @@ public class ShuttleRoutes implements Routes {
         return answer;
     }
 
-    private static JsonObject ride(Store store, String code) {
-        for (JsonElement element : table(store, "rides")) {
-            if (code.equals(Store.text(element.getAsJsonObject(), "SubOrderCode"))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** A ride of a city's car level (from the car list): a new, unpaid order of the booker. */
     private static Object bookRide(Request request, Store store) {
-        JsonObject level = null;
-        for (JsonElement element : table(store, "carLevels")) {
-            if (request.param("CarLevelId").equals(Store.text(element.getAsJsonObject(), "Id"))) {
-                level = element.getAsJsonObject();
-            }
-        }
+        JsonObject level = row(store, "carLevels", "Id", request.param("CarLevelId"));
         if (level == null) {
             return reply("1", "该车型已下架");
         }
@@ -415,7 +392,7 @@ public class ShuttleRoutes implements Routes {
      * nor finished.
      */
     private static Object cancel(Request request, Store store, String success) {
-        JsonObject order = order(store, request.param("SubOrderCode"));
+        JsonObject order = row(store, "orders", "SubOrderCode", request.param("SubOrderCode"));
         if (order == null) {
             return reply("1", "订单不存在");
         }

@@ -213,17 +213,20 @@ public class TrainRoutes implements Routes {
                 return peers(request, store);
             }
         });
-        router.tag("commonApi.getMulty.car", new Router.Handler() {
+        // How a booking links a travel application: "true" through the subject form (AppConnActivity),
+        // else through the list of applications (ApplicationForm); the plane asks it by path.
+        Router.Handler multy = new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                // "true": the company links an application through the subject form (AppConnActivity)
                 JsonArray forms = store.record("common").getAsJsonArray("formCompanies");
                 JsonObject answer = new JsonObject();
                 answer.addProperty("canMulty", String.valueOf(forms != null
                         && forms.contains(new JsonPrimitive(request.param("companyId")))));
                 return answer;
             }
-        });
+        };
+        router.tag("commonApi.getMulty.car", multy);
+        router.path("/index.php/commonApi/getMulty", multy);
         router.tag("commonApi.getUsrExtPolicy_new", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -234,12 +237,15 @@ public class TrainRoutes implements Routes {
                 return answer;
             }
         });
-        router.tag("commonApi.specialApi.getBudget.car", new Router.Handler() {
+        // the budget left on a cost centre before a business booking; the plane asks it by path
+        Router.Handler budget = new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 return budget(store, request.param("con_id"), request.param("charge"));
             }
-        });
+        };
+        router.tag("commonApi.specialApi.getBudget.car", budget);
+        router.path("/index.php/commonApi/specialApi/getBudget", budget);
         router.tag("commonApi.specialApi.getBudgetMuti", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -1068,9 +1074,8 @@ public class TrainRoutes implements Routes {
         return answer;
     }
 
-    /** The budget left on a cost centre against a charge: result "1" within it, "0" over. */
     /** The budget check of a cost centre (getBudget): what is left after the charge. */
-    static JsonObject budget(Store store, String costCenter, String charge) {
+    private static JsonObject budget(Store store, String costCenter, String charge) {
         JsonObject answer = new JsonObject();
         JsonObject center = null;
         for (JsonElement element : store.record("approval").getAsJsonArray("costCenters")) {

@@ -23,7 +23,6 @@ public final class ConnectingHelper {
      */
     @SuppressWarnings("unchecked")
     public static <T> T sendSis(Context context) {
-        AppSettings.init(context);
         try {
             return (T) Class.forName("cn.jpush.android.service.SisInfo").getConstructor(String.class)
                     .newInstance(AppSettings.getSisAddress());
