@@ -146,14 +146,14 @@ public class ApprovalRoutes implements Routes {
         } catch (IllegalStateException alreadyAnswered) {
             // another module answers this address
         }
-        // Calls other modules' pages make too: answered here unless a module registered them first.
-        shared(router, "b.getNextApprover", new Router.Handler() {
+        // Calls other modules' pages make too.
+        router.tag("b.getNextApprover", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 return nextApprovers(request, store);
             }
         });
-        shared(router, "commonApi.getProductType", new Router.Handler() {
+        router.tag("commonApi.getProductType", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 JsonObject answer = code("1", "");
@@ -161,7 +161,7 @@ public class ApprovalRoutes implements Routes {
                 return answer;
             }
         });
-        shared(router, "commonApi.commonApi.getTurnList", new Router.Handler() {
+        router.tag("commonApi.commonApi.getTurnList", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 JsonObject answer = code("1", "");
@@ -169,28 +169,6 @@ public class ApprovalRoutes implements Routes {
                 return answer;
             }
         });
-        shared(router, "b.getReimburseList", new Router.Handler() {
-            @Override
-            public Object answer(Request request, Store store) {
-                JsonArray rows = new JsonArray();
-                for (JsonElement row : approval(store).getAsJsonArray("reimburses")) {
-                    if (request.param("user_id").equals(Store.text(row.getAsJsonObject(), "user_id"))) {
-                        rows.add(row);
-                    }
-                }
-                JsonObject answer = code("1", "");
-                answer.add("result", rows);
-                return answer;
-            }
-        });
-    }
-
-    private static void shared(Router router, String tag, Router.Handler handler) {
-        try {
-            router.tag(tag, handler);
-        } catch (IllegalStateException alreadyAnswered) {
-            // another module's routes answer it
-        }
     }
 
     // ---------------------------------------------------------------- lists

@@ -22,7 +22,7 @@ import stubs.backend.Store;
 /**
  * Everything lives in the "hotels" record: "list" (hotels with their rooms and rate plans),
  * "orders", "marks" (favourites Type 1 and browsing Type 2 per user), "splitRoom" (room sharing
- * setting), "policy" (nightly price limit and over-standard reasons), "businessSwitch".
+ * setting), "policy" (nightly price limit and over-standard reasons).
  * The hotel list is filtered (city, keyword, star, price, brand, district) and sorted (price or
  * distance) from the request; a booking adds an order that the order lists and details show.
  */
@@ -158,22 +158,6 @@ public class HotelRoutes implements Routes {
             @Override
             public Object answer(Request request, Store store) {
                 return peers(request, store);
-            }
-        });
-        router.sharedPath("/index.php/commonApi/optionsApi/getForBusinessSwitch", new Router.Handler() {
-            @Override
-            public Object answer(Request request, Store store) {
-                JsonArray result = new JsonArray();
-                for (JsonElement e : hotels(store).getAsJsonArray("businessSwitch")) {
-                    JsonObject row = e.getAsJsonObject();
-                    if (Store.text(row, "company_id").equals(request.param("company_id"))
-                            && Store.text(row, "product_type").equals(request.param("product_type"))) {
-                        result.add(row);
-                    }
-                }
-                JsonObject answer = new JsonObject();
-                answer.add("result", result);
-                return answer;
             }
         });
     }

@@ -202,25 +202,20 @@ public class PlaneRoutes implements Routes {
                 return setStatus(request.param("order_code"), store, "1", "2", "已出票", "出票成功");
             }
         });
-        // Whether a company books business trips (status "Y") or private ones only ("N");
-        // other products' pages may ask the same address.
-        try {
-            router.path("/index.php/commonApi/optionsApi/getForBusinessSwitch", new Router.Handler() {
-                @Override
-                public Object answer(Request request, Store store) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("status", contains(plane(store).getAsJsonArray("privateOnlyCompanies"),
-                            request.param("company_id")) ? "N" : "Y");
-                    JsonArray result = new JsonArray();
-                    result.add(item);
-                    JsonObject answer = new JsonObject();
-                    answer.add("result", result);
-                    return answer;
-                }
-            });
-        } catch (IllegalStateException alreadyAnswered) {
-            // another module answers this address
-        }
+        // Whether a company books business trips (status "Y") or private ones only ("N"); every product asks it.
+        router.path("/index.php/commonApi/optionsApi/getForBusinessSwitch", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject item = new JsonObject();
+                item.addProperty("status", contains(plane(store).getAsJsonArray("privateOnlyCompanies"),
+                        request.param("company_id")) ? "N" : "Y");
+                JsonArray result = new JsonArray();
+                result.add(item);
+                JsonObject answer = new JsonObject();
+                answer.add("result", result);
+                return answer;
+            }
+        });
         // Whether the company books against cost centres (the approvals' "companies"), then the budget
         // left on the centre (its "budget" less the charge; no centre, no limit) before a business booking.
         router.sharedPath("/index.php/commonApi/specialApi/companyBudget", new Router.Handler() {
