@@ -29,13 +29,54 @@ public abstract class AppTestBase {
         BackendServer.startOnce();
     }
 
+    /** Each test is a fresh start of the app: the statics that an earlier test's screens leave are put back. */
     @Before
-    public void sdkSandboxActivitiesOff() throws Exception {
+    public void freshStart() throws Exception {
         turnOffSdkSandboxActivities();
-        // each test is a fresh start of the app: no loading dialog is left from an earlier test's screen
-        java.lang.reflect.Field dialog = com.example.tripggroup.tools.newhttp.ProgressHelper.class.getDeclaredField("dialog");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
+        // no loading dialog is left from an earlier test's screen
+        setStatic(com.example.tripggroup.tools.newhttp.ProgressHelper.class, "dialog", null);
+        // ButterKnife's click guard is turned back on by a posted task, which is lost when a test ends right after a click
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // module switching is off until a sign-in turns it on
+        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Puts these records of the (shared) backend stand-in's store back to their seed. */
+    public static void resetRecords(String... names) {
+        try {
+            stubs.backend.Store seed = stubs.backend.Store.load();
+            for (String name : names) {
+                com.google.gson.JsonObject live = BackendServer.startOnce().store().record(name);
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : seed.record(name).entrySet()) {
+                    live.add(e.getKey(), e.getValue());
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A field of an object (declared in its class or a superclass), read as the screens keep it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass().getSimpleName());
     }
 
     /**
@@ -51,6 +92,9 @@ public abstract class AppTestBase {
             java.lang.reflect.Field field = flags.getDeclaredField("FEATURE_FLAGS");
             field.setAccessible(true);
             final Object real = field.get(null);
+            if (real != null && java.lang.reflect.Proxy.isProxyClass(real.getClass())) {
+                return; // turned off already
+            }
             field.set(null, java.lang.reflect.Proxy.newProxyInstance(featureFlags.getClassLoader(), new Class<?>[]{featureFlags},
                     (proxy, method, args) -> "sandboxActivitySdkBasedContext".equals(method.getName()) ? Boolean.FALSE
                             : real == null ? Boolean.FALSE : method.invoke(real, args)));
@@ -98,19 +142,10 @@ public abstract class AppTestBase {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
-        final Intent[] found = new Intent[1];
+        Intent intent = nextIntent(from, null);
         try {
-            waitFor(() -> {
-                Intent intent = shadowOf(from).getNextStartedActivity();
-                found[0] = intent != null && intent.getComponent() != null ? intent : null;
-                return found[0] != null;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
-        }
-        try {
-            Class<T> cls = (Class<T>) Class.forName(found[0].getComponent().getClassName());
-            return Robolectric.buildActivity(cls, found[0]).setup().get();
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -118,15 +153,26 @@ public abstract class AppTestBase {
 
     /** Waits until the app starts an activity of that class (other started intents are passed over) and starts it. */
     public static <T extends Activity> T nextOf(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, nextIntent(from, cls)).setup().get();
+    }
+
+    /** Waits for the next started intent of a screen of the app (of that class, or any when null), passing over others. */
+    public static Intent nextIntent(Activity from, Class<?> cls) {
         final Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                found[0] = intent;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        try {
+            waitFor(() -> {
+                Intent intent = shadowOf(from).getNextStartedActivity();
+                if (intent != null && intent.getComponent() != null
+                        && (cls == null || cls.getName().equals(intent.getComponent().getClassName()))) {
+                    found[0] = intent;
+                }
+                return found[0] != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError((cls == null ? "no activity" : cls.getSimpleName()) + " started by "
+                    + from.getClass().getSimpleName());
+        }
+        return found[0];
     }
 
     public static <T extends Activity> T start(Class<T> cls) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.example.tripggroup.AppTestBase;
@@ -58,21 +56,8 @@ public class H5PagesTest extends AppTestBase {
 
     /** The object the page calls as window.tripgapp. */
     public static VueRouteViewActivity page(VueRouteViewActivity vue) {
-        android.webkit.WebView web = find(vue.findViewById(R.id.webview));
+        android.webkit.WebView web = H5WindowsTest.page(vue);
         return (VueRouteViewActivity) shadowOf(web).getJavascriptInterface("tripgapp");
-    }
-
-    private static android.webkit.WebView find(View v) {
-        if (v instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.webkit.WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 
     @Test

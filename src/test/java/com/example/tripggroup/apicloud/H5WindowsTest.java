@@ -92,15 +92,6 @@ public class H5WindowsTest extends AppTestBase {
         return i;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Signed in, with location allowed. */
     @Before
     public void signIn() {
@@ -128,8 +119,7 @@ public class H5WindowsTest extends AppTestBase {
         Activity shuttle = shuttle();
         shuttle.findViewById(R.id.sendLayout).performClick();           // 机场送机
         shuttle.findViewById(R.id.fromPlaceLayout).performClick();
-        Intent asked = nextScreen(shuttle);
-        CityInfoWIndow w = open(asked);
+        CityInfoWIndow w = next(shuttle);
         assertEquals(HMCommon.SelectedAirportlistByH5, shadowOf(page(w)).getLastLoadedUrl());
         String answer = init(w, "{\"type\":\"2\"}");
         assertTrue(answer, answer.contains("PEK"));
@@ -138,7 +128,7 @@ public class H5WindowsTest extends AppTestBase {
         send(w, "selectedCity", "{\"dataValue\":\"首都国际机场\",\"dataSzm\":\"PEK\",\"cityId\":\"1\",\"ct\":\"北京\"}");
         assertTrue(w.isFinishing());
         assertEquals(1, shadowOf(w).getResultCode());
-        shadowOf(shuttle).receiveResult(asked, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        shadowOf(shuttle).receiveResult(w.getIntent(), shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
         assertEquals("首都国际机场", ((TextView) shuttle.findViewById(R.id.fromPlace)).getText().toString());
     }
 
@@ -146,15 +136,14 @@ public class H5WindowsTest extends AppTestBase {
     public void pickADateInTheDateWindows() {
         ChooseFlightActivity choose = chooseFlight();
         choose.findViewById(R.id.flyTimeLayout).performClick();
-        Intent asked = nextScreen(choose);
-        DateInfoWindow w = open(asked);
+        DateInfoWindow w = next(choose);
         String answer = init(w, "{}");
         assertTrue(answer, answer.contains("2026-12-20") && answer.contains(HMCommon.defaultCarDate));
         send(w, "selectedDate", "{\"date\":\"2026-12-24\"}");   // no selectedDate key: stays
         assertFalse(w.isFinishing());
         send(w, "selectedDate", "{\"selectedDate\":\"2026-12-24\"}");
         assertEquals(101, shadowOf(w).getResultCode());
-        shadowOf(choose).receiveResult(asked, 101, shadowOf(w).getResultIntent());
+        shadowOf(choose).receiveResult(w.getIntent(), 101, shadowOf(w).getResultIntent());
         assertTrue(((TextView) choose.findViewById(R.id.flightTime)).getText().toString().startsWith("12月24日"));
     }
 
@@ -172,8 +161,7 @@ public class H5WindowsTest extends AppTestBase {
         details.findViewById(R.id.order_change).performClick();
         Activity change = next(details);
         change.findViewById(R.id.date_btn).performClick();
-        Intent asked = nextScreen(change);
-        NewDateInfoWindow n = open(asked);
+        NewDateInfoWindow n = next(change);
         String today = HMPublicMethod.getCurrentDate();
         assertTrue(init(n, "{}").contains(today));
         send(n, "selectedDate", "{\"beginDate\":\"2026-12-21\"}");   // no endDate: stays
@@ -181,7 +169,7 @@ public class H5WindowsTest extends AppTestBase {
         String day = HMPublicMethod.getDateStr1(today, 3);
         send(n, "selectedDate", "{\"beginDate\":\"" + day + "\",\"endDate\":\"\"}");
         assertEquals(101, shadowOf(n).getResultCode());
-        shadowOf(change).receiveResult(asked, 101, shadowOf(n).getResultIntent());
+        shadowOf(change).receiveResult(n.getIntent(), 101, shadowOf(n).getResultIntent());
         String shown = ((TextView) change.findViewById(R.id.date_content)).getText().toString();
         assertTrue(shown, shown.startsWith(DateUtils.formatDate2(day)));
     }
@@ -190,17 +178,16 @@ public class H5WindowsTest extends AppTestBase {
     public void pickAnAddress() {
         Activity shuttle = shuttle();
         shuttle.findViewById(R.id.arrivePlaceLayout).performClick();     // 接机 destination
-        Intent asked = nextScreen(shuttle);
-        GiveAddressWindow w = open(asked);
+        GiveAddressWindow w = next(shuttle);
         String answer = init(w, "{}");
-        assertTrue(answer, answer.contains("city_airport_win") && answer.contains(asked.getStringExtra("cityLog")));
+        assertTrue(answer, answer.contains("city_airport_win") && answer.contains(w.getIntent().getStringExtra("cityLog")));
         send(w, "selectSearchInfo", "{\"dataAddress\":\"顺义区\",\"dataCity\":\"北京\"}");   // no point: stays
         assertFalse(w.isFinishing());
         send(w, "selectSearchInfo", "{\"dataAddress\":\"顺义区机场路\",\"dataCity\":\"北京\",\"dataTitle\":\"首都机场T3\","
                 + "\"point\":{\"lng\":\"116.61\",\"lat\":\"40.05\"}}");
         assertEquals(1, shadowOf(w).getResultCode());
         assertEquals("40.05", shadowOf(w).getResultIntent().getStringExtra("dataLat"));
-        shadowOf(shuttle).receiveResult(asked, 1, shadowOf(w).getResultIntent());
+        shadowOf(shuttle).receiveResult(w.getIntent(), 1, shadowOf(w).getResultIntent());
         assertEquals("首都机场T3", ((TextView) shuttle.findViewById(R.id.arrivePlace)).getText().toString());
     }
 
@@ -282,10 +269,9 @@ public class H5WindowsTest extends AppTestBase {
     /** Taps a city field of the flight chooser and picks the city in the city window it opens. */
     static void pick(ChooseFlightActivity choose, int field, String city, String code) {
         choose.findViewById(field).performClick();
-        Intent asked = nextScreen(choose);
-        CityInfoWIndow w = open(asked);
+        CityInfoWIndow w = next(choose);
         assertEquals(HMCommon.SelectedCity_airport_winByH5, shadowOf(page(w)).getLastLoadedUrl());
         send(w, "selectedCity", "{\"dataValue\":\"" + city + "\",\"dataSzm\":\"" + code + "\"}");
-        shadowOf(choose).receiveResult(asked, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        shadowOf(choose).receiveResult(w.getIntent(), shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
     }
 }

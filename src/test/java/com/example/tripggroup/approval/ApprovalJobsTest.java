@@ -27,6 +27,7 @@ import com.example.tripggroup.approval.activity.HMApprovalUnCheckDetail;
 import com.example.tripggroup.approval.activity.NewHMApprovalMain;
 import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.approval.model.HMApprovalListInfo;
+import com.example.tripggroup.reimburse.ReimburseJobsTest;
 import com.example.tripggroup.test.manage.NewApprovalCheckActivity;
 import com.example.tripggroup.test.manage.NewManageActivity;
 import com.example.tripggroup.tools.ToaskUtils;
@@ -49,26 +50,7 @@ public class ApprovalJobsTest extends AppTestBase {
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
         HMCommon.listArray.clear();
-        resetApprovals();
-    }
-
-    /** Module switching back to the app's start value, for the tests that follow. */
-    @org.junit.After
-    public void moduleSwitchOff() {
-        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
-    }
-
-    /** Puts the approval data of the (shared) backend stand-in back to its seed. */
-    static void resetApprovals() {
-        try {
-            com.google.gson.JsonObject live = stubs.backend.BackendServer.startOnce().store().record("approval");
-            com.google.gson.JsonObject seed = stubs.backend.Store.load().record("approval");
-            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : seed.entrySet()) {
-                live.add(e.getKey(), e.getValue());
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        resetRecords("approval");
     }
 
     /**
@@ -143,25 +125,14 @@ public class ApprovalJobsTest extends AppTestBase {
         throw new AssertionError(travelId + " not in " + ids(rows));
     }
 
-    /** Home, then 管理: the management page as a user opens it. */
-    static NewManageActivity manage() {
-        // screens started by earlier steps (answers that came late) are not this path's
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            settle(50);
-        }
-        NewManageActivity manage = fromHome("管理");
-        settle(200);
-        return manage;
-    }
-
     static NewApprovalCheckActivity approvals() {
-        NewManageActivity manage = manage();
+        NewManageActivity manage = ReimburseJobsTest.manage();
         manage.findViewById(R.id.rel_approval_check).performClick();
         return nextOf(manage, NewApprovalCheckActivity.class);
     }
 
     static NewHMApprovalMain myApplications() {
-        NewManageActivity manage = manage();
+        NewManageActivity manage = ReimburseJobsTest.manage();
         manage.findViewById(R.id.rel_approval).performClick();
         return nextOf(manage, NewHMApprovalMain.class);
     }

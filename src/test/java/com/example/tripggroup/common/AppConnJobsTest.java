@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-
 /** The company's application subjects before a booking (GetSubjectList and the cost centre). */
 public class AppConnJobsTest extends AppTestBase {
 
@@ -74,14 +72,14 @@ public class AppConnJobsTest extends AppTestBase {
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 600);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        CarReserveMainActivity reserve = opened(main);
+        CarReserveMainActivity reserve = next(main);
         settle(300);
         result(reserve, 100, new Intent().putExtra("dataLng", "116.4716").putExtra("dataLat", "39.9087")
                 .putExtra("dataTitle", "国贸").putExtra("dataAddress", "北京市朝阳区建国路88号").putExtra("dataCity", "北京"));
         result(reserve, 101, new Intent().putExtra("dataLng", "116.3972").putExtra("dataLat", "39.9169")
                 .putExtra("dataTitle", "故宫").putExtra("dataAddress", "北京市东城区景山前街4号").putExtra("dataCity", "北京"));
         reserve.findViewById(R.id.userRelationFont).performClick();
-        AppConnActivity form = opened(reserve);
+        AppConnActivity form = next(reserve);
         waitFor(() -> form.findViewById(R.id.quit).getVisibility() == View.VISIBLE);
         assertTrue(textOf(form.findViewById(R.id.body)).contains("出差事由"));
         assertTrue(textOf(form.findViewById(R.id.body)).contains("费用归属"));
@@ -102,26 +100,7 @@ public class AppConnJobsTest extends AppTestBase {
 
     /** Hands the booking the place a map screen would return (request 100 start, 101 destination). */
     private static void result(Activity activity, int requestCode, Intent data) {
-        try {
-            Method method = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            method.setAccessible(true);
-            method.invoke(activity, requestCode, 1, data);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(activity).callOnActivityResult(requestCode, 1, data);
         settle(100);
-    }
-
-    /** Starts the screen the activity started last (permission requests skipped). */
-    private static <T extends Activity> T opened(Activity from) {
-        waitFor(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            while (i != null && i.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                i = shadowOf(from).peekNextStartedActivity();
-            }
-            return i != null;
-        });
-        return next(from);
     }
 }

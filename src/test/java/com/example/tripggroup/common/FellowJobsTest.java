@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +26,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,26 +68,6 @@ public class FellowJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Starts the screen the activity started last (permission requests skipped). */
-    private static <T extends Activity> T opened(Activity from) {
-        waitFor(() -> {
-            Intent i = shadowOf(from).peekNextStartedActivity();
-            while (i != null && i.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                i = shadowOf(from).peekNextStartedActivity();
-            }
-            return i != null;
-        });
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Home → 火车票 → 深圳-北京 → G80's seats, then taps "book" on that seat class. */
     private static NewTrainSeatActivity bookG80(String seatClass) {
         NewTrainMainActivity main = fromHome("火车票");
@@ -98,11 +76,11 @@ public class FellowJobsTest extends AppTestBase {
         cities.setFromCityName("深圳");
         cities.setToCityName("北京");
         main.findViewById(R.id.train_query).performClick();
-        NewTrainListActivity list = opened(main);
+        NewTrainListActivity list = next(main);
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
         trains.performItemClick(null, 0, 0);
-        NewTrainSeatActivity seats = opened(list);
+        NewTrainSeatActivity seats = next(list);
         ListView rows = (ListView) seats.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -139,16 +117,16 @@ public class FellowJobsTest extends AppTestBase {
             }
         }
         dialog.findViewById(R.id.submit).performClick();
-        NewTrainBookBusinessActivity book = opened(seats);
+        NewTrainBookBusinessActivity book = next(seats);
         assertEquals("客户要求", book.getIntent().getStringExtra("reasonParams"));
         assertEquals("一等座", book.getIntent().getStringExtra("keyString"));
     }
 
     @Test
     public void fellowTravellersArePickedAndReturnedToTheBooking() {
-        NewTrainBookBusinessActivity book = opened(bookG80("二等座"));
+        NewTrainBookBusinessActivity book = next(bookG80("二等座"));
         book.findViewById(R.id.add_people).performClick();
-        FellowActivity fellow = opened(book);
+        FellowActivity fellow = next(book);
         ListView people = (ListView) fellow.findViewById(R.id.listView);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
         assertEquals(0, row(people, "李四")); // the booker's own application comes first

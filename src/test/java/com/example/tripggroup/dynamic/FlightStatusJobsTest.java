@@ -45,22 +45,7 @@ public class FlightStatusJobsTest extends AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
                 .putString("flightcare_language", "1").commit();
-        reset();
-    }
-
-    /** Back to the seed: no follows, the seeded rows of each history (a look-up replaces a seeded row of the same flight or cities). */
-    static void reset() {
-        com.google.gson.JsonObject seed = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(
-                stubs.backend.Store.class.getResourceAsStream(stubs.backend.Store.DATA_FILE), java.nio.charset.StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("flightStatus");
-        com.google.gson.JsonObject data = data();
-        for (String table : new String[]{"follows", "history", "cityHistory"}) {
-            com.google.gson.JsonArray rows = data.getAsJsonArray(table);
-            while (rows.size() > 0) {
-                rows.remove(0);
-            }
-            rows.addAll(seed.getAsJsonArray(table));
-        }
+        resetRecords("flightStatus"); // no follows, the seeded rows of each history
     }
 
     /** The flight-status page as home opens it; the location permission request it makes is set aside. */

@@ -40,7 +40,7 @@ public class FlightStatusRulesTest extends AppTestBase {
     public void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", "1001").putString("user_code", "zhangsan").commit();
-        FlightStatusJobsTest.reset();
+        resetRecords("flightStatus");
     }
 
     private static FlightListActivity flights(String number) {

@@ -47,8 +47,6 @@ import com.example.tripggroup1.R;
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,14 +56,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The hotel jobs, each from home's 酒店 entry (saved city: Beijing). */
 public class HotelJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
                 .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
                 .putString("company_id", "501").putString("dept_id", "601").putString("dept_name", "差旅部")
@@ -73,27 +70,6 @@ public class HotelJobsTest extends AppTestBase {
                 .putString("hotelCityKey", "北京,1,,").commit();
         // Every screen asks for storage on start (screenshot feedback); granted, so no request screen opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // ButterKnife's click guard is static and turned back on by a posted task, which is lost
-        // when an earlier test ends right after a click; turned on here.
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.set(null, true);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(o);
-            } catch (NoSuchFieldException e) {
-                continue;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
     }
 
     /** The hotel search page, as home's 酒店 entry opens it. */

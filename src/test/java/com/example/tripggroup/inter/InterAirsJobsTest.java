@@ -81,14 +81,9 @@ public class InterAirsJobsTest extends AppTestBase {
     public void roundTripListsPairsOfFlights() {
         InterMainActivity main = fromHome("国际机票");
         settle(200);
-        main.findViewById(R.id.returnLayout).performClick();
-        main.findViewById(R.id.fromDateLayout).performClick();
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        String go = format.format(new java.util.Date(System.currentTimeMillis() + 6 * 86400000L));
-        String back = format.format(new java.util.Date(System.currentTimeMillis() + 9 * 86400000L));
-        android.content.Intent calendar = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        org.robolectric.Shadows.shadowOf(main).receiveResult(calendar, 102, new android.content.Intent()
-                .putExtra("sendParam", "{\"beginDate\":\"" + go + "\",\"endDate\":\"" + back + "\"}"));
+        String[] dates = pickRoundTrip(main);
+        String go = dates[0];
+        String back = dates[1];
         main.findViewById(R.id.submitBtn).performClick();
         InterReturnListActivity list = next(main);
         com.example.tripggroup.interAirs.model.UserSelectModel chosen = (com.example.tripggroup.interAirs.model.UserSelectModel)
@@ -98,6 +93,19 @@ public class InterAirsJobsTest extends AppTestBase {
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
         String text = rows(lv);
         assertTrue(text, text.contains("CA983") && text.contains("CA984"));
+    }
+
+    /** Picks round trip and answers the search's calendar with going in 6 days and back in 9; returns both dates. */
+    static String[] pickRoundTrip(Activity main) {
+        main.findViewById(R.id.returnLayout).performClick();
+        main.findViewById(R.id.fromDateLayout).performClick();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        String go = format.format(new java.util.Date(System.currentTimeMillis() + 6 * 86400000L));
+        String back = format.format(new java.util.Date(System.currentTimeMillis() + 9 * 86400000L));
+        android.content.Intent calendar = nextIntent(main, null);
+        org.robolectric.Shadows.shadowOf(main).receiveResult(calendar, 102, new android.content.Intent()
+                .putExtra("sendParam", "{\"beginDate\":\"" + go + "\",\"endDate\":\"" + back + "\"}"));
+        return new String[]{go, back};
     }
 
     @Test

@@ -44,15 +44,9 @@ public class InternationalJobsTest extends AppTestBase {
     public void roundTripSearchOpensTheReturnList() {
         InternationalActivity main = fromHome("国际机票搜索");
         settle(200);
-        main.findViewById(R.id.returnLayout).performClick();
-        main.findViewById(R.id.fromDateLayout).performClick();
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        String go = format.format(new java.util.Date(System.currentTimeMillis() + 6 * 86400000L));
-        String back = format.format(new java.util.Date(System.currentTimeMillis() + 9 * 86400000L));
-        Intent calendar = started(main);
-        org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        org.robolectric.Shadows.shadowOf(main).receiveResult(calendar, 102,
-                new Intent().putExtra("sendParam", "{\"beginDate\":\"" + go + "\",\"endDate\":\"" + back + "\"}"));
+        String[] dates = InterAirsJobsTest.pickRoundTrip(main);
+        String go = dates[0];
+        String back = dates[1];
         assertEquals("4天", ((TextView) main.findViewById(R.id.howmanydays)).getText().toString());
         main.findViewById(R.id.submitBtn).performClick();
         InternationalNewReturnListActivity list = next(main);
@@ -60,19 +54,6 @@ public class InternationalJobsTest extends AppTestBase {
                 (com.example.tripggroup.interAirs.model.UserSelectModel) list.getIntent().getSerializableExtra("userSelectModel");
         assertEquals("1", chosen.getPageFlag());
         assertEquals(go + " " + back, chosen.getFromTime() + " " + chosen.getReturnTime());
-    }
-
-    /** The next screen the activity starts (permission requests skipped), left to be opened. */
-    static Intent started(android.app.Activity from) {
-        waitFor(() -> {
-            Intent next = org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
-        return org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity();
     }
 
     /** The one-way list (default Beijing - Los Angeles, tomorrow) lists the route's flight with its price. */
@@ -86,15 +67,7 @@ public class InternationalJobsTest extends AppTestBase {
         return list;
     }
 
-    @Test
-    public void oneWayListShowsTheRoutesFlight() {
-        ListView lv = oneWayList().findViewById(R.id.listView);
-        assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("洛杉矶国际机场")
-                && InterAirsJobsTest.rows(lv).contains("6100"));
-    }
-
-    static InternationalNewSpaceListActivity cabins() {
-        InternationalNewListActivity list = oneWayList();
+    static InternationalNewSpaceListActivity cabins(InternationalNewListActivity list) {
         ListView lv = list.findViewById(R.id.listView);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         InternationalNewSpaceListActivity cabins = next(list);
@@ -103,24 +76,26 @@ public class InternationalJobsTest extends AppTestBase {
         return cabins;
     }
 
+    /** The one-way list shows the route's flight; its cabins show their fares. */
     @Test
     public void cabinsOfTheFlightShowTheirFares() {
-        ListView cl = cabins().findViewById(R.id.listview);
+        InternationalNewListActivity list = oneWayList();
+        ListView lv = list.findViewById(R.id.listView);
+        assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("洛杉矶国际机场")
+                && InterAirsJobsTest.rows(lv).contains("6100"));
+        ListView cl = cabins(list).findViewById(R.id.listview);
         assertTrue(InterAirsJobsTest.rows(cl), InterAirsJobsTest.rows(cl).contains("6100"));
     }
 
-    /** Cabins → booking → passenger info (its checks), back to the booking with the passenger. */
-    @Test
-    public void passengerInfoIsCheckedThenFillsTheBooking() {
-        InternationalNewBookingActivity booking = bookingWithPassenger();
-        assertEquals("ZHANG/SAN", ((TextView) booking.findViewById(R.id.text_name)).getText().toString());
-        assertEquals("E12345678", ((TextView) booking.findViewById(R.id.text_code)).getText().toString());
-    }
-
-    /** Book: submit with the passenger and a phone; the order's success screen follows. */
+    /**
+     * Cabins → booking → passenger info (its checks), back to the booking with the passenger; then submit with
+     * the passenger and a phone: the order's success screen follows.
+     */
     @Test
     public void bookingSubmitsAndOpensTheSuccessScreen() {
         InternationalNewBookingActivity booking = bookingWithPassenger();
+        assertEquals("ZHANG/SAN", ((TextView) booking.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("E12345678", ((TextView) booking.findViewById(R.id.text_code)).getText().toString());
         ((TextView) booking.findViewById(R.id.edit_tel)).setText("13800000001");
         booking.findViewById(R.id.submit).performClick();
         waitFor(() -> InterAirsJobsTest.dialog(booking) != null);
@@ -130,7 +105,7 @@ public class InternationalJobsTest extends AppTestBase {
     }
 
     static InternationalNewBookingActivity bookingWithPassenger() {
-        InternationalNewSpaceListActivity cabins = cabins();
+        InternationalNewSpaceListActivity cabins = cabins(oneWayList());
         ListView cl = cabins.findViewById(R.id.listview);
         cl.getAdapter().getView(0, null, cl).findViewById(R.id.btn_price).performClick();
         InternationalNewBookingActivity booking = next(cabins);

@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
 
 import stubs.backend.BackendServer;
 
-/** Sign-in and field access shared by the payment and valet tests. */
+/** Sign-in shared by the payment and valet tests. */
 final class PayTestSupport {
 
     private PayTestSupport() {
@@ -36,20 +36,6 @@ final class PayTestSupport {
             Field checked = HMMainActivity.class.getDeclaredField("sUpdateChecked");
             checked.setAccessible(true);
             checked.set(null, true);
-            Field dialog = com.example.tripggroup.tools.newhttp.ProgressHelper.class.getDeclaredField("dialog");
-            dialog.setAccessible(true);
-            dialog.set(null, null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object target, String name) {
-        try {
-            Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(target);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,21 +18,14 @@ import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.apicloud.Bean.MessageEvent;
 import com.example.tripggroup.apicloud.H5PagesTest;
 import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
-import com.example.tripggroup.apicloud.common.WaitPayResultRel;
-import com.example.tripggroup.apicloud.productPay.WeiPayProduct;
 import com.example.tripggroup.approval.common.CommomPayMenu;
-import com.example.tripggroup.common.commonutils.CommonMethod;
 import com.example.tripggroup.common.payment.PayPalActivity;
 import com.example.tripggroup.common.payment.PaySourceModel;
 import com.example.tripggroup.common.payment.PaymentData;
 import com.example.tripggroup.plane.activity.PlaneActivity;
-import com.example.tripggroup.tools.activitybase.CustomRelativeCity;
+import com.example.tripggroup.trainsection.TrainJobsTest;
 import com.example.tripggroup.trainsection.activity.NewTrainBookSelfActivity;
-import com.example.tripggroup.trainsection.activity.NewTrainListActivity;
 import com.example.tripggroup.trainsection.activity.NewTrainListDetailActivity;
-import com.example.tripggroup.trainsection.activity.NewTrainMainActivity;
-import com.example.tripggroup.trainsection.activity.NewTrainSeatActivity;
-import com.example.tripggroup.trainsection.model.TrainListModel;
 import com.example.tripggroup1.PayActivity;
 import com.example.tripggroup1.R;
 
@@ -46,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 
 /**
  * Paying an order: every payment stand-in answers unpaid (WeChat not installed, UnionPay plug-in
@@ -68,39 +59,10 @@ public class PaymentJobsTest extends AppTestBase {
     /** 火车票 → a self-paid G1 seat booked → the order: Alipay answers unpaid, WeChat is not installed. */
     @Test
     public void trainOrderFromHomeStaysUnpaid() {
-        NewTrainMainActivity main = fromHome("火车票");
-        TextView kind = (TextView) main.findViewById(R.id.travel_type_view);
-        waitFor(() -> "因公出行".equals(kind.getText().toString()));
-        settle(500); // the newest history trip fills in
-        CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
-        cities.setFromCityName("北京");
-        cities.setToCityName("上海");
-        main.findViewById(R.id.checkbox_image).performClick(); // private trip, paid by the traveller
-        main.findViewById(R.id.train_query).performClick();
-        NewTrainListActivity list = next(main);
-        ListView trains = (ListView) list.findViewById(R.id.listview);
-        waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
-        int g1 = 0;
-        while (!"G1".equals(((TrainListModel) trains.getAdapter().getItem(g1)).getTrain_code())) {
-            g1++;
-        }
-        trains.performItemClick(null, g1, g1);
-        NewTrainSeatActivity seats = next(list);
-        ListView rows = (ListView) seats.findViewById(R.id.listview);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (((Map<?, ?>) rows.getAdapter().getItem(i)).containsKey("二等座")) {
-                rows.getAdapter().getView(i, null, rows).findViewById(R.id.seat_book).performClick();
-                break;
-            }
-        }
-        NewTrainBookSelfActivity book = next(seats);
+        NewTrainBookSelfActivity book = TrainJobsTest.bookSelf(); // a private trip, paid by the traveller
         ((EditText) book.findViewById(R.id.callUserNumber)).setText("13800000001");
         book.findViewById(R.id.submit).performClick();
-        if (CommonMethod.isCurrentInTimeScope(23, 0, 6, 0)) { // the late-night notice asks first
-            settle(200);
-            clickInDialog(book, R.id.enter);
-        }
+        TrainJobsTest.confirmLateNight(book); // the late-night notice asks first
         NewTrainListDetailActivity order = next(book);
         waitFor(() -> textOf(order.getWindow().getDecorView()).contains("待付款"));
 
@@ -204,17 +166,6 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("订单已超时，请重新预订", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The H5 pay pages: the car pre-pay order comes back, but WeChat is not installed. */
-    @Test
-    public void h5WeChatPrepayThenNotInstalled() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JSONObject order = new JSONObject().put("payBody", "用车").put("productOrderId", "YC1001")
-                .put("totalcost", 88.0).put("obj", new JSONObject().put("attach", "car"))
-                .put("param", new JSONObject().put("test", "true"));
-        new WeiPayProduct().requestHotelWeChatData(activity, null, order, new WaitPayResultRel(activity));
-        waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static com.example.tripggroup.common.payment.PaymentActivity openCommon(String orderTime) {
         PaySourceModel source = new PaySourceModel();
         source.setOrderNumber("YC20261212003");
@@ -239,17 +190,5 @@ public class PaymentJobsTest extends AppTestBase {
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(method).performClick();
         settle(100);
-    }
-
-    private static void clickInDialog(Activity activity, int id) {
-        activity.getFragmentManager().executePendingTransactions();
-        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
-            if (f instanceof android.app.DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
-                f.getView().findViewById(id).performClick();
-                settle(200);
-                return;
-            }
-        }
-        throw new AssertionError("no dialog with that view");
     }
 }

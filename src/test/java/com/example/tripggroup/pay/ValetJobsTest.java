@@ -56,7 +56,7 @@ public class ValetJobsTest extends AppTestBase {
         HMMainActivity home = start(HMMainActivity.class);
         ValetActivity valet = valet(home);
         VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
-        BaseAdapter adapter = PayTestSupport.field(vip, "mAdapter");
+        BaseAdapter adapter = field(vip, "mAdapter");
         waitFor(() -> adapter.getCount() == 1);
         ListView list = (ListView) valet.findViewById(R.id.vipListView).findViewById(android.R.id.list);
         assertTrue(textOf(adapter.getView(0, null, list)).contains("李四"));
@@ -88,7 +88,7 @@ public class ValetJobsTest extends AppTestBase {
     public void pickedColleagueTurnsTheTrainBookingToValetMode() {
         ValetActivity valet = fromHome("代客预订");
         VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
-        BaseAdapter adapter = PayTestSupport.field(vip, "mAdapter");
+        BaseAdapter adapter = field(vip, "mAdapter");
         waitFor(() -> adapter.getCount() == 1);
         ListView list = (ListView) valet.findViewById(R.id.vipListView).findViewById(android.R.id.list);
         adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
@@ -109,10 +109,10 @@ public class ValetJobsTest extends AppTestBase {
         ValetActivity valet = valet(home);
         OrdinaryFragment ordinary = switchToOrdinary(valet);
         waitFor(() -> {
-            List<?> data = PayTestSupport.field(ordinary, "data");
+            List<?> data = field(ordinary, "data");
             return data != null && data.size() == 3;
         });
-        BaseAdapter adapter = PayTestSupport.field(ordinary, "mAdapter");
+        BaseAdapter adapter = field(ordinary, "mAdapter");
         ListView list = (ListView) valet.findViewById(R.id.ordinaryListView);
         EditText search = (EditText) valet.findViewById(R.id.searchLayout);
         search.setText("不存在的人");
@@ -135,7 +135,7 @@ public class ValetJobsTest extends AppTestBase {
         assertTrue(started(valet, HMMainActivity.class));
 
         OrdinaryFragment again = switchToOrdinary(valet(home));
-        BaseAdapter history = PayTestSupport.field(again, "historyAdapter");
+        BaseAdapter history = field(again, "historyAdapter");
         waitFor(() -> history.getCount() == 1);
         again.getView().findViewById(R.id.clearAll).performClick();
         assertEquals(0, history.getCount());

@@ -1,6 +1,7 @@
 package com.example.tripggroup.plane;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.hotels.views.AlphaWebView;
+import com.example.tripggroup.pay.PaymentActivity;
 import com.example.tripggroup.plane.activity.ApplicationForm;
 import com.example.tripggroup.plane.activity.CabinsActivity;
 import com.example.tripggroup.plane.activity.HMPlaneBackListActivity;
@@ -155,20 +157,13 @@ public class PlaneJobsTest extends AppTestBase {
         return details;
     }
 
-    static <T> T field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            @SuppressWarnings("unchecked") T value = (T) f.get(owner);
-            return value;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Taps the row of a popup's list that shows that text. */
     static void pick(PopupWindow popup, int listId, String text) {
-        ListView list = (ListView) popup.getContentView().findViewById(listId);
+        pick((ListView) popup.getContentView().findViewById(listId), text);
+    }
+
+    /** Taps the row of a list that shows that text. */
+    static void pick(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (textOf(row).contains(text)) {
@@ -176,7 +171,7 @@ public class PlaneJobsTest extends AppTestBase {
                 return;
             }
         }
-        throw new AssertionError("no " + text + " in " + textOf(popup.getContentView()));
+        throw new AssertionError("no " + text + " in " + textOf(list));
     }
 
     private static android.app.Dialog reasonDialog() {
@@ -193,13 +188,7 @@ public class PlaneJobsTest extends AppTestBase {
         // the reason dialog, not a loading dialog that may show before or over it
         waitFor(() -> reasonDialog() != null);
         android.app.Dialog dialog = reasonDialog();
-        ListView reasons = (ListView) dialog.findViewById(R.id.listView);
-        for (int i = 0; i < reasons.getAdapter().getCount(); i++) {
-            View row = reasons.getAdapter().getView(i, null, reasons);
-            if (textOf(row).contains(reason)) {
-                reasons.performItemClick(row, i, i);
-            }
-        }
+        pick((ListView) dialog.findViewById(R.id.listView), reason);
         dialog.findViewById(R.id.submit).performClick();
     }
 
@@ -281,8 +270,8 @@ public class PlaneJobsTest extends AppTestBase {
         NewBookingActivity booking = next(cabins);
         settle(300);
         booking.findViewById(R.id.addPeople).performClick();
-        waitFor(() -> PlaneJobsTest.<PopupWindow>field(booking, "addUserMenu") != null);
-        PlaneJobsTest.<PopupWindow>field(booking, "addUserMenu").getContentView().findViewById(R.id.addPeopleBtn).performClick();
+        waitFor(() -> AppTestBase.<PopupWindow>field(booking, "addUserMenu") != null);
+        AppTestBase.<PopupWindow>field(booking, "addUserMenu").getContentView().findViewById(R.id.addPeopleBtn).performClick();
         NewAddPlanPerson form = next(booking);
         ((EditText) form.findViewById(R.id.person_name)).setText("李四");
         ((TextView) form.findViewById(R.id.person_cardtype)).setText("身份证");
@@ -304,8 +293,12 @@ public class PlaneJobsTest extends AppTestBase {
         String shown = textOf(success.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单待支付"));
         success.findViewById(R.id.confirmtickets).performClick();
-        assertEquals("com.example.tripggroup.pay.PaymentActivity",
-                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        PaymentActivity pay = next(success);
+        assertEquals("com.example.tripggroup.pay.PaymentActivity", pay.getClass().getName());
+        pay.findViewById(R.id.rel_wx).performClick();
+        settle(100);
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
     }
 
     @Test

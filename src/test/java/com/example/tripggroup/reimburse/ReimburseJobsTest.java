@@ -44,6 +44,7 @@ import com.example.tripggroup.reimburse.activity.HMReimburseScanPic;
 import com.example.tripggroup.reimburse.model.HMReimburseListInfo;
 import com.example.tripggroup.reimburse.photo.activity.AlbumActivity;
 import com.example.tripggroup.signature.SignatureActivity;
+import com.example.tripggroup.apicloud.H5PagesTest;
 import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
 
 import org.robolectric.Robolectric;
@@ -71,7 +72,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import stubs.backend.BackendServer;
-import stubs.backend.Store;
 
 /** The reimbursement, account and signature jobs, each from home's 管理 entry (NewManageActivity). */
 public class ReimburseJobsTest extends AppTestBase {
@@ -79,41 +79,7 @@ public class ReimburseJobsTest extends AppTestBase {
     @Before
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
-        forgetProgressDialog();
-        turnOffSdkSandboxActivities();
-        resetStore();
-    }
-
-    /** Module switching back to the app's start value, for the tests that follow. */
-    @org.junit.After
-    public void moduleSwitchOff() {
-        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
-    }
-
-    /** Puts the reimbursement and application data of the (shared) backend stand-in back to its seed. */
-    static void resetStore() {
-        try {
-            Store seed = Store.load();
-            for (String name : new String[]{"reimburse", "approval"}) {
-                JsonObject live = BackendServer.startOnce().store().record(name);
-                for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : seed.record(name).entrySet()) {
-                    live.add(e.getKey(), e.getValue());
-                }
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** ProgressHelper keeps its dialog in a static field; one left from the last test is of a gone window. */
-    static void forgetProgressDialog() {
-        try {
-            Field dialog = com.example.tripggroup.tools.newhttp.ProgressHelper.class.getDeclaredField("dialog");
-            dialog.setAccessible(true);
-            dialog.set(null, null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        resetRecords("reimburse", "approval");
     }
 
     /**
@@ -130,7 +96,7 @@ public class ReimburseJobsTest extends AppTestBase {
     }
 
     /** Home, then 管理: the management page as a user opens it. */
-    static NewManageActivity manage() {
+    public static NewManageActivity manage() {
         // screens started by earlier steps (answers that came late) are not this path's
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             settle(50);
@@ -216,17 +182,6 @@ public class ReimburseJobsTest extends AppTestBase {
     static JsonArray stored(String table) {
         try {
             return BackendServer.startOnce().store().record("reimburse").getAsJsonArray(table);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object target, String name) {
-        try {
-            Field f = target.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(target);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -547,21 +502,7 @@ public class ReimburseJobsTest extends AppTestBase {
                 .putString("reimburse_lanuage", "2").putString("travelrequest_language", "2").commit();
         NewManageActivity manage = manage();
         manage.findViewById(R.id.rel_approval_check).performClick();
-        VueRouteViewActivity vue = nextOf(manage, VueRouteViewActivity.class);
-        return (VueRouteViewActivity) shadowOf(webView(vue.getWindow().getDecorView())).getJavascriptInterface("tripgapp");
-    }
-
-    static android.webkit.WebView webView(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return H5PagesTest.page(nextOf(manage, VueRouteViewActivity.class));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.example.tripggroup.reimburse;
 
-import static com.example.tripggroup.reimburse.ReimburseJobsTest.field;
 import static com.example.tripggroup.reimburse.ReimburseJobsTest.row;
 import static com.example.tripggroup.reimburse.ReimburseJobsTest.rows;
 import static com.example.tripggroup.reimburse.ReimburseJobsTest.signInAs;
@@ -36,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The checks and sums the reimbursement jobs rest on. */
@@ -45,14 +43,7 @@ public class ReimburseRulesTest extends AppTestBase {
     @Before
     public void signIn() {
         signInAs("1001", "张三", "601", "差旅部");
-        ReimburseJobsTest.forgetProgressDialog();
-        ReimburseJobsTest.resetStore();
-    }
-
-    /** Module switching back to the app's start value, for the tests that follow. */
-    @org.junit.After
-    public void moduleSwitchOff() {
-        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
+        resetRecords("reimburse", "approval");
     }
 
     private static String toastAfter(View button) {

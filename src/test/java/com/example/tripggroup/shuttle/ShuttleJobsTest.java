@@ -162,27 +162,7 @@ public class ShuttleJobsTest extends AppTestBase {
                 .putString("myStationObj", "{\"Result\":[{\"Id\":\"7\",\"Name\":\"上海虹桥站\",\"CityId\":\"21\","
                         + "\"CityEn\":\"shanghai\",\"CityName\":\"上海\",\"Code\":\"AOH\",\"Lat\":\"31.19\",\"Lng\":\"121.32\"}]}")
                 .commit();
-        ShuttleActivity home = quiet(fromHome("接送机"));
-        ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
-        settle(200);
-        ShuttleStationFragment fragment = (ShuttleStationFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(ShuttleStationFragment.TAG);
-        android.view.View station = fragment.getView();
-        station.findViewById(R.id.checkbox_image).performClick();
-        station.findViewById(R.id.fromPlace).performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("city", "上海虹桥站").putExtra("ct", "上海").putExtra("dataSzm", "AOH").putExtra("cityId", "21"));
-        fragment.getDate("01月12日 15:20", "2027-01-12 15:20");
-        station.findViewById(R.id.arrivePlace).performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("dataTitle", "上海人民广场").putExtra("dataLng", "121.47").putExtra("dataLat", "31.23")
-                .putExtra("dataCity", "上海"));
-        station.findViewById(R.id.train_query).performClick();
-        ChooseCarListActivity cars = quiet(next(home));
-        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
-        waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
-        levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
-        NewBookingActivityStation book = quiet(next(cars));
+        NewBookingActivityStation book = stationBooking(true, "上海人民广场", "121.47", "31.23");
         book.findViewById(R.id.order_submit).performClick();
         CarDetailActivity detail = quiet(next(book));
         JsonObject ride = ShuttleOrdersTest.ride(((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel"))
@@ -208,26 +188,7 @@ public class ShuttleJobsTest extends AppTestBase {
     }
 
     private void bookBusinessStationPickup() throws Exception {
-        ShuttleActivity home = quiet(fromHome("接送机"));
-        ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
-        settle(200);
-        ShuttleStationFragment fragment = (ShuttleStationFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(ShuttleStationFragment.TAG);
-        android.view.View station = fragment.getView();
-        station.findViewById(R.id.fromPlace).performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("city", "上海虹桥站").putExtra("ct", "上海").putExtra("dataSzm", "AOH").putExtra("cityId", "21"));
-        fragment.getDate("01月12日 15:20", "2027-01-12 15:20");
-        station.findViewById(R.id.arrivePlace).performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("dataTitle", "上海外滩").putExtra("dataLng", "121.49").putExtra("dataLat", "31.24")
-                .putExtra("dataCity", "上海"));
-        station.findViewById(R.id.train_query).performClick();
-        ChooseCarListActivity cars = quiet(next(home));
-        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
-        waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
-        levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
-        NewBookingActivityStation book = quiet(next(cars));
+        NewBookingActivityStation book = stationBooking(false, "上海外滩", "121.49", "31.24");
 
         quiet(book).findViewById(R.id.remarksLayout).performClick();
         com.example.tripggroup.shuttle.activity.RemarksActivity reason = next(book);
@@ -257,6 +218,36 @@ public class ShuttleJobsTest extends AppTestBase {
                 .getSubOrderCode());
         assertEquals("1", ride.get("TravelType").getAsString());
         assertEquals("加班", ride.get("Remark").getAsString());
+    }
+
+    /**
+     * From home's station pickup (a private trip if asked): 上海虹桥站, 01-12 15:20 and that address lead to the car levels;
+     * the first level's booking screen.
+     */
+    private static NewBookingActivityStation stationBooking(boolean privateTrip, String address, String lng, String lat) {
+        ShuttleActivity home = quiet(fromHome("接送机"));
+        ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
+        settle(200);
+        ShuttleStationFragment fragment = (ShuttleStationFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(ShuttleStationFragment.TAG);
+        android.view.View station = fragment.getView();
+        if (privateTrip) {
+            station.findViewById(R.id.checkbox_image).performClick();
+        }
+        station.findViewById(R.id.fromPlace).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("city", "上海虹桥站").putExtra("ct", "上海").putExtra("dataSzm", "AOH").putExtra("cityId", "21"));
+        fragment.getDate("01月12日 15:20", "2027-01-12 15:20");
+        station.findViewById(R.id.arrivePlace).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("dataTitle", address).putExtra("dataLng", lng).putExtra("dataLat", lat)
+                .putExtra("dataCity", "上海"));
+        station.findViewById(R.id.train_query).performClick();
+        ChooseCarListActivity cars = quiet(next(home));
+        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
+        waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
+        levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
+        return quiet(next(cars));
     }
 
     /** Fills the subject form as a user does: every visible box ticked, every field typed. */
@@ -340,11 +331,7 @@ public class ShuttleJobsTest extends AppTestBase {
         bundle.putSerializable("parentList", product);
         bundle.putSerializable("childList", fee);
         intent.putExtras(bundle);
-        FAWNewBookingPlaneActivity book = Robolectric.buildActivity(FAWNewBookingPlaneActivity.class, intent).setup().get();
-        settle(300);
-        while (shadowOf(book).getNextStartedActivity() != null) {
-            // the storage permission request of the screen's base
-        }
+        FAWNewBookingPlaneActivity book = quiet(Robolectric.buildActivity(FAWNewBookingPlaneActivity.class, intent).setup().get());
         String screen = textOf(book.getWindow().getDecorView());
         assertTrue(screen, screen.contains("航班号：CA1501") && screen.contains("红旗H5,奔腾B70等同级别车型"));
 

@@ -2,7 +2,6 @@ package com.example.tripggroup.shuttle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.SystemClock;

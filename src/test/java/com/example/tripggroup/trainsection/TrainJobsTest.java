@@ -215,7 +215,7 @@ public class TrainJobsTest extends AppTestBase {
     }
 
     /** Between 23:00 and 06:00 the booking screens first ask to confirm a late-night booking. */
-    static void confirmLateNight(Activity activity) {
+    public static void confirmLateNight(Activity activity) {
         if (com.example.tripggroup.common.commonutils.CommonMethod.isCurrentInTimeScope(23, 0, 6, 0)) {
             settle(200);
             clickInDialog(activity, R.id.enter);
@@ -223,7 +223,7 @@ public class TrainJobsTest extends AppTestBase {
     }
 
     /** Clicks a view of the dialog fragment the activity shows. */
-    static void clickInDialog(Activity activity, int id) {
+    public static void clickInDialog(Activity activity, int id) {
         activity.getFragmentManager().executePendingTransactions();
         for (Fragment f : activity.getFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
@@ -298,7 +298,7 @@ public class TrainJobsTest extends AppTestBase {
     }
 
     /** The self-paid booking of a second-class seat of G1: the search page switched to a private trip. */
-    static NewTrainBookSelfActivity bookSelf() {
+    public static NewTrainBookSelfActivity bookSelf() {
         NewTrainMainActivity main = search();
         android.widget.TextView kind = (android.widget.TextView) main.findViewById(R.id.travel_type_view);
         waitFor(() -> "因公出行".equals(kind.getText().toString()));
