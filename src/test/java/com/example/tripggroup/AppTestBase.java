@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public abstract class AppTestBase {
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // module switching is off until a sign-in turns it on
         com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
+    }
+
+    /** The app is closed at a test's end: the requests still running are cancelled, so no answer reaches the next test. */
+    @After
+    public void closeApp() {
+        com.example.tripggroup.tools.newhttp.QueueSingle.getInstance().CancelAll();
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
