@@ -4,10 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.example.tripggroup.login.LoginActivity;
+import com.example.tripggroup.main.Guide02;
+import com.example.tripggroup.main.hm.HMMainActivity;
+import com.example.tripggroup.main.hm.guide.HMGuide05;
+import com.example.tripggroup1.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +43,8 @@ public abstract class AppTestBase {
     @Before
     public void freshStart() throws Exception {
         turnOffSdkSandboxActivities();
+        // a phone's external storage is mounted (sign-in keeps the device id there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // no loading dialog is left from an earlier test's screen
         setStatic(com.example.tripggroup.tools.newhttp.ProgressHelper.class, "dialog", null);
         // ButterKnife's click guard is turned back on by a posted task, which is lost when a test ends right after a click
@@ -184,6 +195,25 @@ public abstract class AppTestBase {
 
     public static <T extends Activity> T start(Class<T> cls) {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /**
+     * Signs in as a new user does: the launcher (LoginActivity), the first-run guide to its end, then the user and
+     * password typed into LoginActivity, on to home, which is returned.
+     */
+    public static HMMainActivity signIn(String user, String password) {
+        Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        Intent guide = shadowOf(Robolectric.buildActivity(LoginActivity.class, main).setup().get()).getNextStartedActivity();
+        if (guide != null && Guide02.class.getName().equals(guide.getComponent().getClassName())) {
+            HMGuide05 last = start(HMGuide05.class);
+            last.reloadData();
+            last.findViewById(R.id.btn_guide_start).performClick();
+        }
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.input_username)).setText(user);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return nextOf(login, HMMainActivity.class);
     }
 
     /** Opens a module from home (HMMainActivity) by the text of its entry, as a user taps it. */
