@@ -2,11 +2,11 @@ package com.example.tripggroup.inter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,26 +19,18 @@ import com.example.tripggroup.interAirs.activity.InterListActivity;
 import com.example.tripggroup.interAirs.activity.InterMainActivity;
 import com.example.tripggroup.interAirs.activity.InterReturnListActivity;
 import com.example.tripggroup.interAirs.activity.SuccessActivity;
-import com.example.tripggroup.interAirs.data.SaveData;
+import com.example.tripggroup.plane.activity.ApplicationForm;
 import com.example.tripggroup1.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** International flights (interAirs): search, lists, cabins, booking, each from home (国际机票). */
 public class InterAirsJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("cellphone", "13800000001").putString("sex", "1").putString("birthday", "1988-06-15")
-                .putString("english_name", "ZHANG/SAN").putString("hz_no", "E12345678")
-                .putString("passport_lifetime", "2030-01-01").putString("nationality", "中国")
-                .putString("nationality_id", "CN").putString("company_id", "501").putString("dept_id", "601")
-                .commit();
+    public void signInAsZhangsan() {
+        signIn("zhangsan", "123456");
     }
 
     /** Search: Beijing to Tokyo, one way, tomorrow. */
@@ -127,12 +119,23 @@ public class InterAirsJobsTest extends AppTestBase {
 
     @Test
     public void bookingStoresTheOrderAndOpensTheSuccessScreen() {
-        mvp(true);
         InterBookingActivity booking = openBooking();
+        assertEquals("ZHANG/SAN 男 E12345678 2030-06-30", text(booking, R.id.userName) + " " + text(booking, R.id.userSex)
+                + " " + text(booking, R.id.userPassport) + " " + text(booking, R.id.nationValidity));
+        booking.findViewById(R.id.userConnacte).performClick();
+        ApplicationForm forms = next(booking);
+        ListView rows = forms.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (textOf(row).contains("SQ9005")) {
+                row.findViewById(R.id.bill).performClick();
+            }
+        }
+        waitFor(forms::isFinishing);
+        shadowOf(booking).receiveResult(forms.getIntent(), shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
         booking.findViewById(R.id.submitBtn).performClick();
-        waitFor(() -> dialog(booking) != null);
-        dialog(booking).getView().findViewById(R.id.canel).performClick();
-        SuccessActivity success = next(booking);
+        SuccessActivity success = nextOf(booking, SuccessActivity.class);
         String text = textOf(success.getWindow().getDecorView());
         String code = ((TextView) success.findViewById(R.id.order_number)).getText().toString();
         assertTrue(text, code.startsWith("IO") && text.contains("￥2620"));
@@ -145,20 +148,19 @@ public class InterAirsJobsTest extends AppTestBase {
         String[] screens = {"HotelMainActivity", "CarMainActivity", "NewTrainMainActivity", "PlaneActivity"};
         for (int i = 0; i < links.length; i++) {
             success.findViewById(links[i]).performClick();
-            String opened = org.robolectric.Shadows.shadowOf(success).getNextStartedActivity().getComponent().getClassName();
+            String opened = shadowOf(success).getNextStartedActivity().getComponent().getClassName();
             assertTrue(opened, opened.endsWith("." + screens[i]));
         }
     }
 
+    /** A business booking of a user who is no privileged user asks first for a travel application. */
     @Test
-    public void bookingWithAnEmptyPassengerFieldIsRefused() {
-        mvp(false);
+    public void bookingWithoutATravelApplicationAsksToLinkOne() {
         InterBookingActivity booking = openBooking();
-        ((TextView) booking.findViewById(R.id.userPassport)).setText("");
         booking.findViewById(R.id.submitBtn).performClick();
-        settle(200);
-        assertEquals(SaveData.RemindFont, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, dialog(booking));
+        waitFor(() -> dialog(booking) != null);
+        String text = textOf(dialog(booking).getView());
+        assertTrue(text, text.contains("因公预订,需关联出差申请单") && text.contains("立即关联"));
     }
 
     static InterBookingActivity openBooking() {
@@ -169,6 +171,10 @@ public class InterAirsJobsTest extends AppTestBase {
         InterBookingActivity booking = next(cabins);
         settle(300);
         return booking;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of every row of a list, as its adapter draws it. */
@@ -187,18 +193,5 @@ public class InterAirsJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    static void mvp(boolean on) {
-        com.google.gson.JsonArray users;
-        try {
-            users = stubs.backend.BackendServer.startOnce().store().record("inter").getAsJsonArray("mvpUsers");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        users.remove(new com.google.gson.JsonPrimitive("1001"));
-        if (on) {
-            users.add("1001");
-        }
     }
 }

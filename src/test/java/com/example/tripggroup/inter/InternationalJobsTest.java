@@ -3,13 +3,14 @@ package com.example.tripggroup.inter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.internationalAir.activity.InterBookingActivity;
+import com.example.tripggroup.internationalAir.activity.InternationalAirActivity;
+import com.example.tripggroup.internationalAir.hm.HMInternationalPlaneListActivity;
 import com.example.tripggroup.internationalAir.activity.NewEditorInPerson;
 import com.example.tripggroup.internationalAir.activity.SuccessActivity1;
 import com.example.tripggroup.internationalAir.modle.FModle;
@@ -33,10 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 public class InternationalJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("cellphone", "13800000001").commit();
+    public void signInAsZhangsan() {
+        signIn("zhangsan", "123456");
     }
 
     /** Search (default Beijing - Los Angeles): round trip, both dates picked in the calendar, opens the return list with them. */
@@ -129,6 +128,20 @@ public class InternationalJobsTest extends AppTestBase {
         return booking;
     }
 
+    /**
+     * The older search (internationalAir, opened by nothing in the app, so started here) opens its list, which lists
+     * the route's flight below its date strip.
+     */
+    @Test
+    public void oldSearchOpensTheListWithTheRoutesFlight() {
+        InternationalAirActivity search = start(InternationalAirActivity.class);
+        search.findViewById(R.id.train_query).performClick();
+        HMInternationalPlaneListActivity list = nextOf(search, HMInternationalPlaneListActivity.class);
+        ListView lv = list.findViewById(R.id.listview);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("6100"));
+    }
+
     /** The search is kept in the user's history, which the search screen lists again. */
     @Test
     public void aSearchIsListedInTheHistory() {
@@ -139,17 +152,17 @@ public class InternationalJobsTest extends AppTestBase {
         waitFor(() -> history.getAdapter() != null && InterAirsJobsTest.rows(history).contains("洛杉矶"));
     }
 
-    /** Passport editor: an empty number is refused; a complete passport goes back to the booking. */
+    /** Passport editor: the number comes from the signed-in user; no sex is refused; a complete passport goes back to the booking. */
     @Test
     public void passportEditorChecksItsFields() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewEditorInPerson.class);
         intent.putExtra("passportInfo", new PassportModle());
         NewEditorInPerson editor = Robolectric.buildActivity(NewEditorInPerson.class, intent).setup().get();
         ((TextView) editor.findViewById(R.id.nationality)).setText("中国");
+        assertEquals("E12345678", ((TextView) editor.findViewById(R.id.Certificate_number)).getText().toString());
         editor.findViewById(R.id.preservation).performClick();
-        assertEquals("请填写证件号码！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
 
-        ((TextView) editor.findViewById(R.id.Certificate_number)).setText("E12345678");
         ((TextView) editor.findViewById(R.id.select_sex)).setText("男");
         ((TextView) editor.findViewById(R.id.Date_birth)).setText("1988-06-15");
         ((TextView) editor.findViewById(R.id.Validity_of_documents)).setText("2031-01-01");
