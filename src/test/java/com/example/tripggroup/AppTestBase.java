@@ -212,8 +212,18 @@ public abstract class AppTestBase {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.input_username)).setText(user);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        forgetStartedScreens();
         login.findViewById(R.id.login_button).performClick();
-        return nextOf(login, HMMainActivity.class);
+        HMMainActivity home = nextOf(login, HMMainActivity.class);
+        forgetStartedScreens();
+        return home;
+    }
+
+    /** Passes over the screens started so far (the guide's and the sign-in's home), so a test's next() finds its own. */
+    private static void forgetStartedScreens() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     /** Opens a module from home (HMMainActivity) by the text of its entry, as a user taps it. */
