@@ -28,7 +28,12 @@ public class PushServer {
     private final AtomicInteger lastRegistration = new AtomicInteger();
 
     public PushServer() throws IOException {
-        server = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        this(0);
+    }
+
+    /** On that loopback port (3000: the app's default SIS setting; 0: any free one). */
+    public PushServer(int port) throws IOException {
+        server = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
         files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         files.start();
         Thread accept = new Thread(this::accept, "push-server");

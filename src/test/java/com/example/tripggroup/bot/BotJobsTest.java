@@ -11,21 +11,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.speech.EventManagerFactory;
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
+import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.baiduasr.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.example.tripggroup.baiduasr.voicerecognition.android.ui.VoiceRecognition;
 import com.example.tripggroup.baiduasr.voicerecognition.android.ui.VoiceRecognitionDialog;
 import com.example.tripggroup.baiduunit.activity.UnitRobotActivity;
 import com.example.tripggroup.chatkit.message.MessagesList;
-import com.example.tripggroup.main.hm.event.InitSwitchEvent;
 import com.example.tripggroup1.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,18 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The bot jobs from home: ask by typing (with hints, and an answer that opens a page), ask by voice. */
+/** The bot jobs from home: ask by typing (with hints, and an answer that the H5 page hosting the bot opens), ask by voice. */
 public class BotJobsTest extends AppTestBase {
-
-    /** Catches what the bot hands to the H5 page. */
-    public static class H5Catcher {
-        final List<String> json = new ArrayList<>();
-
-        @Subscribe
-        public void on(InitSwitchEvent.ToSendJsonH5 event) {
-            json.add(event.getmJsonString());
-        }
-    }
 
     private final List<Object> registered = new ArrayList<>();
 
@@ -57,10 +48,21 @@ public class BotJobsTest extends AppTestBase {
         }
     }
 
-    /** home → 智能客服, waiting for the bot's greeting. */
+    /** The H5 customer-service page that hosts the bot: the one opened by the last openBot. */
+    private VueRouteViewActivity page;
+
+    /**
+     * Signed in, home → 智能客服 (the H5 customer-service page), whose bot button calls the app with openSpeak,
+     * waiting for the bot's greeting.
+     */
     UnitRobotActivity openBot() {
-        UnitRobotActivity robot = fromHome("智能客服");
+        signIn("zhangsan", "123456");
+        page = fromHome("智能客服");
+        assertEquals(new HMCommon().CallCenter, page.getIntent().getStringExtra("startUrl"));
+        page.VueInteraction("{\"type\":\"openSpeak\",\"body\":\"{\\\"userid\\\":\\\"1001\\\"}\"}");
+        UnitRobotActivity robot = nextOf(page, UnitRobotActivity.class);
         registered.add(robot);
+        registered.add(page);
         waitFor(() -> shown(robot).contains("差旅小助手"));
         return robot;
     }
@@ -92,12 +94,11 @@ public class BotJobsTest extends AppTestBase {
         assertTrue(shown(robot).contains("我想订机票"));
         assertEquals("", ((EditText) robot.findViewById(R.id.messageInput)).getText().toString());
 
-        H5Catcher catcher = new H5Catcher();
-        EventBus.getDefault().register(catcher);
-        registered.add(catcher);
         assertTrue(click(robot.findViewById(R.id.messagesList), "北京到上海"));
         waitFor(() -> robot.isFinishing());
-        assertEquals("[{\"page\":\"flightList\",\"from\":\"北京\",\"to\":\"上海\"}]", catcher.json.toString());
+        // the page that opened the bot gets the answer, which opens the flight list there
+        assertEquals("javascript:getSpeakFn('{\"page\":\"flightList\",\"from\":\"北京\",\"to\":\"上海\"}')",
+                shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) field(page, "webView")).getView()).getLastLoadedUrl());
     }
 
     @Test

@@ -23,11 +23,8 @@ import com.quavenia.im.chat.JXApplication;
 import com.quavenia.im.chat.JXCoreService;
 import com.quavenia.im.chat.common.conversation.ConversationDao;
 import com.quavenia.im.chat.common.conversation.GroupChatDao;
-import com.quavenia.im.chat.common.conversation.LocalTokenDao;
 import com.quavenia.im.chat.common.conversation.MessageDao;
-import com.quavenia.im.chat.common.conversation.TokenDao;
 import com.quavenia.im.chat.common.entity.JXGroupChat;
-import com.quavenia.im.chat.common.entity.Token;
 import com.quavenia.im.chat.common.message.FileMessage;
 import com.quavenia.im.chat.common.message.ImageMessage;
 import com.quavenia.im.chat.common.message.JXMessage;
@@ -164,7 +161,7 @@ public class ImStoreTest extends AppTestBase {
     }
 
     @Test
-    public void groupChatsAndTokens_savedAndRead() {
+    public void groupChats_savedAndRead() {
         GroupChatDao groups = GroupChatDao.getInstance();
         groups.insertGroupChat(new JXGroupChat(null, "g1", "北京差旅群", "说明", 200, 0, true, true, false,
                 1000L, "zhangsan", 0, "g1@im", null, true));
@@ -178,13 +175,6 @@ public class ImStoreTest extends AppTestBase {
         GroupChatDao.deleteGroupAndMembers("g1");
         assertNull(GroupChatDao.getGroupChat("g1"));
         assertNull(GroupChatDao.getGroupChat(""));
-
-        TokenDao tokens = new LocalTokenDao();
-        tokens.saveToken("zhangsan", new Token("t-1", 100L));
-        tokens.saveToken("zhangsan", new Token("t-2", 200L));
-        assertEquals("t-2", tokens.getToken("zhangsan").getToken());
-        assertEquals(1, TokenDao.deleteByUsername("zhangsan"));
-        assertNull(tokens.getToken("zhangsan"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class AppConnJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        CommonTestSupport.signIn();
+        signIn("zhangsan", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         forms().add("501"); // 示例科技 links its applications through the subject form
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,10 +36,7 @@ public class FellowJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1002").putString("user_code", "lisi").putString("cname", "李四")
-                .putString("company_id", "501").putString("dept_id", "601").putString("cellphone", "13800000002")
-                .putString("passport_no", "110101198806150022").commit();
+        signIn("lisi", "654321");
         // 张三's own passed application to 北京, so that he can travel along
         JsonObject app = find("SQ9003").deepCopy();
         app.addProperty("travel_id", "SQ9101");

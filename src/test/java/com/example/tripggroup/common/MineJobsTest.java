@@ -42,7 +42,7 @@ public class MineJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        CommonTestSupport.signIn();
+        signIn("zhangsan", "123456");
     }
 
     private static String nextClass(android.app.Activity from) {
@@ -74,7 +74,6 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("0.0KB", text(settings, R.id.tv_settings_cache_size));
         assertEquals(0, settings.getCacheDir().listFiles().length);
 
-        settings.getSharedPreferences("keys", 0).edit().putBoolean("isLogin", true).commit();
         settings.findViewById(R.id.btn_settings_logout).performClick();
         (ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(200);

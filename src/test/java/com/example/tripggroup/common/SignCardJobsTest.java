@@ -39,7 +39,7 @@ public class SignCardJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        CommonTestSupport.signIn();
+        signIn("zhangsan", "123456");
         JsonObject common = store().record("common");
         common.add("clocks", new JsonArray());
         JsonArray every = new JsonArray();

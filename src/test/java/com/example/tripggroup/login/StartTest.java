@@ -51,6 +51,14 @@ public class StartTest extends AppTestBase {
         return Robolectric.buildActivity(LoginActivity.class, main).setup().get();
     }
 
+    /** The first run's guide gone through to its end, as a new user does before the login screen. */
+    private static void pastTheGuide() {
+        launch();
+        HMGuide05 last = start(HMGuide05.class);
+        last.reloadData();
+        last.findViewById(R.id.btn_guide_start).performClick();
+    }
+
     @Before
     public void sdCard() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -81,7 +89,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void passwordLoginChecksFieldsAndTheServerAnswer() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        pastTheGuide();
         LoginActivity login = launch();
         EditText user = (EditText) login.findViewById(R.id.input_username);
         EditText password = (EditText) login.findViewById(R.id.input_password);
@@ -105,7 +113,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void phoneLoginWithTheSmsCodeAndItsCountDown() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        pastTheGuide();
         LoginActivity login = launch();
         login.findViewById(R.id.tv_login_main_activity_message_vertify_sign).performClick();
         TextView getCode = (TextView) login.findViewById(R.id.tv_login_main_activity_getvertifycode);
@@ -160,7 +168,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void gestureLockIsSetLogsInAndIsChanged() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        pastTheGuide();
         LoginActivity login = launch();
         ((EditText) login.findViewById(R.id.input_username)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.input_password)).setText("123456");
@@ -208,7 +216,7 @@ public class StartTest extends AppTestBase {
     /** Reached natively only from the profile screens (ChangePersonInfoAct), which the H5 profile page replaced. */
     @Test
     public void changePasswordChecksTheCurrentAndTheRepeatedPassword() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "password", "123456");
+        signIn("zhangsan", "123456");
         ChangepasswordActivity change = start(ChangepasswordActivity.class);
         String[][] steps = {{"", "", "", "亲,请输入当前密码"}, {"654321", "", "", "亲,当前密码不正确!"},
                 {"123456", "abcdef", "abcdeg", "亲,两次新密码输入不一致,请重新输入"}};
@@ -227,7 +235,7 @@ public class StartTest extends AppTestBase {
     /** The H5 pages open the binding list through the bridge (routerName threeSides); no sign-in app is installed here. */
     @Test
     public void thirdPartyBindingListAsksForTheMissingApp() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
+        signIn("zhangsan", "123456");
         NewMineActivity mine = fromHome("我的");
         mine.findViewById(R.id.rel_data).performClick();
         com.example.tripggroup.apicloud.WebView.VueRouteViewActivity page = next(mine);
@@ -241,9 +249,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void logoutFromHomeReturnsToLogin() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "userName", "张三");
-        HMMainActivity home = start(HMMainActivity.class);
+        HMMainActivity home = signIn("zhangsan", "123456");
         home.findViewById(R.id.tv_main_logout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -256,8 +262,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void homeShowsTheValetBarForThePickedPersonUntilValetModeIsLeft() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
-        HMMainActivity home = start(HMMainActivity.class);
+        HMMainActivity home = signIn("zhangsan", "123456");
         View bar = home.findViewById(R.id.valetBookingTitleLayout);
         assertEquals(View.GONE, bar.getVisibility());
         // as the valet page does when a colleague is picked
@@ -281,8 +286,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void homeChecksForAnUpdateAndShowsTheTip() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
-        GetAppUpdateUtil.getAppUpdateNetData(start(HMMainActivity.class), "");
+        GetAppUpdateUtil.getAppUpdateNetData(signIn("zhangsan", "123456"), "");
         waitFor(() -> ShadowDialog.getLatestDialog() != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 

@@ -3,7 +3,6 @@ package com.example.tripggroup.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,19 +17,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
 /** Notices from home (通知): the paged list with pull-to-refresh, a notice's details marked read. */
 public class NoticeJobsTest extends AppTestBase {
-
-    static void signIn(String companyId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("company_id", companyId).putString("dept_id", "11").commit();
-    }
 
     static JsonObject notice(String id) {
         JsonObject all;
@@ -49,12 +41,12 @@ public class NoticeJobsTest extends AppTestBase {
 
     @Before
     public void unread() {
-        signIn("501");
-        notice("7006").addProperty("redStatus", "1");
+        resetRecords("notice");
     }
 
     @Test
     public void pagedListNewestFirstThenPullUpAddsNextPage() {
+        signIn("zhangsan", "123456");
         NoticeActivity notices = fromHome("通知");
         waitFor(() -> notices.noticeList.size() == 5);
         assertEquals("春运购票提醒", notices.noticeList.get(0).getTitle());
@@ -71,6 +63,7 @@ public class NoticeJobsTest extends AppTestBase {
 
     @Test
     public void detailShowsContentAndMarksRead() {
+        signIn("zhangsan", "123456");
         NoticeActivity notices = fromHome("通知");
         waitFor(() -> notices.noticeList.size() == 5);
         ListView rows = ((PullToRefreshListView) notices.findViewById(R.id.listview01)).getRefreshableView();
@@ -84,7 +77,7 @@ public class NoticeJobsTest extends AppTestBase {
 
     @Test
     public void noNoticesShowsPlaceholder() {
-        signIn("999");
+        signIn("lisi2", "654321");                            // 示例贸易 has no notices
         NoticeActivity notices = fromHome("通知");
         waitFor(() -> notices.findViewById(R.id.bgLayout).getVisibility() == View.VISIBLE);
         assertEquals("暂无通知公告", ((TextView) notices.findViewById(R.id.imageTitle)).getText().toString());

@@ -16,7 +16,6 @@ import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.account.activity.HMAlertTipActivity;
 import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
 import com.example.tripggroup.approval.common.HMSPUtils;
-import com.example.tripggroup.main.hm.HMMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +39,8 @@ import cn.jpush.android.service.PushService;
 import stubs.push.PushServer;
 
 /**
- * Push from the app's start: the push service connects to the push server stand-in (its address in
- * the SIS setting), a pushed message becomes a notification whose tap opens what MyReceiver chooses,
+ * Push from the app's start: the push service that the app starts connects to the push server stand-in (at
+ * the SIS setting's default address), a pushed message becomes a notification whose tap opens what MyReceiver chooses,
  * a local notification fires at its time, a pushed download runs.
  */
 public class PushJobsTest extends AppTestBase {
@@ -50,15 +49,30 @@ public class PushJobsTest extends AppTestBase {
     private PushServer push;
     private ServiceController<PushService> service;
 
+    /**
+     * The push server at the app's default SIS address; the app started from the launcher (the sign-in) has asked
+     * for its PushService, which Robolectric leaves to the test to run as Android would.
+     */
     @Before
-    public void startFromHome() throws Exception {
-        NoticeJobsTest.signIn("501");
-        start(HMMainActivity.class);
-        push = new PushServer();
-        app.getSharedPreferences("jpush_settings", Context.MODE_PRIVATE).edit()
-                .putString("sis_address", push.address()).commit();
-        service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
+    public void startFromLauncher() throws Exception {
+        push = new PushServer(3000);
+        signIn("zhangsan", "123456");
+        service = Robolectric.buildService(PushService.class, started(PushService.class)).create().startCommand(0, 1);
         waitFor(() -> push.loggedInCount() == 1);
+    }
+
+    /** The next service start the app asked for of that class (others are passed over). */
+    private Intent started(Class<?> cls) {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @After
@@ -104,7 +118,7 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void pushedNewsOpensThePageAndMarksTheNoticeRead() throws Exception {
-        NoticeJobsTest.notice("7006").addProperty("redStatus", "1");
+        resetRecords("notice");
         push.push("{\"msg_id\":\"m2\",\"title\":\"公告\",\"content\":\"春运购票提醒\",\"extras\":{\"data\":{\"action\":\"news\","
                 + "\"id\":\"7006\",\"extras\":\"{\\\"url\\\":\\\"http://127.0.0.1:8089/news\\\"}\"}}}");
         waitFor(() -> notifications().size() == 1);
@@ -116,7 +130,7 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void pushedMessageShowsTheAppsNotificationWhoseTapOpensThePage() throws Exception {
-        NoticeJobsTest.notice("7006").addProperty("redStatus", "1");
+        resetRecords("notice");
         push.push("{\"msg_id\":\"m4\",\"extras\":{\"data\":{\"action\":\"news\",\"id\":\"7006\",\"msg_title\":\"公告\","
                 + "\"msg_content\":\"春运购票提醒\",\"extras\":\"{\\\"url\\\":\\\"http://127.0.0.1:8089/news\\\"}\"}}}");
         waitFor(() -> notifications().size() == 1);
@@ -163,9 +177,7 @@ public class PushJobsTest extends AppTestBase {
 
     private DownloadService startPushedDownload(String url) {
         push.push("{\"msg_id\":\"d1\",\"download_url\":\"" + url + "\"}");
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent started = shadowOf(app).getNextStartedService();
-        return Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1).get();
+        return Robolectric.buildService(DownloadService.class, started(DownloadService.class)).create().startCommand(0, 1).get();
     }
 
     @Test

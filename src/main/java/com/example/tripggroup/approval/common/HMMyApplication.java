@@ -9,8 +9,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * 应用入口：保存全局 Context 与微信 API，初始化图片加载与文件下载
+ * 应用入口：保存全局 Context 与微信 API，初始化图片加载、文件下载与极光推送
  */
 public class HMMyApplication extends Application {
 
@@ -32,5 +34,7 @@ public class HMMyApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // H5 页面的附件下载使用 FileDownloader.getImpl()
         FileDownloader.setup(this);
+        // 极光推送：初始化并启动推送服务（PushService）
+        JPushInterface.init(this);
     }
 }

@@ -64,7 +64,7 @@ public class HMMainActivity extends HMBaseActivity {
             {"通知", "com.example.tripggroup.notice.NoticeActivity"},
             {"考勤", "com.example.tripggroup.main.hm.signcard.CheckWorkMainActivity"},
             {"代客预订", "com.example.tripggroup.valetbooking.view.ValetActivity"},
-            {"智能客服", "com.example.tripggroup.baiduunit.activity.UnitRobotActivity"},
+            {"智能客服", "com.example.tripggroup.apicloud.WebView.VueRouteViewActivity"},
     };
     private static final int COLUMNS = 3;
 
@@ -190,6 +190,10 @@ public class HMMainActivity extends HMBaseActivity {
         intent.putStringArrayListExtra("mSwitchList", getSwitchList());
         intent.putExtra("myOrderIntoFlag", NewURL_RequestCode.myOrderIntoFlag);
         intent.putExtra("userid", (String) HMSPUtils.get(this, "Id", ""));
+        if (className.endsWith("VueRouteViewActivity")) {
+            // 智能客服：H5 客服页打开机器人（openSpeak），并接收机器人的回答
+            intent.putExtra("startUrl", new HMCommon().CallCenter);
+        }
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -72,7 +72,7 @@ public class ShareActivity extends HMBaseActivity implements View.OnClickListene
          // parameters.
          preferences = getSharedPreferences("keys", 0);
          companyID = preferences.getString("company_id", "");// 获取子公司id
-         customer_fullName = preferences.getString("customer_fullName", "");// 公司名字
+         customer_fullName = preferences.getString("customer_fullname", "");// 公司名字
          cname = preferences.getString("cname", "");// 员工名字
          user_code = preferences.getString("user_code", "");//用户code
 

@@ -20,10 +20,6 @@ public class DesCodeUtils {
         return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(data.getBytes(UTF8)), Base64.NO_WRAP);
     }
 
-    public static String decode(String key, String data) throws Exception {
-        return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(data, Base64.NO_WRAP)), UTF8);
-    }
-
     private static Cipher cipher(int mode, String key) throws Exception {
         byte[] keyBytes = key.getBytes(UTF8);
         DESKeySpec spec = new DESKeySpec(keyBytes);

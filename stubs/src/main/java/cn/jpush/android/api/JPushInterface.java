@@ -1,11 +1,14 @@
-// Stand-in for the JPush client API (cn.jpush.android.api.JPushInterface): no push server is reached;
-// the registration id is the one kept in AppSettings (empty until one is set), aliases are stored locally.
+// Stand-in for the JPush client API (cn.jpush.android.api.JPushInterface): init marks the SDK initialised and
+// starts the app's PushService (which reaches the push server at the SIS setting); the registration id is the one
+// kept in AppSettings (empty until one is set), aliases are stored locally.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import cn.jpush.android.AppSettings;
+import cn.jpush.android.SdkState;
+import cn.jpush.android.service.ServiceInterface;
 import java.util.Collections;
 import java.util.Set;
 
@@ -31,6 +34,12 @@ public class JPushInterface {
     public static final String EXTRA_RICHPUSH_HTML_RES = "cn.jpush.android.HTML_RES";
 
     private static volatile String alias = "";
+
+    /** The app's start-up call: the SDK is initialised and the push service started. */
+    public static void init(Context context) {
+        SdkState.setInitialized(true);
+        ServiceInterface.startService(context);
+    }
 
     public static String getRegistrationID(Context context) {
         AppSettings.init(context);
