@@ -99,7 +99,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void shareTheSignUpLinkAsQrCodeOrCopiedText() {
+    public void shareTheSignUpAndInvitationLinksAsQrCodeOrCopiedText() {
         android.app.Activity manage = fromHome("管理");
         manage.findViewById(R.id.rel_share).performClick();
         com.example.tripggroup.test.share.ShareActivity share = next(manage);
@@ -109,6 +109,12 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(clip.getText().toString().contains("zhangsan&customer_tuijianperson=张三"));
         share.findViewById(R.id.wx_share).performClick();
         assertEquals("您还没有安装微信，请先安装微信客户端", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // the employee invitation carries the company and its name
+        manage.findViewById(R.id.share).performClick();
+        share = next(manage);
+        share.findViewById(R.id.share_copy).performClick();
+        assertTrue(clip.getText().toString().endsWith("/employee_form/zh?companyid=501&customer_fullname=示例科技有限公司"));
     }
 
     @Test
