@@ -28,7 +28,8 @@ import com.example.tripggroup.main.util.LoginUtils;
 import com.example.tripggroup.test.mine.NewMineActivity;
 import com.example.tripggroup.test.mine.NewSettingsActivity;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
-import com.example.tripggroup.valetbooking.ValetModel;
+import com.example.tripggroup.valetbooking.view.ValetActivity;
+import com.example.tripggroup.valetbooking.vip.VipFragment;
 import com.example.tripggroup1.R;
 import com.google.gson.Gson;
 
@@ -265,14 +266,14 @@ public class StartTest extends AppTestBase {
         HMMainActivity home = signIn("zhangsan", "123456");
         View bar = home.findViewById(R.id.valetBookingTitleLayout);
         assertEquals(View.GONE, bar.getVisibility());
-        // as the valet page does when a colleague is picked
-        ValetModel picked = new ValetModel();
-        picked.setId("1002");
-        picked.setName("李四");
-        picked.setTypeFlag("1");
-        picked.setFlag(com.example.tripggroup.valetbooking.vip.VipFragment.TAG);
-        ValetBookingUtils.saveModel(home, "valetmodel", "valet", picked);
-        ValetBookingUtils.onValetBookingBack.back();
+        // 代客预订: the followed colleague picked on the VIP page
+        assertTrue(click(home.getWindow().getDecorView(), "代客预订"));
+        ValetActivity valet = next(home);
+        VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
+        android.widget.BaseAdapter adapter = field(vip, "mAdapter");
+        waitFor(() -> adapter.getCount() == 1);
+        android.view.ViewGroup list = (android.view.ViewGroup) valet.findViewById(R.id.vipListView).findViewById(android.R.id.list);
+        adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
         settle(600);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(textOf(bar).contains("李四"));
