@@ -28,7 +28,8 @@ import com.example.tripggroup.main.util.LoginUtils;
 import com.example.tripggroup.test.mine.NewMineActivity;
 import com.example.tripggroup.test.mine.NewSettingsActivity;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
-import com.example.tripggroup.valetbooking.ValetModel;
+import com.example.tripggroup.valetbooking.view.ValetActivity;
+import com.example.tripggroup.valetbooking.vip.VipFragment;
 import com.example.tripggroup1.R;
 import com.google.gson.Gson;
 
@@ -49,6 +50,14 @@ public class StartTest extends AppTestBase {
     private static LoginActivity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
         return Robolectric.buildActivity(LoginActivity.class, main).setup().get();
+    }
+
+    /** The first run's guide gone through to its end, as a new user does before the login screen. */
+    private static void pastTheGuide() {
+        launch();
+        HMGuide05 last = start(HMGuide05.class);
+        last.reloadData();
+        last.findViewById(R.id.btn_guide_start).performClick();
     }
 
     @Before
@@ -81,7 +90,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void passwordLoginChecksFieldsAndTheServerAnswer() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        pastTheGuide();
         LoginActivity login = launch();
         EditText user = (EditText) login.findViewById(R.id.input_username);
         EditText password = (EditText) login.findViewById(R.id.input_password);
@@ -105,7 +114,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void phoneLoginWithTheSmsCodeAndItsCountDown() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        pastTheGuide();
         LoginActivity login = launch();
         login.findViewById(R.id.tv_login_main_activity_message_vertify_sign).performClick();
         TextView getCode = (TextView) login.findViewById(R.id.tv_login_main_activity_getvertifycode);
@@ -160,7 +169,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void gestureLockIsSetLogsInAndIsChanged() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
+        pastTheGuide();
         LoginActivity login = launch();
         ((EditText) login.findViewById(R.id.input_username)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.input_password)).setText("123456");
@@ -208,7 +217,7 @@ public class StartTest extends AppTestBase {
     /** Reached natively only from the profile screens (ChangePersonInfoAct), which the H5 profile page replaced. */
     @Test
     public void changePasswordChecksTheCurrentAndTheRepeatedPassword() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "password", "123456");
+        signIn("zhangsan", "123456");
         ChangepasswordActivity change = start(ChangepasswordActivity.class);
         String[][] steps = {{"", "", "", "亲,请输入当前密码"}, {"654321", "", "", "亲,当前密码不正确!"},
                 {"123456", "abcdef", "abcdeg", "亲,两次新密码输入不一致,请重新输入"}};
@@ -227,7 +236,7 @@ public class StartTest extends AppTestBase {
     /** The H5 pages open the binding list through the bridge (routerName threeSides); no sign-in app is installed here. */
     @Test
     public void thirdPartyBindingListAsksForTheMissingApp() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
+        signIn("zhangsan", "123456");
         NewMineActivity mine = fromHome("我的");
         mine.findViewById(R.id.rel_data).performClick();
         com.example.tripggroup.apicloud.WebView.VueRouteViewActivity page = next(mine);
@@ -241,9 +250,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void logoutFromHomeReturnsToLogin() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "userName", "张三");
-        HMMainActivity home = start(HMMainActivity.class);
+        HMMainActivity home = signIn("zhangsan", "123456");
         home.findViewById(R.id.tv_main_logout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -256,18 +263,17 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void homeShowsTheValetBarForThePickedPersonUntilValetModeIsLeft() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
-        HMMainActivity home = start(HMMainActivity.class);
+        HMMainActivity home = signIn("zhangsan", "123456");
         View bar = home.findViewById(R.id.valetBookingTitleLayout);
         assertEquals(View.GONE, bar.getVisibility());
-        // as the valet page does when a colleague is picked
-        ValetModel picked = new ValetModel();
-        picked.setId("1002");
-        picked.setName("李四");
-        picked.setTypeFlag("1");
-        picked.setFlag(com.example.tripggroup.valetbooking.vip.VipFragment.TAG);
-        ValetBookingUtils.saveModel(home, "valetmodel", "valet", picked);
-        ValetBookingUtils.onValetBookingBack.back();
+        // 代客预订: the followed colleague picked on the VIP page
+        assertTrue(click(home.getWindow().getDecorView(), "代客预订"));
+        ValetActivity valet = next(home);
+        VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
+        android.widget.BaseAdapter adapter = field(vip, "mAdapter");
+        waitFor(() -> adapter.getCount() == 1);
+        android.view.ViewGroup list = (android.view.ViewGroup) valet.findViewById(R.id.vipListView).findViewById(android.R.id.list);
+        adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
         settle(600);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(textOf(bar).contains("李四"));
@@ -281,8 +287,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void homeChecksForAnUpdateAndShowsTheTip() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
-        GetAppUpdateUtil.getAppUpdateNetData(start(HMMainActivity.class), "");
+        GetAppUpdateUtil.getAppUpdateNetData(signIn("zhangsan", "123456"), "");
         waitFor(() -> ShadowDialog.getLatestDialog() != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
