@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
 import com.example.tripggroup.approval.common.HMCommon;
-import com.example.tripggroup.approval.common.HMSPUtils;
 import com.example.tripggroup.login.LoginActivity;
 import com.example.tripggroup.main.hm.HMMainActivity;
 import com.example.tripggroup1.R;
@@ -31,11 +30,18 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class H5PagesTest extends AppTestBase {
 
-    /** Signed out after the guide, with the permissions the page asks for allowed. */
+    /** A new user, signed out after the launcher's first-run guide, with the permissions the page asks for allowed. */
     @Before
     public void signedOut() {
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "guide_shown", true);
-        HMSPUtils.put(RuntimeEnvironment.getApplication(), "isLogin", false);
+        Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        Robolectric.buildActivity(LoginActivity.class, main).setup();
+        com.example.tripggroup.main.hm.guide.HMGuide05 guide = start(com.example.tripggroup.main.hm.guide.HMGuide05.class);
+        guide.reloadData();
+        guide.findViewById(R.id.btn_guide_start).performClick();
+        // the screens started on the way there are behind the user
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            settle(0);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +73,26 @@ public class H5WindowsTest extends AppTestBase {
         return shadowOf(page(a)).getLastEvaluatedJavascript();
     }
 
+    /**
+     * The page the window loaded (file:///android_asset/...) ships in the app's assets, with the shared script it
+     * names; returns the page.
+     */
+    static String shipped(Activity a) {
+        String url = shadowOf(page(a)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/widget/"));
+        String html = asset(a, url.substring("file:///android_asset/".length()));
+        assertTrue(html, html.contains("script/widget.js") && asset(a, "widget/script/widget.js").contains("accessNative"));
+        return html;
+    }
+
+    static String asset(Activity a, String path) {
+        try (java.util.Scanner in = new java.util.Scanner(a.getAssets().open(path), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError("no asset " + path);
+        }
+    }
+
     static void send(Activity a, String event, String extra) {
         bridge(a).sendEvent(event, extra);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -94,10 +113,12 @@ public class H5WindowsTest extends AppTestBase {
 
     /** Signed in, with location allowed. */
     @Before
-    public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("company_id", "501")
-                .putString("company_name", "测试集团").putString("dept_name", "财务部").putString("cname", "张三").commit();
+    public void signedIn() {
+        signIn("zhangsan", "123456");
+        // the screens started on the way there are behind the user
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            settle(0);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -121,6 +142,7 @@ public class H5WindowsTest extends AppTestBase {
         shuttle.findViewById(R.id.fromPlaceLayout).performClick();
         CityInfoWIndow w = next(shuttle);
         assertEquals(HMCommon.SelectedAirportlistByH5, shadowOf(page(w)).getLastLoadedUrl());
+        assertTrue(shipped(w).contains("widget.city('2')"));
         String answer = init(w, "{\"type\":\"2\"}");
         assertTrue(answer, answer.contains("PEK"));
         send(w, "selectedCity", null);          // no pick: the window stays
@@ -137,6 +159,7 @@ public class H5WindowsTest extends AppTestBase {
         ChooseFlightActivity choose = chooseFlight();
         choose.findViewById(R.id.flyTimeLayout).performClick();
         DateInfoWindow w = next(choose);
+        shipped(w);
         String answer = init(w, "{}");
         assertTrue(answer, answer.contains("2026-12-20") && answer.contains(HMCommon.defaultCarDate));
         send(w, "selectedDate", "{\"date\":\"2026-12-24\"}");   // no selectedDate key: stays
@@ -162,6 +185,7 @@ public class H5WindowsTest extends AppTestBase {
         Activity change = next(details);
         change.findViewById(R.id.date_btn).performClick();
         NewDateInfoWindow n = next(change);
+        shipped(n);
         String today = HMPublicMethod.getCurrentDate();
         assertTrue(init(n, "{}").contains(today));
         send(n, "selectedDate", "{\"beginDate\":\"2026-12-21\"}");   // no endDate: stays
@@ -179,6 +203,7 @@ public class H5WindowsTest extends AppTestBase {
         Activity shuttle = shuttle();
         shuttle.findViewById(R.id.arrivePlaceLayout).performClick();     // 接机 destination
         GiveAddressWindow w = next(shuttle);
+        assertTrue(shipped(w).contains("widget.address()"));
         String answer = init(w, "{}");
         assertTrue(answer, answer.contains("city_airport_win") && answer.contains(w.getIntent().getStringExtra("cityLog")));
         send(w, "selectSearchInfo", "{\"dataAddress\":\"顺义区\",\"dataCity\":\"北京\"}");   // no point: stays
@@ -195,8 +220,9 @@ public class H5WindowsTest extends AppTestBase {
     public void organisationFrameAndItsModuleLinks() {
         GiveOrganFrameWindow w = organisationFrame();
         assertEquals(HMCommon.MonthAnalysis, shadowOf(page(w)).getLastLoadedUrl());
+        assertTrue(shipped(w).contains("widget.frame()"));
         String answer = init(w, "{}");
-        assertTrue(answer, answer.contains("测试集团") && answer.contains("张三"));
+        assertTrue(answer, answer.contains("示例科技有限公司") && answer.contains("张三"));
         send(w, "selectedFlight", "{\"navigtion\":\"nowhere\",\"selectedDate\":\"\"}");
         assertNull(nextScreen(w));
         send(w, "selectedFlight", "{\"navigtion\":\"home\",\"selectedDate\":\"\"}");
@@ -220,21 +246,31 @@ public class H5WindowsTest extends AppTestBase {
         new IntentH5ByAPICloud().intentChangeAndReturnInfo(from);
         ArticleDetailWindow w = next(from);
         assertEquals(HMCommon.SelectedHelpDeatilH5, shadowOf(page(w)).getLastLoadedUrl());
+        assertTrue(shipped(w).contains("widget.article()"));
         assertTrue(init(w, "{}").contains("50179"));
+        // the page shows the article the backend holds under that id
+        assertTrue(get(com.example.tripggroup.common.constant.NewURL_RequestCode.BASE_URL + "h5/article?id=50179").contains("国内机票退改签说明"));
+    }
+
+    static String get(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void cityWindowRules() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).edit()
-                .putString("nationalityCityString", "{\"list\":[{\"name\":\"中国\",\"code\":\"CN\"}]}").commit();
         Activity from = caller();
         new IntentH5ByAPICloud().IntentCity(from, HMCommon.SelectedNationalityInfo, 21);
         CityInfoWIndow w = next(from);
         // an unknown list type: only the location fields, no list
         String unknown = init(w, "{\"type\":\"planet\"}");
         assertTrue(unknown, unknown.contains("longitude") && !unknown.contains("jsonObj"));
-        // nationality answers with code 0 and cityName / cityCode only
-        assertTrue(init(w, "{\"type\":\"nationality\"}").contains("CN"));
+        // no nationality list is kept: the page offers the name and code typed in; code 0, cityName / cityCode only
+        assertTrue(shipped(w).contains("widget.city('nationality')"));
+        assertFalse(init(w, "{\"type\":\"nationality\"}").contains("jsonObj"));
         send(w, "selectedCity", "{\"dataValue\":\"中国\",\"dataSzm\":\"CN\"}");
         assertEquals(0, shadowOf(w).getResultCode());
         assertEquals("CN", shadowOf(w).getResultIntent().getStringExtra("cityCode"));
@@ -271,6 +307,7 @@ public class H5WindowsTest extends AppTestBase {
         choose.findViewById(field).performClick();
         CityInfoWIndow w = next(choose);
         assertEquals(HMCommon.SelectedCity_airport_winByH5, shadowOf(page(w)).getLastLoadedUrl());
+        shipped(w);
         send(w, "selectedCity", "{\"dataValue\":\"" + city + "\",\"dataSzm\":\"" + code + "\"}");
         shadowOf(choose).receiveResult(w.getIntent(), shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
     }

@@ -1,5 +1,5 @@
-// Stands in for the app's H5 site (the Vue pages under HMCommon.tg_or_airvue and the APICloud widget pages
-// under widget/html/) and for the WeChat prepay calls of the H5 pay pages (WxPayApp*), for the apicloud screens.
+// Stands in for the app's H5 site (the Vue pages under HMCommon.tg_or_airvue, the shop page, the help articles the
+// widget pages show) and for the WeChat prepay calls of the H5 pay pages (WxPayApp*), for the apicloud screens.
 package stubs.backend.routes;
 
 import com.google.gson.JsonArray;
@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * Pages are plain HTML that make the calls the app's windows take: a Vue page calls the "tripgapp" object of
- * VueRouteViewActivity (activity, VueInteraction, closeWin, exitUser, weiPayLogic); a widget page uses the
- * APICloud "api" object (accessNative "init", then sendEvent with the pick). The "h5" record holds the articles
- * (ArticleDetailWindow) and the WeChat prepay orders made here; a prepay stays "unpaid" (no payment happens).
+ * VueRouteViewActivity (activity, VueInteraction, closeWin, exitUser, weiPayLogic). The app's own widget pages are
+ * in its assets (widget/); the "h5" record holds the articles they show (ArticleDetailWindow) and the WeChat prepay
+ * orders made here; a prepay stays "unpaid" (no payment happens).
  */
 public class H5Routes implements Routes {
 
@@ -35,14 +35,6 @@ public class H5Routes implements Routes {
             {"/flightDynamic/zh", "home"}, {"/planeService/zh", "home"}, {"/travelInTransit/zh", "home"},
             {"/writerNote/zh", "home"}, {"/unionPay/zh", "unionpay_android"}};
 
-    /** Widget pages by the event they answer with; city pages with the list type they ask CityInfoWIndow for. */
-    private static final String[][] CITY_PAGES = {{"airportlist", "2"}, {"city_airport_win", "airportCity"},
-            {"city_hotel_win", "hotelCity"}, {"city_stationlist", "3"}, {"international_city", "international"},
-            {"nationality", "nationality"}, {"plane_city", "domestic"}, {"shenpi_city", "1"}, {"train_city", "station"},
-            {"dynamic_city", "domestic"}, {"keyword_station", "stationCity"}, {"keyword_station_view", "stationCity"}};
-    private static final String[] DATE_PAGES = {"calendar", "calendar_date", "plane_date", "train_date",
-            "hotel_calendar", "nomal_date", "dynamic_date", "select_time"};
-
     private static final String HEAD = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>%s</title></head><body><h3>%s</h3>";
 
@@ -51,30 +43,8 @@ public class H5Routes implements Routes {
         for (final String[] route : VUE) {
             router.path(route[0], (request, store) -> vuePage(route[0], route[1], request));
         }
-        for (String[] page : CITY_PAGES) {
-            widget(router, page[0], page[1], "var t=ret||{};show(t.currentCity||'');list(t.jsonObj,function(c){"
-                    + "api.sendEvent({name:'selectedCity',extra:c});});");
-        }
-        for (String name : DATE_PAGES) {
-            widget(router, name, "", "dates(ret.selectDate||ret.startDate||ret.currentDate,function(d){"
-                    + "api.sendEvent({name:'selectedDate',extra:{selectedDate:d}});});");
-        }
-        widget(router, "new_calendar", "", "var b=null;dates(ret.goDate||ret.beginDate,function(d){if(!b){b=d;show('入住 '+d);}"
-                + "else api.sendEvent({name:'selectedDate',extra:{beginDate:b,endDate:d}});});");
-        widget(router, "select_city", "", "show(ret.currentCity);list(ret.list,function(c){api.sendEvent({name:"
-                + "'selectSearchInfo',extra:{dataAddress:c.address||c.dataValue,dataCity:c.city||ret.currentCity,"
-                + "dataTitle:c.title||c.dataValue,point:{lng:c.lng||ret.longitude,lat:c.lat||ret.latitude}}});});");
-        String frame = "show((ret.cnname||'')+' '+(ret.company_name||'')+' '+(ret.dept_name||''));"
-                + "['selectedFlight','home','airport','hotel','car','train','financeList','quitExit'].forEach("
-                + "function(n){button(n,function(){api.sendEvent({name:'selectedFlight',extra:{navigtion:n,"
-                + "selectedDate:new Date().toISOString().substring(0,10)}});});});";
-        widget(router, "framework", "", frame);
-        widget(router, "organization", "", frame);
-        for (String name : new String[]{"help_detail", "help_list", "ruzhu_zhinan", "airport_server",
-                "custom_service_online", "invoice", "month_analysis", "user_info"}) {
-            widget(router, name, "", "show(ret.title||'');article(ret.id);");
-        }
         router.path("/h5/article", (request, store) -> article(request, store));
+        router.path("/shop/zh", (request, store) -> shop(request, store));
         router.tag("WxPayApp", (request, store) -> prepay(request, store, false));
         router.tag("WxPayAppTest", (request, store) -> prepay(request, store, true));
         router.tag("WxPayAppTestForCar", (request, store) -> prepay(request, store, true));
@@ -118,28 +88,6 @@ public class H5Routes implements Routes {
         return page.append(button("关闭", "t('closeWin')")).append("</body></html>").toString();
     }
 
-    /** An APICloud page: apiready asks the window for "init" and runs the script with its answer (ret). */
-    private static void widget(Router router, String name, String type, String onInit) {
-        final String page = String.format(HEAD, name, name) + "<p id=\"msg\"></p><div id=\"list\"></div><script>"
-                + "function show(s){document.getElementById('msg').textContent=s;}"
-                + "function button(text,f){var b=document.createElement('button');b.textContent=text;b.onclick=f;"
-                + "document.getElementById('list').appendChild(b);}"
-                + "function list(data,pick){var rows=[];(function walk(v){if(Array.isArray(v))v.forEach(walk);"
-                + "else if(v&&typeof v=='object'){var n=v.dataValue||v.name||v.cityName||v.title;"
-                + "if(n)rows.push({dataValue:n,dataSzm:v.dataSzm||v.code||v.szm||'',cityId:v.cityId||v.id||'',"
-                + "address:v.address,city:v.city,ct:v.ct,title:v.title,lng:v.lng,lat:v.lat});else for(var k in v)walk(v[k]);}})(data);"
-                + "rows.forEach(function(r){button(r.dataValue,function(){pick(r);});});}"
-                + "function dates(from,pick){var d=from?new Date(from):new Date();if(isNaN(d))d=new Date();"
-                + "for(var i=0;i<30;i++){var s=new Date(d.getTime()+i*864e5).toISOString().substring(0,10);"
-                + "(function(s){button(s,function(){pick(s);});})(s);}}"
-                + "function article(id){if(!id)return;var x=new XMLHttpRequest();x.open('GET','/h5/article?id='+id);"
-                + "x.onload=function(){document.getElementById('list').textContent=x.responseText;};x.send();}"
-                + "function apiready(){api.accessNative({name:'init',extra:{type:new URLSearchParams(location.search)"
-                + ".get('type')||'" + type + "'}},function(ret,err){ret=ret||{};" + onInit + "});}"
-                + "</script></body></html>";
-        router.path("/widget/html/" + name + ".html", (request, store) -> page);
-    }
-
     private static String button(String text, String onclick) {
         return "<button onclick=\"" + onclick.replace("\"", "&quot;") + "\">" + text + "</button>";
     }
@@ -148,14 +96,26 @@ public class H5Routes implements Routes {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** The article's text, or a note when there is none with that id. */
+    /** The article's page (title and text), or a note when there is none with that id. */
     private static String article(Request request, Store store) {
         for (com.google.gson.JsonElement row : articles(store)) {
             if (Store.text(row.getAsJsonObject(), "id").equals(request.param("id"))) {
-                return Store.text(row.getAsJsonObject(), "title") + "\n" + Store.text(row.getAsJsonObject(), "content");
+                String title = escape(Store.text(row.getAsJsonObject(), "title"));
+                return String.format(HEAD, title, title) + "<p>" + escape(Store.text(row.getAsJsonObject(), "content"))
+                        + "</p></body></html>";
             }
         }
-        return "没有这篇文章";
+        return String.format(HEAD, "帮助", "没有这篇文章") + "</body></html>";
+    }
+
+    /** The shop page of the user given by user_id (MyShopActivity): the user's name and company. */
+    private static String shop(Request request, Store store) {
+        JsonObject user = store.find("users", "data.Id", request.param("user_id"));
+        if (user == null) {
+            return String.format(HEAD, "商城", "请先登录") + "</body></html>";
+        }
+        return String.format(HEAD, "商城", "商城") + "<p>" + escape(Store.text(user, "data.username")) + "</p><p>"
+                + escape(Store.text(user, "data.company_name")) + "</p></body></html>";
     }
 
     private static JsonArray articles(Store store) {
