@@ -71,7 +71,11 @@ public class H5Routes implements Routes {
                 .append("function msg(s){document.getElementById('msg').textContent=s;}")
                 .append("function getNativeUserCode(c){document.getElementById('user').value=c;}")
                 .append("function validateLogon(s){msg(s);}function showLocationMessage(s){msg(s);}")
-                .append("function getUserInfo(s){msg(s);}function getEquipment(s){msg(s);}function getSpeakFn(s){msg(s);}")
+                .append("function getUserInfo(s){msg(s);}function getEquipment(s){msg(s);}function getSpeakFn(s){msg(s);speak(s);}")
+                // the bot's answer opens the page it names, with its fields as the query
+                .append("function speak(s){var o=JSON.parse(s),q=[],k,to={flightList:'/interPlane/zh',")
+                .append("trainList:'/train/zh',hotelList:'/tripHotel/hotelsearch/zh',travelApply:'/travelRequest/zh'}[o.page];")
+                .append("for(k in o)q.push(k+'='+encodeURIComponent(o[k]));if(to)location.href=to+'?'+q.join('&');}")
                 .append("function getImgBase(s){msg('图片已收到');}function getResult(s){msg('图片已收到');}")
                 .append("function getQmFn(s){msg('签名已收到');}")
                 .append("if(window.tripgapp)t('getCurrentRoutePath',{routerPath:location.pathname});</script>")
@@ -81,6 +85,10 @@ public class H5Routes implements Routes {
                 .append(button("拍照", "t('VueInteraction',{type:'recallCamera'})"));
         if (!request.param("productOrderId").isEmpty()) {
             page.append(button("微信支付", "t('weiPayLogic'," + pay + ")"));
+        }
+        if (path.equals("/tripCustomerService/zh")) {
+            page.append(button("智能客服", "t('VueInteraction',{type:'openSpeak',body:JSON.stringify({userid:'"
+                    + escape(request.param("userid")) + "'})})"));
         }
         if (path.startsWith("/me/zh")) {
             page.append(button("退出登录", "t('exitUser','{}')"));
