@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -44,22 +46,11 @@ import stubs.backend.BackendServer;
 public class CarJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("company_id", "501").putString("cellphone", "13800000001")
-                .putString("dept_id", "601").putString("customer_type", "0").commit();
+    public void signInAsZhangsan() {
+        resetRecords("car");
         // the user lets the app locate them (the airport screen's default city)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        // the finished order YC2026110001 is not rated yet
-        JsonObject finished = orders().get(0).getAsJsonObject();
-        finished.addProperty("is_evaluate", "0");
-        JsonArray evaluations = store().getAsJsonArray("evaluations");
-        for (int i = evaluations.size() - 1; i >= 0; i--) {
-            if ("YC2026110001".equals(evaluations.get(i).getAsJsonObject().get("orderCode").getAsString())) {
-                evaluations.remove(i);
-            }
-        }
+        signIn("zhangsan", "123456");
     }
 
     /** Home → 用车: the car-hire landing page. */
@@ -109,8 +100,6 @@ public class CarJobsTest extends AppTestBase {
 
     static void tapEntry(CarMainActivity main, int position) {
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 600);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -124,6 +113,7 @@ public class CarJobsTest extends AppTestBase {
         CarMyFlightListActivity flights = next(plane);
         android.widget.ListView flightList = (android.widget.ListView) flights.findViewById(R.id.listView);
         waitFor(() -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
+        assertTrue(textOf(flightList.getAdapter().getView(0, null, flightList)).contains("CA1501\n"));
         flights.onItemClick(null, null, 0, 0);
         result(plane, 300, shadowOf(flights).getResultCode(), shadowOf(flights).getResultIntent());
         assertEquals("CA1501", ((TextView) plane.findViewById(R.id.planeNumberFont)).getText().toString());
@@ -137,7 +127,12 @@ public class CarJobsTest extends AppTestBase {
     public void landingShowsWelcomeBannerAndEntries() {
         CarMainActivity main = landing();
         assertEquals("欢迎回来，张三", ((TextView) main.findViewById(R.id.userNameFont)).getText().toString());
-        assertEquals(3, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.recyclerView);
+        assertEquals(3, grid.getChildCount());
+        View orders = main.findViewById(R.id.userOrderLayout);
+        assertTrue(grid.getHeight() > 0 && orders.getBottom() <= main.getWindow().getDecorView().getHeight());
+        assertTrue(click(orders, "我的订单"));
+        assertEquals(CarOrderListActivity.class, next(main).getClass());
         tapEntry(main, 0);
         assertEquals(CarPlaneActivity.class, next(main).getClass());
         tapEntry(main, 1);
@@ -160,8 +155,9 @@ public class CarJobsTest extends AppTestBase {
         return shadowOf(((android.widget.ImageView) group.findViewById(R.id.policyTxt)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The car types priced and sorted; 商务型 is over the company's policy, so a reason is asked before booking it. */
     @Test
-    public void carTypesArePricedSortedAndPassThePolicy() {
+    public void carTypesArePricedSortedAndOverThePolicyAskAReason() {
         CarPlaneTypeListActivity types = pickupToCarTypes();
         ExpandableListView view = ((PullToRefreshExpandableListView) types.findViewById(R.id.listView)).getRefreshableView();
         waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() == 3);
@@ -178,20 +174,24 @@ public class CarJobsTest extends AppTestBase {
         double low = Double.parseDouble(((TextView) cheapest.findViewById(R.id.priceFont)).getText().toString());
         assertTrue(low < Double.parseDouble(((TextView) dearer.findViewById(R.id.priceFont)).getText().toString()));
         assertTrue(group.contains(((TextView) cheapest.findViewById(R.id.priceFont)).getText()));
-        cheapest.findViewById(R.id.submitFont).performClick();
+        adapter.getChildView(2, 0, false, null, view).findViewById(R.id.submitFont).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        String text = textOf(asked.getWindow().getDecorView());
+        assertTrue(text, text.contains("车型商务型超出差旅标准"));
+        android.widget.ListView reasons = (android.widget.ListView) asked.findViewById(R.id.listView);
+        View reason = reasons.getAdapter().getView(2, null, reasons);
+        assertTrue(textOf(reason).contains("客户要求"));
+        reasons.performItemClick(reason, 2, 2);
+        asked.findViewById(R.id.submit).performClick();
         CarPlaneReserveActivity reserve = next(types);
-        assertEquals(CarPlaneReserveActivity.class, reserve.getClass());
+        assertEquals("客户要求", reserve.getIntent().getStringExtra("reasonParams"));
     }
 
     /** 马上用车: the passenger is picked from the saved contacts or added, the phone checked first. */
     @Test
     public void passengerIsAddedToTheSavedContactsAfterThePhoneCheck() {
         JsonArray contacts = store().getAsJsonArray("contacts");
-        for (int i = contacts.size() - 1; i >= 0; i--) {
-            if ("13800000009".equals(contacts.get(i).getAsJsonObject().get("personmobile").getAsString())) {
-                contacts.remove(i);
-            }
-        }
         CarMainActivity main = landing();
         tapEntry(main, 2);
         CarReserveMainActivity reserve = next(main);
@@ -258,6 +258,8 @@ public class CarJobsTest extends AppTestBase {
         CarDetailsActivity details = next(reserve);
         waitFor(() -> ((TextView) details.findViewById(R.id.orderStateFont)).getText().length() > 0);
         assertEquals("新订单", ((TextView) details.findViewById(R.id.orderStateFont)).getText().toString());
+        details.findViewById(R.id.cancelBtn).performClick();
+        waitFor(() -> "已取消".equals(order.get("order_state").getAsString()));
     }
 
     @Test
@@ -279,26 +281,14 @@ public class CarJobsTest extends AppTestBase {
         assertEquals("待支付", orders().get(1).getAsJsonObject().get("payment_state").getAsString());
     }
 
+    /** The order list: a finished order is rated with the stars, a rated one shows its rating. */
     @Test
-    public void ordersListDetailsCancelAndRating() {
-        JsonObject fresh = orders().get(0).getAsJsonObject().deepCopy();
-        fresh.addProperty("order_code", "YC2026129999");
-        fresh.addProperty("order_state", "新订单");
-        fresh.addProperty("order_time", "2026-12-01 08:00:00");
-        fresh.addProperty("use_car_date", "2026-12-30 08:00:00");
-        orders().add(fresh);
-
+    public void ordersListDetailsAndRating() {
         CarMainActivity main = landing();
         main.findViewById(R.id.userOrderLayout).performClick();
         CarOrderListActivity list = next(main);
         PullToRefreshListView listView = (PullToRefreshListView) list.findViewById(R.id.listView);
         waitFor(() -> listView.getRefreshableView().getAdapter() != null && listView.getRefreshableView().getAdapter().getCount() >= 3);
-
-        tapOrder(list, "2026-12-30 08:00:00");
-        CarDetailsActivity details = next(list);
-        waitFor(() -> "新订单".equals(((TextView) details.findViewById(R.id.orderStateFont)).getText().toString()));
-        details.findViewById(R.id.cancelBtn).performClick();
-        waitFor(() -> "已取消".equals(fresh.get("order_state").getAsString()));
 
         tapOrder(list, "2026-11-20 10:45:00");
         CarDetailsActivity finished = next(list);
@@ -307,8 +297,11 @@ public class CarJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, evaluate.getVisibility());
         evaluate.performClick();
         CarEvaluateActivity rate = next(finished);
-        rate.findViewById(R.id.submitBtn).performClick();
-        rate.cancle(5);
+        RatingBar stars = (RatingBar) rate.findViewById(R.id.ratingBar);
+        settle(100);
+        float x = stars.getHeight() * 1.4f * 4.5f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 5, 0));
+        assertEquals(5, (int) stars.getRating());
         ((EditText) rate.findViewById(R.id.anonEditText)).setText("很好");
         rate.findViewById(R.id.submitBtn).performClick();
         waitFor(() -> "1".equals(orders().get(0).getAsJsonObject().get("is_evaluate").getAsString()));

@@ -36,8 +36,8 @@ import java.util.Locale;
 public class CarRulesTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        new CarJobsTest().signIn();
+    public void signInAsZhangsan() {
+        new CarJobsTest().signInAsZhangsan();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.plane.activity.ApplicationForm;
 import com.example.tripggroup.shuttle.activity.CarDetailActivity;
 import com.example.tripggroup.shuttle.activity.ChooseCarListActivity;
 import com.example.tripggroup.shuttle.activity.ChooseFlightActivity;
@@ -55,15 +55,10 @@ import stubs.backend.BackendServer;
 public class ShuttleJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("company_id", "501").putString("cellphone", "13800000001").commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).edit()
-                .putString("myAirportObj", "{\"Result\":[{\"Id\":\"3\",\"Name\":\"上海虹桥国际机场\",\"CityId\":\"21\","
-                        + "\"CityEn\":\"shanghai\",\"CityName\":\"上海\",\"Code\":\"SHA\",\"Lat\":\"31.19\",\"Lng\":\"121.33\"}]}")
-                .commit();
+    public void signInAsZhangsan() {
+        resetRecords("shuttle");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        signIn("zhangsan", "123456");
     }
 
     static CarInfoModel privatePickup() {
@@ -96,7 +91,12 @@ public class ShuttleJobsTest extends AppTestBase {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ShuttlePlaneFragment.TAG));
         ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
         settle(200);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ShuttleStationFragment.TAG));
+        ShuttleStationFragment station = (ShuttleStationFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ShuttleStationFragment.TAG);
+        // the empty form's 查询 asks for the time first and opens nothing
+        station.getView().findViewById(R.id.train_query).performClick();
+        assertEquals("请选择用车时间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     /** Pickup from home: the search first asks for the flight; the flight chosen by number and an address list the car levels, cheapest first. */
@@ -158,10 +158,6 @@ public class ShuttleJobsTest extends AppTestBase {
     /** A private station pickup: the station, the time and an address lead to the car levels; the booked ride opens. */
     @Test
     public void bookPrivateStationPickupAndSeeItsDetails() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).edit()
-                .putString("myStationObj", "{\"Result\":[{\"Id\":\"7\",\"Name\":\"上海虹桥站\",\"CityId\":\"21\","
-                        + "\"CityEn\":\"shanghai\",\"CityName\":\"上海\",\"Code\":\"AOH\",\"Lat\":\"31.19\",\"Lng\":\"121.32\"}]}")
-                .commit();
         NewBookingActivityStation book = stationBooking(true, "上海人民广场", "121.47", "31.23");
         book.findViewById(R.id.order_submit).performClick();
         CarDetailActivity detail = quiet(next(book));
@@ -174,20 +170,10 @@ public class ShuttleJobsTest extends AppTestBase {
 
     /**
      * A business station pickup from home: the trip reason comes from its screen (RemarksActivity); the submit first asks for a
-     * travel application, linked through the subject form (AppConnActivity); then the ride is booked with its travel info.
+     * travel application, linked from the user's approved ones (SQ9005); then the ride is booked with its travel info.
      */
     @Test
     public void bookBusinessStationPickupWithTripReason() throws Exception {
-        com.google.gson.JsonArray forms = BackendServer.startOnce().store().record("common").getAsJsonArray("formCompanies");
-        forms.add("501"); // the company links its applications through the subject form
-        try {
-            bookBusinessStationPickup();
-        } finally {
-            forms.remove(new com.google.gson.JsonPrimitive("501"));
-        }
-    }
-
-    private void bookBusinessStationPickup() throws Exception {
         NewBookingActivityStation book = stationBooking(false, "上海外滩", "121.49", "31.24");
 
         quiet(book).findViewById(R.id.remarksLayout).performClick();
@@ -204,12 +190,14 @@ public class ShuttleJobsTest extends AppTestBase {
         assertTrue(asked, asked.contains("因公预订,需关联出差申请单"));
         assertNull(shadowOf(book).peekNextStartedActivity());
         book.findViewById(R.id.application_form).performClick();
-        com.example.tripggroup.common.activity.AppConnActivity form = next(book);
-        waitFor(() -> form.findViewById(R.id.quit).getVisibility() == android.view.View.VISIBLE);
-        fill(form.findViewById(R.id.body));
-        form.findViewById(R.id.quit).performClick();
-        assertTrue(form.isFinishing());
-        shadowOf(book).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        ApplicationForm forms = next(book);
+        android.widget.ListView rows = (android.widget.ListView) forms.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(textOf(row), textOf(row).contains("SQ9005"));
+        row.findViewById(R.id.bill).performClick();
+        waitFor(forms::isFinishing);
+        shadowOf(book).receiveResult(forms.getIntent(), shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
         assertEquals("更换出差申请单", ((android.widget.TextView) book.findViewById(R.id.application_form)).getText().toString());
 
         quiet(book).findViewById(R.id.order_submit).performClick();
@@ -218,6 +206,7 @@ public class ShuttleJobsTest extends AppTestBase {
                 .getSubOrderCode());
         assertEquals("1", ride.get("TravelType").getAsString());
         assertEquals("加班", ride.get("Remark").getAsString());
+        waitFor(() -> ride.toString().contains("SQ9005"));
     }
 
     /**
@@ -248,19 +237,6 @@ public class ShuttleJobsTest extends AppTestBase {
         waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
         levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
         return quiet(next(cars));
-    }
-
-    /** Fills the subject form as a user does: every visible box ticked, every field typed. */
-    private static void fill(android.view.View view) {
-        if (view instanceof android.widget.CheckBox && view.getVisibility() == android.view.View.VISIBLE) {
-            ((android.widget.CheckBox) view).setChecked(true);
-        } else if (view instanceof EditText) {
-            ((EditText) view).setText("拜访客户");
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                fill(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 
     /** From the pickup of the shuttle home (airports as signIn leaves them): the flight by number, the time and an address, to the car levels. */

@@ -3,7 +3,6 @@ package com.example.tripggroup.shuttle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -36,12 +34,9 @@ import stubs.backend.BackendServer;
 public class ShuttleOrdersTest extends AppTestBase {
 
     @Before
-    public void signInAndResetTheSeededRides() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("company_id", "501").putString("cellphone", "13800000001").commit();
-        ride("RC9001").addProperty("IsEvaluate", "0");
-        ride("RC9002").addProperty("OrderStatus", "1");
+    public void signInWithTheSeededRides() {
+        resetRecords("shuttle");
+        signIn("zhangsan", "123456");
     }
 
     static JsonObject ride(String code) throws Exception {

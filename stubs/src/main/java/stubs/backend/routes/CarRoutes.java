@@ -5,6 +5,8 @@ package stubs.backend.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import stubs.backend.Request;
 import stubs.backend.Router;
@@ -22,8 +24,9 @@ import java.util.List;
  * fields plus "user_code"), "flights" (flights by number and date, the fields of the flight
  * query), "carTypes" (car levels with "start" and "perKm" prices), "channels" (suppliers with a
  * price "factor"), "evaluations" ({"orderCode","level","comment"}), "policy" (the car policy rules,
- * fields as the policy list reads them), "creditUsers" (user ids that may pay on credit), "cities", "minduration" and
- * "costCenterCompanies". A booking adds a new, unpaid order; finished orders are seeded.
+ * fields as the policy list reads them), "policyReasons" (the reasons offered when a level is over the policy,
+ * {"Tcams_Id","Tcams_Reson"}), "creditUsers" (user ids that may pay on credit), "cities" and "minduration".
+ * A booking adds a new, unpaid order; finished orders are seeded.
  */
 public class CarRoutes implements Routes {
 
@@ -143,16 +146,23 @@ public class CarRoutes implements Routes {
                 return reply("1300", "", result);
             }
         });
+        // Whether the company books against cost centres: the approvals' "companies" (its centres are
+        // the approvals' "costCenters", answered by getCostCenter).
         router.tag("companyBudget", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
-                boolean center = false;
-                for (JsonElement id : car(store).getAsJsonArray("costCenterCompanies")) {
-                    center |= id.getAsString().equals(request.param("company_id"));
-                }
+                JsonElement company = store.record("approval").getAsJsonObject("companies").get(request.param("company_id"));
                 JsonObject answer = new JsonObject();
-                answer.addProperty("is_costcenter", center ? "1" : "0");
+                answer.addProperty("is_costcenter", company == null ? "0" : Store.text(company.getAsJsonObject(), "is_costcenter"));
                 return answer;
+            }
+        });
+        // The policy check of a car level (product 5, checkRule {"price":..,"carType":..}) against the
+        // "policy" rules; other products: the shared route.
+        router.tag("commonApi.commonApi.checkPolicy.car", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                return "5".equals(request.param("product_id")) ? checkPolicy(request, store) : null;
             }
         });
         // The travel policy of a product, read by the car-type lists (policy icons); this stand-in
@@ -240,6 +250,48 @@ public class CarRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /**
+     * The car level of checkRule against the "policy" rules on CarLevelName (opValue a JSON list): a level
+     * outside is over the standard for the user (or each user of usrJson), and the reasons are offered.
+     */
+    private JsonObject checkPolicy(Request request, Store store) {
+        JsonObject rule = request.jsonParam("checkRule");
+        String level = rule == null ? "" : Store.text(rule, "carType");
+        List<String> broken = new ArrayList<>();
+        for (JsonElement element : car(store).getAsJsonArray("policy")) {
+            JsonObject policy = element.getAsJsonObject();
+            if ("CarLevelName".equals(Store.text(policy, "opFiled")) && !level.isEmpty()
+                    && !new JsonParser().parse(Store.text(policy, "opValue")).getAsJsonArray().contains(new JsonPrimitive(level))) {
+                broken.add("车型" + level + "超出差旅标准（" + Store.text(policy, "explain") + "）");
+            }
+        }
+        JsonArray result = new JsonArray();
+        JsonArray reasons = new JsonArray();
+        if (!broken.isEmpty()) {
+            String users = request.param("usrJson").trim();
+            JsonArray names = users.startsWith("[") ? new JsonParser().parse(users).getAsJsonArray() : new JsonArray();
+            if (names.size() == 0) {
+                names.add(request.param("user_id"));
+            }
+            for (JsonElement name : names) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userName", name.getAsString());
+                row.addProperty("msg", String.join("，", broken));
+                row.addProperty("is_ok", "N");
+                result.add(row);
+            }
+            reasons = car(store).getAsJsonArray("policyReasons").deepCopy();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "1");
+        answer.addProperty("isPass", "true");
+        answer.addProperty("isMvp", "false");
+        answer.addProperty("msg", String.join("，", broken));
+        answer.add("result", result);
+        answer.add("reason", reasons);
+        return answer;
     }
 
     /** Places an order from the booking form; passenger name, phone, supplier and time are required. */
