@@ -467,7 +467,8 @@ public class ApprovalRoutes implements Routes {
 
     /**
      * The company's users outside the applicant's department (dept_id), other than the applicant,
-     * the current approver and those who already acted on travel_id.
+     * the current approver and those who already acted on travel_id (for a reimbursement, sign "e",
+     * the application's approvers may approve it again).
      */
     private JsonObject nextApprovers(Request request, Store store) {
         String company = request.param("company_id");
@@ -484,7 +485,7 @@ public class ApprovalRoutes implements Routes {
                 continue;
             }
             if (app != null && (id.equals(Store.text(app, "user_id")) || id.equals(Store.text(app, "nextApproval"))
-                    || contains(app.getAsJsonArray("approvedBy"), id))) {
+                    || !"e".equals(request.param("sign")) && contains(app.getAsJsonArray("approvedBy"), id))) {
                 continue;
             }
             JsonObject row = new JsonObject();

@@ -657,7 +657,7 @@ public class HotelRoutes implements Routes {
         // Stay dates as date and time: the order list shows their first 11 characters.
         o.addProperty("starttime", request.param("CheckIn") + " 00:00:00");
         o.addProperty("endtime", request.param("CheckOut") + " 00:00:00");
-        o.addProperty("latetime", request.param("CheckIn") + " 18:00");
+        o.addProperty("latetime", request.param("ArrivalLateTime"));
         o.addProperty("checkinname", names);
         o.addProperty("checkinphone", request.param("ContactPhone"));
         o.addProperty("contactemail", request.param("ContactEmail"));

@@ -3,6 +3,7 @@ package com.example.tripggroup.hotels.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import com.example.tripggroup.common.constant.NewURL_RequestCode;
 import com.example.tripggroup.common.hotelfellow.HotelFellowModel;
 import com.example.tripggroup.hotels.event.HotelEvent;
 import com.example.tripggroup.hotels.modle.HotelListModel;
+import com.example.tripggroup.hotels.modle.HotelSelectLastTimePop;
 import com.example.tripggroup.hotels.modle.NewHotelRoomModel;
 import com.example.tripggroup.hotels.modle.Policy;
 import com.example.tripggroup.hotels.views.ContainsEmojiEditText;
@@ -37,6 +39,7 @@ import org.json.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -144,6 +147,8 @@ public class NewBookingHotelActivity extends NewHotelBaseActivity {
         }
         check_in_date.setText(comeDate);
         check_out_date.setText(leaveDate);
+        // 最晚到店时间，默认18:00
+        time_room.setText("18:00");
         count_day.setText("共" + nights + "晚");
         if (room != null) {
             room_type.setText(room.getRoomname());
@@ -188,6 +193,7 @@ public class NewBookingHotelActivity extends NewHotelBaseActivity {
         room_count.setOnClickListener(this);
         mHotelRequestRL.setOnClickListener(this);
         application_form.setOnClickListener(this);
+        time_room.setOnClickListener(this);
     }
 
     @Override
@@ -242,6 +248,21 @@ public class NewBookingHotelActivity extends NewHotelBaseActivity {
                 intent.putExtra("type", "NewBookingHotelActivity");
                 intent.putExtra("startDate", comeDate);
                 startActivityForResult(intent, REQUEST_FORM);
+                break;
+            }
+            case R.id.time_room: {
+                // 最晚到店时间：入住当天已过的时段不可选
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+                HotelSelectLastTimePop timePop = new HotelSelectLastTimePop(this, now.startsWith(comeDate) ? now.substring(11) : "00:00",
+                        popupView, time_room.getText().toString());
+                timePop.setTimeString(new HotelSelectLastTimePop.TimeString() {
+                    @Override
+                    public void getTime(String time) {
+                        time_room.setText(time);
+                    }
+                });
+                popupView.setVisibility(View.VISIBLE);
+                timePop.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
                 break;
             }
             case R.id.submit:
@@ -393,6 +414,7 @@ public class NewBookingHotelActivity extends NewHotelBaseActivity {
         map.put("RefundDescription", ratePlan == null ? "" : text(ratePlan.getRefundDescription()));
         map.put("CheckIn", comeDate);
         map.put("CheckOut", leaveDate);
+        map.put("ArrivalLateTime", comeDate + " " + time_room.getText().toString());
         map.put("RoomNum", String.valueOf(roomCount));
         map.put("RoomPrice", String.valueOf(Math.round(nightlyPrice())));
         map.put("TotalPrice", String.valueOf(totalPrice()));
