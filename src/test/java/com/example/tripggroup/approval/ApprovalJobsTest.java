@@ -48,21 +48,9 @@ public class ApprovalJobsTest extends AppTestBase {
 
     @Before
     public void signIn() {
-        signInAs("1001", "张三", "601", "差旅部");
         HMCommon.listArray.clear();
         resetRecords("approval");
-    }
-
-    /**
-     * The state a sign-in leaves: module switching on with the user's modules (132 travel
-     * applications, 133 reimbursements), the native application screens chosen.
-     */
-    static void signInAs(String id, String name, String deptId, String deptName) {
-        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = true;
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", id).putString("cname", name).putString("company_id", "501")
-                .putString("dept_id", deptId).putString("dept_name", deptName)
-                .putString("permission", "[\"103\",\"132\",\"133\"]").putString("travelrequest_language", "1").commit();
+        signIn("zhangsan", "123456");
     }
 
     /** Measures and lays the window out, so list rows exist. */
@@ -131,10 +119,13 @@ public class ApprovalJobsTest extends AppTestBase {
         return nextOf(manage, NewApprovalCheckActivity.class);
     }
 
+    /**
+     * My applications, the native screen. 管理's 申请 opens it only with the setting
+     * travelrequest_language "1", which no sign-in stores (without it 管理 opens the H5 pages), so it
+     * is started here after the sign-in.
+     */
     static NewHMApprovalMain myApplications() {
-        NewManageActivity manage = ReimburseJobsTest.manage();
-        manage.findViewById(R.id.rel_approval).performClick();
-        return nextOf(manage, NewHMApprovalMain.class);
+        return start(NewHMApprovalMain.class);
     }
 
     @Test
@@ -212,7 +203,7 @@ public class ApprovalJobsTest extends AppTestBase {
     public void myApplicationsPageAndOpenDetailsWithFlow() {
         final NewHMApprovalMain main = myApplications();
         waitFor(() -> list(main) != null && rows(list(main)).size() > 0);
-        assertEquals("SQ9004 SQ9002", ids(rows(list(main))));
+        assertEquals("SQ9005 SQ9004 SQ9002", ids(rows(list(main))));
 
         open(list(main), "SQ9004");
         HMApprovalDetailMain detail = nextOf(main, HMApprovalDetailMain.class);

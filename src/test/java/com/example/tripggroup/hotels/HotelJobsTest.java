@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -42,6 +41,7 @@ import com.example.tripggroup.hotels.gdmap.HotelListGaodeMap;
 import com.example.tripggroup.hotels.gdmap.HotelRoomFlooy;
 import com.example.tripggroup.hotels.modle.HotelListModel;
 import com.example.tripggroup.hotels.modle.NewHotelRoomModel;
+import com.example.tripggroup.hotels.views.AlphaWebView;
 import com.example.tripggroup.hotels.views.HotelRoomFilterPopup;
 import com.example.tripggroup1.R;
 import com.google.gson.JsonArray;
@@ -63,18 +63,21 @@ public class HotelJobsTest extends AppTestBase {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("company_id", "501").putString("dept_id", "601").putString("dept_name", "差旅部")
-                .putString("cellphone", "13800000001").putString("email", "zhangsan@corp.example")
-                .putString("hotelCityKey", "北京,1,,").commit();
         // Every screen asks for storage on start (screenshot feedback); granted, so no request screen opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("zhangsan", "123456");
     }
 
-    /** The hotel search page, as home's 酒店 entry opens it. */
+    /** The hotel search page, as home's 酒店 entry opens it, with Beijing chosen on its city page. */
     static HotelMainActivity hotels() {
-        return fromHome("酒店");
+        HotelMainActivity main = fromHome("酒店");
+        AlphaWebView cities = (AlphaWebView) main.findViewById(R.id.alpha_webview);
+        assertEquals(View.GONE, cities.getVisibility()); // no city page over the search at start
+        main.findViewById(R.id.destination_name).performClick();
+        assertEquals(View.VISIBLE, cities.getVisibility());
+        cities.sendParam("{\"hotelcode\":\"1\",\"abbreviationname\":\"北京\"}"); // as the page calls it
+        settle(100);
+        return main;
     }
 
     /** Chooses 李四 on the search page to share the room, as the sharing picker returns him. */
@@ -279,9 +282,16 @@ public class HotelJobsTest extends AppTestBase {
         settle(100);
         assertEquals("尽量安排无烟房", ((TextView) booking.findViewById(R.id.hotel_request_tv)).getText().toString());
 
+        // the latest arrival time, picked on the time picker
+        booking.findViewById(R.id.time_room).performClick();
+        PopupWindow times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        times.getContentView().findViewById(R.id.hotel_time7).performClick();
+        assertEquals("20:00", ((TextView) booking.findViewById(R.id.time_room)).getText().toString());
+
         HotelOrderDetailActivity detail = submit(booking);
         String shown = textOf(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("北京中关村舒适酒店") && shown.contains("尽量安排无烟房") && shown.contains("新订单"));
+        assertTrue(shown, shown.contains(booking.getIntent().getStringExtra("comeDate") + " 20:00"));
 
         main.findViewById(R.id.my_order).performClick();
         MyHotelOrderListActivity orders = next(main);

@@ -78,21 +78,8 @@ public class ReimburseJobsTest extends AppTestBase {
 
     @Before
     public void signIn() {
-        signInAs("1001", "张三", "601", "差旅部");
         resetRecords("reimburse", "approval");
-    }
-
-    /**
-     * The state a sign-in leaves: module switching on with the user's modules (132 travel
-     * applications, 133 reimbursements), the native reimbursement screens chosen.
-     */
-    static void signInAs(String id, String name, String deptId, String deptName) {
-        com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = true;
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", id).putString("cname", name).putString("company_id", "501")
-                .putString("dept_id", deptId).putString("dept_name", deptName)
-                .putString("permission", "[\"103\",\"132\",\"133\"]")
-                .putString("reimburse_lanuage", "1").putString("statement_permission", "2").commit();
+        signIn("zhangsan", "123456");
     }
 
     /** Home, then 管理: the management page as a user opens it. */
@@ -106,11 +93,13 @@ public class ReimburseJobsTest extends AppTestBase {
         return manage;
     }
 
-    /** Home's management page, then 报销 (my reimbursements). */
+    /**
+     * My reimbursements, the native screen. 管理's 报销 opens it only with the setting
+     * reimburse_lanuage "1", which no sign-in stores (without it 管理 opens the H5 pages), so it is
+     * started here after the sign-in.
+     */
     static NewHMReimburseMain openReimbursements() {
-        NewManageActivity manage = manage();
-        manage.findViewById(R.id.rel_wipe).performClick();
-        return nextOf(manage, NewHMReimburseMain.class);
+        return start(NewHMReimburseMain.class);
     }
 
     /** Home's management page, then 审批 and its 报销 tab: the reimbursements waiting for me, or done (checked). */
@@ -220,8 +209,8 @@ public class ReimburseJobsTest extends AppTestBase {
             JsonObject r = new JsonObject();
             r.addProperty("id", "9" + (100 + i));
             r.addProperty("vouchers_no", "BXP" + (100 + i));
-            r.addProperty("user_id", "1009");
-            r.addProperty("uname", "测试");
+            r.addProperty("user_id", "1001");
+            r.addProperty("uname", "张三");
             r.addProperty("approved_status", "p");
             r.addProperty("generate_time", "2026-09-01 10:00:00");
             r.addProperty("reimbur_amount", "100");
@@ -229,7 +218,6 @@ public class ReimburseJobsTest extends AppTestBase {
             r.add("approvedBy", new JsonArray());
             reimburses.add(r);
         }
-        signInAs("1009", "测试", "601", "差旅部");
         NewHMReimburseMain main = openReimbursements();
         Activity mine = embedded(main);
         waitFor(() -> count(mine) >= 20);
@@ -237,10 +225,10 @@ public class ReimburseJobsTest extends AppTestBase {
         assertEquals("BXP125", item(mine, 0).getVouchers_no());
         PullToRefreshListView list = (PullToRefreshListView) mine.findViewById(R.id.listView);
         list.pullUpToRefresh();
-        waitFor(() -> count(mine) == 25);
+        waitFor(() -> count(mine) == 26);
         assertTrue(list.pullUpToRefresh());
         waitFor(() -> !list.isRefreshing());
-        assertEquals(25, count(mine));
+        assertEquals(26, count(mine));
         list.pullDownToRefresh();
         waitFor(() -> count(mine) == 20);
     }
@@ -382,11 +370,51 @@ public class ReimburseJobsTest extends AppTestBase {
         waitFor(() -> count(again) > 0 && no.equals(item(again, 0).getVouchers_no()));
     }
 
+    /** 李四's reimbursement on his application SQ9003, which 张三 approved: it waits for 张三. */
+    @Test
+    public void reimbursementOnAnApprovedApplicationWaitsForItsApprover() {
+        signIn("lisi", "654321");
+        NewHMReimburseMain main = openReimbursements();
+        main.findViewById(R.id.btn).performClick();
+        ActivityController<HMAddReimburseFile> fileC = Robolectric.buildActivity(HMAddReimburseFile.class, started(main)).setup();
+        HMAddReimburseFile file = fileC.get();
+        row(file, R.id.layout03).performClick();
+        HMAddReimburseAccount account = next(file);
+        row(account, R.id.layout01).setText("李四");
+        row(account, R.id.layout02).setText("6222020200112233446");
+        row(account, R.id.layout03).setText("中国工商银行北京分行");
+        account.findViewById(R.id.submit_apply).performClick();
+        fileC.newIntent(started(account));
+        row(file, R.id.layout04).performClick();
+        HMReimburseConApplication2 apps = next(file);
+        BaseAdapter appRows = field(apps, "adapter");
+        waitFor(() -> appRows.getCount() >= 1);
+        for (int i = 0; i < appRows.getCount(); i++) {
+            ChoiceView2 v = (ChoiceView2) appRows.getView(i, null, rows(apps));
+            if (textOf(v).contains("SQ9003")) {
+                v.imageView.performClick();
+            }
+        }
+        dialogSaying("未报").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        fileC.newIntent(started(apps));
+        file.findViewById(R.id.submit_apply).performClick();
+        HMAddReimburseFileDetail detail = next(file);
+        waitFor(() -> "张三".equals(((TextView) detail.findViewById(R.id.spinner)).getText().toString()));
+        detail.findViewById(R.id.submit_apply).performClick();
+        waitFor(detail::isFinishing);
+        JsonObject made = stored("reimburses").get(stored("reimburses").size() - 1).getAsJsonObject();
+        assertEquals("SQ9003", made.get("travel_id").getAsString());
+        assertEquals("s", made.get("approved_status").getAsString());
+        assertEquals("1001", made.get("nextApproval").getAsString());
+    }
+
     @Test
     public void pendingAndFinishedTabsFollowAnApproval() {
         waitingFor1001("6101");
         NewApprovalCheckActivity check = reimbursementsToApprove(false);
-        HMReimburseListDetail detail = openRow(check, tab(check), "6101").get();
+        waitFor(() -> ((List<HMReimburseListInfo>) field(tab(check), "tempArray")).stream().anyMatch(r -> "6101".equals(r.getId())));
+        HMReimburseListDetail detail = detail("6101", "s", "0").get();
         TextView total = (TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price);
         waitFor(() -> total.getText().toString().equals("￥1000.00"));
         waitFor(() -> ((LinearLayout) field(detail, "horLayout")).getChildCount() == 1); // its flow: 李四 已提交
@@ -402,8 +430,7 @@ public class ReimburseJobsTest extends AppTestBase {
     @Test
     public void rejectWithAReasonAndSeeTheRejectHistory() {
         waitingFor1001("6102");
-        NewApprovalCheckActivity check = reimbursementsToApprove(false);
-        HMReimburseListDetail detail = openRow(check, tab(check), "6102").get();
+        HMReimburseListDetail detail = detail("6102", "s", "0").get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price)).getText().toString().equals("￥1000.00"));
         detail.findViewById(R.id.reject_img).performClick();
         HMReimburseRejectReason reason = next(detail);
@@ -415,7 +442,7 @@ public class ReimburseJobsTest extends AppTestBase {
         waitFor(() -> "n".equals(reimburse("6102").get("approved_status").getAsString()));
 
         // as 李四, the owner: his list opens the rejection, whose history lists the reason
-        signInAs("1002", "李四", "602", "财务部");
+        signIn("lisi", "654321");
         NewHMReimburseMain main = openReimbursements();
         HMReimburseListDetail mine = openRow(main, embedded(main), "6102").get();
         waitFor(() -> ((List<?>) field(mine, "refuseList")).size() == 1);
@@ -496,18 +523,21 @@ public class ReimburseJobsTest extends AppTestBase {
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 100, 0));
     }
 
-    /** 管理 → 审批 with the H5 approval pages on (both language settings "2"): the object the page calls as window.tripgapp. */
+    /** 管理 → 报销, the H5 reimbursement pages (a sign-in stores no reimburse_lanuage): the object the page calls as window.tripgapp. */
     static VueRouteViewActivity approvalPages() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("reimburse_lanuage", "2").putString("travelrequest_language", "2").commit();
         NewManageActivity manage = manage();
-        manage.findViewById(R.id.rel_approval_check).performClick();
+        manage.findViewById(R.id.rel_wipe).performClick();
         return H5PagesTest.page(nextOf(manage, VueRouteViewActivity.class));
     }
 
     @Test
     public void signWithAFingerAndHandTheSignatureBack() {
         VueRouteViewActivity page = approvalPages();
+        page.activity("{\"routerName\":\"driving_license\"}");
+        // 确定 before any stroke hands back the empty canvas
+        SignatureActivity blank = nextOf(page, SignatureActivity.class);
+        blank.findViewById(R.id.bu_ok).performClick();
+        assertEquals(1, shadowOf(blank).getResultCode());
         page.activity("{\"routerName\":\"driving_license\"}");
         SignatureActivity license = nextOf(page, SignatureActivity.class);
         draw(license);

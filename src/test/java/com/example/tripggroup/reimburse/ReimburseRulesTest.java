@@ -2,7 +2,6 @@ package com.example.tripggroup.reimburse;
 
 import static com.example.tripggroup.reimburse.ReimburseJobsTest.row;
 import static com.example.tripggroup.reimburse.ReimburseJobsTest.rows;
-import static com.example.tripggroup.reimburse.ReimburseJobsTest.signInAs;
 import static com.example.tripggroup.reimburse.ReimburseJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,8 +41,8 @@ public class ReimburseRulesTest extends AppTestBase {
 
     @Before
     public void signIn() {
-        signInAs("1001", "张三", "601", "差旅部");
         resetRecords("reimburse", "approval");
+        signIn("zhangsan", "123456");
     }
 
     private static String toastAfter(View button) {
@@ -139,7 +138,7 @@ public class ReimburseRulesTest extends AppTestBase {
 
     @Test
     public void anApplicationBeingReimbursedCantBeLinkedAgain() {
-        signInAs("1002", "李四", "602", "财务部");
+        signIn("lisi", "654321");
         HMReimburseConApplication2 apps = start(HMReimburseConApplication2.class);
         BaseAdapter appRows = field(apps, "adapter");
         waitFor(() -> appRows.getCount() >= 1);
@@ -161,7 +160,7 @@ public class ReimburseRulesTest extends AppTestBase {
 
     @Test
     public void onlyTheWaitingApproverCanApprove() {
-        signInAs("1003", "李四", "603", "其他部");
+        signIn("lisi2", "654321"); // 李四 of another company
         com.example.tripggroup.reimburse.activity.HMReimburseListDetail detail =
                 ReimburseJobsTest.detail("6001", "s", "0").get();
         waitFor(() -> ((TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price)).getText().toString().equals("￥1000.00"));
