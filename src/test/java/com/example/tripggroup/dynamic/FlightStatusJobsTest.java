@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
-import com.example.tripggroup.plane.activity.PlaneActivity;
 import com.example.tripggroup.plane.dynamic.CityListActivity;
 import com.example.tripggroup.plane.dynamic.DetailActivity;
 import com.example.tripggroup.plane.dynamic.FlightDynamicActivity;
@@ -32,7 +30,6 @@ import com.example.tripggroup1.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -41,11 +38,9 @@ import stubs.backend.BackendServer;
 public class FlightStatusJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("flightcare_language", "1").commit();
+    public void signInAsZhangsan() {
         resetRecords("flightStatus"); // no follows, the seeded rows of each history
+        signIn("zhangsan", "123456");
     }
 
     /** The flight-status page as home opens it; the location permission request it makes is set aside. */
@@ -53,11 +48,12 @@ public class FlightStatusJobsTest extends AppTestBase {
         return quiet(fromHome("航班动态"));
     }
 
-    /** The new flight-status page, as the domestic-flight page opens it (flightcare_language "1"). */
+    /**
+     * The new flight-status page. The domestic-flight page opens it only when the setting flightcare_language is "1",
+     * which nothing in the app stores (sign-in keeps no such field), so it is started directly after the sign-in.
+     */
     static FlightDynamicNewActivity newPage() {
-        PlaneActivity plane = quiet(fromHome("国内机票"));
-        plane.findViewById(R.id.linear_dynamic).performClick();
-        return quiet(next(plane));
+        return quiet(start(FlightDynamicNewActivity.class));
     }
 
     static <T extends Activity> T quiet(T activity) {
@@ -107,6 +103,9 @@ public class FlightStatusJobsTest extends AppTestBase {
         home.findViewById(R.id.query).performClick();
         FlightListActivity flights = next(home);
         ListView rows = list(flights, R.id.listview, 1);
+        waitFor(() -> rows.getChildCount() == 1); // the row is shown below the date strip
+        View strip = flights.findViewById(R.id.scrollview);
+        assertTrue(rows.getHeight() > strip.getHeight());
         FlightCityQueryModel flight = (FlightCityQueryModel) rows.getAdapter().getItem(0);
         assertEquals("CA1234", flight.getFlightNumber());
         assertEquals("北京首都", flight.getDepAirport());

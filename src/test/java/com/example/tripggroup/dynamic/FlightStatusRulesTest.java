@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,10 +36,9 @@ import java.util.List;
 public class FlightStatusRulesTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").commit();
+    public void signInAsZhangsan() {
         resetRecords("flightStatus");
+        signIn("zhangsan", "123456");
     }
 
     private static FlightListActivity flights(String number) {

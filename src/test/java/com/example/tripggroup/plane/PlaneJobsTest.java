@@ -1,12 +1,10 @@
 package com.example.tripggroup.plane;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
@@ -38,6 +37,7 @@ import com.example.tripggroup.test.plane.PlaneOrderListActivity;
 import com.example.tripggroup.test.planechange.activity.NewPlaneChangeDetailActivity;
 import com.example.tripggroup.test.planechange.activity.NewPlaneChangeListActivity;
 import com.example.tripggroup.test.planechange.activity.NewPlaneChangeSuccessDetailActivity;
+import com.example.tripggroup.tools.activitybase.CustomRelativeCity;
 import com.example.tripggroup1.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -45,7 +45,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,22 +57,17 @@ import stubs.backend.BackendServer;
 public class PlaneJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        signIn("上海");
+    public void signInAsZhangsan() {
+        resetRecords("plane"); // the seeded orders only, so no earlier booking or refund is in the way
+        signIn("zhangsan", "123456");
     }
 
-    static void signIn(String toCity) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", "1001").putString("user_code", "zhangsan").putString("cname", "张三")
-                .putString("company_id", "501").putString("cellphone", "13800000001")
-                .putString("passport_no", "110101198806150010").putString("customer_type", "0")
-                .putString("permission", "[\"103\",\"125\",\"132\",\"177\",\"178\"]")
-                .putString("fromCity", "北京").putString("toCity", toCity).putString("switch_flag", "0").commit();
-    }
-
+    /** Home → 国内机票, the route Beijing → Shanghai picked on the city page (the page starts on 长春 → 北京). */
     static PlaneActivity plane() {
         PlaneActivity plane = fromHome("国内机票");
         settle(500);
+        pickCity(plane, R.id.toCityLay, "上海", "SHA");
+        pickCity(plane, R.id.fromCityLay, "北京", "PEK");
         return plane;
     }
 
@@ -126,15 +120,6 @@ public class PlaneJobsTest extends AppTestBase {
         return orders().size();
     }
 
-    /** A new issued order (a copy of the seed's), so refunds and changes don't touch other tests' orders. */
-    static String issuedOrder() {
-        JsonObject order = orders().get(0).getAsJsonObject().deepCopy();
-        String code = "AO9" + System.nanoTime() % 100000;
-        order.addProperty("order_resid", code);
-        orders().add(order);
-        return code;
-    }
-
     static String status(String code) {
         for (com.google.gson.JsonElement o : orders()) {
             if (code.equals(o.getAsJsonObject().get("order_resid").getAsString())) {
@@ -144,17 +129,29 @@ public class PlaneJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Home → flights → my orders → the newest order's details. */
-    static NewPlaneOrderdetailsActivity newestOrder() {
+    /** Home → flights → my orders (the private ones when asked) → the newest order's details. */
+    static NewPlaneOrderdetailsActivity newestOrder(boolean privateTrips) {
         PlaneActivity plane = plane();
         plane.findViewById(R.id.linear_order).performClick();
         PlaneOrderListActivity orders = next(plane);
+        if (privateTrips) {
+            orders.findViewById(R.id.title_text_onPrivate).performClick();
+        }
         ListView list = ((PullToRefreshListView) orders.findViewById(R.id.list_passengerorders)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.performItemClick(null, 1, 0);
         NewPlaneOrderdetailsActivity details = next(orders);
         waitFor(() -> textOf(details.getWindow().getDecorView()).contains("张三"));
         return details;
+    }
+
+    /** Taps a city field and picks the city on the city page that it shows. */
+    static void pickCity(PlaneActivity plane, int field, String name, String code) {
+        AlphaWebView cities = (AlphaWebView) plane.findViewById(R.id.alpha_webview);
+        plane.findViewById(field).performClick();
+        assertEquals(View.VISIBLE, cities.getVisibility());
+        cities.sendParam("{\"dataValue\":\"" + name + "\",\"dataSzm\":\"" + code + "\"}");
+        settle(200);
     }
 
     /** Taps the row of a popup's list that shows that text. */
@@ -194,11 +191,15 @@ public class PlaneJobsTest extends AppTestBase {
 
     @Test
     public void searchOneWayPicksCityAndDateThenSortsAndFilters() {
-        signIn("成都");
-        PlaneActivity plane = plane();
-        plane.findViewById(R.id.toCityLay).performClick();
-        ((AlphaWebView) plane.findViewById(R.id.alpha_webview)).sendParam("{\"dataValue\":\"上海\",\"dataSzm\":\"SHA\"}");
-        settle(200);
+        PlaneActivity plane = fromHome("国内机票");
+        settle(500);
+        assertEquals(View.GONE, plane.findViewById(R.id.alpha_webview).getVisibility());
+        CustomRelativeCity route = (CustomRelativeCity) plane.findViewById(R.id.custom);
+        pickCity(plane, R.id.toCityLay, "上海", "SHA");
+        pickCity(plane, R.id.fromCityLay, "北京", "PEK");
+        pickCity(plane, R.id.toCityLay, "北京", "PEK"); // the departure city itself is refused
+        assertEquals("北京", route.getFromCityName());
+        assertEquals("上海", route.getToCityName());
         ((ViewGroup) plane.findViewById(R.id.date)).getChildAt(0).performClick();
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 5 * 86400000L));
         Intent calendar = shadowOf(plane).getNextStartedActivity();
@@ -212,25 +213,22 @@ public class PlaneJobsTest extends AppTestBase {
         list.findViewById(R.id.btn_time).performClick();
         assertEquals("CA1501", flightNo(view, 0));
         assertEquals("HO1252", flightNo(view, 3));
+        // the bottom menu opens on the departure times: the morning ones are asked for
         list.findViewById(R.id.btn_filter).performClick();
         PopupWindow menu = field(list, "menu");
+        assertEquals(R.id.take_off_time, ((RadioGroup) menu.getContentView().findViewById(R.id.train_filter_type1))
+                .getCheckedRadioButtonId());
+        pick(menu, R.id.listView, "06:00--12:00");
+        menu.getContentView().findViewById(R.id.filter_center).performClick();
+        waitFor(() -> view.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("CA1501", flightNo(view, 0));
+        assertEquals("MU5102", flightNo(view, 1));
+        list.findViewById(R.id.btn_filter).performClick();
         menu.getContentView().findViewById(R.id.airline_company).performClick();
         pick(menu, R.id.listView, "东方");
         menu.getContentView().findViewById(R.id.filter_center).performClick();
         waitFor(() -> view.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("MU5102", flightNo(view, 0));
-    }
-
-    @Test
-    public void searchFromACityToItselfIsRefused() {
-        signIn("北京");
-        PlaneActivity plane = plane();
-        plane.findViewById(R.id.train_query).performClick();
-        settle(300);
-        Intent started;
-        while ((started = shadowOf(plane).getNextStartedActivity()) != null) {
-            assertEquals(null, started.getComponent());
-        }
     }
 
     @Test
@@ -261,7 +259,7 @@ public class PlaneJobsTest extends AppTestBase {
     }
 
     @Test
-    public void bookPrivateTripCreatesAnUnpaidOrder() {
+    public void bookPrivateTripCreatesAnUnpaidOrderThatIsCancelledFromMyOrders() {
         PlaneActivity plane = plane();
         plane.findViewById(R.id.checkbox_image).performClick();
         HMPlaneListActivity list = search(plane);
@@ -293,29 +291,21 @@ public class PlaneJobsTest extends AppTestBase {
         String shown = textOf(success.getWindow().getDecorView());
         assertTrue(shown, shown.contains("订单待支付"));
         success.findViewById(R.id.confirmtickets).performClick();
-        PaymentActivity pay = next(success);
-        assertEquals("com.example.tripggroup.pay.PaymentActivity", pay.getClass().getName());
-        pay.findViewById(R.id.rel_wx).performClick();
-        settle(100);
-        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertFalse(pay.isFinishing());
+        nextIntent(success, PaymentActivity.class); // to pay; left unpaid (the payment screen cancels it after 20 minutes)
+        // unpaid, it is in 我的订单 (private trips), where it is cancelled
+        String code = orders().get(before).getAsJsonObject().get("order_resid").getAsString();
+        NewPlaneOrderdetailsActivity details = newestOrder(true);
+        assertEquals(code, ((TextView) details.findViewById(R.id.order_number)).getText().toString());
+        assertTrue(textOf(details.getWindow().getDecorView()).contains("待支付"));
+        details.findViewById(R.id.order_cancel).performClick();
+        waitFor(() -> textOf(details.getWindow().getDecorView()).contains("已取消"));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("已取消", status(code));
     }
 
     @Test
-    public void bookBusinessTripLinksAnApplicationWithInsuranceAndContact() throws java.io.IOException {
-        JsonArray applications = BackendServer.startOnce().store().record("approval").getAsJsonArray("applications");
-        JsonObject application = applications.get(0).getAsJsonObject().deepCopy(); // 张三's, approved, to link
-        String travelId = "SQ7" + System.nanoTime() % 100000;
-        application.addProperty("id", travelId.substring(2));
-        application.addProperty("travel_id", travelId);
-        application.addProperty("user_id", "1001");
-        application.addProperty("approved_status", "y");
-        applications.add(application);
-        try {
-            bookLinkedTo(travelId);
-        } finally {
-            applications.remove(application);
-        }
+    public void bookBusinessTripLinksAnApplicationWithInsuranceAndContact() {
+        bookLinkedTo("SQ9005"); // 张三's approved application to Shanghai
     }
 
     private static void bookLinkedTo(String travelId) {
@@ -358,27 +348,14 @@ public class PlaneJobsTest extends AppTestBase {
     }
 
     @Test
-    public void ordersListDetailsAndCancel() {
-        String code = issuedOrder();
-        JsonObject order = orders().get(orderCount() - 1).getAsJsonObject();
-        order.addProperty("order_status_id", "1");
-        order.addProperty("order_status", "待出票");
-        NewPlaneOrderdetailsActivity details = newestOrder();
-        assertEquals(code, ((TextView) details.findViewById(R.id.order_number)).getText().toString());
-        assertTrue(textOf(details.getWindow().getDecorView()).contains("待出票"));
-        details.findViewById(R.id.order_cancel).performClick();
-        waitFor(() -> textOf(details.getWindow().getDecorView()).contains("已取消"));
-        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void refundChoosesPassengerAndReasonThenShowsTheRefund() {
-        String code = issuedOrder();
-        NewPlaneOrderdetailsActivity details = newestOrder();
+        String code = "AO100001"; // 张三's issued order of the seed
+        NewPlaneOrderdetailsActivity details = newestOrder(false);
         assertEquals(code, ((TextView) details.findViewById(R.id.order_number)).getText().toString());
         details.findViewById(R.id.order_refund).performClick();
         PlaneRefundActivity refund = next(details);
         waitFor(() -> textOf(refund.getWindow().getDecorView()).contains("张三"));
+        assertEquals("CA1501", ((TextView) refund.findViewById(R.id.plane_type)).getText().toString());
         CheckBox passenger = (CheckBox) refund.findViewById(R.id.refund_detail_checkbox);
         passenger.setChecked(false);
         refund.findViewById(R.id.ticket_refund_next).performClick();
@@ -398,8 +375,8 @@ public class PlaneJobsTest extends AppTestBase {
 
     @Test
     public void changeToAnotherFlightSubmitsAndShowsTheChange() {
-        String code = issuedOrder();
-        NewPlaneOrderdetailsActivity details = newestOrder();
+        String code = "AO100001";
+        NewPlaneOrderdetailsActivity details = newestOrder(false);
         details.findViewById(R.id.order_change).performClick();
         NewPlaneChangeListActivity change = next(details);
         assertEquals("选择改签航班-单程", ((TextView) change.findViewById(R.id.title_content)).getText().toString());

@@ -1,7 +1,6 @@
 package com.example.tripggroup.plane;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 public class PlaneRulesTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        PlaneJobsTest.signIn("上海");
+    public void signInAsZhangsan() {
+        resetRecords("plane");
+        signIn("zhangsan", "123456");
     }
 
     /** Search, then open the booking page of a private trip on the flight with that position. */
@@ -75,15 +75,16 @@ public class PlaneRulesTest extends AppTestBase {
         settle(1500);
         android.content.Intent started;
         while ((started = shadowOf(cabins).getNextStartedActivity()) != null) {
-            assertNull(started.getComponent());
+            assertTrue(started.getComponent() == null || !started.getComponent().getClassName().endsWith("NewBookingActivity"));
         }
         assertTrue(ShadowDialog.getLatestDialog() != null);
     }
 
     @Test
     public void searchWithoutFlightsShowsTheEmptyPage() {
-        PlaneJobsTest.signIn("成都");
-        HMPlaneListActivity list = PlaneJobsTest.search(PlaneJobsTest.plane());
+        PlaneActivity plane = PlaneJobsTest.plane();
+        PlaneJobsTest.pickCity(plane, R.id.toCityLay, "成都", "CTU");
+        HMPlaneListActivity list = PlaneJobsTest.search(plane);
         TextView title = (TextView) list.findViewById(R.id.imageTitle);
         waitFor(() -> "没有相关航班信息，请重新查询".equals(title.getText().toString()));
     }

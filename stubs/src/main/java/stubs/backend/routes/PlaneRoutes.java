@@ -310,7 +310,8 @@ public class PlaneRoutes implements Routes {
             if (!request.param("dpt").equals(Store.text(s, "dpt")) || !request.param("arr").equals(Store.text(s, "arr"))
                     || !matches(request.param("carrier"), Store.text(s, "carrier"))
                     || !matches(request.param("dptport"), Store.text(s, "dptAirport"))
-                    || !matches(request.param("arrport"), Store.text(s, "arrAirport"))) {
+                    || !matches(request.param("arrport"), Store.text(s, "arrAirport"))
+                    || !departsIn(request.param("dpttime"), Store.text(s, "dptTime"))) {
                 continue;
             }
             JsonObject info = s.deepCopy();
@@ -343,6 +344,21 @@ public class PlaneRoutes implements Routes {
         }
         for (String f : filter.split(",")) {
             if (f.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An empty filter, or a comma list of departure slots ("0600|1200") one of which holds the time. */
+    private static boolean departsIn(String slots, String time) {
+        if (slots.isEmpty()) {
+            return true;
+        }
+        int t = minutes(time);
+        for (String slot : slots.split(",")) {
+            String[] ends = slot.trim().split("\\|");
+            if (ends.length == 2 && minutes(ends[0]) <= t && t < minutes(ends[1])) {
                 return true;
             }
         }
@@ -687,8 +703,10 @@ public class PlaneRoutes implements Routes {
         row.addProperty("s_airport_code", Store.text(first, "dep_code"));
         row.addProperty("a_airport_code", Store.text(first, "arr_code"));
         row.addProperty("order_company", Store.text(first, "airway"));
-        row.addProperty("order_number", Store.text(first, "flightno"));
-        row.addProperty("carrName", Store.text(first, "airway"));
+        row.addProperty("order_number", number(first));
+        JsonObject carriers = plane(store).getAsJsonObject("carriers");
+        row.addProperty("carrName", carriers.has(Store.text(first, "airway"))
+                ? Store.text(carriers.getAsJsonObject(Store.text(first, "airway")), "cn_abb") : Store.text(first, "airway"));
         row.addProperty("flight_sections", String.valueOf(routes.size()));
         double ticket = parse(Store.text(order, "ticket_price"));
         double tax = parse(Store.text(order, "tax_price"));
@@ -719,6 +737,7 @@ public class PlaneRoutes implements Routes {
             JsonObject route = r.getAsJsonObject();
             JsonObject leg = new JsonObject();
             leg.addProperty("flightNumber", Store.text(route, "flightno"));
+            leg.addProperty("order_number", number(route));
             leg.addProperty("order_date", Store.text(route, "dep_date"));
             leg.addProperty("depart", Store.text(route, "dep_time"));
             leg.addProperty("arrive", Store.text(route, "arr_time"));
@@ -771,6 +790,13 @@ public class PlaneRoutes implements Routes {
         answer.addProperty("ReTime", now);
         answer.add("Result", result);
         return answer;
+    }
+
+    /** The flight number of a route without its carrier's code ("1501" of CA1501): order_company is put before it. */
+    private static String number(JsonObject route) {
+        String flightNo = Store.text(route, "flightno");
+        String carrier = Store.text(route, "airway");
+        return !carrier.isEmpty() && flightNo.startsWith(carrier) ? flightNo.substring(carrier.length()) : flightNo;
     }
 
     private static boolean hasPassenger(JsonObject order, String certNo) {
@@ -862,6 +888,7 @@ public class PlaneRoutes implements Routes {
                     JsonObject leg = legs.get(i).getAsJsonObject();
                     if (!Store.text(change, "flightno").isEmpty()) {
                         leg.addProperty("flightNumber", Store.text(change, "flightno"));
+                        leg.addProperty("order_number", Store.text(change, "flightno").replaceFirst("^" + Store.text(leg, "order_company"), ""));
                         leg.addProperty("order_date", Store.text(change, "dep_date"));
                         leg.addProperty("depart", Store.text(change, "dep_time").replace(":", ""));
                         leg.addProperty("arrive", Store.text(change, "arr_time").replace(":", ""));
