@@ -925,6 +925,10 @@ public class TrainRoutes implements Routes {
         return count == 0 ? reply("1401", "没有可以退票的车票", "") : reply("1400", "", "");
     }
 
+    /** The seat type codes of a change (ChangeSeatType), as NewTrainChangeBookActivity numbers them. */
+    private static final String[] SEAT_TYPES = {"商务座", "特等座", "一等座", "二等座", "高级软卧", "软卧", "硬卧", "软座", "硬座", "无座", "其他"};
+
+    /** Holds the new train and seat; Message answers "ticket id,usercode" per held ticket, joined by "|". */
     private Object changeTicket(Request request, Store store) {
         JsonObject order = order(store, request.param("SubOrderSerialnumber"));
         JsonObject schedule = schedule(store, request.param("ChangeTrainNo"));
@@ -947,11 +951,15 @@ public class TrainRoutes implements Routes {
             }
             difference += Math.max(0, newPrice - Double.parseDouble(Store.text(found[2], "ticketprice")));
             state(found[2], "7", "改签占座成功待支付");
+            if (!request.param("ChangeSeatType").isEmpty()) { // the seat type code the app sends (0 商务座 .. 10 其他)
+                found[2].addProperty("seatname", SEAT_TYPES[Integer.parseInt(request.param("ChangeSeatType"))]);
+            }
             found[2].addProperty("ticketprice", price(newPrice));
             found[2].addProperty("ticketactualprice", price(newPrice));
             found[2].addProperty("changetickettoken", "CT" + Store.text(found[2], "id"));
             found[2].addProperty("occupationtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-            ids.add(Store.text(found[2], "id"));
+            String usercode = Store.text(found[2], "peopleusercode");
+            ids.add(Store.text(found[2], "id") + "," + (usercode.isEmpty() ? Store.text(order, "usercode") : usercode));
         }
         if (ids.isEmpty()) {
             return reply("1401", "没有可以改签的车票", "");
@@ -1043,7 +1051,8 @@ public class TrainRoutes implements Routes {
             JsonArray result = new JsonArray();
             for (JsonElement element : store.record("approval").getAsJsonArray("applications")) {
                 JsonObject app = element.getAsJsonObject();
-                if (Store.text(u, "Id").equals(Store.text(app, "user_id")) && "p".equals(Store.text(app, "approved_status"))
+                // passed: "p" as the approval routes set it, "y" as the seed's approved applications hold it
+                if (Store.text(u, "Id").equals(Store.text(app, "user_id")) && Arrays.asList("p", "y").contains(Store.text(app, "approved_status"))
                         && (cities.isEmpty() || cities.contains(Store.text(app, "endCity")))) {
                     JsonObject row = new JsonObject();
                     row.addProperty("travel_id", Store.text(app, "travel_id"));

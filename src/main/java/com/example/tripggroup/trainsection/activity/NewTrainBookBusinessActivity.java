@@ -26,6 +26,9 @@ import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup.trainsection.adapter.TrainBusinessAddPeopleAdapter;
 import com.example.tripggroup.trainsection.model.QueryUserModel;
 import com.example.tripggroup.trainsection.model.TrainListModel;
+import com.example.tripggroup.valetbooking.ValetBookingUtils;
+import com.example.tripggroup.valetbooking.ValetModel;
+import com.example.tripggroup.valetbooking.ordinary.rule.OnStateBack;
 import com.example.tripggroup1.R;
 
 import org.json.JSONArray;
@@ -136,7 +139,7 @@ public class NewTrainBookBusinessActivity extends TrainBaseActivity implements T
         // 默认出行人为当前用户
         SharedPreferences shared = getSharedPreferences("keys", MODE_PRIVATE);
         userCode = shared.getString("user_code", "");
-        FellowModel self = new FellowModel();
+        final FellowModel self = new FellowModel();
         self.setUsername(userCode);
         self.setTravel_id(""); // FellowActivity matches the rows it keeps by username and travel_id
         self.setRealname(shared.getString("cname", ""));
@@ -147,6 +150,24 @@ public class NewTrainBookBusinessActivity extends TrainBaseActivity implements T
         fellowResult.getResultList().add(self);
         callUserName.setText(shared.getString("cname", ""));
         callUserNumber.setText(shared.getString("cellphone", "").trim());
+        // 代客预订：出行人为所选的代订人
+        ValetBookingUtils.openOrdinary().obtainModelState(this, "valetmodel", "valet", new OnStateBack() {
+            @Override
+            public void valetModelBack(ValetModel valetModel) {
+                userCode = valetModel.getUsername();
+                self.setUsername(userCode);
+                self.setRealname(valetModel.getName());
+                self.setPassport_no(valetModel.getPassport_no());
+                self.setHz_no(valetModel.getHz_no());
+                self.setDept_id(valetModel.getDept_id());
+                callUserName.setText(valetModel.getName());
+                callUserNumber.setText(valetModel.getTelNum());
+            }
+
+            @Override
+            public void CommonModeBack() {
+            }
+        });
         adapter = new TrainBusinessAddPeopleAdapter(this, peopleList);
         adapter.setDeleteItemListener(this);
         listView.setAdapter(adapter);
@@ -324,7 +345,7 @@ public class NewTrainBookBusinessActivity extends TrainBaseActivity implements T
         hashMap.put("DepartmentName", shared.getString("dept_name", ""));
         hashMap.put("CostCenterCode", selectedCostInfo.getId() == null ? "" : selectedCostInfo.getId());
         hashMap.put("CostCenterName", selectedCostInfo.getCost_center_name() == null ? "" : selectedCostInfo.getCost_center_name());
-        hashMap.put("CreateUserAccount", userCode);
+        hashMap.put("CreateUserAccount", shared.getString("user_code", ""));
         hashMap.put("FromStationType", model.getFrom_station().equals(model.getStart_station()) ? "始发" : "途经");
         hashMap.put("ToStationType", model.getArrive_station().equals(model.getEnd_station()) ? "终点" : "途经");
         ProgressHelper.show(this);
