@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -48,12 +47,8 @@ import java.time.Duration;
 public class PaymentJobsTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        PayTestSupport.signIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("company_id", "501").putString("dept_id", "601").putString("cellphone", "13800000001")
-                .putString("passport_no", "110101198806150011").putString("customer_type", "0")
-                .putString("permission", "[\"103\",\"125\",\"132\",\"177\",\"178\",\"254\"]").commit();
+    public void signInAsZhangsan() {
+        signIn("zhangsan", "123456");
     }
 
     /** 火车票 → a self-paid G1 seat booked → the order: Alipay answers unpaid, WeChat is not installed. */

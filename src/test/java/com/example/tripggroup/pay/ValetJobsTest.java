@@ -14,9 +14,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.main.hm.HMMainActivity;
+import com.example.tripggroup.trainsection.TrainJobsTest;
+import com.example.tripggroup.trainsection.activity.NewTrainBookBusinessActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainListActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainMainActivity;
+import com.example.tripggroup.trainsection.activity.NewTrainSeatActivity;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.OrdinaryFragment;
@@ -24,10 +30,10 @@ import com.example.tripggroup.valetbooking.view.MutexSelectionView;
 import com.example.tripggroup.valetbooking.view.ValetActivity;
 import com.example.tripggroup.valetbooking.vip.VipFragment;
 import com.example.tripggroup1.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,13 +41,17 @@ import java.time.Duration;
 import java.util.List;
 
 import stubs.backend.BackendServer;
+import stubs.backend.Store;
 
 /** Valet booking from home → 代客预订: the followed (VIP) list, the ordinary list with history, the title bar. */
 public class ValetJobsTest extends AppTestBase {
 
+    private HMMainActivity home;
+
     @Before
-    public void signIn() {
-        PayTestSupport.signIn();
+    public void signInAsZhangsan() {
+        resetRecords("valet", "trains");
+        home = signIn("zhangsan", "123456");
     }
 
     /** Home, then its 代客预订 entry. */
@@ -53,7 +63,6 @@ public class ValetJobsTest extends AppTestBase {
     /** VIP page: the followed colleague, the search box, picking him, then unfollowing. */
     @Test
     public void vipSearchPickAndUnfollow() throws Exception {
-        HMMainActivity home = start(HMMainActivity.class);
         ValetActivity valet = valet(home);
         VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
         BaseAdapter adapter = field(vip, "mAdapter");
@@ -83,27 +92,44 @@ public class ValetJobsTest extends AppTestBase {
         assertEquals(0, follows().size());
     }
 
-    /** The colleague picked on the VIP page heads the next booking: the train screen opens in valet mode. */
-    @Test
-    public void pickedColleagueTurnsTheTrainBookingToValetMode() {
-        ValetActivity valet = fromHome("代客预订");
+    /** Picks the followed colleague (李四) on the VIP page; the pick brings home forward, which is returned. */
+    private static HMMainActivity pickFollowed(ValetActivity valet) {
         VipFragment vip = (VipFragment) valet.getFragmentManager().findFragmentByTag(VipFragment.TAG);
         BaseAdapter adapter = field(vip, "mAdapter");
         waitFor(() -> adapter.getCount() == 1);
         ListView list = (ListView) valet.findViewById(R.id.vipListView).findViewById(android.R.id.list);
         adapter.getView(0, null, list).findViewById(R.id.checkBtn).performClick();
-        // the pick reloads the list and then brings home forward; the train entry is tapped there
-        HMMainActivity home = nextOf(valet, HMMainActivity.class);
-        assertTrue(click(home.getWindow().getDecorView(), "火车票"));
-        android.app.Activity train = next(home);
+        return nextOf(valet, HMMainActivity.class);
+    }
+
+    /** The colleague picked on the VIP page is the traveller of the train booking the secretary makes. */
+    @Test
+    public void pickedColleagueIsTheTravellerOfTheTrainBooking() {
+        HMMainActivity front = pickFollowed(fromHome("代客预订"));
+        assertTrue(click(front.getWindow().getDecorView(), "火车票"));
+        NewTrainMainActivity train = next(front);
         settle(300);
         assertEquals(View.VISIBLE, train.findViewById(R.id.ValetBookingTitleLayout).getVisibility());
+        TrainJobsTest.search(train, "北京", "上海"); // the user's history trip is filled in first
+        TrainJobsTest.pickCities(train, "深圳", "北京");
+        NewTrainListActivity list = TrainJobsTest.list(train);
+        NewTrainSeatActivity seats = TrainJobsTest.seats(list, 0);
+        TrainJobsTest.bookSeat(seats, "二等座");
+        NewTrainBookBusinessActivity book = next(seats);
+        assertEquals("李四", ((TextView) book.findViewById(R.id.callUserName)).getText().toString());
+        TrainJobsTest.linkApplication(book);
+        JsonObject order = TrainJobsTest.submitBusiness(book);
+        assertEquals("lisi", Store.text(order, "usercode"));
+        assertEquals("zhangsan", Store.text(order, "createuseraccount"));
+        assertEquals("SQ9003", Store.text(order, "travelrequestno"));
+        JsonObject ticket = order.getAsJsonArray("jtlist").get(0).getAsJsonObject().getAsJsonArray("cklist").get(0).getAsJsonObject();
+        assertEquals("李四", Store.text(ticket, "passengername"));
+        assertEquals("110101198806150029", Store.text(ticket, "documentnumber"));
     }
 
     /** Ordinary page (switched to with MutexSelectionView): search, follow, pick, history, clear history. */
     @Test
     public void ordinarySearchFollowPickAndHistory() throws Exception {
-        HMMainActivity home = start(HMMainActivity.class);
         View title = home.findViewById(R.id.valetBookingTitleLayout);
         assertEquals(View.GONE, title.getVisibility());
         ValetActivity valet = valet(home);
@@ -144,13 +170,7 @@ public class ValetJobsTest extends AppTestBase {
     /** Home's valet title bar names the chosen person; its refund dialog ends valet mode. */
     @Test
     public void titleBarRefundDialogEndsValetMode() {
-        ValetModel model = new ValetModel();
-        model.setId("1002");
-        model.setName("李四");
-        model.setTypeFlag("1");
-        model.setFlag(VipFragment.TAG);
-        ValetBookingUtils.saveModel(RuntimeEnvironment.getApplication(), "valetmodel", "valet", model);
-        HMMainActivity home = start(HMMainActivity.class);
+        pickFollowed(valet(home));
         View title = home.findViewById(R.id.valetBookingTitleLayout);
         waitFor(() -> textOf(title).contains("李四"));
         title.findViewById(R.id.delete).performClick();

@@ -42,16 +42,10 @@ import stubs.backend.Store;
 /** The train jobs, each from home: 火车票 opens the search page, 我的 → 我的订单 → 火车票 the order list. */
 public class TrainJobsTest extends AppTestBase {
 
-    static void signIn(String id, String code, String name, String idCard) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE).edit()
-                .putString("Id", id).putString("user_code", code).putString("cname", name)
-                .putString("company_id", "501").putString("dept_id", "601").putString("cellphone", "13800000001")
-                .putString("passport_no", idCard).commit();
-    }
-
     @Before
     public void signInAsZhangsan() {
-        signIn("1001", "zhangsan", "张三", "110101198806150011");
+        resetRecords("trains");
+        signIn("zhangsan", "123456");
     }
 
     static Store store() {
@@ -91,7 +85,11 @@ public class TrainJobsTest extends AppTestBase {
 
     /** The search page; it fills in the user's newest history trip, then the test searches from → to. */
     static NewTrainMainActivity search(String from, String to) {
-        NewTrainMainActivity main = fromHome("火车票");
+        return search(fromHome("火车票"), from, to);
+    }
+
+    /** The search page as home opened it; it fills in the user's newest history trip, then the test searches from → to. */
+    public static NewTrainMainActivity search(NewTrainMainActivity main, String from, String to) {
         CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
         String newest = newestHistory();
         if (newest.isEmpty()) {
@@ -102,6 +100,18 @@ public class TrainJobsTest extends AppTestBase {
         cities.setFromCityName(from);
         cities.setToCityName(to);
         return main;
+    }
+
+    /** Picks the cities on the search page's city page (its web page answers the picked city), from → to. */
+    public static void pickCities(NewTrainMainActivity main, String from, String to) {
+        com.example.tripggroup.hotels.views.AlphaWebView page =
+                (com.example.tripggroup.hotels.views.AlphaWebView) main.findViewById(R.id.alpha_webview);
+        main.findViewById(R.id.fromCityLay).performClick();
+        page.sendParam("{\"dataValue\":\"" + from + "\",\"dataCityName\":\"" + from + "\"}");
+        settle(100);
+        main.findViewById(R.id.toCityLay).performClick();
+        page.sendParam("{\"dataValue\":\"" + to + "\",\"dataCityName\":\"" + to + "\"}");
+        settle(100);
     }
 
     /** Home → 我的 → 我的订单 → 火车票, then the order of that serial (on the private tab if asked). */
@@ -139,7 +149,7 @@ public class TrainJobsTest extends AppTestBase {
     }
 
     /** The train list as the search page opens it, for a date a week ahead. */
-    static NewTrainListActivity list(NewTrainMainActivity main) {
+    public static NewTrainListActivity list(NewTrainMainActivity main) {
         main.findViewById(R.id.train_query).performClick();
         NewTrainListActivity list = next(main);
         ListView trains = (ListView) list.findViewById(R.id.listview);
@@ -155,12 +165,21 @@ public class TrainJobsTest extends AppTestBase {
         return sb.toString();
     }
 
+    /** The row of that train in the list. */
+    static int index(ListView trains, String code) {
+        int i = 0;
+        while (!code.equals(train(trains, i).getTrain_code())) {
+            i++;
+        }
+        return i;
+    }
+
     static TrainListModel train(ListView trains, int i) {
         return (TrainListModel) trains.getAdapter().getItem(i);
     }
 
     /** Opens the seats of the train at that row, as a tap on the row does. */
-    static NewTrainSeatActivity seats(NewTrainListActivity list, int row) {
+    public static NewTrainSeatActivity seats(NewTrainListActivity list, int row) {
         ListView trains = (ListView) list.findViewById(R.id.listview);
         trains.performItemClick(null, row, row);
         NewTrainSeatActivity seats = next(list);
@@ -201,7 +220,7 @@ public class TrainJobsTest extends AppTestBase {
 
     /** Taps "book" on the seat row of that class. */
     @SuppressWarnings("unchecked")
-    static void bookSeat(NewTrainSeatActivity seats, String seatClass) {
+    public static void bookSeat(NewTrainSeatActivity seats, String seatClass) {
         ListView rows = (ListView) seats.findViewById(R.id.listview);
         ListAdapter adapter = rows.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -357,6 +376,7 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals("已取消", Store.text(order(serial), "orderstatusname"));
     }
 
+    /** The passenger form (no screen of the app opens it now): the type picked from its menu, a bad ID number is refused. */
     @Test
     public void passengerFormChecksNameAndIdNumber() {
         NewTrainAddPassengersActivity add = Robolectric.buildActivity(NewTrainAddPassengersActivity.class,
@@ -364,23 +384,35 @@ public class TrainJobsTest extends AppTestBase {
         add.findViewById(R.id.submitBtn).performClick();
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.userName)).setText("王五");
-        ((android.widget.TextView) add.findViewById(R.id.cardType)).setText("身份证");
+        add.findViewById(R.id.cardType).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View row = find(menu, "身份证");
+        while (row.getParent() instanceof View && ((View) row.getParent()).getTag() instanceof Integer) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("身份证", ((android.widget.TextView) add.findViewById(R.id.cardType)).getText().toString());
         ((EditText) add.findViewById(R.id.userNumber)).setText("1234");
         add.findViewById(R.id.submitBtn).performClick();
         assertEquals("证件号码格式不正确", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void businessBookingNeedsTheLinkedApplicationThenBooks() {
-        signIn("1002", "lisi", "李四", "110101198806150022");
-        NewTrainListActivity list = list(search("深圳", "北京"));
-        assertEquals("G80 ", codes((ListView) list.findViewById(R.id.listview)));
-        NewTrainSeatActivity seats = seats(list, 0);
-        bookSeat(seats, "二等座");
-        NewTrainBookBusinessActivity book = next(seats);
-        book.findViewById(R.id.submit_btn).performClick();
-        assertEquals("亲！请先关联申请单", ShadowToast.getTextOfLatestToast());
+    /** The first view showing exactly that text. */
+    static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
+    /** The business booking screen's own application link: the passed applications of its travellers. */
+    public static void linkApplication(NewTrainBookBusinessActivity book) {
         book.findViewById(R.id.application_layout).performClick();
         com.example.tripggroup.trainsection.activity.ApplicationPage page = next(book);
         ListView apps = (ListView) page.findViewById(R.id.listView);
@@ -390,15 +422,33 @@ public class TrainJobsTest extends AppTestBase {
         shadowOf(book).receiveResult(new Intent(book, page.getClass()), shadowOf(page).getResultCode(),
                 shadowOf(page).getResultIntent());
         assertEquals("更换出差申请单", ((android.widget.TextView) book.findViewById(R.id.application_txt)).getText().toString());
-        ListView people = (ListView) book.findViewById(R.id.listView);
-        assertEquals("SQ9003", ((com.example.tripggroup.trainsection.model.QueryUserModel) people.getAdapter().getItem(0)).getApplication_con());
+    }
 
+    /** Submits the business booking and returns the stored order. */
+    public static JsonObject submitBusiness(NewTrainBookBusinessActivity book) {
         settle(2100); // the screen ignores a second tap within 2 s
         book.findViewById(R.id.submit_btn).performClick();
-        waitStarted(book);
-        String serial = ((Activity) next(book)).getIntent().getStringExtra("SubOrderSerialNumber");
-        assertEquals("SQ9003", Store.text(order(serial), "travelrequestno"));
-        assertEquals("1", Store.text(order(serial), "traveltype"));
+        return order(nextIntent(book, NewTrainListDetailActivity.class).getStringExtra("SubOrderSerialNumber"));
+    }
+
+    @Test
+    public void businessBookingNeedsTheLinkedApplicationThenBooks() {
+        NewTrainMainActivity main = search();
+        android.widget.TextView kind = (android.widget.TextView) main.findViewById(R.id.travel_type_view);
+        waitFor(() -> "因公出行".equals(kind.getText().toString()));
+        NewTrainListActivity list = list(main);
+        NewTrainSeatActivity seats = seats(list, index((ListView) list.findViewById(R.id.listview), "G1"));
+        bookSeat(seats, "二等座");
+        NewTrainBookBusinessActivity book = next(seats);
+        book.findViewById(R.id.submit_btn).performClick();
+        assertEquals("亲！请先关联申请单", ShadowToast.getTextOfLatestToast());
+
+        linkApplication(book);
+        JsonObject order = submitBusiness(book);
+        assertEquals("SQ9005", Store.text(order, "travelrequestno"));
+        assertEquals("1", Store.text(order, "traveltype"));
+        assertEquals("110101198806150010", Store.text(order.getAsJsonArray("jtlist").get(0).getAsJsonObject()
+                .getAsJsonArray("cklist").get(0).getAsJsonObject(), "documentnumber"));
     }
 
     @Test
@@ -415,20 +465,13 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals("退票中", Store.text(order("TR900001"), "orderstatusname"));
     }
 
+    /**
+     * The seed's issued business ticket (G1 二等座) changed to a 一等座 of G7: the seat is outside the travel
+     * standard, so a reason is asked first (提交 with none picked is refused); the new seat is held, then cancelled.
+     */
     @Test
     public void aTicketChangeHoldsTheNewSeatAndCanBeCancelled() {
-        // An issued private order of its own, so the other tests' refunds don't touch it.
-        JsonObject issued = order("TR900001").deepCopy();
-        issued.addProperty("suborderserialnumber", "TR900002");
-        issued.addProperty("orderstatusname", "已出票");
-        issued.addProperty("traveltype", "2");
-        JsonObject ck = issued.getAsJsonArray("jtlist").get(0).getAsJsonObject().getAsJsonArray("cklist").get(0).getAsJsonObject();
-        ck.addProperty("id", "9000021");
-        ck.addProperty("trainticketstatecode", "2");
-        ck.addProperty("passengerstate", "0");
-        store().record("trains").getAsJsonArray("orders").add(issued);
-
-        NewTrainListDetailActivity detail = openOrder("TR900002", true);
+        NewTrainListDetailActivity detail = openOrder("TR900001", false);
         waitFor(() -> "已出票".equals(((android.widget.TextView) detail.findViewById(R.id.order_state)).getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.change_ticket).getVisibility());
         detail.findViewById(R.id.change_ticket).performClick();
@@ -436,28 +479,45 @@ public class TrainJobsTest extends AppTestBase {
         NewTrainListActivity list = next(detail);
         ListView trains = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> trains.getAdapter() != null && trains.getAdapter().getCount() > 0);
-        assertTrue(codes(trains), codes(trains).contains("G7"));
-        int g7 = 0;
-        while (!"G7".equals(train(trains, g7).getTrain_code())) {
-            g7++;
-        }
-        NewTrainSeatActivity seats = seats(list, g7);
+        NewTrainSeatActivity seats = seats(list, index(trains, "G7"));
         ListView rows = (ListView) seats.findViewById(R.id.listview);
-        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.seat_book).performClick();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((java.util.Map<?, ?>) rows.getAdapter().getItem(i)).containsKey("一等座")) {
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.seat_book).performClick();
+            }
+        }
+        android.app.Dialog reasons = reasonDialog();
+        reasons.findViewById(R.id.submit).performClick();
+        assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
+        ListView picks = (ListView) reasons.findViewById(R.id.listView);
+        int last = picks.getAdapter().getCount() - 2; // 客户要求 (其他 follows it)
+        picks.performItemClick(picks.getAdapter().getView(last, null, picks), last, last);
+        reasons.findViewById(R.id.submit).performClick();
         waitStarted(seats);
-        com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity change = next(seats);
+        com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity change =
+                nextOf(seats, com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity.class);
         settle(500);
         change.findViewById(R.id.submit_btn).performClick();
         confirmLateNight(change);
-        waitFor(() -> "7".equals(ticketState("TR900002")));
-        assertEquals("G7", Store.text(order("TR900002").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
+        waitFor(() -> "7".equals(ticketState("TR900001")));
+        assertEquals("G7", Store.text(order("TR900001").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
+        assertEquals("一等座", Store.text(order("TR900001").getAsJsonArray("jtlist").get(0).getAsJsonObject()
+                .getAsJsonArray("cklist").get(0).getAsJsonObject(), "seatname"));
 
-        NewTrainListDetailActivity held = openOrder("TR900002", true);
+        NewTrainListDetailActivity held = openOrder("TR900001", false);
         waitFor(() -> held.findViewById(R.id.cancle_changeticket).getVisibility() == View.VISIBLE
                 && "改签中".equals(((android.widget.TextView) held.findViewById(R.id.order_state)).getText().toString()));
         held.findViewById(R.id.cancle_changeticket).performClick();
         clickInDialog(held, R.id.canel);
-        waitFor(() -> "2".equals(ticketState("TR900002")));
-        assertEquals("G1", Store.text(order("TR900002").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
+        waitFor(() -> "2".equals(ticketState("TR900001")));
+        assertEquals("G1", Store.text(order("TR900001").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
+    }
+
+    /** The travel-standard reason dialog, once the policy check's loading dialog is gone. */
+    public static android.app.Dialog reasonDialog() {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_reason) != null);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 }

@@ -30,8 +30,8 @@ import java.util.List;
 public class TrainRulesTest extends AppTestBase {
 
     @Before
-    public void signIn() {
-        TrainJobsTest.signIn("1001", "zhangsan", "张三", "110101198806150011");
+    public void signInAsZhangsan() {
+        signIn("zhangsan", "123456");
     }
 
     @Test
@@ -98,23 +98,28 @@ public class TrainRulesTest extends AppTestBase {
         assertTrue(!TrainJobsTest.started(other, com.example.tripggroup.trainsection.activity.NewTrainListDetailActivity.class));
     }
 
+    /** A 一等座 is outside the travel standard: a reason is asked, 提交 with none picked is refused, a picked one books. */
     @Test
     public void aSeatOutsideTheTravelStandardAsksForAReason() {
-        TrainJobsTest.signIn("1002", "lisi", "李四", "110101198806150022");
-        NewTrainListActivity list = TrainJobsTest.list(TrainJobsTest.search("深圳", "北京"));
-        com.example.tripggroup.trainsection.activity.NewTrainSeatActivity seats = TrainJobsTest.seats(list, 0);
+        NewTrainListActivity list = TrainJobsTest.list(TrainJobsTest.search());
+        android.widget.ListView trains = (android.widget.ListView) list.findViewById(R.id.listview);
+        com.example.tripggroup.trainsection.activity.NewTrainSeatActivity seats = TrainJobsTest.seats(list, TrainJobsTest.index(trains, "G1"));
         android.widget.ListView rows = (android.widget.ListView) seats.findViewById(R.id.listview);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (((java.util.Map<?, ?>) rows.getAdapter().getItem(i)).containsKey("一等座")) {
                 rows.getAdapter().getView(i, null, rows).findViewById(R.id.seat_book).performClick();
             }
         }
-        // the progress dialog of the policy check shows first
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && !textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加载中"));
-        String shown = textOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        android.app.Dialog reasons = TrainJobsTest.reasonDialog();
+        String shown = textOf(reasons.getWindow().getDecorView());
         assertTrue(shown, shown.contains("一等座超出差旅标准"));
+        reasons.findViewById(R.id.submit).performClick();
+        assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
         assertTrue(!TrainJobsTest.started(seats, NewTrainBookBusinessActivity.class));
+        android.widget.ListView picks = (android.widget.ListView) reasons.findViewById(R.id.listView);
+        int last = picks.getAdapter().getCount() - 2; // 客户要求 (其他 follows it)
+        picks.performItemClick(picks.getAdapter().getView(last, null, picks), last, last);
+        reasons.findViewById(R.id.submit).performClick();
+        nextIntent(seats, NewTrainBookBusinessActivity.class);
     }
 }
