@@ -502,7 +502,7 @@ public class PlaneRoutes implements Routes {
     }
 
     /**
-     * The user's approved travel applications (the approvals' "applications", approved_status "y")
+     * The user's approved travel applications (the approvals' "applications", approved_status "p", passed)
      * that a booking can be linked to; "code" "1" with the list.
      */
     private JsonObject travelApplications(Request request, Store store) {
@@ -510,7 +510,7 @@ public class PlaneRoutes implements Routes {
         JsonArray applications = store.record("approval").getAsJsonArray("applications");
         for (JsonElement e : applications == null ? new JsonArray() : applications) {
             JsonObject app = e.getAsJsonObject();
-            if (!"y".equals(Store.text(app, "approved_status"))
+            if (!"p".equals(Store.text(app, "approved_status"))
                     || !(request.param("user_id").equals(Store.text(app, "user_id"))
                     || request.param("user_id").equals(Store.text(app, "ry_people")))) {
                 continue;

@@ -1051,8 +1051,7 @@ public class TrainRoutes implements Routes {
             JsonArray result = new JsonArray();
             for (JsonElement element : store.record("approval").getAsJsonArray("applications")) {
                 JsonObject app = element.getAsJsonObject();
-                // passed: "p" as the approval routes set it, "y" as the seed's approved applications hold it
-                if (Store.text(u, "Id").equals(Store.text(app, "user_id")) && Arrays.asList("p", "y").contains(Store.text(app, "approved_status"))
+                if (Store.text(u, "Id").equals(Store.text(app, "user_id")) && "p".equals(Store.text(app, "approved_status"))
                         && (cities.isEmpty() || cities.contains(Store.text(app, "endCity")))) {
                     JsonObject row = new JsonObject();
                     row.addProperty("travel_id", Store.text(app, "travel_id"));
