@@ -378,7 +378,7 @@ public class HotelJobsTest extends AppTestBase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
         Dialog policy = ShadowDialog.getLatestDialog();
         policy.findViewById(R.id.submit).performClick();
-        assertEquals(HMCommon.inputReasonHint, ShadowToast.getTextOfLatestToast());
+        assertEquals(HMCommon.showHintString, ShadowToast.getTextOfLatestToast());
 
         ListView reasons = (ListView) policy.findViewById(R.id.listView);
         int at = 0;
