@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.common.fellow.FellowActivity;
-import com.example.tripggroup.tools.activitybase.CustomRelativeCity;
+import com.example.tripggroup.trainsection.TrainJobsTest;
 import com.example.tripggroup.trainsection.activity.NewTrainBookBusinessActivity;
 import com.example.tripggroup.trainsection.activity.NewTrainListActivity;
 import com.example.tripggroup.trainsection.activity.NewTrainMainActivity;
@@ -63,13 +63,11 @@ public class FellowJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Home → 火车票 → 深圳-北京 → G80's seats, then taps "book" on that seat class. */
+    /** Home → 火车票 → 深圳-北京 picked on the city page → G80's seats, then taps "book" on that seat class. */
     private static NewTrainSeatActivity bookG80(String seatClass) {
         NewTrainMainActivity main = fromHome("火车票");
         settle(500);
-        CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
-        cities.setFromCityName("深圳");
-        cities.setToCityName("北京");
+        TrainJobsTest.pickCities(main, "深圳", "北京"); // on the city page, so the booking asks for colleagues going to 北京
         main.findViewById(R.id.train_query).performClick();
         NewTrainListActivity list = next(main);
         ListView trains = (ListView) list.findViewById(R.id.listview);
