@@ -267,31 +267,7 @@ public class CarRoutes implements Routes {
                 broken.add("车型" + level + "超出差旅标准（" + Store.text(policy, "explain") + "）");
             }
         }
-        JsonArray result = new JsonArray();
-        JsonArray reasons = new JsonArray();
-        if (!broken.isEmpty()) {
-            String users = request.param("usrJson").trim();
-            JsonArray names = users.startsWith("[") ? new JsonParser().parse(users).getAsJsonArray() : new JsonArray();
-            if (names.size() == 0) {
-                names.add(request.param("user_id"));
-            }
-            for (JsonElement name : names) {
-                JsonObject row = new JsonObject();
-                row.addProperty("userName", name.getAsString());
-                row.addProperty("msg", String.join("，", broken));
-                row.addProperty("is_ok", "N");
-                result.add(row);
-            }
-            reasons = car(store).getAsJsonArray("policyReasons").deepCopy();
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", "1");
-        answer.addProperty("isPass", "true");
-        answer.addProperty("isMvp", "false");
-        answer.addProperty("msg", String.join("，", broken));
-        answer.add("result", result);
-        answer.add("reason", reasons);
-        return answer;
+        return TrainRoutes.policyAnswer(request, broken, car(store).getAsJsonArray("policyReasons"));
     }
 
     /** Places an order from the booking form; passenger name, phone, supplier and time are required. */

@@ -537,6 +537,14 @@ public class TrainRoutes implements Routes {
                 }
             }
         }
+        return policyAnswer(request, broken, policy.getAsJsonArray("reasons"));
+    }
+
+    /**
+     * The policy check's answer: a row "is_ok" "N" for each user of usrJson (or user_id) when a rule is broken, with
+     * the reasons to choose from; none when all rules hold.
+     */
+    static JsonObject policyAnswer(Request request, List<String> broken, JsonArray offered) {
         JsonArray result = new JsonArray();
         JsonArray reasons = new JsonArray();
         if (!broken.isEmpty()) {
@@ -552,9 +560,7 @@ public class TrainRoutes implements Routes {
                 row.addProperty("is_ok", "N");
                 result.add(row);
             }
-            for (JsonElement reason : policy.getAsJsonArray("reasons")) {
-                reasons.add(reason);
-            }
+            reasons = offered.deepCopy();
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", "1");
