@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.approval.activity.HMApprovalCreateApplyFile;
@@ -221,16 +222,21 @@ public class ApprovalJobsTest extends AppTestBase {
 
     /** The approved_status of an application in the backend stand-in's store. */
     static String status(String travelId) {
-        try {
-            for (com.google.gson.JsonElement e : stubs.backend.BackendServer.startOnce().store().record("approval").getAsJsonArray("applications")) {
-                if (travelId.equals(e.getAsJsonObject().get("travel_id").getAsString())) {
-                    return e.getAsJsonObject().get("approved_status").getAsString();
-                }
+        for (com.google.gson.JsonElement e : store("applications")) {
+            if (travelId.equals(e.getAsJsonObject().get("travel_id").getAsString())) {
+                return e.getAsJsonObject().get("approved_status").getAsString();
             }
+        }
+        return null;
+    }
+
+    /** A table of the backend stand-in's "approval" record. */
+    static com.google.gson.JsonArray store(String table) {
+        try {
+            return stubs.backend.BackendServer.startOnce().store().record("approval").getAsJsonArray(table);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-        return null;
     }
 
     @Test
@@ -283,10 +289,16 @@ public class ApprovalJobsTest extends AppTestBase {
         pick(create, root, "end_city,0", 106, new Intent().putExtra("city", "上海").putExtra("cityCode", "SHA"));
 
         ((EditText) create.findViewById(R.id.et_reason)).setText("上海客户拜访");
-        // without cost centres the budget is the department's (差旅部: 10000)
+        // the company books against cost centres: the first is shown, 市场部 (budget 3000) is chosen from the menu
+        TextView cost = (TextView) create.findViewById(R.id.spinner01);
+        waitFor(() -> "研发中心".equals(cost.getText().toString()));
+        cost.performClick();
+        View row = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "市场部");
+        ((View) row.getParent()).performClick();
+        assertEquals("市场部", cost.getText().toString());
         travelByTrain(create, "50000");
         create.findViewById(R.id.submit_apply).performClick();
-        waitFor(() -> "超出预算,剩余预算10000元".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "超出预算,剩余预算3000元".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, started(create, NewHMApprovalMain.class));
 
         travelByTrain(create, "800");
@@ -297,6 +309,24 @@ public class ApprovalJobsTest extends AppTestBase {
         NewHMApprovalMain back = Robolectric.buildActivity(NewHMApprovalMain.class, opened[0]).setup().get();
         waitFor(() -> list(back) != null && rows(list(back)).size() >= 3);
         assertEquals("北京", rows(list(back)).get(0).getStartCity());
+        com.google.gson.JsonArray apps = store("applications");
+        assertEquals("702", apps.get(apps.size() - 1).getAsJsonObject().get("costcenter_id").getAsString());
+    }
+
+    /** The first view showing exactly that text. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The next activity of that class the given one started (other started intents are skipped), or null. */
