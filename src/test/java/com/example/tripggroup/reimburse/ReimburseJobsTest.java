@@ -400,6 +400,9 @@ public class ReimburseJobsTest extends AppTestBase {
         fileC.newIntent(started(apps));
         file.findViewById(R.id.submit_apply).performClick();
         HMAddReimburseFileDetail detail = next(file);
+        // its trips and their subsidy (北京 150 a day, 3 days) arrive apart from the approver
+        TextView total = (TextView) detail.findViewById(R.id.tv_total_price);
+        waitFor(() -> total.getText().toString().equals("￥2450.00"));
         waitFor(() -> "张三".equals(((TextView) detail.findViewById(R.id.spinner)).getText().toString()));
         detail.findViewById(R.id.submit_apply).performClick();
         waitFor(detail::isFinishing);
