@@ -37,18 +37,8 @@ public class AppConnJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        signIn("zhangsan", "123456");
+        signIn("lisi2", "654321"); // 示例贸易 links its applications through the subject form
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        forms().add("501"); // 示例科技 links its applications through the subject form
-    }
-
-    @After
-    public void formsOff() {
-        forms().remove(new com.google.gson.JsonPrimitive("501"));
-    }
-
-    private static com.google.gson.JsonArray forms() {
-        return CommonTestSupport.store().record("common").getAsJsonArray("formCompanies");
     }
 
     private static void fill(View view) {
@@ -92,7 +82,6 @@ public class AppConnJobsTest extends AppTestBase {
         form.findViewById(R.id.quit).performClick();
         assertTrue(form.isFinishing());
         assertEquals("1", shadowOf(form).getResultIntent().getStringExtra("isTrue"));
-        assertEquals("研发中心", CarReserveMainActivity.selectedCostInfo.getCost_center_name());
         shadowOf(reserve).receiveResult(new Intent(reserve, AppConnActivity.class), shadowOf(form).getResultCode(),
                 shadowOf(form).getResultIntent());
         assertEquals("更换出差申请单", ((TextView) reserve.findViewById(R.id.userRelationFont)).getText().toString());

@@ -19,10 +19,7 @@ import com.example.tripggroup.trainsection.activity.NewTrainMainActivity;
 import com.example.tripggroup.trainsection.activity.NewTrainSeatActivity;
 import com.example.tripggroup.trainsection.model.QueryUserModel;
 import com.example.tripggroup1.R;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,37 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Business train booking as 李四 (深圳 → 北京, G80): the travel-policy reason of a seat outside the
- * standard, and the fellow travellers (colleagues with a passed application to 北京).
+ * standard, and the fellow travellers (colleagues with a passed application to 北京: 张三's SQ9101).
  */
 public class FellowJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
         signIn("lisi", "654321");
-        // 张三's own passed application to 北京, so that he can travel along
-        JsonObject app = find("SQ9003").deepCopy();
-        app.addProperty("travel_id", "SQ9101");
-        app.addProperty("user_id", "1001");
-        applications().add(app);
-    }
-
-    @After
-    public void tearDown() {
-        settle(500);
-        applications().remove(find("SQ9101"));
-    }
-
-    private static JsonArray applications() {
-        return CommonTestSupport.store().record("approval").getAsJsonArray("applications");
-    }
-
-    private static JsonObject find(String travelId) {
-        for (com.google.gson.JsonElement e : applications()) {
-            if (travelId.equals(e.getAsJsonObject().get("travel_id").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** Home → 火车票 → 深圳-北京 picked on the city page → G80's seats, then taps "book" on that seat class. */

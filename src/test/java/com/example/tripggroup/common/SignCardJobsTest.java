@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.main.hm.signcard.CheckWorkHsRedcordActivity;
 import com.example.tripggroup.main.hm.signcard.CheckWorkMainActivity;
@@ -18,7 +20,6 @@ import com.example.tripggroup.main.hm.signcard.CheckWorkSignActivity;
 import com.example.tripggroup.main.hm.signcard.HsRecordDetailActivity;
 import com.example.tripggroup.main.hm.signcard.PositionTuningActivity;
 import com.example.tripggroup1.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -35,22 +36,13 @@ public class SignCardJobsTest extends AppTestBase {
     @After
     public void drain() {
         settle(1500);
+        AMapLocationClient.setTestLocation(null);
     }
 
     @Before
     public void setUp() {
+        resetRecords("common"); // no clock-ins yet
         signIn("zhangsan", "123456");
-        JsonObject common = store().record("common");
-        common.add("clocks", new JsonArray());
-        JsonArray every = new JsonArray();
-        for (int d = 1; d <= 7; d++) {
-            every.add(d);
-        }
-        JsonObject rule = common.getAsJsonArray("clockRules").get(0).getAsJsonObject();
-        rule.add("workdays", every);
-        rule.addProperty("ranges", "500");
-        rule.addProperty("beginTime", "24:00");
-        rule.addProperty("endTime", "24:00");
     }
 
     private CheckWorkMainActivity openMain() {
@@ -59,18 +51,22 @@ public class SignCardJobsTest extends AppTestBase {
         return main;
     }
 
+    /** Clocks in (sign-in) at the place, about 350 m from where the user stands, inside the 500 m range. */
+    private static void clockInAtThePlace(CheckWorkMainActivity main, String remark) {
+        main.findViewById(R.id.iv_check_work_unsign_morning).performClick();
+        CheckWorkSignActivity sign = next(main);
+        waitFor(() -> text(sign, R.id.tv_check_work_sign_name).equals("天安门东(地铁站)"));
+        assertEquals(View.GONE, sign.findViewById(R.id.tv_check_work_sign_position_exception).getVisibility());
+        ((EditText) sign.findViewById(R.id.et_check_work_sign_message)).setText(remark);
+        sign.findViewById(R.id.tv_check_work_sign).performClick();
+        waitFor(sign::isFinishing);
+    }
+
     @Test
     public void clockInAtThePlaceShowsOnTheCard() {
         CheckWorkMainActivity main = openMain();
         assertEquals("请签到", text(main, R.id.tv_check_work_unsign_name));
-        main.findViewById(R.id.iv_check_work_unsign_morning).performClick();
-        CheckWorkSignActivity sign = next(main);
-        // the place is about 350 m from the stand-in's position, inside the 500 m range
-        waitFor(() -> text(sign, R.id.tv_check_work_sign_name).equals("天安门东(地铁站)"));
-        assertEquals(View.GONE, sign.findViewById(R.id.tv_check_work_sign_position_exception).getVisibility());
-        ((EditText) sign.findViewById(R.id.et_check_work_sign_message)).setText("拜访客户");
-        sign.findViewById(R.id.tv_check_work_sign).performClick();
-        waitFor(sign::isFinishing);
+        clockInAtThePlace(main, "拜访客户");
         JsonObject clock = store().record("common").getAsJsonArray("clocks").get(0).getAsJsonObject();
         assertEquals("1001", clock.get("user_id").getAsString());
         assertEquals(0, clock.get("iscorrect").getAsInt());
@@ -86,7 +82,11 @@ public class SignCardJobsTest extends AppTestBase {
 
     @Test
     public void clockInFarFromThePlaceIsAbnormalAndTuningPicksANearbyPlace() {
-        store().record("common").getAsJsonArray("clockRules").get(0).getAsJsonObject().addProperty("ranges", "100");
+        AMapLocation atTheHotel = new AMapLocation("lbs"); // 北京饭店, about 830 m from the office
+        atTheHotel.setLatitude(39.908783);
+        atTheHotel.setLongitude(116.410986);
+        atTheHotel.setCity("北京市");
+        AMapLocationClient.setTestLocation(atTheHotel);
         CheckWorkMainActivity main = openMain();
         main.findViewById(R.id.iv_check_work_signborder).performClick();
         CheckWorkSignActivity sign = next(main);
@@ -97,44 +97,31 @@ public class SignCardJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() > 0);
         shadowOf(list).performItemClick(0);
         assertTrue(tuning.isFinishing());
-        waitFor(() -> text(sign, R.id.tv_check_work_sign_name).equals("天安门东(地铁站)"));
+        waitFor(() -> text(sign, R.id.tv_check_work_sign_name).equals("北京饭店"));
         sign.findViewById(R.id.tv_check_work_sign).performClick();
         waitFor(sign::isFinishing);
         JsonObject clock = store().record("common").getAsJsonArray("clocks").get(0).getAsJsonObject();
         assertEquals(2, clock.get("clocktype").getAsInt());
-        assertEquals("天安门东(地铁站)", clock.get("houseName").getAsString());
+        assertEquals("北京饭店", clock.get("houseName").getAsString());
         assertEquals(1, clock.get("iscorrect").getAsInt());
         assertEquals("早退，地点异常", clock.get("abnormal").getAsString());
     }
 
     @Test
     public void companyWithoutRulesShowsNotConfigured() {
-        store().record("common").getAsJsonArray("clockRules").get(0).getAsJsonObject().addProperty("company_id", "none");
-        try {
-            CheckWorkMainActivity main = fromHome("考勤");
-            waitFor(() -> text(main, R.id.tv_check_search_work_nocardtitle).equals("尚未配置考勤，无需打卡"));
-            assertEquals(View.VISIBLE, main.findViewById(R.id.rl_check_check_search_work).getVisibility());
-        } finally {
-            store().record("common").getAsJsonArray("clockRules").get(0).getAsJsonObject().addProperty("company_id", "501");
-        }
+        signIn("lisi2", "654321"); // 示例贸易 has no attendance rule
+        CheckWorkMainActivity main = fromHome("考勤");
+        waitFor(() -> text(main, R.id.tv_check_search_work_nocardtitle).equals("尚未配置考勤，无需打卡"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_check_check_search_work).getVisibility());
     }
 
     @Test
     public void historyByMonthAndADaysDetail() {
-        JsonObject clock = new JsonObject();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        clock.addProperty("id", "c1");
-        clock.addProperty("user_id", "1001");
-        clock.addProperty("day", today);
-        clock.addProperty("clocktype", 1);
-        clock.addProperty("clockTime", today + " 08:30:00");
-        clock.addProperty("houseName", "示例科技北京办公室");
-        clock.addProperty("address", "东长安街");
-        clock.addProperty("iscorrect", 0);
-        clock.addProperty("abnormal", "");
-        clock.addProperty("remark", "");
-        store().record("common").getAsJsonArray("clocks").add(clock);
         CheckWorkMainActivity main = openMain();
+        clockInAtThePlace(main, "");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String clockTime = store().record("common").getAsJsonArray("clocks").get(0).getAsJsonObject()
+                .get("clockTime").getAsString().substring(11, 16);
         main.findViewById(R.id.tv_activity_check_work_main_historyrecord).performClick();
         CheckWorkHsRedcordActivity history = next(main);
         ListView list = (ListView) history.findViewById(R.id.pflv_check_work_history_record);
@@ -150,7 +137,7 @@ public class SignCardJobsTest extends AppTestBase {
         HsRecordDetailActivity detail = next(history);
         waitFor(() -> text(detail, R.id.tv_hs_record_detail_count).length() > 0);
         assertEquals("已打卡1次，应打卡2次", text(detail, R.id.tv_hs_record_detail_count));
-        assertTrue(textOf(detail.getWindow().getDecorView()).contains("签到  08:30  正常"));
+        assertTrue(textOf(detail.getWindow().getDecorView()).contains("签到  " + clockTime + "  正常"));
 
         // forward from the current month only refetches it; back moves to the previous month
         history.findViewById(R.id.rl_check_work_history_record_last_month).performClick();

@@ -391,9 +391,8 @@ public class HotelJobsTest extends AppTestBase {
     }
 
     @Test
-    public void favouriteHotelIsListedInMyHotels() throws Exception {
-        // No favourites or browsing marks yet, so the tap adds the favourite.
-        BackendServer.startOnce().store().record("hotels").add("marks", new JsonArray());
+    public void favouriteHotelIsListedInMyHotels() {
+        resetRecords("hotels"); // the seed's marks: none for 如家 yet, so the tap adds the favourite
         HotelMainActivity main = hotels();
         HotelListActivity list = search(main);
         waitRows(list, 4);
