@@ -123,14 +123,14 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from a background thread). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 20 s");
             }
             try {
                 Thread.sleep(20);

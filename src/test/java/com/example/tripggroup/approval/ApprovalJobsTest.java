@@ -204,7 +204,7 @@ public class ApprovalJobsTest extends AppTestBase {
     public void myApplicationsPageAndOpenDetailsWithFlow() {
         final NewHMApprovalMain main = myApplications();
         waitFor(() -> list(main) != null && rows(list(main)).size() > 0);
-        assertEquals("SQ9005 SQ9004 SQ9002", ids(rows(list(main))));
+        assertEquals("SQ9101 SQ9005 SQ9004 SQ9002", ids(rows(list(main))));
 
         open(list(main), "SQ9004");
         HMApprovalDetailMain detail = nextOf(main, HMApprovalDetailMain.class);

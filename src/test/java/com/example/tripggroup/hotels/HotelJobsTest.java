@@ -298,38 +298,28 @@ public class HotelJobsTest extends AppTestBase {
         waitFor(() -> listed(orders, R.id.myhotel_list).contains("北京中关村舒适酒店"));
     }
 
-    /** Each guest of a shared room gets an application linked (RelationActivity), 张三's added for the test. */
+    /** Each guest of a shared room gets an application linked (RelationActivity): 李四's SQ9001, 张三's SQ9005. */
     @Test
-    public void sharedRoomLinksAnApplicationForEachGuest() throws java.io.IOException {
-        JsonArray applications = BackendServer.startOnce().store().record("approval").getAsJsonArray("applications");
-        com.google.gson.JsonObject mine = applications.get(0).getAsJsonObject().deepCopy(); // 李四's, with a hotel stay
-        mine.addProperty("travel_id", "SQ9201");
-        mine.addProperty("ry_people", "1001");
-        mine.addProperty("name", "张三");
-        applications.add(mine);
-        try {
-            HotelMainActivity main = hotels();
-            share(main);
-            HotelListActivity list = search(main);
-            waitRows(list, 4);
-            NewBookingHotelActivity booking = book(open(list, "中关村"), 0, 0);
-            booking.findViewById(R.id.application_form).performClick();
-            Intent asked = shadowOf(booking).peekNextStartedActivity();
-            com.example.tripggroup.common.relation.RelationActivity relation = next(booking);
-            ListView rows = (ListView) relation.findViewById(R.id.listView);
-            waitFor(() -> rows.getAdapter().getCount() >= 2);
-            tick(rows, "SQ9001");
-            relation.findViewById(R.id.submitBtn).performClick();
-            relation.getFragmentManager().executePendingTransactions();
-            assertTrue(textOf(relation.getFragmentManager().getFragments().get(0).getView()).contains("请为张三关联申请单"));
-            tick(rows, "SQ9201");
-            relation.findViewById(R.id.submitBtn).performClick();
-            shadowOf(booking).receiveResult(asked, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
-            settle(100);
-            assertEquals("SQ9001,SQ9201", ((TextView) booking.findViewById(R.id.form_text)).getText().toString());
-        } finally {
-            applications.remove(mine);
-        }
+    public void sharedRoomLinksAnApplicationForEachGuest() {
+        HotelMainActivity main = hotels();
+        share(main);
+        HotelListActivity list = search(main);
+        waitRows(list, 4);
+        NewBookingHotelActivity booking = book(open(list, "中关村"), 0, 0);
+        booking.findViewById(R.id.application_form).performClick();
+        Intent asked = shadowOf(booking).peekNextStartedActivity();
+        com.example.tripggroup.common.relation.RelationActivity relation = next(booking);
+        ListView rows = (ListView) relation.findViewById(R.id.listView);
+        waitFor(() -> rows.getAdapter().getCount() >= 2);
+        tick(rows, "SQ9001");
+        relation.findViewById(R.id.submitBtn).performClick();
+        relation.getFragmentManager().executePendingTransactions();
+        assertTrue(textOf(relation.getFragmentManager().getFragments().get(0).getView()).contains("请为张三关联申请单"));
+        tick(rows, "SQ9005");
+        relation.findViewById(R.id.submitBtn).performClick();
+        shadowOf(booking).receiveResult(asked, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        settle(100);
+        assertEquals("SQ9001,SQ9005", ((TextView) booking.findViewById(R.id.form_text)).getText().toString());
     }
 
     /** Ticks the row of an application number in the relation list. */
