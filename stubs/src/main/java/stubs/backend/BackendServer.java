@@ -88,6 +88,12 @@ public class BackendServer {
                 answer(exchange);
             }
         });
+        // calls are answered side by side (the store is locked per call), each on a connection of its own
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
     }
 
@@ -140,6 +146,7 @@ public class BackendServer {
             body = String.valueOf(e);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<!DOCTYPE html") ? "text/html" : "application/json") + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
