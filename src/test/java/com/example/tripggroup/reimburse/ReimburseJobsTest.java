@@ -403,7 +403,12 @@ public class ReimburseJobsTest extends AppTestBase {
         // its trips and their subsidy (北京 150 a day, 3 days) arrive apart from the approver
         TextView total = (TextView) detail.findViewById(R.id.tv_total_price);
         waitFor(() -> total.getText().toString().equals("￥2450.00"));
-        waitFor(() -> "张三".equals(((TextView) detail.findViewById(R.id.spinner)).getText().toString()));
+        TextView approver = (TextView) detail.findViewById(R.id.spinner);
+        try {
+            waitFor(() -> "张三".equals(approver.getText().toString()));
+        } catch (AssertionError e) {
+            throw new AssertionError("approver shown: " + approver.getText() + "; last toast: " + ShadowToast.getTextOfLatestToast(), e);
+        }
         detail.findViewById(R.id.submit_apply).performClick();
         waitFor(detail::isFinishing);
         JsonObject made = stored("reimburses").get(stored("reimburses").size() - 1).getAsJsonObject();
