@@ -562,6 +562,7 @@ public class ReimburseJobsTest extends AppTestBase {
         draw(confirm);
         confirm.findViewById(R.id.bu_ok).performClick();
         waitFor(() -> stored("signatures").size() == 1);
+        waitFor(confirm::isFinishing); // the signed screen closes itself a moment later (its timer)
         page.activity(trip);
         SignatureActivity twice = nextOf(page, SignatureActivity.class);
         draw(twice);
