@@ -197,11 +197,8 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
     }
 
-    /**
-     * Signs in as a new user does: the launcher (LoginActivity), the first-run guide to its end, then the user and
-     * password typed into LoginActivity, on to home, which is returned.
-     */
-    public static HMMainActivity signIn(String user, String password) {
+    /** The launcher on a first run: the guide gone through to its end, as a new user does (the screens it started passed over). */
+    public static void pastTheGuide() {
         Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
         Intent guide = shadowOf(Robolectric.buildActivity(LoginActivity.class, main).setup().get()).getNextStartedActivity();
         if (guide != null && Guide02.class.getName().equals(guide.getComponent().getClassName())) {
@@ -209,10 +206,18 @@ public abstract class AppTestBase {
             last.reloadData();
             last.findViewById(R.id.btn_guide_start).performClick();
         }
+        forgetStartedScreens();
+    }
+
+    /**
+     * Signs in as a new user does: the launcher and its first-run guide, then the user and password typed into
+     * LoginActivity, on to home, which is returned.
+     */
+    public static HMMainActivity signIn(String user, String password) {
+        pastTheGuide();
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.input_username)).setText(user);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
-        forgetStartedScreens();
         login.findViewById(R.id.login_button).performClick();
         HMMainActivity home = nextOf(login, HMMainActivity.class);
         forgetStartedScreens();
@@ -220,10 +225,17 @@ public abstract class AppTestBase {
     }
 
     /** Passes over the screens started so far (the guide's and the sign-in's home), so a test's next() finds its own. */
-    private static void forgetStartedScreens() {
+    public static void forgetStartedScreens() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }
+    }
+
+    /** The activity once its start has settled, with the screens it asked for (permission requests) passed over. */
+    public static <T extends Activity> T quiet(T activity) {
+        settle(200);
+        forgetStartedScreens();
+        return activity;
     }
 
     /** Opens a module from home (HMMainActivity) by the text of its entry, as a user taps it. */

@@ -33,15 +33,7 @@ public class H5PagesTest extends AppTestBase {
     /** A new user, signed out after the launcher's first-run guide, with the permissions the page asks for allowed. */
     @Before
     public void signedOut() {
-        Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        Robolectric.buildActivity(LoginActivity.class, main).setup();
-        com.example.tripggroup.main.hm.guide.HMGuide05 guide = start(com.example.tripggroup.main.hm.guide.HMGuide05.class);
-        guide.reloadData();
-        guide.findViewById(R.id.btn_guide_start).performClick();
-        // the screens started on the way there are behind the user
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            settle(0);
-        }
+        pastTheGuide();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

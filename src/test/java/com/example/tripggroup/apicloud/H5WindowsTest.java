@@ -115,10 +115,6 @@ public class H5WindowsTest extends AppTestBase {
     @Before
     public void signedIn() {
         signIn("zhangsan", "123456");
-        // the screens started on the way there are behind the user
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            settle(0);
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }

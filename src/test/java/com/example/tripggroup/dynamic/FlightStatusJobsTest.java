@@ -56,13 +56,6 @@ public class FlightStatusJobsTest extends AppTestBase {
         return quiet(start(FlightDynamicNewActivity.class));
     }
 
-    static <T extends Activity> T quiet(T activity) {
-        settle(200);
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the permission request
-        }
-        return activity;
-    }
 
     static ListView list(Activity activity, int id, int count) {
         ListView view = (ListView) activity.findViewById(id);

@@ -301,11 +301,7 @@ public class HotelJobsTest extends AppTestBase {
     /** Each guest of a shared room gets an application linked (RelationActivity): 李四's SQ9001, 张三's SQ9005. */
     @Test
     public void sharedRoomLinksAnApplicationForEachGuest() {
-        HotelMainActivity main = hotels();
-        share(main);
-        HotelListActivity list = search(main);
-        waitRows(list, 4);
-        NewBookingHotelActivity booking = book(open(list, "中关村"), 0, 0);
+        NewBookingHotelActivity booking = sharedRoomBooking();
         booking.findViewById(R.id.application_form).performClick();
         Intent asked = shadowOf(booking).peekNextStartedActivity();
         com.example.tripggroup.common.relation.RelationActivity relation = next(booking);
@@ -322,6 +318,15 @@ public class HotelJobsTest extends AppTestBase {
         assertEquals("SQ9001,SQ9005", ((TextView) booking.findViewById(R.id.form_text)).getText().toString());
     }
 
+    /** The booking of a room at 中关村 shared with 李四. */
+    private static NewBookingHotelActivity sharedRoomBooking() {
+        HotelMainActivity main = hotels();
+        share(main);
+        HotelListActivity list = search(main);
+        waitRows(list, 4);
+        return book(open(list, "中关村"), 0, 0);
+    }
+
     /** Ticks the row of an application number in the relation list. */
     private static void tick(ListView rows, String travelId) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -334,11 +339,7 @@ public class HotelJobsTest extends AppTestBase {
 
     @Test
     public void sharedRoomSplitsTheFeeAndBooksForBoth() {
-        HotelMainActivity main = hotels();
-        share(main);
-        HotelListActivity list = search(main);
-        waitRows(list, 4);
-        NewBookingHotelActivity booking = book(open(list, "中关村"), 0, 0);
+        NewBookingHotelActivity booking = sharedRoomBooking();
         assertTrue(booking instanceof NewBookingHotelFellowActivity);
         booking.findViewById(R.id.submit).performClick();
         assertEquals("请选择费用分配方式", ShadowToast.getTextOfLatestToast());

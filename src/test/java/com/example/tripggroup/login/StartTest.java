@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,12 +32,10 @@ import com.example.tripggroup.valetbooking.vip.VipFragment;
 import com.example.tripggroup1.R;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -50,19 +47,6 @@ public class StartTest extends AppTestBase {
     private static LoginActivity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
         return Robolectric.buildActivity(LoginActivity.class, main).setup().get();
-    }
-
-    /** The first run's guide gone through to its end, as a new user does before the login screen. */
-    private static void pastTheGuide() {
-        launch();
-        HMGuide05 last = start(HMGuide05.class);
-        last.reloadData();
-        last.findViewById(R.id.btn_guide_start).performClick();
-    }
-
-    @Before
-    public void sdCard() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private static Store store() {

@@ -1,12 +1,10 @@
 package com.example.tripggroup.reimburse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +27,6 @@ import android.widget.LinearLayout;
 import com.example.tripggroup.account.activity.HMAccountActivity;
 import com.example.tripggroup.account.activity.HMAccountApprovectivity;
 import com.example.tripggroup.approval.common.ChoiceView2;
-import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.reimburse.activity.HMAddReimburseAccount;
 import com.example.tripggroup.reimburse.activity.HMAddReimburseFile;
 import com.example.tripggroup.reimburse.activity.HMAddReimburseFileDetail;
@@ -85,9 +82,8 @@ public class ReimburseJobsTest extends AppTestBase {
     /** Home, then 管理: the management page as a user opens it. */
     public static NewManageActivity manage() {
         // screens started by earlier steps (answers that came late) are not this path's
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            settle(50);
-        }
+        settle(50);
+        forgetStartedScreens();
         NewManageActivity manage = fromHome("管理");
         settle(300);
         return manage;
@@ -297,6 +293,13 @@ public class ReimburseJobsTest extends AppTestBase {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The payee's name, account number and bank. */
+    private static void fillAccount(HMAddReimburseAccount account, String name, String number) {
+        row(account, R.id.layout01).setText(name);
+        row(account, R.id.layout02).setText(number);
+        row(account, R.id.layout03).setText("中国工商银行北京分行");
+    }
+
     static Intent started(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
@@ -314,9 +317,7 @@ public class ReimburseJobsTest extends AppTestBase {
         // account, first with a number too short
         row(file, R.id.layout03).performClick();
         HMAddReimburseAccount account = next(file);
-        row(account, R.id.layout01).setText("张三");
-        row(account, R.id.layout02).setText("6222020200112");
-        row(account, R.id.layout03).setText("中国工商银行北京分行");
+        fillAccount(account, "张三", "6222020200112");
         account.findViewById(R.id.submit_apply).performClick();
         assertEquals("你输入的收款账号位数不正确", ShadowToast.getTextOfLatestToast());
         row(account, R.id.layout02).setText("6222020200112233445");
@@ -380,9 +381,7 @@ public class ReimburseJobsTest extends AppTestBase {
         HMAddReimburseFile file = fileC.get();
         row(file, R.id.layout03).performClick();
         HMAddReimburseAccount account = next(file);
-        row(account, R.id.layout01).setText("李四");
-        row(account, R.id.layout02).setText("6222020200112233446");
-        row(account, R.id.layout03).setText("中国工商银行北京分行");
+        fillAccount(account, "李四", "6222020200112233446");
         account.findViewById(R.id.submit_apply).performClick();
         fileC.newIntent(started(account));
         row(file, R.id.layout04).performClick();

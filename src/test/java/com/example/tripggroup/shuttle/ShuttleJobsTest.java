@@ -267,13 +267,6 @@ public class ShuttleJobsTest extends AppTestBase {
         return cars;
     }
 
-    static <T extends Activity> T quiet(T activity) {
-        settle(200);
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the storage permission request of the screens' base
-        }
-        return activity;
-    }
 
     @Test
     public void carListShowsOnlyFawCarsCheapestFirst() {
