@@ -91,6 +91,7 @@ public class SignCardJobsTest extends AppTestBase {
         main.findViewById(R.id.iv_check_work_signborder).performClick();
         CheckWorkSignActivity sign = next(main);
         waitFor(() -> sign.findViewById(R.id.tv_check_work_sign_position_exception).getVisibility() == View.VISIBLE);
+        assertEquals("不在考勤范围内", text(sign, R.id.tv_check_work_sign_position_exception));
         sign.findViewById(R.id.tv_check_work_sign_position_name).performClick();
         PositionTuningActivity tuning = next(sign);
         ListView list = (ListView) tuning.findViewById(R.id.lv_position_tuning);
