@@ -1,6 +1,7 @@
 package com.example.tripggroup.reserveCar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,9 +300,12 @@ public class CarJobsTest extends AppTestBase {
         CarEvaluateActivity rate = next(finished);
         RatingBar stars = (RatingBar) rate.findViewById(R.id.ratingBar);
         settle(100);
+        // no submit before a star is given
+        assertFalse(rate.findViewById(R.id.submitBtn).isEnabled());
         float x = stars.getHeight() * 1.4f * 4.5f;
         stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 5, 0));
         assertEquals(5, (int) stars.getRating());
+        assertTrue(rate.findViewById(R.id.submitBtn).isEnabled());
         ((EditText) rate.findViewById(R.id.anonEditText)).setText("很好");
         rate.findViewById(R.id.submitBtn).performClick();
         waitFor(() -> "1".equals(orders().get(0).getAsJsonObject().get("is_evaluate").getAsString()));
