@@ -158,7 +158,7 @@ public class HMCommon {
 	public static final String[] userModels = {"身份证", "护照", "港澳通行证", "台胞证", "其他"};
 	public static final String[] userCardReason = {"身份证", "护照", "港澳通行证", "台胞证"};
 	/** Approval states: 0 waiting, 1 approved, 2 rejected, 3 withdrawn. */
-	public static final String[] appStatus = {"待审批", "审批通过", "审批驳回", "已撤回"};
+	public static final String[] appStatus = {"待审批", "审批驳回", "撤销审核拒绝", "审批通过", "已撤回"};
 	public static final String planeOrderStatus = "已取消";
 
 	// ================= messages =================
@@ -173,7 +173,7 @@ public class HMCommon {
 	public static final String NoOrders = "暂无订单";
 	public static final String bgFail = "加载失败，请稍后重试";
 	public static final String bgNoWifi = "网络未连接，请检查网络设置";
-	public static final String APPROVALWIPEMSG = "您没有此项权限，请联系管理员";
+	public static final String APPROVALWIPEMSG = "您没有此项权限，如需开通请联系公司管理员或拨打客服热线：400-000-0000";
 	public static final String GetNextApprover = "获取下级审批人失败";
 	public static final String GetProductTypeError = "获取产品类型失败";
 	public static final String NextPersonHint = "无下级审批人";

@@ -254,9 +254,7 @@ public class IntentH5ByAPICloud {
         Intent intent = new Intent(activity, ArticleDetailWindow.class);
         intent.putExtra("startUrl", HMCommon.SelectedHelpDeatilH5);
         intent.putExtra("id", "50179");
-        // The key has a trailing space, "title ", so a reader asking for "title" will not find
-        // this value.
-        intent.putExtra("title ", "国内机票");
+        intent.putExtra("title", "国内机票");
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_right_in,
                 android.R.anim.fade_out);

@@ -57,7 +57,7 @@ public class NewBookingHotelActivity extends NewHotelBaseActivity {
     static final int RESULT_SPECIAL = 202;
     /** 申请单页面的请求和返回码 */
     static final int REQUEST_FORM = 219;
-    static final int RESULT_FORM = 220;
+    static final int RESULT_FORM = 102;
 
     TextView hotelRefundNotice;
     ValetBookingTitleLayout ValetBookingTitleLayout;
