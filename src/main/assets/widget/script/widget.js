@@ -11,6 +11,8 @@
 var widget = (function () {
     /** The app's backend (res/values/config.xml, backend_base_url): articles and server pages come from it. */
     var BASE = 'http://127.0.0.1:8089/';
+    /** AMap's place search web service (its stand-in answers beside the backend: stubs.backend.routes.AmapRoutes). */
+    var AMAP = 'http://127.0.0.1:8089/v3/place/text';
     var run = null;
 
     function $(id) { return document.getElementById(id); }
@@ -143,7 +145,7 @@ var widget = (function () {
         });
     }
 
-    /** A day and time of use (car, shuttle): sent as the text shown and the value "yyyy-MM-dd HH:mm". */
+    /** A day and time of use (car, shuttle): sent as the text shown and the value "yyyy-MM-dd HH:mm:ss". */
     function time() {
         start({}, function () {
             clear();
@@ -151,14 +153,24 @@ var widget = (function () {
             button('确定', function () {
                 var m = parse(d.value);
                 if (!m || !t.value) return;
-                send('selectedDate', {time: d.value + ' ' + t.value, selectedDate: d.value},
+                send('selectedDate', {time: d.value + ' ' + t.value.slice(0, 5) + ':00', selectedDate: d.value},
                     (m.getMonth() + 1) + '月' + m.getDate() + '日 ' + t.value);
             });
             button('取消', close);
         });
     }
 
-    /** An address typed in, sent with the city and position the window gave. */
+    /** AMap's place search (JSONP): runs f with the first place found for the keywords (the city's first), or null. */
+    function place(keywords, city, f) {
+        var name = 'widgetPlace' + new Date().getTime(), s = document.createElement('script');
+        window[name] = function (r) { delete window[name]; f(r && r.status == '1' && r.pois && r.pois[0] || null); };
+        s.onerror = function () { delete window[name]; show('网络异常，请稍后重试'); };
+        s.src = AMAP + '?keywords=' + encodeURIComponent(keywords) + '&city=' + encodeURIComponent(city)
+            + '&offset=1&output=JSON&callback=' + name;
+        document.body.appendChild(s);
+    }
+
+    /** An address typed in, sent with its point and city (without 市) as AMap's place search finds them. */
     function address() {
         start({}, function (ret) {
             clear();
@@ -168,8 +180,12 @@ var widget = (function () {
             var a = input('输入地址');
             button('确定', function () {
                 if (!a.value) return;
-                send('selectSearchInfo', {dataAddress: a.value, dataCity: city, dataTitle: a.value,
-                    point: {lng: String(ret.longitude || ''), lat: String(ret.latitude || '')}});
+                place(a.value, city, function (p) {
+                    if (!p || !p.location) { show('未找到该地址，请输入更详细的地址'); return; }
+                    var at = p.location.split(',');
+                    send('selectSearchInfo', {dataAddress: a.value, dataCity: p.cityname.replace(/市$/, ''),
+                        dataTitle: a.value, point: {lng: at[0], lat: at[1]}});
+                });
             });
         });
     }

@@ -36,6 +36,7 @@ public class BackendServer {
             new stubs.backend.routes.BotRoutes(),
             new HomeRoutes(),
             new stubs.backend.routes.H5Routes(),
+            new stubs.backend.routes.AmapRoutes(),
             new stubs.backend.routes.ReimburseRoutes(),
             new stubs.backend.routes.PlaneRoutes(),
             new stubs.backend.routes.TrainRoutes(),
