@@ -243,7 +243,8 @@ public class H5WindowsTest extends AppTestBase {
         ArticleDetailWindow w = next(from);
         assertEquals(HMCommon.SelectedHelpDeatilH5, shadowOf(page(w)).getLastLoadedUrl());
         assertTrue(shipped(w).contains("widget.article()"));
-        assertTrue(init(w, "{}").contains("50179"));
+        String answer = init(w, "{}");
+        assertTrue(answer, answer.contains("50179") && answer.contains("\"title\":\"国内机票\""));
         // the page shows the article the backend holds under that id
         assertTrue(get(com.example.tripggroup.common.constant.NewURL_RequestCode.BASE_URL + "h5/article?id=50179").contains("国内机票退改签说明"));
     }

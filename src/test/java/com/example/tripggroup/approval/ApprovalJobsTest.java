@@ -218,6 +218,27 @@ public class ApprovalJobsTest extends AppTestBase {
         waitFor(detail::isFinishing);
         assertEquals(HMCommon.SUCCESS, ShadowToast.getTextOfLatestToast());
         assertEquals("b", status("SQ9004"));
+
+        // the withdrawn one opens again showing its state
+        final NewHMApprovalMain again = myApplications();
+        waitFor(() -> list(again) != null && rows(list(again)).size() > 0);
+        open(list(again), "SQ9004");
+        HMApprovalDetailRejectMain withdrawn = nextOf(again, HMApprovalDetailRejectMain.class);
+        waitFor(() -> "已撤回".equals(state(withdrawn)));
+    }
+
+    /** The state shown at the top of an application's detail. */
+    static String state(Activity detail) {
+        return ((Button) detail.findViewById(R.id.imageButton)).getText().toString();
+    }
+
+    @Test
+    public void passedApplicationShowsItsState() {
+        final NewHMApprovalMain main = myApplications();
+        waitFor(() -> list(main) != null && rows(list(main)).size() > 0);
+        open(list(main), "SQ9005");
+        HMApprovalDetailMain detail = nextOf(main, HMApprovalDetailMain.class);
+        waitFor(() -> "审批通过".equals(state(detail)));
     }
 
     /** The approved_status of an application in the backend stand-in's store. */
@@ -247,6 +268,7 @@ public class ApprovalJobsTest extends AppTestBase {
         HMApprovalDetailRejectMain reject = nextOf(main, HMApprovalDetailRejectMain.class);
         waitFor(() -> textOf(reject.getWindow().getDecorView()).contains("广州展会"));
         settle(500);
+        assertEquals("审批驳回", state(reject));
 
         // its reject history
         reject.findViewById(R.id.imageButton).performClick();

@@ -117,6 +117,25 @@ public class MineJobsTest extends AppTestBase {
         assertTrue(clip.getText().toString().endsWith("/employee_form/zh?companyid=501&customer_fullname=示例科技有限公司"));
     }
 
+    /** 示例贸易 (lisi2) has neither module: 设置 and 我的订单 show the rights message with the service line to tap. */
+    @Test
+    public void settingsAndOrdersWithoutTheRightShowTheRightsMessage() {
+        signIn("lisi2", "654321");
+        NewMineActivity mine = fromHome("我的");
+        for (int id : new int[]{R.id.rel_settings, R.id.rel_order}) {
+            mine.findViewById(id).performClick();
+            mine.getFragmentManager().executePendingTransactions();
+            android.app.DialogFragment dialog = (android.app.DialogFragment) mine.getFragmentManager().getFragments().get(0);
+            String message = ((android.widget.TextView) dialog.getView().findViewById(com.yyydjk.library.R.id.text)).getText().toString();
+            assertTrue(message, message.contains("您没有此项权限") && message.endsWith("400-000-0000"));
+            for (Intent i; (i = shadowOf(mine).getNextStartedActivity()) != null; ) {
+                assertEquals(null, i.getComponent()); // no screen opens (a permission request is not one)
+            }
+            dialog.getView().findViewById(R.id.canel).performClick();
+            mine.getFragmentManager().executePendingTransactions();
+        }
+    }
+
     @Test
     public void attendanceFromMine() {
         NewMineActivity mine = fromHome("我的");

@@ -298,6 +298,34 @@ public class HotelJobsTest extends AppTestBase {
         waitFor(() -> listed(orders, R.id.myhotel_list).contains("北京中关村舒适酒店"));
     }
 
+    /** A business booking links 张三's SQ9005 from the application list (ApplicationForm); the order is stored with it. */
+    @Test
+    public void businessBookingStoresTheLinkedApplication() throws Exception {
+        HotelListActivity list = search(hotels());
+        waitRows(list, 4);
+        NewBookingHotelActivity booking = book(open(list, "中关村"), 0, 0);
+        booking.findViewById(R.id.application_form).performClick();
+        Intent asked = shadowOf(booking).peekNextStartedActivity();
+        com.example.tripggroup.plane.activity.ApplicationForm forms = next(booking);
+        ListView rows = (ListView) forms.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        int at = 0;
+        while (!textOf(rows.getAdapter().getView(at, null, rows)).contains("SQ9005")) at++;
+        rows.getAdapter().getView(at, null, rows).findViewById(R.id.bill).performClick();
+        waitFor(forms::isFinishing);
+        shadowOf(booking).receiveResult(asked, shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
+        assertEquals("SQ9005", ((TextView) booking.findViewById(R.id.form_text)).getText().toString());
+
+        String number = ((TextView) submit(booking).findViewById(R.id.order_num)).getText().toString();
+        for (com.google.gson.JsonElement order : BackendServer.startOnce().store().record("hotels").getAsJsonArray("orders")) {
+            if (number.equals(order.getAsJsonObject().get("suborderserialnumber").getAsString())) {
+                assertEquals("SQ9005", order.getAsJsonObject().get("travelid").getAsString());
+                return;
+            }
+        }
+        throw new AssertionError("no order " + number);
+    }
+
     /** Each guest of a shared room gets an application linked (RelationActivity): 李四's SQ9001, 张三's SQ9005. */
     @Test
     public void sharedRoomLinksAnApplicationForEachGuest() {

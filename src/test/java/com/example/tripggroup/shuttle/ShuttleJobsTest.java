@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.apicloud.activity.GiveAddressWindow;
 import com.example.tripggroup.plane.activity.ApplicationForm;
 import com.example.tripggroup.shuttle.activity.CarDetailActivity;
 import com.example.tripggroup.shuttle.activity.ChooseCarListActivity;
@@ -36,6 +37,7 @@ import com.example.tripggroup.shuttle.model.SuccessModel;
 import com.example.tripggroup1.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.uzmap.pkg.openapi.ExternalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,16 +157,23 @@ public class ShuttleJobsTest extends AppTestBase {
                 && screen.contains("因私"));
     }
 
-    /** A private station pickup: the station, the time and an address lead to the car levels; the booked ride opens. */
+    /**
+     * A private station pickup: the station, the time and a typed address (its point and city as AMap's place search
+     * finds them for the address page) lead to the car levels; the form shows the minute picked; the booked ride opens.
+     */
     @Test
     public void bookPrivateStationPickupAndSeeItsDetails() throws Exception {
-        NewBookingActivityStation book = stationBooking(true, "上海人民广场", "121.47", "31.23");
+        JsonObject place = place("人民广场", "上海市");
+        String[] at = place.get("location").getAsString().split(",");
+        NewBookingActivityStation book = stationBooking(true, "人民广场", at[0], at[1],
+                place.get("cityname").getAsString().replaceAll("市$", ""));
+        assertEquals("2027-01-12 15:20", ((android.widget.TextView) book.findViewById(R.id.car_time)).getText().toString());
         book.findViewById(R.id.order_submit).performClick();
         CarDetailActivity detail = quiet(next(book));
         JsonObject ride = ShuttleOrdersTest.ride(((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel"))
                 .getSubOrderCode());
         assertEquals("上海虹桥站", ride.get("DepAddress").getAsString());
-        assertEquals("上海人民广场", ride.get("ArrAddress").getAsString());
+        assertEquals("人民广场", ride.get("ArrAddress").getAsString());
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(ride.get("SubOrderSerialNumber").getAsString()));
     }
 
@@ -174,7 +183,7 @@ public class ShuttleJobsTest extends AppTestBase {
      */
     @Test
     public void bookBusinessStationPickupWithTripReason() throws Exception {
-        NewBookingActivityStation book = stationBooking(false, "上海外滩", "121.49", "31.24");
+        NewBookingActivityStation book = stationBooking(false, "上海外滩", "121.49", "31.24", "上海");
 
         quiet(book).findViewById(R.id.remarksLayout).performClick();
         com.example.tripggroup.shuttle.activity.RemarksActivity reason = next(book);
@@ -209,11 +218,21 @@ public class ShuttleJobsTest extends AppTestBase {
         waitFor(() -> ride.toString().contains("SQ9005"));
     }
 
+    /** The first place that AMap's place search (its stand-in beside the backend) finds in the city, as the address page asks it. */
+    static JsonObject place(String keywords, String city) throws Exception {
+        String url = com.example.tripggroup.common.constant.NewURL_RequestCode.BASE_URL + "v3/place/text?offset=1&output=JSON&keywords="
+                + java.net.URLEncoder.encode(keywords, "UTF-8") + "&city=" + java.net.URLEncoder.encode(city, "UTF-8");
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return new com.google.gson.JsonParser().parse(in.next()).getAsJsonObject().getAsJsonArray("pois").get(0).getAsJsonObject();
+        }
+    }
+
     /**
-     * From home's station pickup (a private trip if asked): 上海虹桥站, 01-12 15:20 and that address lead to the car levels;
+     * From home's station pickup (a private trip if asked): 上海虹桥站, 01-12 15:20 (as the time page sends it) and that
+     * address (as the address page sends it to its window) lead to the car levels, priced on the way between them;
      * the first level's booking screen.
      */
-    private static NewBookingActivityStation stationBooking(boolean privateTrip, String address, String lng, String lat) {
+    private static NewBookingActivityStation stationBooking(boolean privateTrip, String address, String lng, String lat, String city) {
         ShuttleActivity home = quiet(fromHome("接送机"));
         ((RadioButton) home.findViewById(R.id.shuttleTrain)).setChecked(true);
         settle(200);
@@ -226,15 +245,22 @@ public class ShuttleJobsTest extends AppTestBase {
         station.findViewById(R.id.fromPlace).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("city", "上海虹桥站").putExtra("ct", "上海").putExtra("dataSzm", "AOH").putExtra("cityId", "21"));
-        fragment.getDate("01月12日 15:20", "2027-01-12 15:20");
+        fragment.getDate("1月12日 15:20", "2027-01-12 15:20:00");
         station.findViewById(R.id.arrivePlace).performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra("dataTitle", address).putExtra("dataLng", lng).putExtra("dataLat", lat)
-                .putExtra("dataCity", "上海"));
+        Intent asked = shadowOf(home).peekNextStartedActivity();
+        GiveAddressWindow window = next(home);
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
+        ((ExternalActivity.Bridge) shadowOf(page).getJavascriptInterface(ExternalActivity.BRIDGE_NAME)).sendEvent("selectSearchInfo",
+                "{\"dataAddress\":\"" + address + "\",\"dataCity\":\"" + city + "\",\"dataTitle\":\"" + address
+                        + "\",\"point\":{\"lng\":\"" + lng + "\",\"lat\":\"" + lat + "\"}}");
+        settle(100);
+        shadowOf(home).receiveResult(asked, shadowOf(window).getResultCode(), shadowOf(window).getResultIntent());
         station.findViewById(R.id.train_query).performClick();
         ChooseCarListActivity cars = quiet(next(home));
         ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
         waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
+        String way = ((android.widget.TextView) cars.findViewById(R.id.longTime)).getText().toString();
+        assertTrue(way, way.contains("行驶") && !way.contains("行驶0公里"));
         levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
         return quiet(next(cars));
     }
