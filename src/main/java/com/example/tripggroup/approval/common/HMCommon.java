@@ -157,7 +157,7 @@ public class HMCommon {
 	public static final String userCardType = "证件类型";
 	public static final String[] userModels = {"身份证", "护照", "港澳通行证", "台胞证", "其他"};
 	public static final String[] userCardReason = {"身份证", "护照", "港澳通行证", "台胞证"};
-	/** Approval states: 0 waiting, 1 approved, 2 rejected, 3 withdrawn. */
+	/** Approval states by code: s waiting, n rejected, z withdrawal refused, p approved, b withdrawn. */
 	public static final String[] appStatus = {"待审批", "审批驳回", "撤销审核拒绝", "审批通过", "已撤回"};
 	public static final String planeOrderStatus = "已取消";
 

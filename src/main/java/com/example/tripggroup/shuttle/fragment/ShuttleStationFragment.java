@@ -290,8 +290,8 @@ public class ShuttleStationFragment extends HMBaseFragment {
                 carInfoModel.setTravelType(travelType);
                 carInfoModel.setTrainChooseTime(userChoose);
                 try {
-                    // userChoose is expected to look like "yyyy-MM-dd HH:mm". For example,
-                    // "2020-01-02 08:30" gives the date "2020-01-02" and the time "08:30". If
+                    // userChoose is expected to look like "yyyy-MM-dd HH:mm:ss". For example,
+                    // "2020-01-02 08:30:00" gives the date "2020-01-02" and the time "08:30:00". If
                     // userChoose is null or shorter than that, the exception is swallowed and the
                     // date and time stay at their previous values.
                     carInfoModel.setChooseDate(userChoose.substring(0, 10));
