@@ -45,6 +45,7 @@ public class H5Routes implements Routes {
         }
         router.path("/h5/article", (request, store) -> article(request, store));
         router.path("/shop/zh", (request, store) -> shop(request, store));
+        router.path("/h5/order/check.html", (request, store) -> orderCheck(request, store));
         router.tag("WxPayApp", (request, store) -> prepay(request, store, false));
         router.tag("WxPayAppTest", (request, store) -> prepay(request, store, true));
         router.tag("WxPayAppTestForCar", (request, store) -> prepay(request, store, true));
@@ -124,6 +125,22 @@ public class H5Routes implements Routes {
         }
         return String.format(HEAD, "商城", "商城") + "<p>" + escape(Store.text(user, "data.username")) + "</p><p>"
                 + escape(Store.text(user, "data.company_name")) + "</p></body></html>";
+    }
+
+    /** The order check page (我的 → 订单审核) of the user whose code is userName: that user's flight orders. */
+    private static String orderCheck(Request request, Store store) {
+        StringBuilder page = new StringBuilder(String.format(HEAD, "订单核对", "订单核对"));
+        int n = 0;
+        for (com.google.gson.JsonElement row : store.record("plane").getAsJsonArray("orders")) {
+            JsonObject order = row.getAsJsonObject();
+            if (Store.text(order, "user_code").equals(request.param("userName"))) {
+                page.append("<p>").append(escape(Store.text(order, "order_resid") + " " + Store.text(order, "order_scity")
+                        + "-" + Store.text(order, "order_acity") + " " + Store.text(order, "order_date") + " "
+                        + Store.text(order, "order_status"))).append("</p>");
+                n++;
+            }
+        }
+        return page.append(n == 0 ? "<p>暂无订单</p>" : "").append("</body></html>").toString();
     }
 
     private static JsonArray articles(Store store) {

@@ -205,6 +205,18 @@ public class HotelRoutes implements Routes {
         return low == Double.MAX_VALUE ? 0 : low;
     }
 
+    /** Whether one of the hotel's rate plans is paid that way (its "paymenttype"). */
+    private static boolean payable(JsonObject hotel, String paymentType) {
+        for (JsonElement r : hotel.getAsJsonArray("rooms")) {
+            for (JsonElement p : r.getAsJsonObject().getAsJsonArray("rateplans")) {
+                if (paymentType.equals(Store.text(p.getAsJsonObject(), "paymenttype"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Great-circle distance in metres. */
     static double distance(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371000, p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
@@ -247,6 +259,8 @@ public class HotelRoutes implements Routes {
         final double lat = number(request.param("Latitude"), Double.NaN);
         final double lng = number(request.param("Longitude"), Double.NaN);
         double km = number(request.param("Kilometre"), 0);
+        String payment = request.param("PaymentType").replace("null", "");
+        String invoice = request.param("InvoiceType").replace("null", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : table(store, "list")) {
             JsonObject h = e.getAsJsonObject();
@@ -267,6 +281,8 @@ public class HotelRoutes implements Routes {
             if (!blank(chains) && !anyIn(chains, Store.text(h, "chain"))) continue;
             if (!blank(sections) && !anyIn(sections, Store.text(h, "section"))) continue;
             if (!blank(biz) && !anyIn(biz, Store.text(h, "bizsection"))) continue;
+            if (!blank(payment) && !payable(h, payment)) continue; // Prepay 在线付, SelfPay 到店付
+            if (!blank(invoice) && !"0".equals(invoice) && !anyIn(Store.text(h, "invoicetype"), invoice)) continue;
             JsonObject row = listRow(h);
             if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
                 double d = distance(lat, lng, h.get("latitude").getAsDouble(), h.get("longitude").getAsDouble());

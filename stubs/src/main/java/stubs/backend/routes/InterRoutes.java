@@ -71,6 +71,35 @@ public class InterRoutes implements Routes {
                 return subOrder(request, store);
             }
         });
+        // the travel info a business order writes after it is made, kept on the order (the call is shared)
+        router.sharedTag("commonApi.insertTravelInfo", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject row = store.find("interOrders", "flightOrderCode", request.param("SubOrderSerialNumber"));
+                if (row == null) {
+                    return null;
+                }
+                row.addProperty("travelInfo", request.param("TravelInfo"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("Code", "0");
+                answer.addProperty("Message", "");
+                return answer;
+            }
+        });
+        // the order cancelled when its travel info could not be written
+        router.path("/AirOrder/CancelOrder", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                JsonObject row = store.find("interOrders", "flightOrderCode", request.param("orderid"));
+                JsonObject answer = new JsonObject();
+                answer.addProperty("Code", row == null ? "1" : "0");
+                answer.addProperty("Message", row == null ? "没有这个订单" : "取消成功");
+                if (row != null) {
+                    row.addProperty("status", "已取消");
+                }
+                return answer;
+            }
+        });
         router.path("/TicketHistory/HistorySearch", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -142,9 +171,7 @@ public class InterRoutes implements Routes {
                 @Override
                 public Object answer(Request request, Store store) {
                     JsonObject answer = new JsonObject();
-                    boolean mvp = store.record("inter").getAsJsonArray("mvpUsers").contains(
-                            new com.google.gson.JsonPrimitive(request.param("user_id")));
-                    answer.addProperty("isMvp", mvp ? "Y" : "N");
+                    answer.addProperty("isMvp", isMvp(store, request.param("user_id")) ? "Y" : "N");
                     return answer;
                 }
             });
@@ -566,6 +593,11 @@ public class InterRoutes implements Routes {
         return null;
     }
 
+    /** Whether the user (by Id) is privileged: one of the seed's "mvpUsers". */
+    static boolean isMvp(Store store, String userId) {
+        return store.record("inter").getAsJsonArray("mvpUsers").contains(new com.google.gson.JsonPrimitive(userId));
+    }
+
     // ---------------------------------------------------------------- order
 
     private JsonObject subOrder(Request request, Store store) {
@@ -592,6 +624,7 @@ public class InterRoutes implements Routes {
         row.addProperty("flightOrderCode", code);
         row.addProperty("loginName", request.param("loginName"));
         row.addProperty("isNoPnr", request.param("isNoPnr"));
+        row.addProperty("travel_apply_no", request.param("travel_apply_no"));
         row.add("order", order);
         row.add("routes", routes);
         row.add("passengers", passengers);

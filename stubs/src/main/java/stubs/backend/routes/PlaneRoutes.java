@@ -670,8 +670,8 @@ public class PlaneRoutes implements Routes {
         JsonArray passengers = new JsonParser().parse(decode(request.param("passengerInfo"))).getAsJsonArray();
         JsonArray orders = plane(store).getAsJsonArray("orders");
         for (JsonElement p : passengers) {
-            String certNo = Store.text(p.getAsJsonObject(), "cert_no");
-            if (certNo.trim().isEmpty()) {
+            String certNo = znum(p.getAsJsonObject());
+            if (Store.text(p.getAsJsonObject(), "cert_no").trim().isEmpty()) {
                 return code("E2035", "乘机人证件号码不能为空");
             }
             for (JsonElement o : orders) {
@@ -767,7 +767,7 @@ public class PlaneRoutes implements Routes {
             person.addProperty("order_people", Store.text(passenger, "all_name"));
             person.addProperty("people_type", Store.text(passenger, "passenger_type"));
             person.addProperty("idcard_type", Store.text(passenger, "cert_code"));
-            person.addProperty("order_znum", Store.text(passenger, "cert_no"));
+            person.addProperty("order_znum", znum(passenger));
             person.addProperty("personal_card", Store.text(passenger, "passenger_clkcard"));
             person.addProperty("businessbank", Store.text(passenger, "gp_bank"));
             person.addProperty("official_company", Store.text(order, "official_company"));
@@ -797,6 +797,11 @@ public class PlaneRoutes implements Routes {
         String flightNo = Store.text(route, "flightno");
         String carrier = Store.text(route, "airway");
         return !carrier.isEmpty() && flightNo.startsWith(carrier) ? flightNo.substring(carrier.length()) : flightNo;
+    }
+
+    /** The document number as orders keep it: the two-letter card type (NI, or PP for 护照) before the number. */
+    private static String znum(JsonObject passenger) {
+        return ("护照".equals(Store.text(passenger, "cert_code")) ? "PP" : "NI") + Store.text(passenger, "cert_no");
     }
 
     private static boolean hasPassenger(JsonObject order, String certNo) {

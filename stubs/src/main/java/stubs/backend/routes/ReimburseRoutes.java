@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Data: the "reimburse" record of the store: "applications" (passed travel applications a user can
@@ -349,19 +348,26 @@ public class ReimburseRoutes implements Routes {
 
     // ---------------------------------------------------------------- subsidy
 
-    /** Subsidy of the trips: a day's rate of the arrival city times the days (both ends counted). */
+    /**
+     * Subsidy of the trips: a day's rate of the arrival city times the days (both ends counted); a day that an
+     * earlier trip row already covers is not counted again.
+     */
     private JsonObject subsidy(Store store, String userId, List<String> rowIds) {
         JsonObject rates = data(store).getAsJsonObject("subsidyRates");
         JsonArray list = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
         long days = 0;
         String start = "", end = "", cities = "";
+        java.util.Set<String> counted = new java.util.HashSet<>();
         for (String id : rowIds) {
             JsonObject row = tripRow(store, id);
             if (row == null) {
                 continue;
             }
-            long d = days(Store.text(row, "start_date"), Store.text(row, "end_date"));
+            long d = newDays(counted, Store.text(row, "start_date"), Store.text(row, "end_date"));
+            if (d == 0) {
+                continue;
+            }
             String city = Store.text(row, "arrive_city");
             String rate = rates.has(city) ? Store.text(rates, city) : Store.text(rates, "default");
             BigDecimal charge = new BigDecimal(rate).multiply(BigDecimal.valueOf(d));
@@ -408,14 +414,21 @@ public class ReimburseRoutes implements Routes {
         return answer;
     }
 
-    private static long days(String start, String end) {
+    /** The days from start to end (both counted, at least the start) that are not yet in counted; adds them. */
+    private static long newDays(java.util.Set<String> counted, String start, String end) {
+        long n = 0;
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-            long d = TimeUnit.MILLISECONDS.toDays(f.parse(end).getTime() - f.parse(start).getTime()) + 1;
-            return d > 0 ? d : 1;
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.setTime(f.parse(start));
+            do {
+                n += counted.add(f.format(day.getTime())) ? 1 : 0;
+                day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            } while (!day.getTime().after(f.parse(end)));
         } catch (Exception e) {
-            return 1;
+            n = counted.add(start) ? 1 : 0;
         }
+        return n;
     }
 
     // ---------------------------------------------------------------- submit, approve

@@ -227,16 +227,19 @@ public class TrainRoutes implements Routes {
         };
         router.tag("commonApi.getMulty.car", multy);
         router.path("/index.php/commonApi/getMulty", multy);
-        router.tag("commonApi.getUsrExtPolicy_new", new Router.Handler() {
+        // whether the user is privileged (may book on business without an application); the plane asks it by path
+        Router.Handler mvp = new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
                 JsonObject user = userById(store, request.param("userId"));
                 JsonObject answer = new JsonObject();
                 answer.addProperty("code", user == null ? "0" : "1");
-                answer.addProperty("result", user != null && "1".equals(Store.text(user, "data.member_level")) ? "N" : "Y");
+                answer.addProperty("isMvp", InterRoutes.isMvp(store, request.param("userId")) ? "Y" : "N");
                 return answer;
             }
-        });
+        };
+        router.tag("commonApi.getUsrExtPolicy_new", mvp);
+        router.path("/index.php/commonApi/commonApi/getUsrExtPolicy_new", mvp);
         // the budget left on a cost centre before a business booking; the plane asks it by path
         Router.Handler budget = new Router.Handler() {
             @Override
@@ -503,7 +506,7 @@ public class TrainRoutes implements Routes {
         for (String name : Arrays.asList("trainType", "trainSeat")) {
             JsonObject item = new JsonObject();
             item.addProperty("policy_mode", "1");
-            item.addProperty("fk_property_name", name);
+            item.addProperty("fk_property_name", "trainSeat".equals(name) ? "seat" : name); // the seat page reads "seat"
             JsonArray settings = new JsonArray();
             for (JsonElement value : policy.getAsJsonArray(name)) {
                 JsonObject setting = new JsonObject();
