@@ -50,10 +50,25 @@ public class MineJobsTest extends AppTestBase {
         return intent == null ? "" : intent.getComponent().getClassName();
     }
 
+    /** The page at that address, as the web view would load it. */
+    private static String page(String url) {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
     @Test
     public void mineShowsTheUserAndOpensOrdersByKind() {
         NewMineActivity mine = fromHome("我的");
         assertEquals("张三", text(mine, R.id.text_name));
+        // 订单审核: the order check page of the user, with the user's flight orders
+        mine.findViewById(R.id.rel_order_check).performClick();
+        android.app.Activity check = next(mine);
+        String url = shadowOf((WebView) check.findViewById(R.id.h5_webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/h5/order/check.html?userName=zhangsan"));
+        assertTrue(page(url), page(url).contains("订单核对") && page(url).contains("AO100001"));
         mine.findViewById(R.id.rel_order).performClick();
         NewMyOrderActivity orders = next(mine);
         orders.findViewById(R.id.rl_my_order_plane).performClick();

@@ -223,6 +223,23 @@ public class HotelJobsTest extends AppTestBase {
         waitFor(() -> ((AMap) field(map, "mAmap")).getMapScreenMarkers().size() >= 1);
     }
 
+    /** 到店付 keeps the hotels with a rate plan paid at the hotel: not 北京金融街豪华酒店, paid online only. */
+    @Test
+    public void payAtTheHotelListsOnlyHotelsPayableThere() {
+        HotelListActivity list = search(hotels());
+        waitRows(list, 4);
+        ((CheckBox) list.findViewById(R.id.bt_type_four)).setChecked(true);
+        com.example.tripggroup.hotels.views.HotelFilterPopup filter = field(list, "hotelFilterPopup");
+        ((RadioButton) filter.getContentView().findViewById(R.id.pay_order)).setChecked(true);
+        ListView options = (ListView) filter.getContentView().findViewById(R.id.listView);
+        assertTrue(textOf(options.getAdapter().getView(2, null, options)).contains("到店付"));
+        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2);
+        filter.mCompelete.performClick();
+        waitRows(list, 3);
+        String shown = listed(list, R.id.hotel_oredr_list_view);
+        assertTrue(shown, shown.contains("如家") && shown.contains("国贸") && !shown.contains("金融街"));
+    }
+
     @Test
     public void hotelShowsDetailsPicturesMapAndFiltersRooms() {
         HotelListActivity list = search(hotels());

@@ -139,11 +139,16 @@ public class InterAirsJobsTest extends AppTestBase {
         String text = textOf(success.getWindow().getDecorView());
         String code = ((TextView) success.findViewById(R.id.order_number)).getText().toString();
         assertTrue(text, code.startsWith("IO") && text.contains("￥2620"));
+        com.google.gson.JsonObject order;
         try {
-            assertTrue(stubs.backend.BackendServer.startOnce().store().table("interOrders").toString().contains(code));
+            order = stubs.backend.BackendServer.startOnce().store().find("interOrders", "flightOrderCode", code);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+        // kept with its application and the travel info written after it (a failed write would cancel it)
+        assertEquals("SQ9005", order.get("travel_apply_no").getAsString());
+        assertTrue(order.toString(), order.has("travelInfo") && order.get("travelInfo").getAsString().contains("SQ9005"));
+        assertTrue(order.toString(), !order.has("status"));
         int[] links = {R.id.add_hotel, R.id.add_car, R.id.add_train, R.id.add_plane};
         String[] screens = {"HotelMainActivity", "CarMainActivity", "NewTrainMainActivity", "PlaneActivity"};
         for (int i = 0; i < links.length; i++) {

@@ -314,6 +314,17 @@ public class PlaneJobsTest extends AppTestBase {
         book(cabins, "V");
         NewBookingActivity booking = next(cabins);
         settle(300);
+        // without an application, 张三 (no privileged user) is asked to link one
+        ((EditText) booking.findViewById(R.id.conatc_et_person)).setText("王五");
+        ((EditText) booking.findViewById(R.id.fill_number)).setText("13900000002");
+        ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
+        booking.findViewById(R.id.submit).performClick();
+        waitFor(() -> AppTestBase.<android.app.DialogFragment>field(booking, "twoButtonDialog") != null
+                && AppTestBase.<android.app.DialogFragment>field(booking, "twoButtonDialog").getView() != null);
+        android.app.DialogFragment link = field(booking, "twoButtonDialog");
+        assertTrue(textOf(link.getView()), textOf(link.getView()).contains("因公预订,需关联出差申请单"));
+        link.getView().findViewById(R.id.enter).performClick(); // 取消
+        settle(1100);
         booking.findViewById(R.id.application_form).performClick();
         ApplicationForm forms = next(booking);
         ListView rows = (ListView) forms.findViewById(R.id.listview);
@@ -328,9 +339,7 @@ public class PlaneJobsTest extends AppTestBase {
         shadowOf(booking).receiveResult(forms.getIntent(), shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
         assertEquals("已关联", ((TextView) booking.findViewById(R.id.application_to)).getText().toString());
         booking.findViewById(R.id.checkbox_image).performClick();
-        ((EditText) booking.findViewById(R.id.conatc_et_person)).setText("王五");
         ((EditText) booking.findViewById(R.id.fill_number)).setText("139000");
-        ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
         booking.findViewById(R.id.submit).performClick();
         assertEquals("您输入的电话号码不正确请重新输入", ShadowToast.getTextOfLatestToast());
         settle(1100);
@@ -352,6 +361,7 @@ public class PlaneJobsTest extends AppTestBase {
         String code = "AO100001"; // 张三's issued order of the seed
         NewPlaneOrderdetailsActivity details = newestOrder(false);
         assertEquals(code, ((TextView) details.findViewById(R.id.order_number)).getText().toString());
+        assertTrue(textOf(details.getWindow().getDecorView()).contains("身份证 110101198806150010"));
         details.findViewById(R.id.order_refund).performClick();
         PlaneRefundActivity refund = next(details);
         waitFor(() -> textOf(refund.getWindow().getDecorView()).contains("张三"));

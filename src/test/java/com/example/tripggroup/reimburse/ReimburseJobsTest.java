@@ -340,11 +340,11 @@ public class ReimburseJobsTest extends AppTestBase {
         fileC.newIntent(started(apps));
         assertEquals("SQ8001", row(file, R.id.layout04).getText().toString());
 
-        // the trips, their subsidy (广州 120 a day, 3 days, 2 trips) and a consumption record
+        // the trips, their subsidy (广州 120 a day, 3 days: the 2 trips share them) and a consumption record
         file.findViewById(R.id.submit_apply).performClick();
         HMAddReimburseFileDetail detail = next(file);
         TextView total = (TextView) detail.findViewById(R.id.tv_total_price);
-        waitFor(() -> total.getText().toString().equals("￥3120.00"));
+        waitFor(() -> total.getText().toString().equals("￥2760.00"));
         detail.findViewById(R.id.includeHistory).performClick();
         Intent recordsIntent = started(detail);
         HMImportConsumerRecords records = Robolectric.buildActivity(HMImportConsumerRecords.class, recordsIntent).setup().get();
@@ -357,18 +357,49 @@ public class ReimburseJobsTest extends AppTestBase {
         ShadowActivity shadowRecords = shadowOf(records);
         assertEquals(101, shadowRecords.getResultCode());
         shadowOf(detail).receiveResult(recordsIntent, 101, shadowRecords.getResultIntent());
-        assertEquals("￥3206.50", total.getText().toString());
+        assertEquals("￥2846.50", total.getText().toString());
         waitFor(() -> "李四".equals(((TextView) detail.findViewById(R.id.spinner)).getText().toString()));
 
         detail.findViewById(R.id.submit_apply).performClick();
         waitFor(detail::isFinishing);
         JsonObject made = stored("reimburses").get(stored("reimburses").size() - 1).getAsJsonObject();
         assertEquals("SQ8001", made.get("travel_id").getAsString());
-        assertEquals("3206.5", made.get("reimbur_amount").getAsString());
+        assertEquals("2846.5", made.get("reimbur_amount").getAsString());
         assertEquals("1002", made.get("nextApproval").getAsString());
         Activity again = embedded(openReimbursements());
         String no = made.get("vouchers_no").getAsString();
         waitFor(() -> count(again) > 0 && no.equals(item(again, 0).getVouchers_no()));
+    }
+
+    /** SQ9005's four trips (flight, train, car, hotel) all span 2027-01-10..15: the subsidy counts those 6 days once. */
+    @Test
+    public void subsidyCountsEachDayOfTheTripOnce() {
+        NewHMReimburseMain main = openReimbursements();
+        main.findViewById(R.id.btn).performClick();
+        ActivityController<HMAddReimburseFile> fileC = Robolectric.buildActivity(HMAddReimburseFile.class, started(main)).setup();
+        HMAddReimburseFile file = fileC.get();
+        row(file, R.id.layout03).performClick();
+        HMAddReimburseAccount account = next(file);
+        fillAccount(account, "张三", "6222020200112233445");
+        account.findViewById(R.id.submit_apply).performClick();
+        fileC.newIntent(started(account));
+        row(file, R.id.layout04).performClick();
+        HMReimburseConApplication2 apps = next(file);
+        BaseAdapter appRows = field(apps, "adapter");
+        waitFor(() -> appRows.getCount() >= 2);
+        for (int i = 0; i < appRows.getCount(); i++) {
+            ChoiceView2 v = (ChoiceView2) appRows.getView(i, null, rows(apps));
+            if (textOf(v).contains("SQ9005")) {
+                v.imageView.performClick();
+            }
+        }
+        dialogSaying("未报").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        fileC.newIntent(started(apps));
+        file.findViewById(R.id.submit_apply).performClick();
+        HMAddReimburseFileDetail detail = next(file);
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海 6天"));
+        assertTrue(textOf(detail.getWindow().getDecorView()).contains("900"));
     }
 
     /** 李四's reimbursement on his application SQ9003, which 张三 approved: it waits for 张三. */

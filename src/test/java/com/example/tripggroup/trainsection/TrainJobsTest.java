@@ -241,6 +241,17 @@ public class TrainJobsTest extends AppTestBase {
         }
     }
 
+    /** The dialog fragment the activity shows with that text, or null. */
+    static DialogFragment dialogSaying(Activity activity, String text) {
+        activity.getFragmentManager().executePendingTransactions();
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && textOf(f.getView()).contains(text)) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
     /** Clicks a view of the dialog fragment the activity shows. */
     public static void clickInDialog(Activity activity, int id) {
         activity.getFragmentManager().executePendingTransactions();
@@ -438,6 +449,8 @@ public class TrainJobsTest extends AppTestBase {
         waitFor(() -> "因公出行".equals(kind.getText().toString()));
         NewTrainListActivity list = list(main);
         NewTrainSeatActivity seats = seats(list, index((ListView) list.findViewById(R.id.listview), "G1"));
+        assertEquals("符合", seatState(seats, "二等座")); // in the travel standard
+        assertEquals("不符", seatState(seats, "一等座"));
         bookSeat(seats, "二等座");
         NewTrainBookBusinessActivity book = next(seats);
         book.findViewById(R.id.submit_btn).performClick();
@@ -449,6 +462,18 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals("1", Store.text(order, "traveltype"));
         assertEquals("110101198806150010", Store.text(order.getAsJsonArray("jtlist").get(0).getAsJsonObject()
                 .getAsJsonArray("cklist").get(0).getAsJsonObject(), "documentnumber"));
+    }
+
+    /** The fitting state (符合/不符) that the seat page shows on the row of that seat class. */
+    static String seatState(NewTrainSeatActivity seats, String seatClass) {
+        ListView rows = (ListView) seats.findViewById(R.id.listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((java.util.Map<?, ?>) rows.getAdapter().getItem(i)).containsKey(seatClass)) {
+                return ((android.widget.TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.seat_state))
+                        .getText().toString();
+            }
+        }
+        throw new AssertionError("no " + seatClass);
     }
 
     @Test
@@ -499,7 +524,26 @@ public class TrainJobsTest extends AppTestBase {
         settle(500);
         change.findViewById(R.id.submit_btn).performClick();
         confirmLateNight(change);
+        // 张三 is no privileged user: a business change without an application asks to link one
+        waitFor(() -> dialogSaying(change, "因公预订,需关联出差申请单") != null);
+        dialogSaying(change, "因公预订,需关联出差申请单").getView().findViewById(R.id.canel).performClick(); // 立即关联
+        com.example.tripggroup.trainsection.activity.ApplicationPage page = nextOf(change,
+                com.example.tripggroup.trainsection.activity.ApplicationPage.class);
+        ListView apps = (ListView) page.findViewById(R.id.listView);
+        waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getCount() == 1);
+        apps.performItemClick(null, 0, 0);
+        page.findViewById(R.id.submitBtn).performClick();
+        shadowOf(change).receiveResult(new Intent(change, page.getClass()), shadowOf(page).getResultCode(),
+                shadowOf(page).getResultIntent());
+        settle(2100); // the screen ignores a second tap within 2 s
+        change.findViewById(R.id.submit_btn).performClick();
+        confirmLateNight(change);
         waitFor(() -> "7".equals(ticketState("TR900001")));
+        // the held change closes its loading dialog and tells what follows
+        waitFor(() -> dialogSaying(change, "改签申请已") != null);
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof android.app.ProgressDialog) || !shown.isShowing());
+        }
         assertEquals("G7", Store.text(order("TR900001").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
         assertEquals("一等座", Store.text(order("TR900001").getAsJsonArray("jtlist").get(0).getAsJsonObject()
                 .getAsJsonArray("cklist").get(0).getAsJsonObject(), "seatname"));
