@@ -399,7 +399,7 @@ public class ReimburseJobsTest extends AppTestBase {
         file.findViewById(R.id.submit_apply).performClick();
         HMAddReimburseFileDetail detail = next(file);
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海 6天"));
-        assertTrue(textOf(detail.getWindow().getDecorView()).contains("900"));
+        assertTrue(textOf(detail.getWindow().getDecorView()).contains("￥900.00")); // 上海 150 a day
     }
 
     /** 李四's reimbursement on his application SQ9003, which 张三 approved: it waits for 张三. */
