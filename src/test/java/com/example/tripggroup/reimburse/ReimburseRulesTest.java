@@ -124,12 +124,13 @@ public class ReimburseRulesTest extends AppTestBase {
         HMAddReimburseFileDetail detail = detailOf("SQ8004");
         TextView total = (TextView) detail.findViewById(R.id.tv_total_price);
         TextView subsidy = (TextView) detail.findViewById(R.id.tv_subsidy);
-        waitFor(() -> subsidy.getText().toString().startsWith("补助:￥720.00"));
-        assertEquals("￥3120.00", total.getText().toString());
+        // the two trips share the same 3 days in 广州 (120 a day): each day is counted once
+        waitFor(() -> subsidy.getText().toString().startsWith("补助:￥360.00"));
+        assertEquals("￥2760.00", total.getText().toString());
         LinearLayout cells = (LinearLayout) detail.findViewById(R.id.layout_listview);
         ((CheckBox) cells.getChildAt(1).findViewById(R.id.checkedView)).setChecked(false);
-        waitFor(() -> subsidy.getText().toString().startsWith("补助:￥360.00"));
-        assertEquals("￥1860.00", total.getText().toString());
+        waitFor(() -> "￥1860.00".equals(total.getText().toString()));
+        assertTrue(subsidy.getText().toString().startsWith("补助:￥360.00"));
         ((CheckBox) cells.getChildAt(0).findViewById(R.id.checkedView)).setChecked(false);
         settle(500);
         detail.findViewById(R.id.submit_apply).performClick();
