@@ -251,6 +251,20 @@ public class CarJobsTest extends AppTestBase {
         assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
         int before = orders().size();
         phone.setText("13800000001");
+        // a business ride asks for a travel application first; SQ9005 is linked from the user's approved ones
+        reserve.findViewById(R.id.submitFont).performClick();
+        settle(300);
+        assertEquals(before, orders().size());
+        reserve.findViewById(R.id.applicationFont).performClick();
+        com.example.tripggroup.plane.activity.ApplicationForm forms = next(reserve);
+        android.widget.ListView rows = (android.widget.ListView) forms.findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(textOf(row), textOf(row).contains("SQ9005"));
+        row.findViewById(R.id.bill).performClick();
+        waitFor(forms::isFinishing);
+        shadowOf(reserve).receiveResult(forms.getIntent(), shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
+        assertEquals("更换出差申请单", ((TextView) reserve.findViewById(R.id.applicationFont)).getText().toString());
         reserve.findViewById(R.id.submitFont).performClick();
         waitFor(() -> orders().size() == before + 1);
         JsonObject order = orders().get(before).getAsJsonObject();
