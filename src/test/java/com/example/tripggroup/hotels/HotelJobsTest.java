@@ -223,6 +223,15 @@ public class HotelJobsTest extends AppTestBase {
         waitFor(() -> ((AMap) field(map, "mAmap")).getMapScreenMarkers().size() >= 1);
     }
 
+    /** The list's sort tab is tapped on its whole row, as the bar lays it out (BtnOnClick). */
+    @Test
+    public void aTapOnTheSortRowOpensTheSortChoices() {
+        HotelListActivity list = search(hotels());
+        waitRows(list, 4);
+        list.findViewById(R.id.bt_type_one_layout).performClick();
+        assertTrue(((PopupWindow) field(list, "hotelSortPopup")).isShowing());
+    }
+
     @Test
     public void hotelShowsDetailsPicturesMapAndFiltersRooms() {
         HotelListActivity list = search(hotels());
