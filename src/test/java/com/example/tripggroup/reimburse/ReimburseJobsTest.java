@@ -371,48 +371,15 @@ public class ReimburseJobsTest extends AppTestBase {
         waitFor(() -> count(again) > 0 && no.equals(item(again, 0).getVouchers_no()));
     }
 
-    /** SQ9005's four trips (flight, train, car, hotel) all span 2027-01-10..15: the subsidy counts those 6 days once. */
-    @Test
-    public void subsidyCountsEachDayOfTheTripOnce() {
+    /** A new reimbursement with that payee's account on that application, submitted to its detail page. */
+    private HMAddReimburseFileDetail detailOn(String payee, String card, String application) {
         NewHMReimburseMain main = openReimbursements();
         main.findViewById(R.id.btn).performClick();
         ActivityController<HMAddReimburseFile> fileC = Robolectric.buildActivity(HMAddReimburseFile.class, started(main)).setup();
         HMAddReimburseFile file = fileC.get();
         row(file, R.id.layout03).performClick();
         HMAddReimburseAccount account = next(file);
-        fillAccount(account, "张三", "6222020200112233445");
-        account.findViewById(R.id.submit_apply).performClick();
-        fileC.newIntent(started(account));
-        row(file, R.id.layout04).performClick();
-        HMReimburseConApplication2 apps = next(file);
-        BaseAdapter appRows = field(apps, "adapter");
-        waitFor(() -> appRows.getCount() >= 2);
-        for (int i = 0; i < appRows.getCount(); i++) {
-            ChoiceView2 v = (ChoiceView2) appRows.getView(i, null, rows(apps));
-            if (textOf(v).contains("SQ9005")) {
-                v.imageView.performClick();
-            }
-        }
-        dialogSaying("未报").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(100);
-        fileC.newIntent(started(apps));
-        file.findViewById(R.id.submit_apply).performClick();
-        HMAddReimburseFileDetail detail = next(file);
-        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海 6天"));
-        assertTrue(textOf(detail.getWindow().getDecorView()).contains("￥900.00")); // 上海 150 a day
-    }
-
-    /** 李四's reimbursement on his application SQ9003, which 张三 approved: it waits for 张三. */
-    @Test
-    public void reimbursementOnAnApprovedApplicationWaitsForItsApprover() {
-        signIn("lisi", "654321");
-        NewHMReimburseMain main = openReimbursements();
-        main.findViewById(R.id.btn).performClick();
-        ActivityController<HMAddReimburseFile> fileC = Robolectric.buildActivity(HMAddReimburseFile.class, started(main)).setup();
-        HMAddReimburseFile file = fileC.get();
-        row(file, R.id.layout03).performClick();
-        HMAddReimburseAccount account = next(file);
-        fillAccount(account, "李四", "6222020200112233446");
+        fillAccount(account, payee, card);
         account.findViewById(R.id.submit_apply).performClick();
         fileC.newIntent(started(account));
         row(file, R.id.layout04).performClick();
@@ -421,7 +388,7 @@ public class ReimburseJobsTest extends AppTestBase {
         waitFor(() -> appRows.getCount() >= 1);
         for (int i = 0; i < appRows.getCount(); i++) {
             ChoiceView2 v = (ChoiceView2) appRows.getView(i, null, rows(apps));
-            if (textOf(v).contains("SQ9003")) {
+            if (textOf(v).contains(application)) {
                 v.imageView.performClick();
             }
         }
@@ -429,7 +396,22 @@ public class ReimburseJobsTest extends AppTestBase {
         settle(100);
         fileC.newIntent(started(apps));
         file.findViewById(R.id.submit_apply).performClick();
-        HMAddReimburseFileDetail detail = next(file);
+        return next(file);
+    }
+
+    /** SQ9005's four trips (flight, train, car, hotel) all span 2027-01-10..15: the subsidy counts those 6 days once. */
+    @Test
+    public void subsidyCountsEachDayOfTheTripOnce() {
+        HMAddReimburseFileDetail detail = detailOn("张三", "6222020200112233445", "SQ9005");
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("上海 6天"));
+        assertTrue(textOf(detail.getWindow().getDecorView()).contains("￥900.00")); // 上海 150 a day
+    }
+
+    /** 李四's reimbursement on his application SQ9003, which 张三 approved: it waits for 张三. */
+    @Test
+    public void reimbursementOnAnApprovedApplicationWaitsForItsApprover() {
+        signIn("lisi", "654321");
+        HMAddReimburseFileDetail detail = detailOn("李四", "6222020200112233446", "SQ9003");
         // its trips and their subsidy (北京 150 a day, 3 days) arrive apart from the approver
         TextView total = (TextView) detail.findViewById(R.id.tv_total_price);
         waitFor(() -> total.getText().toString().equals("￥2450.00"));
