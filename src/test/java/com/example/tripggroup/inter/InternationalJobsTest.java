@@ -55,6 +55,27 @@ public class InternationalJobsTest extends AppTestBase {
         assertEquals(go + " " + back, chosen.getFromTime() + " " + chosen.getReturnTime());
     }
 
+    /** Round trip: a pair of flights → its cabins → the booking, which shows both legs (going and back). */
+    @Test
+    public void roundTripBookingShowsBothLegs() {
+        InternationalActivity main = fromHome("国际机票搜索");
+        settle(200);
+        InterAirsJobsTest.pickRoundTrip(main);
+        main.findViewById(R.id.submitBtn).performClick();
+        InternationalNewReturnListActivity list = next(main);
+        ListView lv = list.findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        InternationalNewSpaceListActivity cabins = next(list);
+        ListView cl = cabins.findViewById(R.id.listview);
+        waitFor(() -> cl.getAdapter() != null && cl.getAdapter().getCount() > 0);
+        cl.getAdapter().getView(0, null, cl).findViewById(R.id.btn_price).performClick();
+        InternationalNewBookingActivity booking = next(cabins);
+        String go = ((TextView) booking.findViewById(R.id.text_flight_code)).getText().toString();
+        String back = ((TextView) booking.findViewById(R.id.text_flight_code2)).getText().toString();
+        assertTrue(go + " / " + back, go.length() > 0 && back.length() > 0 && !go.equals(back));
+    }
+
     /** The one-way list (default Beijing - Los Angeles, tomorrow) lists the route's flight with its price. */
     static InternationalNewListActivity oneWayList() {
         InternationalActivity main = fromHome("国际机票搜索");
