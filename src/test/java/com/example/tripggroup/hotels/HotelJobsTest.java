@@ -395,4 +395,39 @@ public class HotelJobsTest extends AppTestBase {
         MyHotelActivity mine = next(main);
         waitFor(() -> listed(mine, R.id.my_hotel_list_view).contains("如家快捷酒店"));
     }
+
+    /** 我的收藏: a favourite's row slid open shows 删除, which deletes the favourite and takes its row off the list. */
+    @Test
+    public void favouriteIsDeletedFromMyHotels() {
+        resetRecords("hotels");
+        HotelMainActivity main = hotels();
+        HotelListActivity list = search(main);
+        waitRows(list, 4);
+        HotelRoomTypeActivity hotel = open(list, "如家");
+        settle(300);
+        hotel.findViewById(R.id.collectionLayout).performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.my_hotel).performClick();
+        MyHotelActivity mine = next(main);
+        waitFor(() -> listed(mine, R.id.my_hotel_list_view).contains("如家快捷酒店"));
+        settle(200);
+        ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.my_hotel_list_view)).getRefreshableView();
+        com.example.tripggroup.hotels.views.SldingMenuView row = null;
+        for (int i = 0; row == null && i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof com.example.tripggroup.hotels.views.SldingMenuView) {
+                row = (com.example.tripggroup.hotels.views.SldingMenuView) rows.getChildAt(i);
+            }
+        }
+        // the user drags the row to the left and lets go: it snaps open on 删除
+        float y = row.getHeight() / 2f;
+        row.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 600, y, 0));
+        for (int x = 560; x >= 200; x -= 40) {
+            row.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        row.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 200, y, 0));
+        settle(300);
+        row.findViewById(R.id.item_main_add).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !listed(mine, R.id.my_hotel_list_view).contains("如家快捷酒店"));
+    }
 }

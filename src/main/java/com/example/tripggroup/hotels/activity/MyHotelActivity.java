@@ -561,15 +561,21 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 				if (DeleteFlag.equals("1")) {
 					Toast toasts = Toast.makeText(MyHotelActivity.this, "删除成功", Toast.LENGTH_SHORT);
 					LinearLayout linearLayout = (LinearLayout) toasts.getView();
-					TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-					messageTextView.setTextSize(20);
+					// a text toast has no view of its own when the app targets Android 11 or later
+					if (linearLayout != null) {
+						TextView messageTextView = (TextView) linearLayout.getChildAt(0);
+						messageTextView.setTextSize(20);
+					}
 					toasts.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toasts.show();
 				} else if (DeleteFlag.equals("2")) {
 					Toast toasts = Toast.makeText(MyHotelActivity.this, "删除成功", Toast.LENGTH_SHORT);
 					LinearLayout linearLayout = (LinearLayout) toasts.getView();
-					TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-					messageTextView.setTextSize(20);
+					// a text toast has no view of its own when the app targets Android 11 or later
+					if (linearLayout != null) {
+						TextView messageTextView = (TextView) linearLayout.getChildAt(0);
+						messageTextView.setTextSize(20);
+					}
 					toasts.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toasts.show();
 				}
@@ -709,15 +715,21 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 				if (DeleteFlag.equals("1")) {
 					Toast toasts = Toast.makeText(MyHotelActivity.this, "删除成功", Toast.LENGTH_SHORT);
 					LinearLayout linearLayout = (LinearLayout) toasts.getView();
-					TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-					messageTextView.setTextSize(20);
+					// a text toast has no view of its own when the app targets Android 11 or later
+					if (linearLayout != null) {
+						TextView messageTextView = (TextView) linearLayout.getChildAt(0);
+						messageTextView.setTextSize(20);
+					}
 					toasts.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toasts.show();
 				} else if (DeleteFlag.equals("2")) {
 					Toast toasts = Toast.makeText(MyHotelActivity.this, "删除成功", Toast.LENGTH_SHORT);
 					LinearLayout linearLayout = (LinearLayout) toasts.getView();
-					TextView messageTextView = (TextView) linearLayout.getChildAt(0);
-					messageTextView.setTextSize(20);
+					// a text toast has no view of its own when the app targets Android 11 or later
+					if (linearLayout != null) {
+						TextView messageTextView = (TextView) linearLayout.getChildAt(0);
+						messageTextView.setTextSize(20);
+					}
 					toasts.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toasts.show();
 				}
