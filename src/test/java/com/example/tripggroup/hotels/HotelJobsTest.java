@@ -435,24 +435,9 @@ public class HotelJobsTest extends AppTestBase {
         waitFor(() -> ((TextView) detail.findViewById(R.id.approval_state)).getText().toString().equals("待审批"));
     }
 
+    /** A hotel marked as favourite is listed in 我的收藏; its row slid open shows 删除, which deletes it and takes the row off. */
     @Test
-    public void favouriteHotelIsListedInMyHotels() {
-        resetRecords("hotels"); // the seed's marks: none for 如家 yet, so the tap adds the favourite
-        HotelMainActivity main = hotels();
-        HotelListActivity list = search(main);
-        waitRows(list, 4);
-        HotelRoomTypeActivity hotel = open(list, "如家");
-        settle(300);
-        hotel.findViewById(R.id.collectionLayout).performClick();
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        main.findViewById(R.id.my_hotel).performClick();
-        MyHotelActivity mine = next(main);
-        waitFor(() -> listed(mine, R.id.my_hotel_list_view).contains("如家快捷酒店"));
-    }
-
-    /** 我的收藏: a favourite's row slid open shows 删除, which deletes the favourite and takes its row off the list. */
-    @Test
-    public void favouriteIsDeletedFromMyHotels() {
+    public void favouriteIsListedInMyHotelsAndDeletedThere() {
         resetRecords("hotels");
         HotelMainActivity main = hotels();
         HotelListActivity list = search(main);
