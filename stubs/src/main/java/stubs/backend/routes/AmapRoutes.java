@@ -16,9 +16,9 @@ import java.util.Locale;
 
 /**
  * /v3/place/text: the POIs whose name, type or address holds the keywords ("|" separates alternatives), those of
- * "city" first (only those when citylimit is true), "offset" a page (default 20) from "page" 1, as AMap answers:
- * {"status":"1","info":"OK","infocode":"10000","count":"n","pois":[{id, name, type, address, location "lng,lat",
- * pname, cityname, citycode, adname}]}; with "callback" the answer is wrapped in a call to it (JSONP).
+ * "city" first, at most "offset" (default 20), with the fields the address page reads, as AMap answers:
+ * {"status":"1","info":"OK","count":"n","pois":[{name, address, location "lng,lat", cityname}]}; with "callback" the
+ * answer is wrapped in a call to it (JSONP).
  */
 public class AmapRoutes implements Routes {
 
@@ -38,48 +38,35 @@ public class AmapRoutes implements Routes {
         String keywords = request.param("keywords"), city = request.param("city");
         JsonArray inCity = new JsonArray(), others = new JsonArray();
         for (ServiceData.Poi p : ServiceData.pois()) {
-            if (keywords.trim().isEmpty() || !ServiceData.matches(p, keywords) || !ServiceData.matches(p, request.param("types"))) {
-                continue;
+            if (!keywords.trim().isEmpty() && ServiceData.matches(p, keywords)) {
+                (ServiceData.sameCity(city, p.city) ? inCity : others).add(poi(p));
             }
-            (ServiceData.sameCity(city, p.city) ? inCity : others).add(poi(p));
         }
-        if (!"true".equals(request.param("citylimit"))) {
-            inCity.addAll(others);
-        }
-        int offset = number(request.param("offset"), 20), page = number(request.param("page"), 1);
+        inCity.addAll(others);
         JsonArray pois = new JsonArray();
-        for (int i = (page - 1) * offset; i < Math.min(inCity.size(), page * offset); i++) {
+        int offset;
+        try {
+            offset = Math.max(1, Integer.parseInt(request.param("offset")));
+        } catch (NumberFormatException e) {
+            offset = 20;
+        }
+        for (int i = 0; i < Math.min(inCity.size(), offset); i++) {
             pois.add(inCity.get(i));
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "1");
         answer.addProperty("info", "OK");
-        answer.addProperty("infocode", "10000");
         answer.addProperty("count", String.valueOf(inCity.size()));
         answer.add("pois", pois);
         return answer;
     }
 
     private static JsonObject poi(ServiceData.Poi p) {
-        ServiceData.City c = ServiceData.findCity(p.city);
         JsonObject o = new JsonObject();
-        o.addProperty("id", p.id);
         o.addProperty("name", p.name);
-        o.addProperty("type", p.type);
         o.addProperty("address", p.address);
         o.addProperty("location", String.format(Locale.US, "%.6f,%.6f", p.point.getLongitude(), p.point.getLatitude()));
-        o.addProperty("pname", c == null ? "" : c.province);
         o.addProperty("cityname", p.city);
-        o.addProperty("citycode", c == null ? "" : c.citycode);
-        o.addProperty("adname", p.district);
         return o;
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Math.max(1, Integer.parseInt(value));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }
