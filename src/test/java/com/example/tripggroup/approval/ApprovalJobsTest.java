@@ -276,7 +276,11 @@ public class ApprovalJobsTest extends AppTestBase {
         layout(history);
         assertTrue(textOf(history.getWindow().getDecorView()).contains("预算过高"));
 
-        reject.findViewById(R.id.agin_apply).performClick(); // into edit mode
+        // the button says what its first tap does, then what the next one does
+        Button again = (Button) reject.findViewById(R.id.agin_apply);
+        assertEquals("重新申请", again.getText().toString());
+        again.performClick(); // into edit mode
+        assertEquals("重新提交申请", again.getText().toString());
         // an empty reason is refused before any call
         EditText reasonText = (EditText) reject.findViewById(R.id.et_reason);
         reasonText.setText("");
