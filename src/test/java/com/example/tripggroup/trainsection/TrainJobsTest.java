@@ -107,9 +107,11 @@ public class TrainJobsTest extends AppTestBase {
         com.example.tripggroup.hotels.views.AlphaWebView page =
                 (com.example.tripggroup.hotels.views.AlphaWebView) main.findViewById(R.id.alpha_webview);
         main.findViewById(R.id.fromCityLay).performClick();
+        assertEquals(View.VISIBLE, page.getVisibility()); // a tap on a city opens the city page
         page.sendParam("{\"dataValue\":\"" + from + "\",\"dataCityName\":\"" + from + "\"}");
         settle(100);
         main.findViewById(R.id.toCityLay).performClick();
+        assertEquals(View.VISIBLE, page.getVisibility());
         page.sendParam("{\"dataValue\":\"" + to + "\",\"dataCityName\":\"" + to + "\"}");
         settle(100);
     }
@@ -271,12 +273,11 @@ public class TrainJobsTest extends AppTestBase {
         android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager)
                 ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
-        CustomRelativeCity cities = (CustomRelativeCity) main.findViewById(com.yyydjk.library.R.id.custom);
-        cities.setToCityName("北京");
+        pickCities(main, "北京", "北京");
         main.findViewById(R.id.train_query).performClick();
         assertEquals("出发城市和抵达城市不能相同", ShadowToast.getTextOfLatestToast());
         assertTrue(!started(main, NewTrainListActivity.class));
-        cities.setToCityName("上海");
+        pickCities(main, "北京", "上海");
         NewTrainListActivity list = list(main);
         assertEquals(3, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
     }
