@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -80,10 +81,17 @@ public class HotelJobsTest extends AppTestBase {
         return main;
     }
 
+    /** Taps a view as a user does: it stands on the screen, laid out with a size. */
+    static void tapShown(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() > 0);
+        view.performClick();
+    }
+
     /** Chooses 李四 on the search page to share the room, as the sharing picker returns him. */
     static void share(HotelMainActivity main) {
         settle(500);
-        main.findViewById(R.id.chummage_layout).performClick();
+        tapShown(main.findViewById(R.id.chummage_layout));
         Intent asked = shadowOf(main).peekNextStartedActivity();
         HotelFellowActivity fellows = next(main);
         ListView people = (ListView) fellows.findViewById(R.id.hotel_fellow_list);
@@ -327,7 +335,14 @@ public class HotelJobsTest extends AppTestBase {
     /** A business booking links 张三's SQ9005 from the application list (ApplicationForm); the order is stored with it. */
     @Test
     public void businessBookingStoresTheLinkedApplication() throws Exception {
-        HotelListActivity list = search(hotels());
+        HotelMainActivity main = hotels();
+        settle(500);
+        TextView type = (TextView) main.findViewById(R.id.travel_type);
+        tapShown(main.findViewById(R.id.checkbox_image));
+        assertEquals("因私出行", type.getText().toString());
+        tapShown(main.findViewById(R.id.checkbox_image));
+        assertEquals("因公出行", type.getText().toString());
+        HotelListActivity list = search(main);
         waitRows(list, 4);
         NewBookingHotelActivity booking = book(open(list, "中关村"), 0, 0);
         booking.findViewById(R.id.application_form).performClick();
