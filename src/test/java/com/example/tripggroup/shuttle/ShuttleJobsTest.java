@@ -216,6 +216,8 @@ public class ShuttleJobsTest extends AppTestBase {
         assertEquals("1", ride.get("TravelType").getAsString());
         assertEquals("加班", ride.get("Remark").getAsString());
         waitFor(() -> ride.toString().contains("SQ9005"));
+        waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(ride.get("SubOrderSerialNumber").getAsString()));
+        assertEquals("SQ9005", ((android.widget.TextView) detail.findViewById(R.id.business_number)).getText().toString());
     }
 
     /** The first place that AMap's place search (its stand-in beside the backend) finds in the city, as the address page asks it. */

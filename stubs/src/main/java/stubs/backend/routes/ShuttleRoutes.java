@@ -23,7 +23,7 @@ public class ShuttleRoutes implements Routes {
 
     @Override
     public void register(Router router) {
-        // The travel info of a business ride or transfer, kept on it (several modules share this call).
+        // The travel info of a business ride or transfer, kept on it with its travel application (several modules share this call).
         router.sharedTag("commonApi.insertTravelInfo", new Router.Handler() {
             @Override
             public Object answer(Request request, Store store) {
@@ -31,6 +31,8 @@ public class ShuttleRoutes implements Routes {
                     JsonObject row = row(store, table, "SubOrderSerialNumber", request.param("SubOrderSerialNumber"));
                     if (row != null) {
                         row.addProperty("TravelInfo", request.param("TravelInfo"));
+                        JsonObject info = request.jsonParam("TravelInfo");
+                        row.addProperty("TravelRequestNo", info == null ? "" : Store.text(info, "TravelRequestNo"));
                         return reply("0", "");
                     }
                 }
