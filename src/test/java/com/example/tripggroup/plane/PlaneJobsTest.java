@@ -371,15 +371,22 @@ public class PlaneJobsTest extends AppTestBase {
         refund.findViewById(R.id.ticket_refund_next).performClick();
         assertEquals("请选择退票人及退票原因", ShadowToast.getTextOfLatestToast());
         passenger.setChecked(true);
-        waitFor(() -> "1240".equals(((TextView) refund.findViewById(R.id.order_money)).getText().toString()));
+        // the fare 1240 less the fee 248 (20%) comes back
+        waitFor(() -> "992".equals(((TextView) refund.findViewById(R.id.order_money)).getText().toString()));
+        assertEquals("1240", ((TextView) refund.findViewById(R.id.refund_order_money_data)).getText().toString());
+        assertEquals("248", ((TextView) refund.findViewById(R.id.refund_fee_data)).getText().toString());
         refund.findViewById(R.id.refund_reason_layout).performClick();
         pick(field(refund, "oneSelectPopup"), R.id.one_select_popup_list_view, "自愿退票");
         refund.findViewById(R.id.ticket_refund_next).performClick();
         settle(100);
         android.app.DialogFragment confirm = field(refund, "twoButtonPlaneDialog");
+        assertEquals("1240", ((TextView) confirm.getView().findViewById(R.id.refund_order_money_data)).getText().toString());
+        assertEquals("248", ((TextView) confirm.getView().findViewById(R.id.refund_fee_data)).getText().toString());
+        assertEquals("992", ((TextView) confirm.getView().findViewById(R.id.refund_order_money_data_end)).getText().toString());
         confirm.getView().findViewById(R.id.enter).performClick();
         RefundChangeDetailsActivity done = next(refund);
         assertTrue(textOf(done.getWindow().getDecorView()).contains("张三"));
+        assertEquals("992", ((TextView) done.findViewById(R.id.order_money)).getText().toString());
         assertEquals("退票申请中", status(code));
     }
 

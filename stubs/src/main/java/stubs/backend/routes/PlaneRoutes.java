@@ -868,9 +868,9 @@ public class PlaneRoutes implements Routes {
             boolean refund = service.equals("AirOperation.GetRefundMoney");
             double fee = Math.round(fare * parse(Store.text(plane(store), refund ? "refundFeeRate" : "changeFeeRate")));
             JsonObject result = new JsonObject();
-            result.addProperty("rtPrice", String.valueOf((int) (refund ? fare : fee)));
+            result.addProperty("rtPrice", String.valueOf((int) (refund ? fare - fee : fee)));
             result.addProperty("fee", String.valueOf((int) fee));
-            result.addProperty("total", String.valueOf((int) (refund ? fare - fee : fee)));
+            result.addProperty("total", String.valueOf((int) (refund ? fare : fee)));
             result.addProperty("status", Store.text(order, "order_status_id"));
             JsonObject answer = code("0", "");
             answer.add("Result", result);
