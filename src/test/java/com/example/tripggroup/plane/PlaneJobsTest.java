@@ -383,7 +383,7 @@ public class PlaneJobsTest extends AppTestBase {
         assertEquals("1240", ((TextView) confirm.getView().findViewById(R.id.refund_order_money_data)).getText().toString());
         assertEquals("248", ((TextView) confirm.getView().findViewById(R.id.refund_fee_data)).getText().toString());
         assertEquals("992", ((TextView) confirm.getView().findViewById(R.id.refund_order_money_data_end)).getText().toString());
-        assertTrue(click(confirm.getView(), "确定")); // the dialog's button (its flight rows hold views of the same ids)
+        assertTrue(click(confirm.getView(), "确定"));
         RefundChangeDetailsActivity done = next(refund);
         assertTrue(textOf(done.getWindow().getDecorView()).contains("张三"));
         assertEquals("992", ((TextView) done.findViewById(R.id.order_money)).getText().toString());
