@@ -48,6 +48,7 @@ public class RemarksActivity extends HMBaseActivity implements RadioGroup.OnChec
         eidtTxt=(EditText)findViewById(R.id.eidtTxt);
         userChoose.setOnCheckedChangeListener(this);
         submit_remarks.setOnClickListener(this);
+        rlback.setOnClickListener(this);
     }
     private void initDate(){
         Intent intent=getIntent();
@@ -102,8 +103,6 @@ public class RemarksActivity extends HMBaseActivity implements RadioGroup.OnChec
                 setResult(1, intent);
                 finish();
                 break;
-            // rlback is never given this activity as its click listener in initView, so this
-            // branch runs only if a listener is attached somewhere else.
             case R.id.rlback: //返回
                 finish();
                 break;
