@@ -210,6 +210,7 @@ public class ApprovalJobsTest extends AppTestBase {
         HMApprovalDetailMain detail = nextOf(main, HMApprovalDetailMain.class);
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("天津分公司培训"));
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains("已提交"));
+        assertEquals("申请单审批", ((TextView) detail.findViewById(R.id.title_text_company)).getText().toString());
 
         // a waiting one is withdrawn after the confirmation
         detail.findViewById(R.id.roll_back).performClick();

@@ -438,6 +438,7 @@ public class ReimburseJobsTest extends AppTestBase {
         TextView total = (TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price);
         waitFor(() -> total.getText().toString().equals("￥1000.00"));
         waitFor(() -> ((LinearLayout) field(detail, "horLayout")).getChildCount() == 1); // its flow: 李四 已提交
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_parent).getVisibility()); // no 重新提交/作废 for the approver
         detail.findViewById(R.id.agree_img).performClick();
         waitFor(detail::isFinishing);
         assertEquals("p", reimburse("6101").get("approved_status").getAsString());
