@@ -366,6 +366,10 @@ public class PlaneJobsTest extends AppTestBase {
         PlaneRefundActivity refund = next(details);
         waitFor(() -> textOf(refund.getWindow().getDecorView()).contains("张三"));
         assertEquals("CA1501", ((TextView) refund.findViewById(R.id.plane_type)).getText().toString());
+        // the server's amounts show from the start, no box touched: the fare 1240 less the fee 248 (20%) comes back
+        assertEquals("992", ((TextView) refund.findViewById(R.id.order_money)).getText().toString());
+        assertEquals("1240", ((TextView) refund.findViewById(R.id.refund_order_money_data)).getText().toString());
+        assertEquals("248", ((TextView) refund.findViewById(R.id.refund_fee_data)).getText().toString());
         CheckBox passenger = (CheckBox) refund.findViewById(R.id.refund_detail_checkbox);
         passenger.setChecked(false);
         refund.findViewById(R.id.ticket_refund_next).performClick();

@@ -183,18 +183,37 @@ public class NewPlaneOrderdetailsActivity extends HMBaseActivity {
                         });
                 break;
             case R.id.order_refund:
-                Intent refundIntent = new Intent(this, PlaneRefundActivity.class);
-                refundIntent.putExtra("strsubor", orderNo);
-                refundIntent.putExtra("out_no", order.optString("out_no"));
-                refundIntent.putExtra("orderDateStr", order.optString("order_dtime"));
-                refundIntent.putExtra("spacedetails", order.optString("spacedetails"));
-                refundIntent.putExtra("mRtPrice", order.optString("order_totalprice"));
-                refundIntent.putExtra("mTotal", "");
-                refundIntent.putExtra("mFee", "");
-                refundIntent.putExtra("status", order.optString("order_status_id"));
-                refundIntent.putExtra("ltmap", ltmap);
-                refundIntent.putExtra("ltmap2", ltmap2);
-                startActivity(refundIntent);
+                // 退票页显示服务端的预计退款金额/订单金额/退票费 (退票验价, 乘机人都选中)
+                showBaseProgress();
+                PlaneChangeCommon.getNewPlaneChangeStateAndPrice(this, "AirOperation.GetRefundMoney", ltmap2, orderNo, new PlaneChangeCommon.GetString() {
+                    @Override
+                    public void get(String str) {
+                        hideProgressDialog();
+                        JSONObject amounts = null;
+                        try {
+                            JSONObject answer = new JSONObject(str);
+                            amounts = "0".equals(answer.optString("Code")) ? answer.getJSONObject("Result") : null;
+                        } catch (Exception e) {
+                            // 失败时 str 为 "error"
+                        }
+                        if (amounts == null) {
+                            Toast.makeText(NewPlaneOrderdetailsActivity.this, "退票验价失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Intent refundIntent = new Intent(NewPlaneOrderdetailsActivity.this, PlaneRefundActivity.class);
+                        refundIntent.putExtra("strsubor", orderNo);
+                        refundIntent.putExtra("out_no", order.optString("out_no"));
+                        refundIntent.putExtra("orderDateStr", order.optString("order_dtime"));
+                        refundIntent.putExtra("spacedetails", order.optString("spacedetails"));
+                        refundIntent.putExtra("mRtPrice", amounts.optString("rtPrice"));
+                        refundIntent.putExtra("mTotal", amounts.optString("total"));
+                        refundIntent.putExtra("mFee", amounts.optString("fee"));
+                        refundIntent.putExtra("status", order.optString("order_status_id"));
+                        refundIntent.putExtra("ltmap", ltmap);
+                        refundIntent.putExtra("ltmap2", ltmap2);
+                        startActivity(refundIntent);
+                    }
+                });
                 break;
             case R.id.order_change:
                 if (ltmap.size() == 1) {
