@@ -272,8 +272,10 @@ public class HotelJobsTest extends AppTestBase {
         HotelAlbumActivity album = next(hotel);
         assertEquals(2, ((List<?>) album.getIntent().getSerializableExtra("images")).size());
 
-        // Room filter: breakfast "无早" keeps only the plan without breakfast.
+        // Room filter: breakfast "无早" keeps only the plan without breakfast; its dimmer shows only once 筛选 is tapped.
+        assertEquals(View.GONE, hotel.findViewById(R.id.viewPopup).getVisibility());
         hotel.findViewById(R.id.filter_more).performClick();
+        assertEquals(View.VISIBLE, hotel.findViewById(R.id.viewPopup).getVisibility());
         HotelRoomFilterPopup filter = field(hotel, "hotelFilterPopup");
         ((RadioButton) filter.getContentView().findViewById(R.id.breakfast_message)).setChecked(true);
         ListView options = (ListView) filter.getContentView().findViewById(R.id.listView);

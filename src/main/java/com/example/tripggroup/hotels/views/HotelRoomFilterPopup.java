@@ -27,6 +27,7 @@ public class HotelRoomFilterPopup extends PopupWindow {
     public TextView mCancel, mClearAll, mComplete;
     public RadioGroup group;
     private final ListView listView;
+    private final View popupView;
     /** 左边类别：0供应商 1取消规则 2支付方式 3早餐 4床型 */
     public int flag = 0;
     /** 右边选中的行 */
@@ -49,6 +50,7 @@ public class HotelRoomFilterPopup extends PopupWindow {
     public HotelRoomFilterPopup(Context context, final View popupView, int leftIndex, int rightIndex) {
         super(context);
         this.context = context;
+        this.popupView = popupView;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mFilterView = inflater.inflate(R.layout.pop_hotel_room_filter, null);
         mCancel = (TextView) mFilterView.findViewById(R.id.filter_cancle);
@@ -87,7 +89,6 @@ public class HotelRoomFilterPopup extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
-        popupView.setVisibility(View.VISIBLE);
         // 点筛选框下面的空白处关闭
         mFilterView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -99,6 +100,12 @@ public class HotelRoomFilterPopup extends PopupWindow {
                 return true;
             }
         });
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        popupView.setVisibility(View.VISIBLE);
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     /** 某一类的选项 */
