@@ -399,6 +399,7 @@ public class PlaneJobsTest extends AppTestBase {
         assertEquals("选择改签航班-单程", ((TextView) change.findViewById(R.id.title_content)).getText().toString());
         ExpandableListView list = (ExpandableListView) change.findViewById(R.id.newPlaneListView);
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        assertTrue(list.getHeight() > 0 && change.findViewById(R.id.bottom).getBottom() <= change.getWindow().getDecorView().getHeight());
         CabinsActivity cabins = cabinsOf(change, list, 0);
         book(cabins, "V");
         giveReason("时间不合适");
