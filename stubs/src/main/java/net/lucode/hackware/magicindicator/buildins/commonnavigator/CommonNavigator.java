@@ -67,6 +67,14 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             protected void onLayout(boolean changed, int l, int t, int r, int b) {
                 super.onLayout(changed, l, t, r, b);
                 providePositions();
+                if (changed) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            centreSelected();
+                        }
+                    });
+                }
             }
         };
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -151,8 +159,13 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                 title.onDeselected(i, total);
             }
         }
-        if (position >= 0 && position < total) {
-            View v = titleContainer.getChildAt(position);
+        centreSelected();
+    }
+
+    /** Scrolls the selected title into the middle (again once the titles are laid out). */
+    private void centreSelected() {
+        if (selectedIndex >= 0 && selectedIndex < titleContainer.getChildCount()) {
+            View v = titleContainer.getChildAt(selectedIndex);
             scrollView.smoothScrollTo(Math.max(0, v.getLeft() - (scrollView.getWidth() - v.getWidth()) / 2), 0);
         }
     }
