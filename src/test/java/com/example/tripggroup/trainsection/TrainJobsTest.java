@@ -485,10 +485,21 @@ public class TrainJobsTest extends AppTestBase {
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("上海虹桥"));
 
         detail.findViewById(R.id.refund_ticket).performClick();
-        settle(500);
+        // the confirm dialog stands as the tap returns, so the fee answer (posted to the main looper) always finds it
+        DialogFragment asked = field(detail, "onlineRefundDialog");
+        assertTrue("no refund dialog built as 退票 is tapped", asked.getView() != null);
+        // it shows the answer: the ticket price per head, the fee and the money back
+        waitFor(() -> amount(asked, R.id.estimatedAmount).length() > 0);
+        assertEquals("553.5x1人", amount(asked, R.id.ticketMoney));
+        assertEquals("27.5", amount(asked, R.id.estimatedFee));
+        assertEquals("526", amount(asked, R.id.estimatedAmount));
         clickInDialog(detail, R.id.submit);
         waitFor(() -> "5".equals(ticketState("TR900001")));
         assertEquals("退票中", Store.text(order("TR900001"), "orderstatusname"));
+    }
+
+    static String amount(DialogFragment dialog, int id) {
+        return ((android.widget.TextView) dialog.getView().findViewById(id)).getText().toString();
     }
 
     /**

@@ -657,6 +657,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 									}
 								});
 								onlineRefundDialog.show(getFragmentManager(), null);
+								getFragmentManager().executePendingTransactions();
 
 							} else {
                                 ToaskUtils.showToast("请选择需要退票的乘车人");
@@ -852,6 +853,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 			}
 		});
 		onlineRefundDialog.show(getFragmentManager(), null);
+		getFragmentManager().executePendingTransactions();
 
 	}
 
