@@ -491,8 +491,9 @@ public class TrainJobsTest extends AppTestBase {
         // it shows the answer: the ticket price per head, the fee and the money back
         waitFor(() -> amount(asked, R.id.estimatedAmount).length() > 0);
         assertEquals("553.5x1人", amount(asked, R.id.ticketMoney));
-        assertEquals("27.5", amount(asked, R.id.estimatedFee));
-        assertEquals("526", amount(asked, R.id.estimatedAmount));
+        // the fee depends on the days left before departure: fee and money back make up the price
+        assertEquals(553.5, Double.parseDouble(amount(asked, R.id.estimatedFee))
+                + Double.parseDouble(amount(asked, R.id.estimatedAmount)), 0.001);
         clickInDialog(detail, R.id.submit);
         waitFor(() -> "5".equals(ticketState("TR900001")));
         assertEquals("退票中", Store.text(order("TR900001"), "orderstatusname"));
