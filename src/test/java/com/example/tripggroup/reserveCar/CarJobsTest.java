@@ -139,6 +139,11 @@ public class CarJobsTest extends AppTestBase {
         tapEntry(main, 1);
         CarReserveMainActivity reserve = next(main);
         assertEquals("预约用车", reserve.getIntent().getStringExtra("PageFlag"));
+        // the screen starts as 因公出行; one tap on the switch makes it 因私出行
+        TextView travelType = (TextView) reserve.findViewById(R.id.travelTypeFont);
+        waitFor(() -> "因公出行".equals(travelType.getText().toString()));
+        reserve.findViewById(R.id.userCheckBox).performClick();
+        assertEquals("因私出行", travelType.getText().toString());
     }
 
     @Test
@@ -148,6 +153,11 @@ public class CarJobsTest extends AppTestBase {
         CarPlaneActivity plane = next(main);
         plane.findViewById(R.id.submitBtn).performClick();
         assertEquals("请选择接机航班", ShadowToast.getTextOfLatestToast());
+        // the screen starts as 因公出行; one tap on the switch makes it 因私出行
+        TextView travelType = (TextView) plane.findViewById(R.id.travelTypeFont);
+        waitFor(() -> "因公出行".equals(travelType.getText().toString()));
+        plane.findViewById(R.id.userCheckBox).performClick();
+        assertEquals("因私出行", travelType.getText().toString());
         CarPlaneTypeListActivity types = pickupToCarTypes();
         assertEquals(CarPlaneTypeListActivity.class, types.getClass());
     }
