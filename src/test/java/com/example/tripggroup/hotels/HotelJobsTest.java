@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -100,6 +101,12 @@ public class HotelJobsTest extends AppTestBase {
         fellows.findViewById(R.id.hotel_fellow_submit).performClick();
         shadowOf(main).receiveResult(asked, shadowOf(fellows).getResultCode(), shadowOf(fellows).getResultIntent());
         settle(100);
+    }
+
+    /** A filter row shows its tick: the tick is shown and has a picture. */
+    static void assertTicked(View row) {
+        ImageView tick = (ImageView) row.findViewById(R.id.image);
+        assertTrue(tick.getVisibility() == View.VISIBLE && tick.getDrawable() != null);
     }
 
     static HotelListActivity search(HotelMainActivity main) {
@@ -240,8 +247,10 @@ public class HotelJobsTest extends AppTestBase {
         com.example.tripggroup.hotels.views.HotelFilterPopup filter = field(list, "hotelFilterPopup");
         ((RadioButton) filter.getContentView().findViewById(R.id.pay_order)).setChecked(true);
         ListView options = (ListView) filter.getContentView().findViewById(R.id.listView);
-        assertTrue(textOf(options.getAdapter().getView(2, null, options)).contains("到店付"));
-        options.performItemClick(options.getAdapter().getView(2, null, options), 2, 2);
+        View payAtHotel = options.getAdapter().getView(2, null, options);
+        assertTrue(textOf(payAtHotel).contains("到店付"));
+        options.performItemClick(payAtHotel, 2, 2);
+        assertTicked(payAtHotel);
         filter.mCompelete.performClick();
         waitRows(list, 3);
         String shown = listed(list, R.id.hotel_oredr_list_view);
@@ -280,6 +289,7 @@ public class HotelJobsTest extends AppTestBase {
         ((RadioButton) filter.getContentView().findViewById(R.id.breakfast_message)).setChecked(true);
         ListView options = (ListView) filter.getContentView().findViewById(R.id.listView);
         options.performItemClick(null, 1, 1);
+        assertTicked(options.getAdapter().getView(1, null, options));
         filter.mComplete.performClick();
         List<NewHotelRoomModel.ResultBean.RoomsBean> left = field(hotel, "rooms");
         assertEquals(1, left.size());

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -218,6 +219,12 @@ public class PlaneJobsTest extends AppTestBase {
         PopupWindow menu = field(list, "menu");
         assertEquals(R.id.take_off_time, ((RadioGroup) menu.getContentView().findViewById(R.id.train_filter_type1))
                 .getCheckedRadioButtonId());
+        // 不限 is chosen: its row shows the tick, and the sheet ends with its tabs
+        ListView times = (ListView) menu.getContentView().findViewById(R.id.listView);
+        ImageView tick = (ImageView) times.getAdapter().getView(0, null, times).findViewById(R.id.image);
+        assertTrue(tick.getVisibility() == View.VISIBLE && tick.getDrawable() != null);
+        ViewGroup sheet = (ViewGroup) times.getParent();
+        assertEquals(R.id.train_filter_type1, sheet.getChildAt(sheet.getChildCount() - 1).getId());
         pick(menu, R.id.listView, "06:00--12:00");
         menu.getContentView().findViewById(R.id.filter_center).performClick();
         waitFor(() -> view.getExpandableListAdapter().getGroupCount() == 2);
