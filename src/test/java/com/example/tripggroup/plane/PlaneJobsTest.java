@@ -236,6 +236,13 @@ public class PlaneJobsTest extends AppTestBase {
         menu.getContentView().findViewById(R.id.filter_center).performClick();
         waitFor(() -> view.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("MU5102", flightNo(view, 0));
+        // the cabin classes are a single choice: the picked one alone shows the tick
+        list.findViewById(R.id.btn_filter).performClick();
+        menu.getContentView().findViewById(R.id.space).performClick();
+        pick(menu, R.id.listView, "头等舱/公务舱");
+        java.util.Map<Integer, View> cabinRows = field(menu, "map");
+        assertEquals(View.GONE, cabinRows.get(0).findViewById(R.id.image).getVisibility());
+        assertEquals(View.VISIBLE, cabinRows.get(1).findViewById(R.id.image).getVisibility());
     }
 
     @Test

@@ -356,8 +356,7 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
             final String text = tv.getText().toString();
 
             // Rows whose text contains "起飞" or "降落" are headers in the airport list, so clicking
-            // one changes no selection. The check below still runs, so map must hold row 0 or it
-            // throws.
+            // one changes no selection.
             if (!text.contains("起飞") && !text.contains("降落")) {
 
                 selectedIndex = position;
@@ -543,15 +542,15 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
                             isChecks.set(i - 1, false);
                         }
                     }
-                }
-            }
 
-            // This runs for every click, headers included. The "不限" tick shows only while no other
-            // option is checked. map.get(0) must be non-null or it throws.
-            if(isChecks.contains(true)){
-                map.get(0).findViewById(com.yyydjk.library.R.id.image).setVisibility(View.GONE);
-            }else{
-                map.get(0).findViewById(com.yyydjk.library.R.id.image).setVisibility(View.VISIBLE);
+                    // This runs for every click of the multi-choice tabs. The "不限" tick shows only while no other
+                    // option is checked. map.get(0) must be non-null or it throws.
+                    if(isChecks.contains(true)){
+                        map.get(0).findViewById(com.yyydjk.library.R.id.image).setVisibility(View.GONE);
+                    }else{
+                        map.get(0).findViewById(com.yyydjk.library.R.id.image).setVisibility(View.VISIBLE);
+                    }
+                }
             }
         }
 
