@@ -285,6 +285,11 @@ public class PlaneJobsTest extends AppTestBase {
         waitFor(() -> AppTestBase.<PopupWindow>field(booking, "addUserMenu") != null);
         AppTestBase.<PopupWindow>field(booking, "addUserMenu").getContentView().findViewById(R.id.addPeopleBtn).performClick();
         NewAddPlanPerson form = next(booking);
+        // the 常旅客 pick opens on the first tap
+        form.findViewById(R.id.plan_type).performClick();
+        PopupWindow plans = field(form, "addTravelType");
+        assertTrue(plans.isShowing());
+        plans.dismiss();
         ((EditText) form.findViewById(R.id.person_name)).setText("李四");
         ((TextView) form.findViewById(R.id.person_cardtype)).setText("身份证");
         ((EditText) form.findViewById(R.id.person_cradnumber)).setText("110101199003076632");

@@ -504,37 +504,36 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 			}
 
 		};
-		// The first tap only builds the popup and shows nothing; from the second tap on, the
-		// window is dimmed to 0.4 alpha and the popup is shown along with the toast.
+		// The popup is built on the first tap; on each tap the window is dimmed to 0.4 alpha and
+		// the popup is shown along with the toast.
 		if (addTravelType == null) {
 			addTravelType = new AddTravelType(this, list, clickListener);
-		} else {
-			WindowManager.LayoutParams lp = getWindow().getAttributes();
-			lp.alpha = 0.4f;
-			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			getWindow().setAttributes(lp);
-			addTravelType.setBackgroundDrawable(new BitmapDrawable());
-			getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
-					WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			addTravelType.setOnDismissListener(new PopupWindow.OnDismissListener() {
-				@Override
-				public void onDismiss() {
-					WindowManager.LayoutParams lp = getWindow().getAttributes();
-					lp.alpha = 1f;
-					getWindow().addFlags(
-							WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-					getWindow().setAttributes(lp);
-
-				}
-			});
-			addTravelType.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			ToaskUtils.showToast("没有您的常旅航班信息");
 		}
+		WindowManager.LayoutParams lp = getWindow().getAttributes();
+		lp.alpha = 0.4f;
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		getWindow().setAttributes(lp);
+		addTravelType.setBackgroundDrawable(new BitmapDrawable());
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+				WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		addTravelType.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
+				lp.alpha = 1f;
+				getWindow().addFlags(
+						WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().setAttributes(lp);
+
+			}
+		});
+		addTravelType.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		ToaskUtils.showToast("没有您的常旅航班信息");
 	}
 
   private void showCardType(){
-		// Unlike showPlanType, the menu is also shown on the first tap, since showAtLocation below
-		// runs on both paths. The dim and restore listener are set up only from the second tap.
+		// The menu is shown on every tap, since showAtLocation below runs on both paths. The dim
+		// and restore listener are set up only from the second tap.
 		if(cardTypeMenu == null){
 			cardTypeMenu = new HMSpinnerMenu(this, HMCommon.userCardType, selectCardNumber,
 					HMCommon.userModels, new HMSpinnerMenu.ICallBack() {
