@@ -246,6 +246,26 @@ public class PlaneJobsTest extends AppTestBase {
     }
 
     @Test
+    public void airportFilterKeepsThatAirportsFlights() {
+        PlaneActivity plane = fromHome("国内机票");
+        settle(500);
+        pickCity(plane, R.id.fromCityLay, "上海", "SHA"); // 上海 → 北京
+        HMPlaneListActivity list = search(plane);
+        ExpandableListView view = flights(list, 3);
+        Object shown = view.getExpandableListAdapter();
+        list.findViewById(R.id.btn_filter).performClick();
+        PopupWindow menu = field(list, "menu");
+        menu.getContentView().findViewById(R.id.airport).performClick();
+        pick(menu, R.id.listView, "虹桥机场");
+        menu.getContentView().findViewById(R.id.filter_center).performClick();
+        // the reload ends in a new list, not 没有相关航班信息
+        waitFor(() -> view.getExpandableListAdapter() != shown || view.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(3, view.getExpandableListAdapter().getGroupCount());
+        assertEquals("CA1502 MU5103 CZ3908", flightNo(view, 0) + " " + flightNo(view, 1) + " " + flightNo(view, 2));
+    }
+
+    @Test
     public void roundTripPicksTheReturnFromTheReturnList() {
         PlaneActivity plane = plane();
         plane.findViewById(R.id.back_way_layout).performClick();

@@ -301,7 +301,7 @@ public class PlaneRoutes implements Routes {
         return answer;
     }
 
-    /** The day's flights of the route, filtered by carrier, departure and arrival airport. */
+    /** The day's flights of the route, filtered by carrier, departure and arrival airport code (the app sends the schedule's dpt/arr). */
     private JsonObject flightList(Request request, Store store) {
         JsonArray infos = new JsonArray();
         JsonObject carriers = plane(store).getAsJsonObject("carriers");
@@ -309,8 +309,8 @@ public class PlaneRoutes implements Routes {
             JsonObject s = e.getAsJsonObject();
             if (!request.param("dpt").equals(Store.text(s, "dpt")) || !request.param("arr").equals(Store.text(s, "arr"))
                     || !matches(request.param("carrier"), Store.text(s, "carrier"))
-                    || !matches(request.param("dptport"), Store.text(s, "dptAirport"))
-                    || !matches(request.param("arrport"), Store.text(s, "arrAirport"))
+                    || !matches(request.param("dptport"), Store.text(s, "dpt"))
+                    || !matches(request.param("arrport"), Store.text(s, "arr"))
                     || !departsIn(request.param("dpttime"), Store.text(s, "dptTime"))) {
                 continue;
             }
