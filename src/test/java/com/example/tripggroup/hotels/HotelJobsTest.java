@@ -245,8 +245,7 @@ public class HotelJobsTest extends AppTestBase {
         waitRows(list, 4);
         ((CheckBox) list.findViewById(R.id.bt_type_four)).setChecked(true);
         com.example.tripggroup.hotels.views.HotelFilterPopup filter = field(list, "hotelFilterPopup");
-        ((RadioButton) filter.getContentView().findViewById(R.id.pay_order)).setChecked(true);
-        ListView options = (ListView) filter.getContentView().findViewById(R.id.listView);
+        ListView options = (ListView) filter.getContentView().findViewById(R.id.listView); // opens on 支付方式, tab not tapped
         View payAtHotel = options.getAdapter().getView(2, null, options);
         assertTrue(textOf(payAtHotel).contains("到店付"));
         options.performItemClick(payAtHotel, 2, 2);
@@ -254,7 +253,7 @@ public class HotelJobsTest extends AppTestBase {
         filter.mCompelete.performClick();
         waitRows(list, 3);
         String shown = listed(list, R.id.hotel_oredr_list_view);
-        assertTrue(shown, shown.contains("如家") && shown.contains("国贸") && !shown.contains("金融街"));
+        assertTrue(shown, shown.contains("如家") && shown.contains("国贸") && shown.contains("中关村") && !shown.contains("金融街"));
     }
 
     /** The list's sort tab is tapped on its whole row, as the bar lays it out (BtnOnClick). */
@@ -273,6 +272,8 @@ public class HotelJobsTest extends AppTestBase {
         HotelRoomTypeActivity hotel = open(list, "国贸");
         List<NewHotelRoomModel.ResultBean.RoomsBean> rooms = field(hotel, "rooms");
         assertEquals(2, rooms.size());
+        String plan = textOf(((NewHotelRoomAdapter) field(hotel, "newHotelRoomAdapter")).getChildView(0, 0, false, null, (ExpandableListView) hotel.findViewById(R.id.hotel_room_list)));
+        assertTrue(plan, !plan.contains("已订满")); // a bookable plan row: 已订满 is the room group's mark only
 
         hotel.findViewById(R.id.hotel_introduction_layout).performClick();
         HotelInfoActivity info = next(hotel);
