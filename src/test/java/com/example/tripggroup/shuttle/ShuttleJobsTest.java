@@ -350,6 +350,10 @@ public class ShuttleJobsTest extends AppTestBase {
         assertEquals("长春龙嘉国际机场", saved.get("DepAddress").getAsString());
         waitFor(() -> textOf(detail.getWindow().getDecorView()).contains(saved.get("SubOrderSerialNumber").getAsString()));
         assertTrue(textOf(detail.getWindow().getDecorView()).contains("长春龙嘉国际机场"));
+        // 订单状态 of the new private order, with its 支付 and 取消订单 buttons
+        assertEquals("待确认", ((android.widget.TextView) detail.findViewById(R.id.order_state)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.alipay).getVisibility());
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.manage_order).getVisibility());
 
         detail.findViewById(R.id.manage_order).performClick();
         settle(200);
@@ -357,6 +361,8 @@ public class ShuttleJobsTest extends AppTestBase {
         dialog.getView().findViewById(R.id.enter).performClick();
         waitFor(() -> "已取消".equals(saved.get("OrderStatusName").getAsString()));
         waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已取消".equals(((android.widget.TextView) detail.findViewById(R.id.order_state)).getText().toString()));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.manage_order).getVisibility());
     }
 
     @Test

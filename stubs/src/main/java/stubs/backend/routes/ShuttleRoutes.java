@@ -279,6 +279,8 @@ public class ShuttleRoutes implements Routes {
         order.addProperty("MemberCode", request.param("MemberCode"));
         order.addProperty("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         order.addProperty("OrderStatusName", "待确认");
+        order.addProperty("BusinessStatusCode", "0");
+        order.addProperty("BusinessStatusName", "待确认");
         order.addProperty("PayStatusName", "1".equals(request.param("TravelType")) ? "公司支付" : "未支付");
         order.addProperty("ReceivableAmount", Store.text(fee, "Fee"));
         for (String field : new String[]{"DepAddress", "ArrAddress", "RentCarDate", "RentCarTime", "PeopleName",
@@ -403,6 +405,9 @@ public class ShuttleRoutes implements Routes {
             return reply("1", "订单" + state + "，不能取消");
         }
         order.addProperty("OrderStatusName", "已取消");
+        // the app's order list reads business status "8" as 已取消; the detail offers no button outside 0–5
+        order.addProperty("BusinessStatusCode", "8");
+        order.addProperty("BusinessStatusName", "已取消");
         return reply(success, "取消成功");
     }
 }

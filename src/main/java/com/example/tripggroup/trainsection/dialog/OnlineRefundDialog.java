@@ -80,9 +80,8 @@ public class OnlineRefundDialog extends HMApprovalDetailMainDialogAbsDialog {
             //多人
             String[] allMan = info.split(",");
             double ticketMon = 0;
-            // The fee total is an int, so each += narrows the sum. For example, fees 2.5 and 2.5
-            // give (int)2.5 = 2, then (int)4.5 = 4.
-            int poundage = 0;
+            // The fee total keeps its decimals. For example, fees 27.5 and 27.5 give 55.
+            double poundage = 0;
             for (int i = 0;i < allMan.length;i++){
                 // The pipe is escaped because split takes a regex. Each entry needs at least three
                 // fields, or index 2 throws ArrayIndexOutOfBoundsException.
@@ -97,10 +96,9 @@ public class OnlineRefundDialog extends HMApprovalDetailMainDialogAbsDialog {
             // The label repeats the single ticket price with a head count. For example, "100x3人"
             // for three passengers.
             ticketMoney.setText(ticket+"x"+allMan.length+"人");
-            estimatedFee.setText(poundage+"");
+            estimatedFee.setText(HMPublicMethod.getStringNewPrice(poundage));
 
-            // Only the refund total is formatted through getStringNewPrice. The fee is shown as
-            // the raw int.
+            // Both totals are formatted through getStringNewPrice, so 55.0 shows as 55.
             String newPrice = HMPublicMethod.getStringNewPrice(ticketMon);
             estimatedAmount.setText(newPrice);;
         }else {
