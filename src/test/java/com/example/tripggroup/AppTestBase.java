@@ -49,6 +49,8 @@ public abstract class AppTestBase {
         setStatic(com.example.tripggroup.tools.newhttp.ProgressHelper.class, "dialog", null);
         // ButterKnife's click guard is turned back on by a posted task, which is lost when a test ends right after a click
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // the FileProvider reads its paths afresh (it keeps the storage roots of the test that first asked)
+        setStatic(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         // module switching is off until a sign-in turns it on
         com.example.tripggroup.common.constant.NewURL_RequestCode.isMoudleSwitch = false;
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.apicloud.WebView.VueRouteViewActivity;
+import com.example.tripggroup.apicloud.common.PickPhotoUtil;
 import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.login.LoginActivity;
 import com.example.tripggroup.main.hm.HMMainActivity;
@@ -85,6 +86,26 @@ public class H5PagesTest extends AppTestBase {
         app.sendParam("{\"picked\":\"1\"}");
         assertEquals(102, shadowOf(vue).getResultCode());
         assertTrue(vue.isFinishing());
+    }
+
+    @Test
+    public void pageFileInputOpensTheCameraOnTheAppsFileProvider() {
+        VueRouteViewActivity vue = forgotPassword("zhangsan");
+        // the page's <input type=file accept=image/*>: the web view asks the window for a file
+        android.webkit.WebView web = H5WindowsTest.page(vue);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(vue).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(PickPhotoUtil.REQUEST_TAKE_PHOTO_PROVIDER, camera.requestCode);
+        assertTrue(camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT).toString()
+                .startsWith("content://com.example.tripggroup1.fileProvider/"));
     }
 
     @Test

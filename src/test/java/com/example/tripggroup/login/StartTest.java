@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -270,9 +272,28 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void homeChecksForAnUpdateAndShowsTheTip() {
-        GetAppUpdateUtil.getAppUpdateNetData(signIn("zhangsan", "123456"), "");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+    public void homeUpdateTipDownloadsThePackageAndStartsTheInstaller() throws Exception {
+        HMMainActivity home = signIn("zhangsan", "123456");
+        GetAppUpdateUtil.getAppUpdateNetData(home, "");
+        // 发现新版本 → 立即更新, on a phone whose external storage is /sdcard, with a package installer this app may use
+        ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Files.createDirectories(java.nio.file.Paths.get("/sdcard")));
+        java.io.File saved = new java.io.File("/sdcard/updatetApk/TripGroupRelease_v" + android.os.Build.VERSION.RELEASE + ".apk");
+        saved.delete();
+        ShadowPackageManager pm = shadowOf(home.getPackageManager());
+        pm.setCanRequestPackageInstalls(true);
+        android.content.ComponentName installer = new android.content.ComponentName("com.android.packageinstaller", "InstallStart");
+        pm.addActivityIfNotPresent(installer);
+        android.content.IntentFilter apk = new android.content.IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive");
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(installer, apk);
+        waitFor(() -> new java.util.ArrayList<>(ShadowDialog.getShownDialogs()).stream().anyMatch(d -> d.isShowing() && click(d.getWindow().getDecorView(), "立即更新")));
+        // the announced package is downloaded whole and handed to the installer through the app's FileProvider
+        Intent[] install = {null};
+        waitFor(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("content://com.example.tripggroup1.fileProvider/external/updatetApk/" + saved.getName(), install[0].getData().toString());
+        assertEquals(BackendServer.class.getResource("/apk/tripgroup-1.0.0.apk").openConnection().getContentLength(), saved.length());
+        saved.delete();
+        assertFalse(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -13,7 +13,8 @@ import stubs.backend.Store;
  * appver.get answers from the "appVersion" record: the newest version ("caption"), how to update
  * ("status" 2 may, 3 must; 1 is sent when the caller already has it), "content", "refresh_add".
  * banner.get answers the "banners" rows of the asked type and platform. An "imgRoute" or
- * "refresh_add" without a scheme is taken as a path on this server.
+ * "refresh_add" without a scheme is taken as a path on this server, where the announced package is served:
+ * a placeholder file's text (the server sends it with its length).
  */
 public class HomeRoutes implements Routes {
 
@@ -29,6 +30,14 @@ public class HomeRoutes implements Routes {
             @Override
             public Object answer(Request request, Store store) {
                 return banners(request, store);
+            }
+        });
+        router.path("/apk/tripgroup-1.0.0.apk", new Router.Handler() {
+            @Override
+            public Object answer(Request request, Store store) {
+                try (java.util.Scanner file = new java.util.Scanner(HomeRoutes.class.getResourceAsStream(request.path()), "UTF-8")) {
+                    return file.useDelimiter("\\A").next();
+                }
             }
         });
     }
