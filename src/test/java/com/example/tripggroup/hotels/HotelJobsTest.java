@@ -272,8 +272,10 @@ public class HotelJobsTest extends AppTestBase {
         HotelRoomTypeActivity hotel = open(list, "国贸");
         List<NewHotelRoomModel.ResultBean.RoomsBean> rooms = field(hotel, "rooms");
         assertEquals(2, rooms.size());
-        String plan = textOf(((NewHotelRoomAdapter) field(hotel, "newHotelRoomAdapter")).getChildView(0, 0, false, null, (ExpandableListView) hotel.findViewById(R.id.hotel_room_list)));
+        View planRow = ((NewHotelRoomAdapter) field(hotel, "newHotelRoomAdapter")).getChildView(0, 0, false, null, (ExpandableListView) hotel.findViewById(R.id.hotel_room_list));
+        String plan = textOf(planRow);
         assertTrue(plan, !plan.contains("已订满")); // a bookable plan row: 已订满 is the room group's mark only
+        assertEquals("￥", ((TextView) planRow.findViewById(R.id.money)).getText().toString()); // its price reads in yuan, as the group's
 
         hotel.findViewById(R.id.hotel_introduction_layout).performClick();
         HotelInfoActivity info = next(hotel);
