@@ -263,6 +263,17 @@ public class PlaneJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(3, view.getExpandableListAdapter().getGroupCount());
         assertEquals("CA1502 MU5103 CZ3908", flightNo(view, 0) + " " + flightNo(view, 1) + " " + flightNo(view, 2));
+        // switched to 北京 → 上海: HO1252 alone lands at 浦东机场 (上海降落)
+        plane.findViewById(R.id.switch_lay).performClick();
+        HMPlaneListActivity arrivals = search(plane);
+        ExpandableListView landing = flights(arrivals, 4);
+        arrivals.findViewById(R.id.btn_filter).performClick();
+        PopupWindow sheet = field(arrivals, "menu");
+        sheet.getContentView().findViewById(R.id.airport).performClick();
+        pick(sheet, R.id.listView, "浦东机场");
+        sheet.getContentView().findViewById(R.id.filter_center).performClick();
+        waitFor(() -> landing.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("HO1252", flightNo(landing, 0));
     }
 
     @Test

@@ -23,7 +23,8 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * The "plane" record: "cities" [{name, code, airport}], "carriers" {code: {cn_name, cn_abb}},
+ * The "plane" record: "cities" [{name, code, airport}], "airportCities" {airport code: the city
+ * code it serves, where the two differ}, "carriers" {code: {cn_name, cn_abb}},
  * "schedules" (daily flights: dpt, arr, flightNum, carrier, dptTime, arrTime, ..., "cabins"),
  * "passengers" (frequent passengers by user_code), "orders" (what a booking creates; the order
  * list and details show them), "overdueUsers" (user codes that may not book), "standard" (the
@@ -301,13 +302,19 @@ public class PlaneRoutes implements Routes {
         return answer;
     }
 
-    /** The day's flights of the route, filtered by carrier, departure and arrival airport code (the app sends the schedule's dpt/arr). */
+    /** The city code an airport serves: its own code, unless "airportCities" names another. */
+    private static String cityOf(Store store, String airport) {
+        JsonObject cities = plane(store).getAsJsonObject("airportCities");
+        return cities.has(airport) ? Store.text(cities, airport) : airport;
+    }
+
+    /** The day's flights between the asked cities, filtered by carrier, departure and arrival airport code (the app sends the schedule's dpt/arr). */
     private JsonObject flightList(Request request, Store store) {
         JsonArray infos = new JsonArray();
         JsonObject carriers = plane(store).getAsJsonObject("carriers");
         for (JsonElement e : plane(store).getAsJsonArray("schedules")) {
             JsonObject s = e.getAsJsonObject();
-            if (!request.param("dpt").equals(Store.text(s, "dpt")) || !request.param("arr").equals(Store.text(s, "arr"))
+            if (!request.param("dpt").equals(cityOf(store, Store.text(s, "dpt"))) || !request.param("arr").equals(cityOf(store, Store.text(s, "arr")))
                     || !matches(request.param("carrier"), Store.text(s, "carrier"))
                     || !matches(request.param("dptport"), Store.text(s, "dpt"))
                     || !matches(request.param("arrport"), Store.text(s, "arr"))
@@ -392,7 +399,7 @@ public class PlaneRoutes implements Routes {
         double lowest = price;
         for (JsonElement e : plane(store).getAsJsonArray("schedules")) {
             JsonObject s = e.getAsJsonObject();
-            if (!request.param("dep_city").equals(Store.text(s, "dpt")) || !request.param("arr_city").equals(Store.text(s, "arr"))
+            if (!request.param("dep_city").equals(cityOf(store, Store.text(s, "dpt"))) || !request.param("arr_city").equals(cityOf(store, Store.text(s, "arr")))
                     || Math.abs(minutes(Store.text(s, "dptTime")) - dep) > 120) {
                 continue;
             }
