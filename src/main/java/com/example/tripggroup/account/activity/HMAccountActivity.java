@@ -167,6 +167,7 @@ public class HMAccountActivity extends HMBaseActivity {
                                                             }
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
+                                                            showOneButton("抱歉,未查到符合状态的账单");
                                                         }
                                                     } else {
                                                         showOneButton("抱歉,未查到符合状态的账单");
@@ -198,10 +199,13 @@ public class HMAccountActivity extends HMBaseActivity {
 
 
                         } else {
+                            hideProgressDialog();
                             showOneButton("抱歉,未查到符合状态的账单");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideProgressDialog();
+                        showOneButton("抱歉,未查到符合状态的账单");
                     }
                 } else {
                     showOneButton("抱歉,未查到符合状态的账单");
