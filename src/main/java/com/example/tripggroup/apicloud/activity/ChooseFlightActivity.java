@@ -206,6 +206,8 @@ public class ChooseFlightActivity extends HMBaseActivity {
 			to_city=(TextView)placeLayout.findViewById(R.id.to_city);
 			// Airport codes are only preset when the layout's default texts are exactly these two
 			// cities. Otherwise both stay null until a city is picked.
+			// A freshly inflated layout shows the two city views in their own places.
+			selectCityCode="0";
 			if("长春".equals(from_city.getText().toString())&&"北京".equals(to_city.getText().toString())){
 				fromAirPortCode="CGQ";//长春机场编码
 				toAirPortCode="PEK";//北京机场编码
