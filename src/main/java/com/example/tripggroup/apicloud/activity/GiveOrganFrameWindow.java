@@ -107,6 +107,10 @@ public class GiveOrganFrameWindow extends ExternalActivity {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
 
+    private static String jsArg(String value) {
+        return JSONObject.quote(String.valueOf(value));
+    }
+
     private void bindSomething() {
         addHtml5EventListener(new Html5EventListener("selectSearchInfo") {
 
@@ -153,8 +157,8 @@ public class GiveOrganFrameWindow extends ExternalActivity {
                             String arrTower = model.getArrTower(); //到达航站楼描述
                             String winName = wvp.getWinName();
                             String frameName = wvp.getName();
-                            wvp.loadUrl("javascript:flightCall('" + fNo + "','" + depDate + "','" + arrDate + "','" + depTime + "','" + arrTime + "','" + carrier + "','" + carrierName + "','" +
-                                    carrierFName + "','" + depCity + "','" + depCityName + "','" + depCityFName + "','" + arrCity + "','" + arrCityName + "','" + arrCityFName + "','" + depTower + "','" + arrTower + "')");
+                            wvp.loadUrl("javascript:flightCall(" + jsArg(fNo) + "," + jsArg(depDate) + "," + jsArg(arrDate) + "," + jsArg(depTime) + "," + jsArg(arrTime) + "," + jsArg(carrier) + "," + jsArg(carrierName) + "," +
+                                    jsArg(carrierFName) + "," + jsArg(depCity) + "," + jsArg(depCityName) + "," + jsArg(depCityFName) + "," + jsArg(arrCity) + "," + jsArg(arrCityName) + "," + jsArg(arrCityFName) + "," + jsArg(depTower) + "," + jsArg(arrTower) + ")");
 
                         }
                     };
