@@ -60,6 +60,7 @@ public class HMApprovalBusinessMain extends HMBaseActivity {
 			HMSPUtils.put(HMApprovalBusinessMain.this, "HMApprovalCreateApplyFile", "");
 			// Clearing before the request means the list shows empty until the first page returns.
 			tempArray.clear();
+			adapter.notifyDataSetChanged();
 			currentpage = 1;
 			getData();
 		}
@@ -237,6 +238,7 @@ public class HMApprovalBusinessMain extends HMBaseActivity {
 									// pull-down the old rows stay visible until then.
 									if("1".equals(downRefresh)){
 										tempArray.clear();
+										adapter.notifyDataSetChanged();
 									}
 									
 									// Code "1" means success; any other code counts as a failed
@@ -318,10 +320,9 @@ public class HMApprovalBusinessMain extends HMBaseActivity {
 										}
 										
 									}else{
-										// Decrementing after a pull-down from page 1 leaves
-										// currentpage at 0; the next pull-up then requests page 1
-										// again.
-										currentpage--;
+										// A failed pull-up page is stepped back, never below 1, so
+										// the next pull-up asks for the same page again.
+										if (currentpage > 1) currentpage--;
 								
 										if(class_name!=null&&class_name.equals(NewApprovalCheckActivity.class.getName())){
 											NewApprovalCheckActivity.orderStatusFlag=true;
@@ -339,7 +340,7 @@ public class HMApprovalBusinessMain extends HMBaseActivity {
 									e.printStackTrace();
 									// A parse error rolls back the page like a server error and
 									// shows overlay "5".
-									currentpage--;
+									if (currentpage > 1) currentpage--;
 									
 									listView.onRefreshComplete();
 									ProgressHelper.hide();
@@ -363,9 +364,9 @@ public class HMApprovalBusinessMain extends HMBaseActivity {
 							@Override
 							public void onFailed(String result) {
 								
-								// Network failure: the page is rolled back and the pull indicator
+								// Network failure: a pull-up page is rolled back and the pull indicator
 								// is stopped, but no overlay is shown, only the timeout toast.
-								currentpage--;
+								if (currentpage > 1) currentpage--;
 								listView.onRefreshComplete();
 								Log.e("error", result);
 								ProgressHelper.hide();
@@ -376,8 +377,10 @@ public class HMApprovalBusinessMain extends HMBaseActivity {
 						});
 			}else{
 				
-				// With no connection no request is made, the list is left as it is, and the host
-				// shows overlay "1".
+				// With no connection no request is made, the list is left as it is, the page and
+				// the pull indicator are reset as on a network failure, and the host shows overlay "1".
+				if (currentpage > 1) currentpage--;
+				listView.onRefreshComplete();
 				if(class_name!=null&&class_name.equals(NewApprovalCheckActivity.class.getName())){
 					NewApprovalCheckActivity.orderStatusFlag=true;
 					NewApprovalCheckActivity.bgImageLayout("1");
