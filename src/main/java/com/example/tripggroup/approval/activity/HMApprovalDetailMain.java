@@ -511,13 +511,12 @@ public class HMApprovalDetailMain extends HMBaseActivity implements
                             // 显示按钮状态
                             initAppStatus(approToal, approAllow);
 
-                            // Can be null when the key is absent. The loop below then throws, the
-                            // outer catch hides the roll-back button and shows the network error,
-                            // and no details are shown.
+                            // Can be null when the key is absent. The loop below then adds no
+                            // history entries.
                             JSONArray refuseList = json.optJSONArray("refuseList");
 
                             // 最底下的历史记录
-                            for (int a = 0; a < refuseList.length(); a++) {
+                            for (int a = 0; refuseList != null && a < refuseList.length(); a++) {
                                 // refuse_* 申请细节
                                 HMApprovalRejectInfo info = new HMApprovalRejectInfo();
                                 JSONObject detailObj = refuseList.optJSONObject(a);
@@ -575,9 +574,9 @@ public class HMApprovalDetailMain extends HMBaseActivity implements
                                     myHappenInfo.setId(info
                                             .getDetail_product_id());
 
-                                    // The row's other array can be null, and then this throws like
-                                    // refuseList does.
-                                    for (int k = 0; k < other.length(); k++) {
+                                    // The row's other array can be null, and then no other items
+                                    // are added for the row.
+                                    for (int k = 0; other != null && k < other.length(); k++) {
                                         HMApprovalRejectInfo info2 = new HMApprovalRejectInfo();
                                         JSONObject otherObj = other
                                                 .optJSONObject(k);
