@@ -1137,7 +1137,7 @@ public class HMApprovalDetailRejectMain extends HMBaseActivity implements OnClic
                                 radionHappenInfo.setText(detailInfo.getDetail_expected_amount());
                                 radionHappenInfo.setProduct_name(detailInfo.getDetail_product_name());
                                 radionHappenInfo.setId(detailInfo.getDetail_product_id());
-                                for (int j = 0; j < array1.length(); j++) {
+                                for (int j = 0; array1 != null && j < array1.length(); j++) {
                                     HMApprovalRejectInfo otherInfo = new HMApprovalRejectInfo();
                                     JSONObject jsonObject1 = array1.optJSONObject(j);
                                     otherInfo.setOther_product_id(jsonObject1.optString("product_id"));
@@ -1501,7 +1501,7 @@ public class HMApprovalDetailRejectMain extends HMBaseActivity implements OnClic
 
         // Does the same per-id accumulation for the extra products of the segment in bigSubList.
         // The main and extra totals stay in separate lists even when they share an id.
-        for (int i = 0; i < happenArray.size(); i++) {
+        for (int i = 0; happenArray != null && i < happenArray.size(); i++) {
             HMApprovalHappenInfo info = happenArray.get(i);
             String subId = info.getId();
             // b is reset for each extra product, so that a match found for one id does not stop
