@@ -81,6 +81,7 @@ public class HMApprovalFinshedMain extends HMBaseActivity implements View.OnClic
 					return;
 				}
 				tempArray.clear();
+				adapter.notifyDataSetChanged();
 				currentpage = 1;
 				// 获取服务端的数据
 				getData();
@@ -378,7 +379,7 @@ public class HMApprovalFinshedMain extends HMBaseActivity implements View.OnClic
 								// On a non-success code the page counter is stepped back, so the
 								// next pull-up asks for the same page again instead of skipping
 								// it.
-								currentpage--;
+								if (currentpage > 1) currentpage--;
 							}
 							listView.onRefreshComplete();
 						}
@@ -387,7 +388,7 @@ public class HMApprovalFinshedMain extends HMBaseActivity implements View.OnClic
 							e1.printStackTrace();
 							// A parse failure also steps the page back, keeping currentpage equal
 							// to the last page that actually loaded.
-							currentpage--;
+							if (currentpage > 1) currentpage--;
 							listView.onRefreshComplete();
 							NewApprovalCheckActivity.orderStatusFlag = true;
 							NewApprovalCheckActivity.bgImageLayout("5");
@@ -402,7 +403,7 @@ public class HMApprovalFinshedMain extends HMBaseActivity implements View.OnClic
 					@Override
 					public void onFailed(String error) {
 						// 超时时，减一
-						currentpage--;
+						if (currentpage > 1) currentpage--;
 						listView.onRefreshComplete();
 						ProgressHelper.hide();
 						NewApprovalCheckActivity.orderStatusFlag = true;
@@ -415,6 +416,8 @@ public class HMApprovalFinshedMain extends HMBaseActivity implements View.OnClic
 		}
 		else
 		{
+			if (currentpage > 1) currentpage--;
+			listView.onRefreshComplete();
 			NewApprovalCheckActivity.orderStatusFlag = true;
 			NewApprovalCheckActivity.bgImageLayout("1");
 			listView.setVisibility(View.GONE);
