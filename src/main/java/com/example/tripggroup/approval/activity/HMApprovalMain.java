@@ -88,7 +88,6 @@ public class HMApprovalMain extends HMBaseTabActivity {
 		ts.setIndicator(createTabView(title, img));
 		ts.setContent(it);
 		tabhost.addTab(ts);
-		finish();
 	}
 	
 	@Override
