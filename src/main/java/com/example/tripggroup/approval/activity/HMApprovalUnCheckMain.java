@@ -51,6 +51,7 @@ public class HMApprovalUnCheckMain extends HMBaseActivity {
         // loaded rows instead of dropping them.
         if(currentpage == 1){
             tempArray.clear();
+            adapter.notifyDataSetChanged();
             currentpage = 1;
             getData();
         }
@@ -162,12 +163,14 @@ public class HMApprovalUnCheckMain extends HMBaseActivity {
 
     /**
      * Loads the page in currentpage and either clears (downRefresh "1") or appends the results.
-     * With no network it only shows the "1" background and hides the list, so currentpage is not
-     * rolled back on that path.
+     * With no network it rolls the page back as a failed request does, and shows the "1"
+     * background and hides the list.
      */
     private void getData() {
         boolean flag = HttpUtil.sendInternet(HMApprovalUnCheckMain.this);
         if (!flag) {
+            currentpage = Math.max(1, currentpage - 1);
+            listView.onRefreshComplete();
             NewApprovalCheckActivity.orderStatusFlag = true;
             NewApprovalCheckActivity.bgImageLayout("1");
             listView.setVisibility(View.GONE);
@@ -303,14 +306,14 @@ public class HMApprovalUnCheckMain extends HMBaseActivity {
                         NewApprovalCheckActivity.orderStatusFlag = true;
                         NewApprovalCheckActivity.bgImageLayout("5");
                         listView.setVisibility(View.GONE);
-                        // A non-"1" code undoes the page advance so the next pull-up asks for the
-                        // same page.
-                        currentpage = currentpage - 1;
+                        // A non-"1" code undoes the page advance, never below 1, so the next
+                        // pull-up asks for the same page.
+                        currentpage = Math.max(1, currentpage - 1);
                     }
                     listView.onRefreshComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    currentpage = currentpage - 1;
+                    currentpage = Math.max(1, currentpage - 1);
                     listView.onRefreshComplete();
                     NewApprovalCheckActivity.orderStatusFlag = true;
                     NewApprovalCheckActivity.bgImageLayout("5");
@@ -327,7 +330,7 @@ public class HMApprovalUnCheckMain extends HMBaseActivity {
             public void onFailed(String erroInfo) {
                 // A network failure undoes the page increment, shows background "1" and hides the
                 // list.
-                currentpage = currentpage - 1;
+                currentpage = Math.max(1, currentpage - 1);
                 listView.onRefreshComplete();
                 ProgressHelper.hide();
                 NewApprovalCheckActivity.orderStatusFlag = true;
