@@ -668,9 +668,9 @@ public class HMBaseActivity extends FragmentActivity implements View.OnClickList
     public boolean getInternet() {
         ConnectivityManager conn = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // getNetworkInfo returns null on devices without that network type (for example a
-        // wifi-only tablet), which would throw here.
-        wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting(); // wifi
-        internet = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting(); // 移动网络
+        // wifi-only tablet), so each result is checked for null first.
+        wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting(); // wifi
+        internet = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting(); // 移动网络
         if (wifi || internet) {
             return true;
         } else {
@@ -938,8 +938,8 @@ public class HMBaseActivity extends FragmentActivity implements View.OnClickList
         // 在相对于总布局右侧的地方显示，偏移量
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.RIGHT, 0, DisplayUtil.dip2px(this, 100));
         // Auto-hides the screenshot popup after 5000 ms through mHandler. A second screenshot
-        // before then queues another dismiss, so the later popup may close sooner than five
-        // seconds.
+        // before then drops the earlier dismiss, so the popup stays five seconds after the latest.
+        mHandler.removeMessages(2018);
         mHandler.sendEmptyMessageDelayed(2018, 5000);
     }
 
