@@ -804,6 +804,10 @@ public class NewHMBaseActivity extends FragmentActivity implements View.OnClickL
         });
 
 
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        mHandler.removeMessages(2018);
         popupWindow = new PopupWindow(popview, popupWidth,
                 popupHeight, true);
         popupWindow.setAnimationStyle(R.style.testStyle);
