@@ -90,9 +90,9 @@ public class RadioAdapter extends BaseAdapter {
             holder.selectBtn.setChecked(false);
         }
 
-        // getDetail_product_name() must be non-null. A row whose name matches is checked and
-        // becomes index every time it is bound.
-        if (happenInfo.getDetail_product_name().equals(info.getProduct_name())) {
+        // getDetail_product_name() must be non-null. While nothing is selected, a row whose name
+        // matches is checked and becomes index.
+        if (index == -1 && happenInfo.getDetail_product_name().equals(info.getProduct_name())) {
             holder.selectBtn.setChecked(true);
             index = position;
 
