@@ -120,9 +120,8 @@ public class AdapterForLinearLayout extends BaseAdapter implements View.OnClickL
 		viewHolder.btn_happen.setOnClickListener(this);
 		viewHolder.minus_button.setOnClickListener(this);
 		
-		// This replaces the ViewHolder tag set above, so on reuse getTag no longer returns a
-		// ViewHolder.
-		convertView.setTag(position);
+		// The row keeps its ViewHolder as tag, so on reuse getTag still returns a ViewHolder.
+		convertView.setTag(viewHolder);
 		return convertView;
 	}
 	
