@@ -24,6 +24,11 @@ public class AspectRatioImageView extends ImageView{
 		int width = View.MeasureSpec.getSize(widthMeasureSpec); // 获得宽度的精确尺寸
 		// 根据图片的实际宽高比计算高度
 		int width_image, height_image;
+		if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0
+				|| getDrawable().getIntrinsicHeight() <= 0) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		width_image = getDrawable().getIntrinsicWidth();
 		height_image = getDrawable().getIntrinsicHeight();
 		// Height follows the drawable's ratio, e.g. width 720 with a 400x200 image gives 360. This
