@@ -414,7 +414,9 @@ public class BasePopWindow extends PopupWindow implements View.OnClickListener{
 						}
 						//各种情况：全局的  直飞/中转 还有普通的列表信息部分
 						if (n==0||n==defaultBackPositon) {
-							hashDefaultList.add(n);
+							if (!hashDefaultList.contains(n)) {
+								hashDefaultList.add(n);
+							}
 							textView.setTextColor(context.getResources().getColor(R.color.interAirFrom));
 						}else{
 							textView.setTextColor(context.getResources().getColor(R.color.color_666666));
@@ -623,9 +625,10 @@ public class BasePopWindow extends PopupWindow implements View.OnClickListener{
 						if (defaultSelectedHashMap.containsKey(letfIndex)) {
 							if (checkBox.getId()==defaultBackPositon) {
 								ArrayList<Integer> list = defaultSelectedHashMap.get(letfIndex);
-								for (int i = defaultBackPositon+1; i < list.size(); i++) {
-									Integer id =(Integer)list.get(i);
-									list.remove(id);
+								for (int i = list.size()-1; i >= 0; i--) {
+									if (list.get(i)>defaultBackPositon) {
+										list.remove(i);
+									}
 								}
 								if (!checkBox.isChecked()) {
 									list.remove(Integer.valueOf(checkBox.getId()));
@@ -647,6 +650,11 @@ public class BasePopWindow extends PopupWindow implements View.OnClickListener{
 								}
 								CheckBox ch=(CheckBox)checkBoxes.get(defaultBackPositon);
 								 ch.setChecked(false);
+								if (!cb.isChecked()) {
+									list.remove(Integer.valueOf(checkBox.getId()));
+								} else if (!list.contains(checkBox.getId())) {
+									list.add(checkBox.getId());
+								}
 								defaultSelectedHashMap.put(letfIndex, list);//添加到选中的集合
 							}
 							cb.setChecked(cb.isChecked());
