@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -103,6 +104,16 @@ public class ReimburseRulesTest extends AppTestBase {
         HMReimburseDetailListInfo added = (HMReimburseDetailListInfo) shadowOf(other).getResultIntent().getSerializableExtra("addInfo");
         assertEquals("35.5", added.getExpected_amount());
         assertEquals("2", added.getFlagStatus());
+    }
+
+    @Test
+    public void typingOverASelectedAmountReplacesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HMAddReimburseFileOtherDetail.class).putExtras(new Bundle());
+        HMAddReimburseFileOtherDetail other = Robolectric.buildActivity(HMAddReimburseFileOtherDetail.class, intent).setup().get();
+        android.text.Editable amount = ((EditText) row(other, R.id.layout05)).getText();
+        amount.append("12");
+        amount.replace(0, amount.length(), "8"); // the amount selected, then 8 typed
+        assertEquals("8", amount.toString());
     }
 
     private static HMAddReimburseFileDetail detailOf(String travelId) {

@@ -44,7 +44,7 @@ public  class CashierInputFilter implements InputFilter {
         // lastSource holds "0" only when that zero was typed into an empty field; the next input
         // is then dropped unless it is a point.
         if (lastSource != null) {
-            if (ZERO.equals(lastSource) && !POINTER.equals(source)) {
+            if (ZERO.equals(lastSource.toString()) && !POINTER.equals(sourceText)) {
                 return "";
             }
         }
@@ -60,7 +60,7 @@ public  class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source)) { //只能输入一个小数点
+                if (POINTER.equals(sourceText)) { //只能输入一个小数点
                     return "";
                 }
             }
@@ -81,7 +81,7 @@ public  class CashierInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {
+                if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {
                     return "";
                 }
 
@@ -94,12 +94,17 @@ public  class CashierInputFilter implements InputFilter {
         }
 
         //验证输入金额的大小
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
 
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
