@@ -58,6 +58,12 @@ public class FlowLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View v = getChildAt(i);
+            if(v.getVisibility()==View.GONE){
+                if(i==childCount-1){
+                    countHeight+=lineHeight;
+                }
+                continue;
+            }
             measureChild(v,widthMeasureSpec,heightMeasureSpec);
             MarginLayoutParams params = (MarginLayoutParams) v.getLayoutParams();
             //将当前view占的宽度高度加上margin值
@@ -100,6 +106,9 @@ public class FlowLayout extends ViewGroup {
         int cCount=getChildCount();
         for (int i = 0 ; i < cCount; i++) {
             View c = getChildAt(i);
+            if(c.getVisibility()==View.GONE){
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
             int cWidth = c.getMeasuredWidth();
             int cHeight = c.getMeasuredHeight();
@@ -124,8 +133,8 @@ public class FlowLayout extends ViewGroup {
              lineHeight = mLineHeight.get(i);
             for (int j = 0; j < lineViews.size(); j++) {
                 View c=lineViews.get(j);
-                // GONE children are skipped when placing views, but they still counted toward row
-                // width and wrapping above.
+                // GONE children are skipped when placing views, as they are for row width and
+                // wrapping above.
                 if(c.getVisibility()==View.GONE){
                     continue;
                 }
