@@ -33,9 +33,9 @@ public class HMApprovalDetailMainDialogAbsDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
-        // The second call replaces the style set by the first, because setStyle's first argument
-        // is the style mode.
-        setStyle(R.style.CustomDialog, 0);
+        // The second call replaces the style set by the first, keeping the no-title mode and
+        // applying the custom theme.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CustomDialog);
         setCancelable(false);
         return super.onCreateDialog(savedInstanceState);
     }
