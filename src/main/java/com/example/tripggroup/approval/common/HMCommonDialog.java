@@ -620,6 +620,7 @@ public class HMCommonDialog {
     public void showThirdDialog(String title, Policy policyInfo, boolean isShowEditText) {
         View rootView = View.inflate(context, R.layout.hm_dialog_main, null);
         this.policyInfo = policyInfo;
+        this.reasonParams = null;
         this.isShowEditText = isShowEditText;
         dialog.setContentView(rootView);
         Window dialogWindow = dialog.getWindow();
