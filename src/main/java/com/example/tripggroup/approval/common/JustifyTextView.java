@@ -88,9 +88,9 @@ public class JustifyTextView extends TextView{
             String blanks = "  ";
             canvas.drawText(blanks, x, mLineY, getPaint());
             x += StaticLayout.getDesiredWidth(blanks, getPaint());
-            // Three characters are dropped though only two blanks are drawn, and
+            // The two blanks drawn above are dropped from the line, and
             // isFirstLineOfParagraph guarantees more than three characters.
-            line = line.substring(3);
+            line = line.substring(2);
         }
 
         // A one-character line gives gapCount 0, so d would be a division by zero.
