@@ -47,9 +47,10 @@ public class Banner {
                     // never calls bannerBack.
                     if (code != null && code.equals("1")) {
                         // optJSONArray returns null when Result is missing or not an array, and
-                        // the loop then throws a NullPointerException, which the JSONException
-                        // catch does not handle.
+                        // that case is treated as an empty list.
                         resultArr = jsonObject.optJSONArray("Result");
+                        if (resultArr == null)
+                            resultArr = new JSONArray();
                         // Cleared only after a success code, so a failed or rejected request
                         // leaves the previous banners in place.
                         adviceList.clear();
