@@ -215,12 +215,11 @@ public class FellowActivity extends FellowBaseActivity implements View.OnClickLi
                             continue;
                         }
 
-                        // Rows are de-duplicated by travel_id and the first hit is kept. Leader
-                        // rows all carry an empty travel_id, so at most one leader row shows per
-                        // search.
+                        // Rows are de-duplicated by username plus travel_id and the first hit is
+                        // kept, so each leader row keeps its own entry.
                         boolean ifRepeat = false;
                         for(int j=0; j<lists.size(); j++){
-                            if(lists.get(j).getTravel_id().equals(model.getTravel_id()) ){
+                            if(lists.get(j).getTravel_id().equals(model.getTravel_id()) && lists.get(j).getUsername().equals(model.getUsername())){
                                 ifRepeat = true;
                                 break;
                             }
@@ -991,6 +990,8 @@ public class FellowActivity extends FellowBaseActivity implements View.OnClickLi
             @Override
             public void onSucceed(String result) {
                 hideProgressDialog();
+                policyFlag = "1";
+                totalPolicy = null;
                 try {
 
                     Log.e("政策数据", result);
@@ -1011,8 +1012,8 @@ public class FellowActivity extends FellowBaseActivity implements View.OnClickLi
                     JSONArray results = data.optJSONArray("result");
                     JSONArray reasons = data.optJSONArray("reason");
 
-                    // Only code "1" updates policyFlag. Otherwise policyFlag keeps its last value
-                    // (initially "1"), and the dialog switch in finally acts on that.
+                    // Only code "1" updates policyFlag. Otherwise policyFlag stays at the "1" set
+                    // for this response, and the dialog switch in finally acts on that.
                     if ("1".equals(code)) {
                         if ((results != null) && (results.length() > 0)) {
                             for (int j = 0; j < results.length(); j++) {
@@ -1079,9 +1080,9 @@ public class FellowActivity extends FellowBaseActivity implements View.OnClickLi
                         // "66".
                         if ("false".equals(isPass)) {
                             policyFlag = "1";//不通过
-                        } else if ("true".equals(isPass) && reasons.length() > 0) {
+                        } else if ("true".equals(isPass) && reasons != null && reasons.length() > 0) {
                             policyFlag = "0";//违反
-                        } else if ("true".equals(isPass) && reasons.length() == 0) {
+                        } else if ("true".equals(isPass) && (reasons == null || reasons.length() == 0)) {
                             policyFlag = "66";//不违反
                         }
                     }
@@ -1246,7 +1247,7 @@ public class FellowActivity extends FellowBaseActivity implements View.OnClickLi
     }
 
     /**
-     * The field keeps its value across policy checks; the default "1" takes the block-only path.
+     * Reset to "1" for each policy response; "1" takes the block-only path.
      */
     private String policyFlag = "1";
 }
