@@ -48,10 +48,11 @@ public class HotelAlbumActivity extends NewHotelBaseActivity implements View.OnC
         final HashMap<Integer, ArrayList<NewHotelRoomModel.ResultBean.ImagesBean>> map = new HashMap<>();
         final ArrayList<String> type = new ArrayList<>();
 
-        // Builds tab labels as img_type + 1 and skips "-1" and duplicates. For example, types
-        // "2","0","2" give ["3","1"].
+        // Builds tab labels as img_type + 1 and skips "-1", types of 10 and above (no title, no
+        // bucket) and duplicates. For example, types "2","0","2" give ["3","1"].
         for (int i = 0; i < images.size(); i++) {
-            if (!type.contains(String.valueOf(Integer.parseInt(images.get(i).getImg_type()) + 1)) && !"-1".equals(images.get(i).getImg_type())) {
+            if (!type.contains(String.valueOf(Integer.parseInt(images.get(i).getImg_type()) + 1)) && !"-1".equals(images.get(i).getImg_type())
+                    && Integer.parseInt(images.get(i).getImg_type()) < 10) {
                 type.add(String.valueOf(Integer.parseInt(images.get(i).getImg_type()) + 1));
             }
         }
@@ -89,7 +90,7 @@ public class HotelAlbumActivity extends NewHotelBaseActivity implements View.OnC
 
         LogUtils.e(type.toString());
         // Buckets 0..10. Bucket 0 holds every image, and bucket i holds images whose type + 1 ==
-        // i. Type "-1" therefore appears only in bucket 0.
+        // i. Type "-1" and types of 10 and above therefore appear only in bucket 0.
         for (int i = 0; i < 11; i++) {
             ArrayList<NewHotelRoomModel.ResultBean.ImagesBean> temptList = new ArrayList<>();
             for (int j = 0; j < images.size(); j++) {
