@@ -256,6 +256,22 @@ public class HotelJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("如家") && shown.contains("国贸") && shown.contains("中关村") && !shown.contains("金融街"));
     }
 
+    /** A star filter after a pull-up lists the filtered hotels from their first page. */
+    @Test
+    public void aStarFilterAfterAPullUpListsFromTheFirstPage() {
+        HotelListActivity list = search(hotels());
+        waitRows(list, 4);
+        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.hotel_oredr_list_view);
+        assertTrue(pull.pullUpToRefresh()); // page 2: no more hotels
+        waitFor(() -> !pull.isRefreshing());
+        ((CheckBox) list.findViewById(R.id.bt_type_two)).setChecked(true);
+        PopupWindow stars = field(list, "popup");
+        ((CheckBox) stars.getContentView().findViewById(R.id.star_four)).setChecked(true);
+        stars.getContentView().findViewById(R.id.filter_center).performClick();
+        waitRows(list, 1);
+        assertEquals("北京国贸商务酒店", firstHotel(list));
+    }
+
     /** The list's sort tab is tapped on its whole row, as the bar lays it out (BtnOnClick). */
     @Test
     public void aTapOnTheSortRowOpensTheSortChoices() {

@@ -332,20 +332,8 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 		if (bgLayout.getVisibility() == View.VISIBLE) {
 			bgLayout.setVisibility(View.GONE);
 		}
-		// The policy request runs first, and its callback issues the first list query, so the
-		// adapter already holds the policy list when hotels arrive.
-		if (getInternet()) {
-			showProgress();
-			setPolicy(destination_name.replace("市", "").trim()); //获取政策等
-		} else {
-			bgImageLayout(bgNoWifi);
-		}
-		if (!HMCommon.activityList.contains(this)) {
-			HMCommon.activityList.add(this);
-		}
-
-		// The valet callback can arrive after setPolicy has read valetModel, so the first policy
-		// request may still use the stored Id.
+		// The valet state is read before the policy request so that setPolicy can use the valet
+		// user's Id.
 		ValetBookingUtils.openOrdinary().obtainModelState(this, "valetmodel", "valet", new OnStateBack() {
 			@Override
 			public void valetModelBack(ValetModel model) {
@@ -358,6 +346,18 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 				ValetBookingTitleLayout.animGONE();
 			}
 		});
+
+		// The policy request runs first, and its callback issues the first list query, so the
+		// adapter already holds the policy list when hotels arrive.
+		if (getInternet()) {
+			showProgress();
+			setPolicy(destination_name.replace("市", "").trim()); //获取政策等
+		} else {
+			bgImageLayout(bgNoWifi);
+		}
+		if (!HMCommon.activityList.contains(this)) {
+			HMCommon.activityList.add(this);
+		}
 
 		initListPull();
 	}
@@ -484,13 +484,14 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 					getTimeStampTime();
 				} else {
 					bgImageLayout(bgNoWifi);
+					mListView.onRefreshComplete();
 				}
 			}
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				CodeFlag = "2";
-				// The page number rises even when offline, so the next pull skips a page.
+				// The page number rises before the request; offline it is put back.
 				page++;
 				downRefresh = "2";
 				Log.e("刷新", "onPullUpToRefresh");
@@ -501,7 +502,9 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 					showProgress();
 					getTimeStampTime();
 				} else {
+					page--;
 					ToaskUtils.showToast(HMCommon.NoOrders);
+					mListView.onRefreshComplete();
 				}
 			}
 		});
@@ -610,7 +613,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 											// The price is rounded up to a whole number, so
 											// "299.5" shows as 300. A comprice that is missing or
 											// not numeric throws NumberFormatException, which the
-											// JSONException handler does not catch.
+											// catch below handles.
 											listModel.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(data.optString("comprice"))));
 										} else {
 											listModel.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(data.optString("comprice"))));
@@ -662,8 +665,9 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 								}
 							}
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
+						hideProgressDialog();
 					}
 				} else {
 					hideProgressDialog();
@@ -679,14 +683,15 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 						}
 					}
 				}
-				// This runs only after a parsed response; it is skipped on failure or a JSON
-				// exception, leaving the pull-to-refresh spinner running.
+				// This runs after a response arrives; a failed request completes the refresh in
+				// onFailed.
 				mListView.onRefreshComplete();
 			}
 
 			@Override
 			public void onFailed(String errorInfo) {
 				hideProgressDialog();
+				mListView.onRefreshComplete();
 				ToaskUtils.showToast("请求超时");
 			}
 		});
@@ -1011,9 +1016,9 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 
 						tempPayPosition = data.getIntExtra("temp_pay_position",0);
 						tempBillPosition = data.getIntExtra("temp_bill_position",0);
-						// InvoiceType is taken from the bill list position, so the index itself is
-						// sent as the invoice code.
-						InvoiceType = data.getIntExtra("temp_bill_position",0);
+						// The bill list position is mapped to the invoice code; only 其他 at
+						// position 3 differs, with code 10.
+						InvoiceType = tempBillPosition == 3 ? 10 : tempBillPosition;
 
 						PaymentType = data.getStringExtra("PaymentType");
 
@@ -1396,6 +1401,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 								switch (flag) {
 									case "ONE": {
 										hotel_screening.setImageResource(R.drawable.hotel_screening1);
+										page = 1;
 										if (getInternet()) {
 											if (bgLayout.getVisibility() == View.VISIBLE) {
 												bgLayout.setVisibility(View.GONE);
@@ -1420,6 +1426,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
+										page = 1;
 										try {
 											if (model.getHighString().equals("") && model.getLowString().equals("") && model1.getStarNameBuffer().size() == 0) {
 												hotel_screening.setImageResource(R.drawable.hotel_screening1);
@@ -1635,6 +1642,7 @@ public class HotelListActivity extends NewHotelBaseActivity implements  View.OnT
 							showProgress();
 							adapter.CleanListView();
 							CodeFlag = "1";
+							page = 1;
 							getTimeStampTime();
 
 						}
