@@ -334,7 +334,8 @@ public class HotelMainActivity extends NewHotelBaseActivity implements
                             // The banner API signals success with Code "1". Each item adds its
                             // image to the banner and its link and title to adviceList, at the
                             // same index as the image.
-                            if (code != null && code.equals("1")) {
+                            // A missing or non-array Result leaves the banner as it is.
+                            if (code != null && code.equals("1") && object.optJSONArray("Result") != null) {
                                 JSONArray array = object.optJSONArray("Result");
                                 for (int i = 0; i < array.length(); i++) {
                                     HMAdviceInfo abi = new HMAdviceInfo();
@@ -741,16 +742,18 @@ public class HotelMainActivity extends NewHotelBaseActivity implements
                 break;
             // 地图模式
             case R.id.hotel_query_map:
-                // The progress dialog is shown before the city check. On the empty-city path it
-                // stays visible until something else hides it.
+                // The progress dialog is shown before the city check. It is hidden again when the
+                // query does not start.
                 showBaseProgress();
                 // 判断是否选择了城市，如果没有选择城市则请选择城市
                 if ("".equals(destination_name.getText().toString())) {
+                    hideProgressDialog();
                     ToaskUtils.showToast("请选择城市");
                 } else {
                     if (getInternet()) {
                         httpqueryBy3();
                     } else {
+                        hideProgressDialog();
                         ToaskUtils.showToast("网络不给力，请稍后再试试吧");
                     }
                 }
@@ -1559,7 +1562,7 @@ public class HotelMainActivity extends NewHotelBaseActivity implements
                                         // Both branches round comprice up to a whole number. For
                                         // example, 199.2 is stored as "200". A missing or
                                         // non-numeric comprice throws NumberFormatException, which
-                                        // this catch does not handle.
+                                        // the catch below handles.
                                         if ("1".equals(hotelListModel.getPaymenttype())) {
                                             hotelListModel.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(jsonObject2.optString("comprice"))));
                                         } else {
@@ -1672,7 +1675,7 @@ public class HotelMainActivity extends NewHotelBaseActivity implements
                             hideProgressDialog();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         hideProgressDialog();
                     }
@@ -1681,7 +1684,7 @@ public class HotelMainActivity extends NewHotelBaseActivity implements
 
             @Override
             public void onFailed(String message) {
-
+                hideProgressDialog();
             }
 
             @Override
