@@ -304,7 +304,7 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                 .substring(8) + "日");
         // Dates are greyed when sharing a room, since changing them means reselecting
         // co-occupants.
-        if (resultList.size() > 1) checkData.setTextColor(Color.parseColor("#999999"));
+        if (resultList != null && resultList.size() > 1) checkData.setTextColor(Color.parseColor("#999999"));
         // Nights between check-in and check-out. This also fills the "共N晚" text.
         occupancyDays = (int) HMPublicMethod.getDays(leaveDate, comeDate);
         checkDays.setText("共" + occupancyDays + "晚");
@@ -374,7 +374,7 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                 if (getInternet()) {
                     // In shared-room mode, changing dates asks the user to start over. Only the
                     // "canel" answer goes back to the main hotel page.
-                    if (resultList.size() > 1) {
+                    if (resultList != null && resultList.size() > 1) {
                         twoButtonDialog = new TwoButtonDialog(HotelRoomTypeActivity.this,
                                 "您目前处于拼房状态，修改日期要要重新选择同住人，是否放弃", "重新选择", "取消");
                         twoButtonDialog.setSubmitListener(new TwoButtonDialog.SubmitListener() {
@@ -564,14 +564,13 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                                 if (newHotelRoomModel.getResult().getRooms().size() != 0) {
                                     hideProgressDialog();
                                     rooms = newHotelRoomModel.getResult().getRooms();
-                                    // Sorts room types by ascending lowest price. getLowestPrice
-                                    // must parse as a double, or the sort throws.
+                                    // Sorts room types by ascending lowest price; a room without
+                                    // one goes last.
                                     Collections.sort(rooms, new Comparator<NewHotelRoomModel.ResultBean.RoomsBean>() {
                                         @Override
                                         public int compare(NewHotelRoomModel.ResultBean.RoomsBean object1,
                                                            NewHotelRoomModel.ResultBean.RoomsBean object2) {
-                                            if (Double.parseDouble(object1.getLowestPrice()) >
-                                                    Double.parseDouble(object2.getLowestPrice())) {
+                                            if (lowestPrice(object1) > lowestPrice(object2)) {
                                                 return 1;
                                             } else
                                                 return -1;
@@ -2249,7 +2248,7 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                 Collections.sort(rooms, new Comparator<NewHotelRoomModel.ResultBean.RoomsBean>() {
                     @Override
                     public int compare(NewHotelRoomModel.ResultBean.RoomsBean o1, NewHotelRoomModel.ResultBean.RoomsBean o2) {
-                        if ((Double.parseDouble(o1.getLowestPrice()) > Double.parseDouble(o2.getLowestPrice()))) {
+                        if (lowestPrice(o1) > lowestPrice(o2)) {
                             return 1;
                         } else
                             return -1;
@@ -2361,6 +2360,13 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
     }
 
     private NewHotelRoomAdapter newHotelRoomAdapter;
+
+    /** A room's lowest price for sorting; a missing or empty one sorts last. */
+    private static double lowestPrice(NewHotelRoomModel.ResultBean.RoomsBean room) {
+        String lowest = room.getLowestPrice();
+        return lowest != null && !"".equals(lowest.trim()) ? Double.parseDouble(lowest) : Double.MAX_VALUE;
+    }
+
     public String response;
     public HashMap<String, Integer> filterIndexList;
     public ArrayList<NewHotelRoomModel.ResultBean.RoomsBean.RatePlansBean> mFilterChildRoom;
@@ -2371,6 +2377,9 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
      * the full server list, so filters do not stack.
      */
     private void forFilter() {
+        if (response == null || newHotelRoomAdapter == null) {
+            return;
+        }
         JSONObject jsonObject;
         try {
             // `response` is set only by a successful room query. Until that arrives there is
@@ -2384,7 +2393,7 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
         Collections.sort(rooms, new Comparator<NewHotelRoomModel.ResultBean.RoomsBean>() {
             @Override
             public int compare(NewHotelRoomModel.ResultBean.RoomsBean o1, NewHotelRoomModel.ResultBean.RoomsBean o2) {
-                if ((Double.parseDouble(o1.getLowestPrice()) > Double.parseDouble(o2.getLowestPrice()))) {
+                if (lowestPrice(o1) > lowestPrice(o2)) {
                     return 1;
                 } else
                     return -1;
@@ -2468,7 +2477,7 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                     // Under cancel index 1 or 2, a "qunar" plan with payment type "Prepay" is
                     // dropped even when its description matched.
                     if (hotelFilterPopup.temp_cancel_position != 3 && hotelFilterPopup.temp_cancel_position != 0) {
-                        if (rooms.get(i).getRatePlans().get(j).getChannelcode().equals("qunar")) {
+                        if ("qunar".equals(rooms.get(i).getRatePlans().get(j).getChannelcode())) {
                             if (rooms.get(i).getRatePlans().get(j).getPaymenttype().equals("Prepay")) {
                                 rooms.get(i).getRatePlans().remove(rooms.get(i).getRatePlans().get(j));
                                 j--;
@@ -2541,7 +2550,7 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                             }
                         }
                     }
-                } else {
+                } else if (hotelFilterPopup.temp_bed_position != 0) {
                     rooms.get(i).getRatePlans().remove(rooms.get(i).getRatePlans().get(j));
                     j--;
                 }
