@@ -75,7 +75,7 @@ public class HotelSelectReasonActivity extends HMBaseActivity {
         mTotalPolicy = (Policy) getIntent().getSerializableExtra("totalPolicy");
         mResultList = (List<HotelFellowModel>) getIntent().getSerializableExtra("resultList");
         mIsComPerson = getIntent().getBooleanExtra("isComPerson",false);
-        // With no reason list no adapter is set; the finish and other-reason clicks still index
+        // With no reason list no adapter is set; the finish and other-reason clicks then skip
         // mReasonList.
         if (mReasonList != null) {
             mAdapter = new HotelSelectReasonAdapter(this,mReasonList);
@@ -118,7 +118,7 @@ public class HotelSelectReasonActivity extends HMBaseActivity {
             public void onClick(View v) {
                 // Valid when either the current listed reason is checked or custom text is
                 // entered; the later branches post the same event.
-                if (!mReasonList.get(mCurIndex).isCheckedBox() && editText.getText().toString().isEmpty()) {
+                if ((mReasonList == null || mReasonList.isEmpty() || !mReasonList.get(mCurIndex).isCheckedBox()) && editText.getText().toString().isEmpty()) {
                     ToaskUtils.showToast("请填写违规原因");
                 } else if (!editText.getText().toString().isEmpty()) {
                     // finish() runs before the post, so subscribers receive the event after this
@@ -140,8 +140,10 @@ public class HotelSelectReasonActivity extends HMBaseActivity {
                 rlOtherReasonLayout.setVisibility(View.VISIBLE);
                 // Picking the custom option unchecks the current listed reason so only one kind of
                 // reason is selected.
-                mReasonList.get(mCurIndex).setCheckedBox(false);
-                mAdapter.notifyDataSetChanged();
+                if (mReasonList != null && !mReasonList.isEmpty()) {
+                    mReasonList.get(mCurIndex).setCheckedBox(false);
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
