@@ -289,6 +289,7 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 					getHistoryAndCollectionListTimeBy3Pull();
 				} else {
 					bgImageLayout(bgNoWifi);
+					mListView.onRefreshComplete();
 				}
 			}
 
@@ -310,6 +311,7 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 					getHistoryAndCollectionListTimeBy3Pull();
 				} else {
 					bgImageLayout(bgNoWifi);
+					mListView.onRefreshComplete();
 				}
 
 
@@ -445,12 +447,10 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 								}
 							}
 						} else {
-							// models is cleared only when the background was not showing before.
+							// models is cleared before every pull result is added.
 							// Every pull fetches from page 1, so the new rows replace the old ones
 							// instead of being appended.
-							if (!NoDataFlage.equals("1")) {
-								models.clear();
-							}
+							models.clear();
 							JSONArray hotel = jsonObject.optJSONObject("Result")
 									.optJSONArray("data");
 							if (hotel != null) {
@@ -480,9 +480,9 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 												// The price is rounded up to a whole number. For
 												// example, "298.2" becomes "299". Both payment-type
 												// branches compute it the same way.
-												model.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(hots.get(i).optString("comprice"))));
+												model.LowestPrice = ceilPrice(hots.get(i).optString("comprice"));
 											} else {
-												model.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(hots.get(i).optString("comprice"))));
+												model.LowestPrice = ceilPrice(hots.get(i).optString("comprice"));
 											}
 											model.HotelStar = hots.get(i).optString("recmdlevel");
 											model.StarCodeName = hots.get(i).optString("starratedname");
@@ -594,6 +594,7 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 			@Override
 			public void onFailed(String e) {
 				hideProgressDialog();
+				mListView.onRefreshComplete();
 			}
 		});
 	}
@@ -669,9 +670,9 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 											model.channelcode = hots.get(i).optString("channelcode");
 											model.paymenttype = hots.get(i).optString("paymenttype");
 											if ("1".equals(model.getPaymenttype())) {
-												model.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(hots.get(i).optString("comprice"))));
+												model.LowestPrice = ceilPrice(hots.get(i).optString("comprice"));
 											} else {
-												model.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(hots.get(i).optString("comprice"))));
+												model.LowestPrice = ceilPrice(hots.get(i).optString("comprice"));
 											}
 											model.HotelStar = hots.get(i).optString("recmdlevel");
 											model.StarCodeName = hots.get(i).optString("starratedname");
@@ -831,6 +832,8 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 
 			@Override
 			public void onFailed(String e) {
+				hideProgressDialog();
+				DeleteFlag = "";
 			}
 		});
 	}
@@ -854,6 +857,14 @@ public class MyHotelActivity extends NewHotelBaseActivity{
 					imageTitle.setText("您还没有浏览过任何酒店，快去找酒店吧");
 				}
 				break;
+		}
+	}
+
+	private static String ceilPrice(String price) {
+		try {
+			return String.valueOf((int) Math.ceil(Double.parseDouble(price)));
+		} catch (NumberFormatException e) {
+			return price;
 		}
 	}
 
