@@ -262,10 +262,10 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
                                     model.setOrder_price(temp.optInt("order_price"));  //价格
                                     model.setServeramount(temp.optInt("serveramount")); //服务费
                                     model.setTraveltype(temp.optInt("traveltype")); //1.对公预定  2.对私预定
-                                    model.setPurch_code(temp.optString("purch_phone"));  // 购买员工电话
-                                    model.setPurch_companycode(temp.optString("purch_deptcode"));  // 购买员工所属部门
-                                    model.setPurch_deptcode(temp.optString("purch_companycode")); // 购买员工所属公司
-                                    model.setPurch_phone(temp.optString("purch_code"));// 购买员工代码
+                                    model.setPurch_code(temp.optString("purch_code"));  // 购买员工代码
+                                    model.setPurch_companycode(temp.optString("purch_companycode"));  // 购买员工所属公司
+                                    model.setPurch_deptcode(temp.optString("purch_deptcode")); // 购买员工所属部门
+                                    model.setPurch_phone(temp.optString("purch_phone"));// 购买员工电话
                                     model.setPurch_user(temp.optString("purch_user")); // 管家user
                                     model.setVipcode(temp.optString("vipcode")); // 员工卡号
                                     myOrderList.add(model);
@@ -331,9 +331,10 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
 
             @Override
             public void onFailed(String error) {
-                // On failure only the progress dialog is closed. The list and the empty background
-                // keep whatever they showed before.
+                // On failure the progress dialog is closed and a pull is completed. The list and
+                // the empty background keep whatever they showed before.
                 hideProgressDialog();
+                mListView.onRefreshComplete();
             }
 
             @Override
@@ -416,10 +417,10 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
                                     model.setServeramount(temp.optInt("serveramount")); //服务费
                                     model.setTraveltype(temp.optInt("traveltype")); //1.对公预定  2.对私预定
 
-                                    model.setPurch_code(temp.optString("purch_phone")); // 购买人电话
-                                    model.setPurch_companycode(temp.optString("purch_deptcode")); // 购买人所属部门
-                                    model.setPurch_deptcode(temp.optString("purch_companycode")); // 购买人所属公司
-                                    model.setPurch_phone(temp.optString("purch_code")); // 购买人代码
+                                    model.setPurch_code(temp.optString("purch_code")); // 购买人代码
+                                    model.setPurch_companycode(temp.optString("purch_companycode")); // 购买人所属公司
+                                    model.setPurch_deptcode(temp.optString("purch_deptcode")); // 购买人所属部门
+                                    model.setPurch_phone(temp.optString("purch_phone")); // 购买人电话
                                     model.setPurch_user(temp.optString("purch_user")); // 管家user
                                     model.setVipcode(temp.optString("vipcode")); // 卡号
                                     myOrderList.add(model);
@@ -613,6 +614,7 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
         }else {
             orderStatusFlag = true;
             bgImageLayout(bgNoWifi);
+            mListView.onRefreshComplete();
         }
     }
 
@@ -633,8 +635,10 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
             }
             queryOrderList();
         }else {
+            currentpage--;
             orderStatusFlag = true;
             bgImageLayout(bgNoWifi);
+            mListView.onRefreshComplete();
         }
     }
 
@@ -751,6 +755,7 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
      */
     private void bgImageLayout(String id){
         boolean orderStatusFlag =this.orderStatusFlag;
+        bgLayout.setVisibility(View.VISIBLE);
         switch (id){
             case "1":// 网络错误
                 imageName.setImageResource(R.drawable.nowifi);
@@ -887,6 +892,7 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
                         // into "yyyy/MM/dd" for the CreateMon parameter. A time string shorter
                         // than 10 characters makes substring throw.
                         CreateMon = valetSelectTime.substring(0,10).replace("-","/");
+                        currentpage=1;
                         // The adapter is cleared before the new request, so the rows of the
                         // previous month are not shown while it loads.
                         adapter.clean();
