@@ -139,6 +139,8 @@ public class HotelAdapter extends BaseAdapter {
         if (hotelData.getDistance() != null && !"".equals(hotelData.getDistance())) {
             DecimalFormat decimalFormat = new DecimalFormat("0.0");//保留一位小数
             viewHoldr.distance.setText("" + decimalFormat.format(Double.parseDouble(hotelData.getDistance())) + "公里");
+        } else {
+            viewHoldr.distance.setText("");
         }
         // At most three facility icons are shown, in the order wifi, parking, food, gym,
         // conference. If all five flags are 1, gym and conference are dropped.
