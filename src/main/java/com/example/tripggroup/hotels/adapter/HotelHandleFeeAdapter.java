@@ -37,7 +37,7 @@ public class HotelHandleFeeAdapter extends BaseAdapter {
      */
     private List<Map<String, String>> mData;
     /**
-     * Row indexes that have received a non-empty cost, each at most once, in the order first
+     * Row indexes that currently hold a non-empty cost, each at most once, in the order first
      * entered.
      */
     private List<Integer> mIntData;
@@ -104,6 +104,7 @@ public class HotelHandleFeeAdapter extends BaseAdapter {
         // The row position is read back from the tag when text changes, so the watcher writes to
         // the row currently shown rather than the one it was created for.
         etFee.setTag(position);
+        etFee.setText(mData.get(position).get("singleCost"));
 
 
         // Declared inside getView so it can reach the final etFee of this call.
@@ -127,7 +128,7 @@ public class HotelHandleFeeAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field leaves the previous stored cost and mIntData entry unchanged;
+                // Clearing the field removes the stored cost and the mIntData entry for the row;
                 // only non-empty text is recorded.
                 if(s != null && !"".equals(s.toString())) {
                     int p = (int)etFee.getTag();
@@ -143,6 +144,11 @@ public class HotelHandleFeeAdapter extends BaseAdapter {
                             }
                         }
                     }
+                } else {
+                    int p = (int)etFee.getTag();
+                    mData.get(p).put("singleCost", "");
+                    mData.get(p).remove("singlePosition");
+                    mIntData.remove(Integer.valueOf(p));
                 }
             }
         }
