@@ -144,9 +144,13 @@ public class MyHotelOrderListAdapter extends BaseAdapter {
             holder.valetImage.setVisibility(View.GONE);
         }
 
-        // This value is always overwritten by one of the branches below. It still throws if
-        // ArrearsAmount isn't numeric, because it runs first.
-        holder.tv_price.setText((int) (Double.valueOf(modelList.get(position).getArrearsAmount()) + 0) + "");
+        // This value is always overwritten by one of the branches below. A missing or
+        // non-numeric ArrearsAmount is skipped here.
+        try {
+            holder.tv_price.setText((int) (Double.valueOf(modelList.get(position).getArrearsAmount()) + 0) + "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         //全付或者月结，判断是不是系统的单子，或者是代理的单子
         if (modelList.get(position).getIsverify() == 1 && modelList.get(position).getTraveltype() == 1) {
