@@ -240,7 +240,12 @@ public class NewHotelRoomAdapter extends BaseExpandableListAdapter implements Vi
             floor.setVisibility(View.GONE);
         }
         //价格
-        lowestPrice.setText((int) Double.parseDouble(getGroup(groupPosition).getLowestPrice()) + "");
+        String lowest = getGroup(groupPosition).getLowestPrice();
+        if (lowest != null && !"".equals(lowest.trim())) {
+            lowestPrice.setText((int) Double.parseDouble(lowest) + "");
+        } else {
+            lowestPrice.setText("");
+        }
         return convertView;
     }
 
@@ -363,15 +368,15 @@ public class NewHotelRoomAdapter extends BaseExpandableListAdapter implements Vi
             }
 
             //房型来源
-            if (getChild(groupPosition, childPosition).getChannelcode().equals("qunar")) {
+            if ("qunar".equals(getChild(groupPosition, childPosition).getChannelcode())) {
                 roomFrom = "去哪儿网提供";
-            } else if (getChild(groupPosition, childPosition).getChannelcode().equals("sign")) {
+            } else if ("sign".equals(getChild(groupPosition, childPosition).getChannelcode())) {
                 roomFrom = "自签";
-            } else if (getChild(groupPosition, childPosition).getChannelcode().equals("trust")) {
+            } else if ("trust".equals(getChild(groupPosition, childPosition).getChannelcode())) {
                 roomFrom = "托管";
-            } else if (getChild(groupPosition, childPosition).getChannelcode().equals("bjcltx")) {
+            } else if ("bjcltx".equals(getChild(groupPosition, childPosition).getChannelcode())) {
                 roomFrom = "北京自签";
-            } else if (getChild(groupPosition, childPosition).getChannelcode().equals("titan")) {
+            } else if ("titan".equals(getChild(groupPosition, childPosition).getChannelcode())) {
                 roomFrom = "泰坦云";
             }
 
