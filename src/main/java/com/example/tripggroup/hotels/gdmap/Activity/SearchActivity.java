@@ -88,8 +88,8 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
         setContentView(R.layout.activity_search);
         // The city comes from the "searchCityName" extra. When it is null, GDlocation shows a
         // toast and no searches run.
-        cityname = getIntent().getExtras().getString("searchCityName");
-        Log.d("SearchActivity",cityname);
+        cityname = getIntent().getStringExtra("searchCityName");
+        Log.d("SearchActivity", String.valueOf(cityname));
         initview();
         GDlocation();
         historyList();
@@ -162,9 +162,8 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 searchText.toString().trim();
-                // listString is replaced by the latest input-tip result, so position indexes into
-                // the suggestions shown most recently.
-                String str = listString.get(position);
+                // The chosen text is read from the dropdown rows as they are currently shown.
+                String str = (String) parent.getItemAtPosition(position);
                 if (str == null || str.equals("")) {
                     return;
                 }
@@ -190,6 +189,10 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
         gv_metro.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (meotohflag && position == 7 && metrotList.size() > 7) {
+                    metro();
+                    return;
+                }
             Intent set = getIntent();
                 set.putExtra("cityName",metrotList.get(position));
                 setResult(6,set);
@@ -313,6 +316,9 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
         if (districtResult != null) {
             list = new ArrayList<>();
             ArrayList<DistrictItem> district = districtResult.getDistrict();//行政区
+            if (district == null || district.isEmpty()) {
+                return;
+            }
             // Only the first returned district is used. Its sub-districts fill the administrative
             // grid, and the grid is capped at 8 entries when collapsed.
             DistrictItem districtItem = district.get(0);
@@ -554,6 +560,30 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
                         busRotaAnim();
                     } else {
                         bussis();
+                    }
+                }
+                break;
+            case R.id.line_airports:
+            case R.id.iv_airport:
+                if (airportList != null) {
+                    if (airportList.size() <= 8 && gv_airport.getVisibility() == View.VISIBLE) {
+                        airportflag = true;
+                        gv_airport.setVisibility(View.GONE);
+                        airRotaAnim();
+                    } else {
+                        airport();
+                    }
+                }
+                break;
+            case R.id.line_metros:
+            case R.id.iv_metor:
+                if (metrotList != null) {
+                    if (metrotList.size() <= 7 && gv_metro.getVisibility() == View.VISIBLE) {
+                        meotohflag = true;
+                        gv_metro.setVisibility(View.GONE);
+                        metroAmin();
+                    } else {
+                        metro();
                     }
                 }
                 break;
