@@ -613,8 +613,8 @@ public class HotelListGaodeMap extends HMBaseActivity implements View.OnClickLis
                                                 // The price is rounded up to a whole number, for
                                                 // example "199.2" becomes "200". Both payment-type
                                                 // branches compute the same value. A non-numeric
-                                                // comprice throws NumberFormatException, which the
-                                                // JSONException catch does not cover.
+                                                // comprice throws NumberFormatException, which
+                                                // stops parsing like a JSONException.
                                                 hotelListModel.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(objJson.optString("comprice"))));
                                             } else {
                                                 hotelListModel.LowestPrice = String.valueOf((int) Math.ceil(Double.parseDouble(objJson.optString("comprice"))));
@@ -663,6 +663,8 @@ public class HotelListGaodeMap extends HMBaseActivity implements View.OnClickLis
                             hideProgressDialog();
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -937,7 +939,9 @@ public class HotelListGaodeMap extends HMBaseActivity implements View.OnClickLis
                 } else {
                     // Unchecking the star/price button dismisses the popup created by the last
                     // check. If no check ever created it, popup is null.
-                    popup.dismiss();
+                    if (popup != null) {
+                        popup.dismiss();
+                    }
                 }
 
                 break;
