@@ -436,8 +436,9 @@ public class HotelRoomFlooy extends HMBaseActivity implements View.OnClickListen
                     } else {
 
                         // Nothing found clears the list with an empty adapter; the old poiItemList
-                        // is replaced by the empty or null result.
-                        poiAdapter = new poiSearchedAdapter(this, new ArrayList<PoiItem>(), addressLatLon);
+                        // is replaced by an empty list.
+                        poiItemList = new ArrayList<PoiItem>();
+                        poiAdapter = new poiSearchedAdapter(this, poiItemList, addressLatLon);
                         mListView.setAdapter(poiAdapter);
                     }
                 }
