@@ -88,8 +88,8 @@ public class poiSearchedAdapter extends BaseAdapter {
 			endTance = new LatLng(end.getLatitude(), end.getLongitude());
 			float tance = AMapUtils.calculateLineDistance(startTance, endTance);
 			item.distance.setText("距离酒店直线距离"+ (int) tance + "米");
-			PoiItemExtension extension = new PoiItemExtension("" + list.get(position).getTitle(), list.get(position).getCityName());
-			item.time.setText(extension.getOpentime());
+			PoiItemExtension extension = list.get(position).getPoiExtension();
+			item.time.setText(extension != null ? extension.getOpentime() : "");
 			// The listener is rebound on every call, so a recycled row always acts on its current
 			// position.
 			item.btn_na.setOnClickListener(new View.OnClickListener() {

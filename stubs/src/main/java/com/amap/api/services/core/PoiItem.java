@@ -13,6 +13,7 @@ public class PoiItem {
     private String adName = "";
     private String adCode = "";
     private int distance = -1;
+    private com.amap.api.services.poisearch.PoiItemExtension poiExtension;
 
     public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
         this.poiId = poiId;
@@ -39,6 +40,8 @@ public class PoiItem {
     public void setAdCode(String adCode) { this.adCode = adCode; }
     public int getDistance() { return distance; }
     public void setDistance(int distance) { this.distance = distance; }
+    public com.amap.api.services.poisearch.PoiItemExtension getPoiExtension() { return poiExtension; }
+    public void setPoiExtension(com.amap.api.services.poisearch.PoiItemExtension poiExtension) { this.poiExtension = poiExtension; }
 
     @Override
     public String toString() { return title; }

@@ -19,7 +19,7 @@ public final class ServiceData {
     }
 
     public static final class Poi {
-        public String id, name, type, address, city, district;
+        public String id, name, type, address, city, district, opentime;
         public LatLonPoint point;
     }
 
@@ -61,6 +61,7 @@ public final class ServiceData {
                 p.address = o.optString("address");
                 p.city = o.optString("city");
                 p.district = o.optString("district");
+                p.opentime = o.optString("opentime");
                 p.point = new LatLonPoint(o.getDouble("lat"), o.getDouble("lng"));
                 pois.add(p);
             }
@@ -109,6 +110,7 @@ public final class ServiceData {
         item.setTypeDes(p.type);
         item.setCityName(p.city);
         item.setAdName(p.district);
+        item.setPoiExtension(new com.amap.api.services.poisearch.PoiItemExtension(p.opentime, ""));
         City c = findCity(p.city);
         if (c != null) {
             item.setProvinceName(c.province);
