@@ -1,6 +1,8 @@
 package com.example.tripggroup.hotels.views;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -52,13 +54,26 @@ public class AlphaDynamicWebView extends WebView {
 		setLayerType(View.LAYER_TYPE_HARDWARE, null);// 硬件加速
 		setBackgroundColor(0);// 透明背景色
 		if (Build.VERSION.SDK_INT >= 21) {
-			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		addJavascriptInterface(this, "trigp");// 注册js
 		setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				Uri target = Uri.parse(url);
+				String currentUrl = view.getUrl();
+				String currentHost = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
+				if (currentHost != null && currentHost.equals(target.getHost())) {
+					view.loadUrl(url);
+					return true;
+				}
+				try {
+					Intent intent = new Intent(Intent.ACTION_VIEW, target);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					view.getContext().startActivity(intent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 
