@@ -1,6 +1,9 @@
 package com.example.tripggroup.hotels.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -55,7 +58,7 @@ public class AlphaWebView extends WebView {
 		setBackgroundColor(0);// 透明背景色
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -63,6 +66,15 @@ public class AlphaWebView extends WebView {
 		addJavascriptInterface(this, "trigp");// 注册js
 		setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!isSameOrigin(view.getUrl(), url)) {
+					try {
+						context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					} catch (ActivityNotFoundException e) {
+						Log.e("yang", "no activity for url");
+					}
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -75,6 +87,16 @@ public class AlphaWebView extends WebView {
 			}
 		});
 
+	}
+
+	private static boolean isSameOrigin(String current, String url) {
+		if (current == null) {
+			return true;
+		}
+		Uri from = Uri.parse(current);
+		Uri to = Uri.parse(url);
+		return from.getScheme() != null && from.getScheme().equalsIgnoreCase(to.getScheme())
+				&& from.getHost() != null && from.getHost().equalsIgnoreCase(to.getHost());
 	}
 
 	public void iniWebClient(final JSONObject jsonObject) {
