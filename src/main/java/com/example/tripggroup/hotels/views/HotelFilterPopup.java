@@ -111,7 +111,7 @@ public class HotelFilterPopup extends PopupWindow implements View.OnClickListene
         this.setBackgroundDrawable(dw);
 
         //关闭筛选时隐藏遮罩并还原按钮样式
-        this.setOnDismissListener(new OnDismissListener() {
+        final OnDismissListener maskListener = new OnDismissListener() {
             @Override
             public void onDismiss() {
                 // A zero-length timer runs onFinish on a later main-thread pass, so the mask is
@@ -135,7 +135,8 @@ public class HotelFilterPopup extends PopupWindow implements View.OnClickListene
                 };
                 countDownTimer.start();
             }
-        });
+        };
+        this.setOnDismissListener(maskListener);
 
         // A nonzero payPosition preselects that pay row; k matches it because the pay list is the
         // first one shown.
@@ -195,6 +196,7 @@ public class HotelFilterPopup extends PopupWindow implements View.OnClickListene
                     temp_breakfast_position = init_temp_breakfast_position;
                     temp_bill_position = init_temp_bill_position;
                 }
+                maskListener.onDismiss();
             }
         });
 
