@@ -170,6 +170,7 @@ public class NewHotelStarTypePopup extends PopupWindow implements View.OnClickLi
         if (intentFlag.equals("OnClick")){
             kilometre_layout.setVisibility(View.GONE);
             kilometre_nolimit.setChecked(true);
+            kilometre_flag = 10;
         }
         else if (intentFlag.equals("")){
             kilometre_layout.setVisibility(View.GONE);
@@ -222,6 +223,10 @@ public class NewHotelStarTypePopup extends PopupWindow implements View.OnClickLi
 
             starNameBuffer = new ArrayList<>();
             starStringBuffer = new ArrayList<>();
+            lowPrice = "";
+            highPrice = "";
+            starName = "不限";
+            starString = "";
         } else {
             model = m;
             modelNew = m;
@@ -242,7 +247,7 @@ public class NewHotelStarTypePopup extends PopupWindow implements View.OnClickLi
             }else {
                 starStringBuffer = new ArrayList<>();
             }
-            kilometre_flag = m.getKilometreString();
+            kilometre_flag = intentFlag.equals("OnClick") ? 10 : m.getKilometreString();
             starString = m.getStarString();
             //控件选中
             int low = 0;
@@ -287,7 +292,7 @@ public class NewHotelStarTypePopup extends PopupWindow implements View.OnClickLi
 
             // 10 stands for "no distance limit". Any value other than 10, 1, 3 or 5 leaves no
             // radio checked.
-            switch (model.getKilometreString()){
+            switch (kilometre_flag){
                 case 10:
                     kilometre_nolimit.setChecked(true);
                     break;
