@@ -168,6 +168,17 @@ public class InterAirsJobsTest extends AppTestBase {
         assertTrue(text, text.contains("因公预订,需关联出差申请单") && text.contains("立即关联"));
     }
 
+    /** Changing the certificate to a Taiwan permit the user has none of leaves its number and validity to be filled. */
+    @Test
+    public void aCertificateTheUserHasNoneOfShowsNoNumber() {
+        InterBookingActivity booking = openBooking();
+        booking.findViewById(R.id.userChoiceCard).performClick();
+        android.widget.PopupWindow menu = field(booking, "spinnerMenu");
+        assertTrue(click(menu.getContentView(), "台胞证"));
+        assertEquals("台胞证||", text(booking, R.id.userCardType) + "|" + text(booking, R.id.userPassport)
+                + "|" + text(booking, R.id.nationValidity));
+    }
+
     static InterBookingActivity openBooking() {
         InterCabinActivity cabins = openCabins();
         ListView cl = cabins.findViewById(R.id.listView);

@@ -737,6 +737,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
                                     if (!"".equals(userHzNo)) {
                                         userPassport.setText(userHzNo);
                                     } else {
+                                        userPassport.setText("");
                                         userPassport.setHint("护照号");
                                     }
                                     if (!"".equals(userHzNoTime)) {
@@ -749,18 +750,21 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
                                     if (!"".equals(userTbzNo)) {
                                         userPassport.setText(userTbzNo);
                                     } else {
+                                        userPassport.setText("");
                                         userPassport.setHint("台胞证");
                                     }
                                     if (!"".equals(userTbzNoTime)) {
                                         nationValidity.setText(userTbzNoTime);
                                     } else {
-                                        nationValidity.setText("台胞证有效期");
+                                        nationValidity.setText("");
+                                        nationValidity.setHint("台胞证有效期");
                                     }
                                     break;
                                 case "港澳通行证":
                                     if (!"".equals(userHmNo)) {
                                         userPassport.setText(userHmNo);
                                     } else {
+                                        userPassport.setText("");
                                         userPassport.setHint("港澳通行证");
                                     }
                                     if (!"".equals(userHmNoTime)) {
@@ -955,7 +959,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
             conID = (String) HMSPUtils.get(this, "dept_id", "");
         }
         String formCostId = "";
-        if (RSCraftInfo.model != null && RSCraftInfo.model.cost_center_id != null) {
+        if (form != null && form.cost_center_id != null) {
             if ("1".equals(is_costcenter)) {
                 formCostId = form.getCost_center_id().toString();
                 if (!"0".equals(formCostId)) {
@@ -1033,6 +1037,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
 
             @Override
             public void onFailure(String msg) {
+                ProgressHelper.hide();
                 ToaskUtils.showToast(msg);
             }
         });
@@ -1225,10 +1230,10 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
                     form = formModle;
                 }
                 //返回关联的出差申请单的成本中心
-                if (CostCenterId == null || "".equals(CostCenterId)) {
+                if (formModle != null && (CostCenterId == null || "".equals(CostCenterId))) {
                     CostCenterId = formModle.getCost_center_id();
                 }
-                if (CostCenterName == null || "".equals(CostCenterName)) {
+                if (formModle != null && (CostCenterName == null || "".equals(CostCenterName))) {
                     CostCenterName = formModle.getCostcenter();
                 }
 
@@ -1285,9 +1290,10 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
                             JSONArray resultDataArray = tKeyObject.optJSONArray("ResultData");
                             Log.e("长度", "" + resultDataArray.length());
                             JSONArray objectArray = resultDataArray.optJSONArray(0);//拿到里层的数据
-                            rulesStr = objectArray.optString(1).toString().replace("\n\n\n\n", "\n");
-                            rulesStr = objectArray.optString(1).toString().replace("\n\n\n", "\n");
-                            rulesStr = objectArray.optString(1).toString().replace("\n\n", "\n");
+                            String segment = objectArray.optString(1).toString().replace("\n\n\n\n", "\n");
+                            segment = segment.replace("\n\n\n", "\n");
+                            segment = segment.replace("\n\n", "\n");
+                            rulesStr += ("".equals(rulesStr) ? "" : "\n") + segment;
                         }
                         if (interBackInfoPopup == null) {
                             interBackInfoPopup = new InterBackInfoPopup(InterBookingActivity.this, rulesStr);
@@ -1394,7 +1400,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
      */
     private void httpBooking(String isNoPnr) {
         long timeNow = System.currentTimeMillis();
-        timeNow = timeNow + 30 * 60;
+        timeNow = timeNow + 30 * 60 * 1000;
         Date date = new Date(timeNow);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = simpleDateFormat.format(date);
@@ -1635,6 +1641,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
 
             @Override
             public void onFailed(String str) {
+                ProgressHelper.hide();
                 hideProgressDialog();
                 ToaskUtils.showToast("请求超时");
             }
