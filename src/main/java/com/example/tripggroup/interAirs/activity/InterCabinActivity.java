@@ -568,7 +568,7 @@ public class InterCabinActivity extends InterBaseActivity {
 
     private void SetConciseStopView(RelativeLayout addStopLayout, List<S1FlightModle> s1FlightModles, int j) {
         View stopView = getLayoutInflater().inflate(R.layout.activity_concise_go_back_stop_way, null);
-        stop_start_city = $(stopView, R.id.stop_turn_time);
+        stop_start_city = $(stopView, R.id.stop_start_city);
         stop_turn_time = $(stopView, R.id.stop_turn_time);
         addStopLayout.addView(stopView);
         String time = CommonMethod.longHourMinuteEx(s1FlightModles.get(j).getStopTime());
