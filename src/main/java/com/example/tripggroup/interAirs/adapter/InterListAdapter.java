@@ -119,8 +119,7 @@ public class InterListAdapter extends BaseAdapter {
             SFlightModle sFlightModle = (SFlightModle) sfModels.getsFlightModel().get(0);
             holder.startTime.setText(sFlightModle.getDepTime());
             holder.endTime.setText(sFlightModle.getArrTime());
-            // Only the departure code is checked; the arrival airport is looked up without a check
-            // and throws if it is missing from the map.
+            // The departure code is checked before its lookup, and the arrival code before its own.
             if (pmap.containsKey(sFlightModle.getDepAirCode())){
                 holder.startAirport.setText(pmap.get(sFlightModle.getDepAirCode()).getAirportAbbName());
                 // Names longer than 5 characters show an extra text view, e.g. a 6-character name
@@ -131,11 +130,13 @@ public class InterListAdapter extends BaseAdapter {
                     holder.startAirportTxt.setVisibility(View.GONE);
                 }
 
-                holder.endAirport.setText(pmap.get(sFlightModle.getArrAriCode()).getAirportAbbName());
-                if (pmap.get(sFlightModle.getArrAriCode()).getAirportAbbName().length() > 5){
-                    holder.endAirportTxt.setVisibility(View.VISIBLE);
-                }else {
-                    holder.endAirportTxt.setVisibility(View.GONE);
+                if (pmap.containsKey(sFlightModle.getArrAriCode())){
+                    holder.endAirport.setText(pmap.get(sFlightModle.getArrAriCode()).getAirportAbbName());
+                    if (pmap.get(sFlightModle.getArrAriCode()).getAirportAbbName().length() > 5){
+                        holder.endAirportTxt.setVisibility(View.VISIBLE);
+                    }else {
+                        holder.endAirportTxt.setVisibility(View.GONE);
+                    }
                 }
             }
             String flightTime = sFlightModle.getTimeofFlight();
