@@ -157,12 +157,14 @@ public class InterReturnListAdapter extends BaseAdapter {
                 holder.startAirportTxt.setVisibility(View.GONE);
             }
             holder.startAirport.setText(pMap.get(sfGoLightModel.getDepAirCode()).getAirportAbbName());
-            if (pMap.get(sfGoLightModel.getArrAriCode()).getAirportAbbName().length() > 5) {
-                holder.endAirportTxt.setVisibility(View.VISIBLE);
-            } else {
-                holder.endAirportTxt.setVisibility(View.GONE);
+            if (pMap.containsKey(sfGoLightModel.getArrAriCode())) {
+                if (pMap.get(sfGoLightModel.getArrAriCode()).getAirportAbbName().length() > 5) {
+                    holder.endAirportTxt.setVisibility(View.VISIBLE);
+                } else {
+                    holder.endAirportTxt.setVisibility(View.GONE);
+                }
+                holder.endAirport.setText(pMap.get(sfGoLightModel.getArrAriCode()).getAirportAbbName());
             }
-            holder.endAirport.setText(pMap.get(sfGoLightModel.getArrAriCode()).getAirportAbbName());
             String timeofFlight = sfGoLightModel.getTimeofFlight();
             // A null flight time is passed on as an empty string, never as null.
             if (sfGoLightModel.getTimeofFlight()==null) {
@@ -199,6 +201,7 @@ public class InterReturnListAdapter extends BaseAdapter {
             try {
                 // An empty or "0" transfer count means no transfer. In that case the segments'
                 // stop counts decide between nothing and 经停, and the state text is 直飞.
+                holder.airportStateTxt.setVisibility(View.GONE);
                 if (!"".equals(mFModels.getsFModels().get(gPosition).getsFlightModel().get(0).getTransferNum())
                         &&
                         !"0".equals(mFModels.getsFModels().get(gPosition).getsFlightModel().get(0).getTransferNum())) {
@@ -254,12 +257,14 @@ public class InterReturnListAdapter extends BaseAdapter {
                 holder.returnStartAirportTxt.setVisibility(View.GONE);
             }
             holder.returnStartAirport.setText(pMap.get(sfReturnLightModel.getDepAirCode()).getAirportAbbName());
-            if (pMap.get(sfReturnLightModel.getArrAriCode()).getAirportAbbName().length() > 5) {
-                holder.returnEndAirportTxt.setVisibility(View.VISIBLE);
-            } else {
-                holder.returnEndAirportTxt.setVisibility(View.GONE);
+            if (pMap.containsKey(sfReturnLightModel.getArrAriCode())) {
+                if (pMap.get(sfReturnLightModel.getArrAriCode()).getAirportAbbName().length() > 5) {
+                    holder.returnEndAirportTxt.setVisibility(View.VISIBLE);
+                } else {
+                    holder.returnEndAirportTxt.setVisibility(View.GONE);
+                }
+                holder.returnEndAirport.setText(pMap.get(sfReturnLightModel.getArrAriCode()).getAirportAbbName());
             }
-            holder.returnEndAirport.setText(pMap.get(sfReturnLightModel.getArrAriCode()).getAirportAbbName());
             String timeofFlight = sfReturnLightModel.getTimeofFlight();
             if (sfReturnLightModel.getTimeofFlight() == null) {
                 timeofFlight = "";
@@ -317,6 +322,7 @@ public class InterReturnListAdapter extends BaseAdapter {
             }
             // Same transfer and stop logic as the outbound leg, applied to the S2 segment.
             try {
+                holder.returnAirportStateTxt.setVisibility(View.GONE);
                 if (!"".equals(mFModels.getsFModels().get(rPosition).getsFlightModel().get(0).getTransferNum())
                         &&
                         !"0".equals(mFModels.getsFModels().get(rPosition).getsFlightModel().get(0).getTransferNum())) {
