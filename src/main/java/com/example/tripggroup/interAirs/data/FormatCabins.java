@@ -125,17 +125,17 @@ public class FormatCabins{
             s=hModels.getCabinCode().substring(6,7);
         }
         //开口(联程) piantou=12 b=-0-程,-1-返程
-        else if(piantou ==12 && b==0)
+        else if(piantou ==12 && c!=1 && b==0)
         {
             s=hModels.getCabinCode().substring(0,1);
         }
         //开口(联程) piantou=12 b=-1-程,-1-返程
-        else if(piantou ==12 && b==1)
+        else if(piantou ==12 && c!=1 && b==1)
         {
             s=hModels.getCabinCode().substring(2,3);
         }
         //开口(联程) piantou=12 b=-2-程,-2-返程
-        else if(piantou ==12 && b==2)
+        else if(piantou ==12 && c!=1 && b==2)
         {
             s=hModels.getCabinCode().substring(4,5);
         }
