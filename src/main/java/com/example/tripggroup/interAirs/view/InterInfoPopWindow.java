@@ -636,10 +636,9 @@ public class InterInfoPopWindow extends PopupWindow implements
 						List<S1FlightModle> s1FlightModle2 = interResultModel
 								.getfModels().getsFModels().get(0)
 								.getS1FlightModle();
-						// Clearing the container means only the newest row stays in it. Together
-						// with the nesting described above, every earlier row remains in the
-						// hierarchy.
-						if (AddTransferLayout != null) {
+						// The container is cleared only for the first middle leg. Later legs
+						// nest inside the previous row, whose transfer details are kept.
+						if (AddTransferLayout != null && FlightNum == 1) {
 							AddTransferLayout.removeAllViews();
 						}
 						SetTransferStopView(AddTransferLayout, s1FlightModle2,
@@ -725,7 +724,7 @@ public class InterInfoPopWindow extends PopupWindow implements
 									.getsFModels().get(FlightsNum)
 									.getS1FlightModle().size()) {
 
-								if (AddTransferLayout != null) {
+								if (AddTransferLayout != null && Flight == 1) {
 									AddTransferLayout.removeAllViews();
 								}
 								SetTransferStopView(AddTransferLayout,
@@ -775,7 +774,7 @@ public class InterInfoPopWindow extends PopupWindow implements
 									.getsFModels().get(FlightsNum)
 									.getS1FlightModle().size()) {
 
-								if (AddTransferLayout != null) {
+								if (AddTransferLayout != null && Flight == 1) {
 									AddTransferLayout.removeAllViews();
 								}
 								SetTransferStopView(AddTransferLayout,
