@@ -566,6 +566,12 @@ public class TripPopupWindow extends PopupWindow {
                                 plane_model.setVisibility(View.VISIBLE);
                                 plane_model.setText(JModelsHashMap.get(s1FlightModles.get(0).getPlaneType()).getPlaneType());
                             }
+                            //舱型
+                            if (list.get(0) != null && !"".equals(list.get(0))) {
+                                plane_seat.setText(list.get(0));
+                            } else {
+                                plane_seat.setVisibility(View.GONE);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -739,6 +745,12 @@ public class TripPopupWindow extends PopupWindow {
                                     rplane_model.setVisibility(View.VISIBLE);
                                     rplane_model.setText(JModelsHashMap.get(s1FlightModles.get(0).getPlaneType()).getPlaneType());
                                 }
+                                //舱型
+                                if (list.get(0) != null && !"".equals(list.get(0))) {
+                                    rplane_seat.setText(list.get(0));
+                                } else {
+                                    rplane_seat.setVisibility(View.GONE);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -902,7 +914,11 @@ public class TripPopupWindow extends PopupWindow {
 
         // Stop info is added before the card's fields are filled. Because of this, a lookup
         // failure below does not stop the stop view from being added.
-        ShowStopView(s1FlightModles, j, addStopview);
+        try {
+            ShowStopView(s1FlightModles, j, addStopview);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         try {
             transfer_start_city.setText(PModelsHashMap.get(sfModels.getS1FlightModle().get(j).getDepAirCode()).getAirportCity());
