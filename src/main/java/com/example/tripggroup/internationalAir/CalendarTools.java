@@ -62,10 +62,10 @@ public class CalendarTools {
    	    	// zero-padded as "2016-01-05".
    	    	int year =Integer.parseInt(timer.substring(0, timer.indexOf("-")));
    	    	int month = Integer.parseInt(timer.substring(timer.indexOf("-")+1, timer.lastIndexOf("-")));
-   	    	Log.e("日期  ------", timer.substring(timer.lastIndexOf("-")+1, timer.lastIndexOf("-")+3));
+   	    	Log.e("日期  ------", timer.substring(timer.lastIndexOf("-")+1, Math.min(timer.length(), timer.lastIndexOf("-")+3)));
    	    	// Takes at most two characters after the last dash, so a day with trailing text such
    	    	// as "05 Mon" still parses as 5.
-   	    	int date=Integer.parseInt(timer.substring(timer.lastIndexOf("-")+1, timer.lastIndexOf("-")+3));
+   	    	int date=Integer.parseInt(timer.substring(timer.lastIndexOf("-")+1, Math.min(timer.length(), timer.lastIndexOf("-")+3)));
    	    	
    	    	String Months = "";
    	    	String date2time = "";
