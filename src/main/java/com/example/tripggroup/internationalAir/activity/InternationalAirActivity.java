@@ -300,10 +300,10 @@ public class InternationalAirActivity extends HMBaseActivity implements CommonPo
         transferDate1 = DateUtils.getCurrentDate2();
         transferDate2 = DateUtils.getCurrentDate2();
 
-        // transferDate2 starts equal to transferDate1 (tomorrow), not to the return shown (day
-        // after tomorrow), until a date is picked.
+        // transferDate2 starts as the return shown (day after tomorrow), one day after
+        // transferDate1 (tomorrow), until a date is picked.
         transferDate1 = HMPublicMethod.getDateStr(DateUtils.getCurrentDate2(), 1);
-        transferDate2 = HMPublicMethod.getDateStr(DateUtils.getCurrentDate2(), 1);
+        transferDate2 = HMPublicMethod.getDateStr(DateUtils.getCurrentDate2(), 2);
 
         oneWayLayout.setOnClickListener(onclick);
         backWaLayout.setOnClickListener(onclick);
@@ -709,8 +709,8 @@ public class InternationalAirActivity extends HMBaseActivity implements CommonPo
         // Returns true when Wi-Fi or mobile data is connected or connecting. It also caches both
         // states in fields.
         ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
-        wifi = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-        internet = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+        wifi = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+        internet = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
         return wifi || internet;
     }
 
@@ -859,7 +859,7 @@ public class InternationalAirActivity extends HMBaseActivity implements CommonPo
 
                         currentDateView.setText(spannableString);
                         returnDateView.setPadding(0, 0, 4, 0);
-                        transferDate1 = startTime;
+                        if (!oper.equals("back")) transferDate1 = startTime;
                         transferDate2 = backTime;
                         long days2 = HMPublicMethod.getDays(secondtDate, firstDate) + 1;
                         howmanydays.setText(days2 + "天");
