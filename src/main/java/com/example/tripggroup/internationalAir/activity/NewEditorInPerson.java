@@ -36,8 +36,7 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
 	private TextView  Nationality,Date_birth,Validity_of_documents,Documentsissued,sexEdit;
 	private ImageView leftArrow;
 	/**
-	 * Starts as "F", so saving without touching the sex picker sends "F" even when a loaded
-	 * passport shows 男.
+	 * Starts as "F"; a loaded passport sets it to match the label shown.
 	 */
 	private String sex="F"; 
 	private String date,dateString;
@@ -73,11 +72,11 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
 	 */
 	@Override
 	public boolean getInternet() {
-		// getNetworkInfo may return null on devices without that network type, which would throw
-		// here.
+		// getNetworkInfo may return null on devices without that network type, which counts as
+		// not connected.
 		ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		wifi = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		internet = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		wifi = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		internet = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 		// The non-short-circuit | has no effect here because both flags are already computed.
 		if (wifi | internet) {
 			return true;
@@ -151,8 +150,10 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
  			// Any gender other than "M", including empty, is shown as 女.
  			if (passportModle.getGender().equals("M")) {
 				sexEdit.setText("男");
+				sex="M";
 			}else {
 				sexEdit.setText("女");
+				sex="F";
 			}
  		}
   
