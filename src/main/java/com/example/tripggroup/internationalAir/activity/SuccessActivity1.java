@@ -156,7 +156,7 @@ public class SuccessActivity1 extends HMBaseActivity implements View.OnClickList
 		NetworkInfo wifiNetwork = manger
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (wifiNetwork.isConnectedOrConnecting()
-				|| mobileNetwork.isConnectedOrConnecting()) {
+				|| (mobileNetwork != null && mobileNetwork.isConnectedOrConnecting())) {
 
 			return true;
 		}
