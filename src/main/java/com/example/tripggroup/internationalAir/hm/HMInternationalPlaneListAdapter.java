@@ -131,12 +131,11 @@ public class HMInternationalPlaneListAdapter extends BaseAdapter implements
 		String timeString = "";
 
 		String totalTime = s1fcmodel.getTimeofFlight();
-		if(totalTime == null){
-			totalTime = timeString;
+		if(totalTime == null || totalTime.isEmpty()){
+			totalTime = "0";
 		}
 		
-		// Integer.parseInt throws NumberFormatException on an empty string, so a null flight time
-		// (replaced by "" above) fails here rather than showing zero.
+		// A missing flight time (null or empty) is replaced by "0" above, so it shows as zero.
 		int hourInt = Integer.parseInt(totalTime);
 		int minuteInt = hourInt;
 		
@@ -147,9 +146,9 @@ public class HMInternationalPlaneListAdapter extends BaseAdapter implements
 		
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
 		try {
-			// The day gap is computed but its result is not stored or shown; tv_plus_day is never
-			// set in this method.
-			DateUtils.getGapCount(formatter.parse(s1Modle.getS1FlightCityModle().depDate.toString()), formatter.parse(s1Modle.getS1FlightCityModle().arrDate.toString()));
+			// The day gap between departure and arrival is shown in tv_plus_day.
+			long gapDays = DateUtils.getGapCount(formatter.parse(s1Modle.getS1FlightCityModle().depDate.toString()), formatter.parse(s1Modle.getS1FlightCityModle().arrDate.toString()));
+			holder.tv_plus_day.setText(gapDays > 0 ? "+" + gapDays + "天" : "");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
