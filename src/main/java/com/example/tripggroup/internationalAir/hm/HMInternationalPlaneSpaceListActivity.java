@@ -207,7 +207,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 			airString = s1FlightModle.getAirline();
 			String timeofFlight = s1FlightCityModle.getTimeofFlight();
 			if (timeofFlight == null) {
-				timeofFlight = "";
+				timeofFlight = "0";
 			}
 			int flightTime = Integer.parseInt(timeofFlight);
 			String totalTime = flightTime / 60 + "小时" + flightTime % 60 + "分";
