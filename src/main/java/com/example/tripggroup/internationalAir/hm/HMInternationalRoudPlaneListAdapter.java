@@ -197,11 +197,10 @@ public class HMInternationalRoudPlaneListAdapter extends BaseAdapter  implements
 			}
 			viewHolder.from_port.setLayoutParams(layoutParams);
 		
-	    // Only a ".00" suffix is stripped, so a price such as "1234.50" throws
-	    // NumberFormatException here. The tax string must be a plain integer too. Neither value is
+	    // Price and tax are parsed as decimals and truncated to whole units. Neither value is
 	    // shown afterwards.
-	    int start_tv_parent_price = Integer.parseInt(h1Modle.getTotal_price().replace(".00", ""));
-		int start_tv_parent_discount = Integer.parseInt(h1Modle.getTaxation());
+	    int start_tv_parent_price = (int) Double.parseDouble(h1Modle.getTotal_price());
+		int start_tv_parent_discount = (int) Double.parseDouble(h1Modle.getTaxation());
 
 		// 判断有无转机
 		if (s1FlightCityModle.getTransferName().equals("直达")) {
@@ -316,10 +315,12 @@ public class HMInternationalRoudPlaneListAdapter extends BaseAdapter  implements
 		}
 		
 		// gapCount holds only the return leg's day difference; it stays 0 if either date fails to
-		// parse. The label is only set, never cleared, so a recycled row can keep a "+N天" from an
-		// earlier position.
+		// parse. The label is cleared when there is no day difference, so a recycled row does not
+		// keep a "+N天" from an earlier position.
 		if (gapCount >0) {
 			 viewHolder.back_tv_plus_day.setText("+"+gapCount+"天");
+		} else {
+			 viewHolder.back_tv_plus_day.setText("");
 		}
 		return convertView;
 	}
