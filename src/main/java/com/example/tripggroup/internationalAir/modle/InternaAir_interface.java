@@ -386,19 +386,22 @@ public class InternaAir_interface {
 
                                                 if(k==0){
                                                     hh1Modle.priceString=h1sArray4.getString(k).toString();
-                                                    // Throws if the price is not a whole number once
-                                                    // ".00" is removed, for example "12.50", and that
-                                                    // aborts the rest of the parse.
-                                                    Integer.parseInt(hh1Modle.priceString.replace(".00", ""));
+                                                    // Throws if the price is not a number once
+                                                    // ".00" is removed, and that aborts the rest of
+                                                    // the parse.
+                                                    Double.parseDouble(hh1Modle.priceString.replace(".00", ""));
                                                 }else{
                                                     hh1Modle.currencyType=h1sArray4.getString(k).toString();
                                                 }
                                             }
 
                                             //计算税费
-                                            String string_taxation = hobj4.getJSONArray("XT").getString(0).replace(".00", "");
+                                            JSONArray xtArray = hobj4.optJSONArray("XT");
+                                            if (xtArray != null) {
+                                                String string_taxation = xtArray.getString(0).replace(".00", "");
 
-                                            h1Modle.taxation=string_taxation;
+                                                h1Modle.taxation=string_taxation;
+                                            }
 
                                             h1Modle.hh1hashMap.put(key1, hh1Modle);
                                         }
