@@ -554,7 +554,7 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
 
         for (int i = 0; i < internationalResultModel.getfModels().getsFModels().size(); i++) {
             try {
-                S1FlightModle s1FlightModle = sfModels.getS1FlightModle().get(i);
+                S1FlightModle s1FlightModle = internationalResultModel.getfModels().getsFModels().get(i).getS1FlightModle().get(0);
                 SUTI15_array = bases[i];
                 plane_array = plane[i];
                 departure_array = dep[i];
@@ -735,6 +735,7 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
                                 }
 
                                 realPrice = true;
+                                break;
                             } else {
                                 Log.e("yang", "没有合适Q价！");
                                 ProgressHelper.hide();
@@ -745,11 +746,11 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
                         Log.e("yang", "min tax====>" + minTax);
 
                         if (!realPrice) {
-                            CheckPriceDialog checkPriceDialog = new CheckPriceDialog(InternationalBookingActivity.this, "取消", "确定", minPrice, minTax, true);
+                            final CheckPriceDialog checkPriceDialog = new CheckPriceDialog(InternationalBookingActivity.this, "取消", "确定", minPrice, minTax, true);
                             checkPriceDialog.setSubmitListener(new CheckPriceDialog.SubmitListener() {
                                 @Override
                                 public void setSubmitListener(String realName) {
-                                    twoButtonDialog.dismiss();
+                                    checkPriceDialog.dismiss();
                                 }
                             });
                             checkPriceDialog.setCancelable(true);
@@ -799,7 +800,7 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
 
         /** 将联系人信息用一个StringBuilder进行拼接*/
         StringBuilder clInfo = new StringBuilder();
-        clInfo.append(edit_connacter_name.getText().toString()).append("|").append(edit_tel.getText().toString()).append("|").append(edit_tel.getText().toString()).append("|").append(email);
+        clInfo.append(edit_connacter_name.getText().toString()).append("|").append(edit_tel.getText().toString()).append("|").append(edit_tel.getText().toString()).append("|").append(edit_email.getText().toString());
 
         Log.e("yang", "联系人信息--->" + clInfo.toString());
 
@@ -809,8 +810,9 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
         int pp=0;
         for (int m = 0; m < sdFlag; m++) {   //m=0,为去程；m=1,为返程
             HashMap<String, String> obj = new HashMap<>();
-            for (int i = 0; i < sfModels.getS1FlightModle().size(); i++) {
-                s1FlightModle = sfModels.getS1FlightModle().get(i);
+            SFModels legModels = internationalResultModel.getfModels().getsFModels().get(m);
+            for (int i = 0; i < legModels.getS1FlightModle().size(); i++) {
+                s1FlightModle = legModels.getS1FlightModle().get(i);
 
                 obj.put("Carrier", s1FlightModle.getAirline());    //承运公司二字码
                 obj.put("Cabin", FormatCabins.formatCabins(hFlightModle, selectedViewFlag, i, m)); //舱位
@@ -862,7 +864,7 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
         HashMap<String, Object> obj1 = new HashMap<>();
         String passengerType = "1";    //成人
         obj1.put("PassengerType", passengerType);     //乘客类型   ----1成人
-        obj1.put("PassengerName", edit_connacter_name.getText().toString());    //乘客姓名
+        obj1.put("PassengerName", text_name.getText().toString());    //乘客姓名
         obj1.put("PapersType", "P");                      //证件类型 固定值P
         if (passengerInfoModel != null) {
             obj1.put("PapersTypeIntro", passengerInfoModel.getCard_type_index());                 //证件名称
@@ -995,6 +997,8 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
                             } else {  //普通公司
                                 JumpActivity();
                             }
+                        } else {   //因私
+                            JumpActivity();
                         }
                     } else {
                         ProgressHelper.hide();
@@ -1313,7 +1317,7 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
                 RSCraftInfo.model.setTravelId("");
 
 
-                ApplicationFormModle formModle = (ApplicationFormModle) data.getSerializableExtra("TravelModel");   //关联出差申请单详细信息
+                ApplicationFormModle formModle = data != null ? (ApplicationFormModle) data.getSerializableExtra("TravelModel") : null;   //关联出差申请单详细信息
                 if (formModle != null) {
                     form = formModle;
                 }
