@@ -252,7 +252,8 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
             case R.id.btn_price:
                 // The price button toggles the direction: ascending becomes descending and
                 // descending becomes ascending. The Price*() methods record the new direction in
-                // priceCondition. Choosing a price sort does not change coexistenceNum.
+                // priceCondition. Choosing a price sort sets coexistenceNum to "Price".
+                coexistenceNum = "Price";
                 if("ASC".equals(priceCondition)){
                     btn_price.setSelected(false);
                     PriceDesc();
@@ -1084,9 +1085,8 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                         // This looks up price data by the flight's flag code. If hHashMap has no
                         // entry for that key, the resulting NullPointerException is caught below
                         // and the flight is simply dropped from this cabin filter.
-                        String flightCode = hHashMap.get(fEntry.getKey()).get(0).getFlightCode();
-
                         try {
+                            String flightCode = hHashMap.get(fEntry.getKey()).get(0).getFlightCode();
                             // The flight code is a comma-separated list of cabin codes. The flight
                             // passes if any one of them maps, through the R table, to the selected
                             // cabin type.
@@ -1131,10 +1131,9 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                     String startTime = fStepThree.get(fEntry.getKey()).get(0).getsFlightModel().get(0).getDepTime();
                     switch (startTimeList.get(i)){
                         // Times are compared as HHMM integers; for example, "05:30" becomes 530.
-                        // The bounds are strict, so departures at exactly 0000, 0600, 1200 or 1800
-                        // match none of the four windows.
+                        // Each window includes its start and excludes its end.
                         case "00:00-06:00":   // 0 - 6
-                            if(Integer.valueOf(startTime.replace(":","")) > 0 &&
+                            if(Integer.valueOf(startTime.replace(":","")) >= 0 &&
                                     Integer.valueOf(startTime.replace(":","")) < 600){
                                 FModels fModels = new FModels();
                                 ArrayList<SFModels> sFModels = new ArrayList<>();
@@ -1145,7 +1144,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                             }
                             break;
                         case "06:00-12:00":   // 6-12
-                            if(600 < Integer.valueOf(startTime.replace(":","")) &&
+                            if(600 <= Integer.valueOf(startTime.replace(":","")) &&
                                     Integer.valueOf(startTime.replace(":","")) < 1200){
                                 FModels fModels = new FModels();
                                 ArrayList<SFModels> sFModels = new ArrayList<>();
@@ -1156,7 +1155,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                             }
                             break;
                         case "12:00-18:00":   // 12-18
-                            if(1200 < Integer.valueOf(startTime.replace(":","")) &&
+                            if(1200 <= Integer.valueOf(startTime.replace(":","")) &&
                                     Integer.valueOf(startTime.replace(":","")) < 1800){
                                 FModels fModels = new FModels();
                                 ArrayList<SFModels> sFModels = new ArrayList<>();
@@ -1167,7 +1166,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                             }
                             break;
                         case "18:00-24:00":   // 18-24
-                            if(1800 < Integer.valueOf(startTime.replace(":","")) &&
+                            if(1800 <= Integer.valueOf(startTime.replace(":","")) &&
                                     Integer.valueOf(startTime.replace(":","")) < 2400){
                                 FModels fModels = new FModels();
                                 ArrayList<SFModels> sFModels = new ArrayList<>();
@@ -1218,7 +1217,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                     toTime = fStepFour.get(fEntry.getKey()).get(0).getsFlightModel().get(0).getArrTime();
                     switch (toTimeList.get(i)){
                         case "00:00-06:00":   // 0 - 6
-                            if(Integer.valueOf(toTime.replace(":","")) > 0 &&
+                            if(Integer.valueOf(toTime.replace(":","")) >= 0 &&
                                     Integer.valueOf(toTime.replace(":","")) < 600){
                                 FModels fModels = new FModels();
                                 ArrayList<SFModels> sFModels = new ArrayList<>();
@@ -1229,7 +1228,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                             }
                             break;
                         case "06:00-12:00":   // 6~12
-                            if(600 < Integer.valueOf(toTime.replace(":","")) &&
+                            if(600 <= Integer.valueOf(toTime.replace(":","")) &&
                                     Integer.valueOf(toTime.replace(":","")) < 1200){
                                 FModels fModels = new FModels();
                                 ArrayList<SFModels> sFModels = new ArrayList<>();
@@ -1240,7 +1239,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                             }
                             break;
                         case "12:00-18:00":   // 12-18
-                            if(1200 < Integer.valueOf(toTime.replace(":","")) &&
+                            if(1200 <= Integer.valueOf(toTime.replace(":","")) &&
                                     Integer.valueOf(toTime.replace(":","")) < 1800){
                                 FModels fModels = new FModels();
                                 ArrayList<SFModels> sFModels = new ArrayList<>();
@@ -1251,7 +1250,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                             }
                             break;
                         case "18:00-24:00":   // 18-24
-                            if(1800 < Integer.valueOf(toTime.replace(":","")) &&
+                            if(1800 <= Integer.valueOf(toTime.replace(":","")) &&
                                     Integer.valueOf(toTime.replace(":","")) < 2400){
                                 FModels fModels = new FModels();
                                 ArrayList<SFModels> sFModels = new ArrayList<>();
@@ -1360,8 +1359,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
     /**
      * Posts a browsing-history record built from the first flight in the raw result. It requires
      * an F entry and an S/S1 segment list on that entry's first SF model. hModels stays empty if
-     * no H entry shares its flag code. In that case getsHModels().get(0) will probably throw, and
-     * the catch only covers JSONException.
+     * no H entry shares its flag code. In that case no record is posted.
      */
     private void saveMinPrice(){
         if(internationalInfo.getFList().size() > 0){
@@ -1383,6 +1381,9 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                     if (internationalInfo.getFList().get(0).getfFlagCode().equals(internationalInfo.getHList().get(i).gethFlagCode())){
                         hModels = internationalInfo.getHList().get(i);
                     }
+                }
+                if(hModels.getsHModels() == null || hModels.getsHModels().size() == 0){
+                    return;
                 }
 
                 JSONArray jsonArray = new JSONArray();
@@ -1505,6 +1506,7 @@ public class InternationalListActivity extends InternationalBaseActivity impleme
                         // The F list is not copied here. ScreenListTask rebuilds it from
                         // internationalInfo, applying the current filter selections.
                         internationalShow.setHList(internationalInfo.getHList());
+                        internationalShow.getFList().clear();
 
                         ShowScreen();
 
