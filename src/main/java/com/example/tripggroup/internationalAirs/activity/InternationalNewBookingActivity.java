@@ -644,8 +644,8 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		}
 		for (int i = 0; i < internationalResultModel.getfModels().getsFModels().size(); i++) {
 			try {
-				S1FlightModle flightModle = (S1FlightModle) models
-						.getS1FlightModle().get(i);
+				S1FlightModle flightModle = (S1FlightModle) internationalResultModel
+						.getfModels().getsFModels().get(i).getS1FlightModle().get(0);
 				Log.e("FareReference", FareReferences[i]);
 				Log.e("FilingAirline", FilingAirlines[i]);
 				Log.e("DepartureAirport", DepartureAirports[i]);
@@ -811,6 +811,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 										} else {
 											InterBooking();
 										}
+										break;
 									} else {
 										Log.e("yang", "没有合适Q价！");
 										ProgressHelper.hide();
@@ -1119,7 +1120,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		HFlightModle hFlightModle = shModels.gethFlightModel().get(0);
 		//新增订单json
 		HashMap<String, Object> paramsNewOrder = new HashMap<String, Object>();
-		paramsNewOrder.put("outticket_deadline", sdf.format(new Date(System.currentTimeMillis() + 1800)));//出票截止时间
+		paramsNewOrder.put("outticket_deadline", sdf.format(new Date(System.currentTimeMillis() + 1800 * 1000L)));//出票截止时间
 		paramsNewOrder.put("airway", fModels.getS1FlightModle().get(0).getNewAirline());//航空公司码
 		paramsNewOrder.put("yuding_paytype", "YDHKDZ");
 		paramsNewOrder.put("yuding_outticket", "YDHKZB");
@@ -1128,10 +1129,10 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		paramsNewOrder.put("yuding_payment", "在线支付");//在线支付
 		paramsNewOrder.put("costcenter_id", "");
 		paramsNewOrder.put("costcenter_name", "");
-		paramsNewOrder.put("contact_name", text_name.getText().toString());//联系人姓名
-		paramsNewOrder.put("contact_mobile", cellphone);//手机号码
-		paramsNewOrder.put("contact_telphone", cellphone);//固定电话(选填)
-		paramsNewOrder.put("contact_mail", email);//邮箱，(选填)
+		paramsNewOrder.put("contact_name", edit_connacter_name.getText().toString());//联系人姓名
+		paramsNewOrder.put("contact_mobile", edit_tel.getText().toString());//手机号码
+		paramsNewOrder.put("contact_telphone", edit_tel.getText().toString());//固定电话(选填)
+		paramsNewOrder.put("contact_mail", edit_email.getText().toString());//邮箱，(选填)
 		paramsNewOrder.put("order_exp", "");//订单说明(选填)
 		paramsNewOrder.put("operator_exp", "");//操作员
 		paramsNewOrder.put("user_exp", edit_backup.getText().toString());//备注
@@ -1332,6 +1333,8 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 									} else {
 										JumpActivity();
 									}
+								} else {
+									JumpActivity();
 								}
 							} else {
 								Toast.makeText(
@@ -1689,7 +1692,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		case 23:
 			eveApplyNum = RSCraftInfo.model.getTravelId();
 			RSCraftInfo.model.setTravelId("");
-			ApplicationFormModle form = (ApplicationFormModle) data
+			ApplicationFormModle form = data == null ? null : (ApplicationFormModle) data
 					.getSerializableExtra("TravelModel");
 			if (form != null) {
 				this.form = form;
