@@ -107,6 +107,23 @@ public class InternationalJobsTest extends AppTestBase {
         assertTrue(InterAirsJobsTest.rows(cl), InterAirsJobsTest.rows(cl).contains("6100"));
     }
 
+    /** A later day picked in the list's date strip lists the route's flight once, not beside the earlier day's. */
+    @Test
+    public void anotherDayInTheStripListsTheFlightOnce() {
+        InternationalNewListActivity list = oneWayList();
+        ListView lv = list.findViewById(R.id.listView);
+        android.view.ViewGroup strip = list.findViewById(R.id.calendar_parent);
+        android.view.View later = null;
+        for (int i = 0; i < strip.getChildCount() - 1 && later == null; i++) {
+            if (strip.getChildAt(i).findViewById(R.id.btn_date).isSelected()) {
+                later = strip.getChildAt(i + 1).findViewById(R.id.btn_date);
+            }
+        }
+        later.performClick();
+        waitFor(() -> lv.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(InterAirsJobsTest.rows(lv), 1, lv.getAdapter().getCount());
+    }
+
     /**
      * Cabins → booking → passenger info (its checks), back to the booking with the passenger; then submit with
      * the passenger and a phone: the order's success screen follows.

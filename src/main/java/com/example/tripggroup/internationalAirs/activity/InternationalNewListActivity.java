@@ -294,6 +294,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                 }
                 btn_price.setImageResource(R.drawable.hm_new_price_plane_selector);
                 btn_time.setImageResource(R.drawable.un_inter_time);
+                coexistenceNum = "Price";
                 internationalNewListAdapter.setList(internationalShow);
                 break;
         }
@@ -940,6 +941,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         ShowScreen();
                         // Running the filter task here re-applies the user's current filters and
                         // sort order to the new search.
+                        internationalShow.getFList().clear();
                         new ScreenListTask().execute();
                     }else {
                         hideProgressDialog();
@@ -1158,10 +1160,10 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         for (int j=0; j<aCabinList.size(); j++){
                             String persetime = ((SFlightModle)((SFModels)aCabinList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
                             // The times are compared as HHmm integers. For example, "05:30"
-                            // becomes 530, which falls inside (0, 600). A value without a colon or
+                            // becomes 530, which falls inside [0, 600). A value without a colon or
                             // with other characters makes Integer.valueOf throw, and nothing in
                             // this method catches that.
-                            if (Integer.valueOf(persetime.replace(":","")) >0 && Integer.valueOf(persetime.replace(":","")) < 600){
+                            if (Integer.valueOf(persetime.replace(":","")) >=0 && Integer.valueOf(persetime.replace(":","")) < 600){
                                 bStartTimeList.add(aCabinList.get(j));
                             }
                         }
@@ -1170,7 +1172,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                     case "06:00-12:00":
                         for (int j=0; j<aCabinList.size(); j++){
                             String persetime = ((SFlightModle)((SFModels)aCabinList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
-                            if (600 < Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 1200){
+                            if (600 <= Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 1200){
                                 bStartTimeList.add(aCabinList.get(j));
                             }
                         }
@@ -1180,7 +1182,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                     case "12:00-18:00":
                         for (int j=0; j<aCabinList.size(); j++){
                             String persetime = ((SFlightModle)((SFModels)aCabinList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
-                            if (1200 < Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 1800){
+                            if (1200 <= Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 1800){
                                 bStartTimeList.add(aCabinList.get(j));
                             }
                         }
@@ -1188,7 +1190,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                     case "18:00-24:00":
                         for (int j=0; j<aCabinList.size(); j++){
                             String persetime = ((SFlightModle)((SFModels)aCabinList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
-                            if (1800 < Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 2400){
+                            if (1800 <= Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 2400){
                                 bStartTimeList.add(aCabinList.get(j));
                             }
                         }
@@ -1223,7 +1225,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                     case "00:00-06:00":
                         for (int j=0; j<bStartTimeList.size(); j++){
                             String arrTime = ((SFlightModle)((SFModels)bStartTimeList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
-                            if (Integer.valueOf(arrTime.replace(":","")) >0 && Integer.valueOf(arrTime.replace(":","")) < 600){
+                            if (Integer.valueOf(arrTime.replace(":","")) >=0 && Integer.valueOf(arrTime.replace(":","")) < 600){
                                 cArrTimeList.add(bStartTimeList.get(j));
                             }
                         }
@@ -1233,7 +1235,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         for (int j=0; j<bStartTimeList.size(); j++){
                             String arrTime = ((SFlightModle)((SFModels)bStartTimeList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
                             Log.e("\u8fd9\u662f\u65f6\u95f4",arrTime);
-                            if (600 < Integer.valueOf(arrTime.replace(":","")) && Integer.valueOf(arrTime.replace(":","")) < 1200){
+                            if (600 <= Integer.valueOf(arrTime.replace(":","")) && Integer.valueOf(arrTime.replace(":","")) < 1200){
                                 Log.e("\u8fd9\u662f\u524d\u5934",""+Integer.valueOf(arrTime.replace(":","")));
                                 cArrTimeList.add(bStartTimeList.get(j));
                             }
@@ -1243,7 +1245,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                     case "12:00-18:00":
                         for (int j=0; j<bStartTimeList.size(); j++){
                             String arrtime = ((SFlightModle)((SFModels)bStartTimeList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
-                            if (1200 < Integer.valueOf(arrtime.replace(":","")) && Integer.valueOf(arrtime.replace(":","")) < 1800){
+                            if (1200 <= Integer.valueOf(arrtime.replace(":","")) && Integer.valueOf(arrtime.replace(":","")) < 1800){
                                 cArrTimeList.add(bStartTimeList.get(j));
                             }
                         }
@@ -1252,7 +1254,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                     case "18:00-24:00":
                         for (int j=0; j<bStartTimeList.size(); j++){
                             String arrTime = ((SFlightModle)((SFModels)bStartTimeList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
-                            if (1800 < Integer.valueOf(arrTime.replace(":","")) && Integer.valueOf(arrTime.replace(":","")) < 2400){
+                            if (1800 <= Integer.valueOf(arrTime.replace(":","")) && Integer.valueOf(arrTime.replace(":","")) < 2400){
                                 cArrTimeList.add(bStartTimeList.get(j));
                             }
                         }
@@ -1346,7 +1348,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                 // ScreenListMethod appends to internationalShow's flight list instead of replacing
                 // it. Every caller must clear that list before starting this task, or flights are
                 // listed twice.
-                ScreenListMethod();
+                result = ScreenListMethod();
             }
             return result;
         }
