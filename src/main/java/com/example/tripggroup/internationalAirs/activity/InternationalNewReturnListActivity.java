@@ -95,6 +95,8 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
     private ArrayList<String>returnStartTimeList = new ArrayList<>();
     private ArrayList<String>returnToTimeList = new ArrayList<>();
     LinkedHashMap<String,ArrayList<String>> mainHashMap;
+    private final Object filterLock = new Object();
+    private List<FModels> filteredList = new ArrayList<>();
     @Override
     public View onCreateAct(Bundle savedInstanceState) {
         View view = getLayoutInflater().inflate(R.layout.activity_new_return_international, null);
@@ -407,7 +409,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                         internationalShow.setpHashMap(internationalInfo.getpHashMap());
                         internationalShow.setrHashMap(internationalInfo.getrHashMap());
                         // The show model shares the parsed maps and H list but keeps its own F
-                        // list, which the filter thread refills.
+                        // list, which the handler refills from each filter result.
                         internationalShow.setHList(internationalInfo.getHList());
                         //筛选全部条件
                         new TaskThread().start();
@@ -871,11 +873,10 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                             if ("S1".equals(cabinList1.get(j).getsFModels().get(0).getFlightCode())) {
                                 String DepTime = cabinList1.get(j).getsFModels().get(0).getsFlightModel().get(0).getDepTime();
                                 // The time is compared as an hhmm integer, e.g. "05:30" becomes
-                                // 530. The bounds are strict on both ends, so times exactly at
-                                // 00:00, 06:00, 12:00, 18:00 or 24:00 fall in no range. A time
+                                // 530. Each range includes its start and excludes its end. A time
                                 // that does not parse as an integer throws, and TaskThread catches
                                 // it.
-                                if ((Integer.valueOf(DepTime.replace(":", ""))) > 0 && (Integer.valueOf(DepTime.replace(":", ""))) < 600) {
+                                if ((Integer.valueOf(DepTime.replace(":", ""))) >= 0 && (Integer.valueOf(DepTime.replace(":", ""))) < 600) {
                                     startTimeList1.add(cabinList1.get(j));
                                 }
                             }
@@ -885,7 +886,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                         for (int j = 0; j < cabinList1.size(); j++) {
                             if ("S1".equals(cabinList1.get(j).getsFModels().get(0).getFlightCode())) {
                                 String DepTime = cabinList1.get(j).getsFModels().get(0).getsFlightModel().get(0).getDepTime();
-                                if ((600 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1200) {
+                                if ((600 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1200) {
                                     startTimeList1.add(cabinList1.get(j));
                                 }
                             }
@@ -895,7 +896,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                         for (int j = 0; j < cabinList1.size(); j++) {
                             if ("S1".equals(cabinList1.get(j).getsFModels().get(0).getFlightCode())) {
                                 String DepTime = cabinList1.get(j).getsFModels().get(0).getsFlightModel().get(0).getDepTime();
-                                if ((1200 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1800) {
+                                if ((1200 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1800) {
                                     startTimeList1.add(cabinList1.get(j));
                                 }
                             }
@@ -905,7 +906,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                         for (int j = 0; j < cabinList1.size(); j++) {
                             if ("S1".equals(cabinList1.get(j).getsFModels().get(0).getFlightCode())) {
                                 String DepTime = cabinList1.get(j).getsFModels().get(0).getsFlightModel().get(0).getDepTime();
-                                if ((1800 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 2400) {
+                                if ((1800 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 2400) {
                                     startTimeList1.add(cabinList1.get(j));
                                 }
                             }
@@ -939,7 +940,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                                 // and test its first flight's departure time.
                                 if ("S2".equals(list.getsFModels().get(m).getFlightCode())) {
                                     String DepTime = list.getsFModels().get(m).getsFlightModel().get(0).getDepTime();
-                                    if ((Integer.valueOf(DepTime.replace(":", ""))) > 0 && (Integer.valueOf(DepTime.replace(":", ""))) < 600) {
+                                    if ((Integer.valueOf(DepTime.replace(":", ""))) >= 0 && (Integer.valueOf(DepTime.replace(":", ""))) < 600) {
                                         returnStartTimeList2.add(list);
                                     }
                                 }
@@ -952,7 +953,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                             for (int m = 0; m < list.getsFModels().size(); m++) {
                                 if ("S2".equals(list.getsFModels().get(m).getFlightCode())) {
                                     String DepTime = list.getsFModels().get(m).getsFlightModel().get(0).getDepTime();
-                                    if ((600 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1200) {
+                                    if ((600 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1200) {
                                         returnStartTimeList2.add(list);
                                     }
                                 }
@@ -965,7 +966,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                             for (int m = 0; m < fModels.getsFModels().size(); m++) {
                                 if ("S2".equals(fModels.getsFModels().get(m).getFlightCode())) {
                                     String DepTime = fModels.getsFModels().get(m).getsFlightModel().get(0).getDepTime();
-                                    if ((1200 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1800) {
+                                    if ((1200 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1800) {
                                         returnStartTimeList2.add(fModels);
                                     }
                                 }
@@ -978,7 +979,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                             for (int m = 0; m < fModels.getsFModels().size(); m++) {
                                 if ("S2".equals(fModels.getsFModels().get(m).getFlightCode())) {
                                     String DepTime = fModels.getsFModels().get(m).getsFlightModel().get(0).getDepTime();
-                                    if ((1800 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 2400) {
+                                    if ((1800 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 2400) {
                                         returnStartTimeList2.add(fModels);
                                     }
                                 }
@@ -1011,7 +1012,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                                 // The variable is named DepTime, but this stage compares the
                                 // arrival time of the S1 group's first flight.
                                 String DepTime = returnStartTimeList2.get(j).getsFModels().get(0).getsFlightModel().get(0).getArrTime();
-                                if ((Integer.valueOf(DepTime.replace(":", ""))) > 0 && (Integer.valueOf(DepTime.replace(":", ""))) < 600) {
+                                if ((Integer.valueOf(DepTime.replace(":", ""))) >= 0 && (Integer.valueOf(DepTime.replace(":", ""))) < 600) {
                                     toTimeList1.add(returnStartTimeList2.get(j));
                                 }
                             }
@@ -1021,7 +1022,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                         for (int j = 0; j < returnStartTimeList2.size(); j++) {
                             if ("S1".equals(returnStartTimeList2.get(j).getsFModels().get(0).getFlightCode())) {
                                 String DepTime = returnStartTimeList2.get(j).getsFModels().get(0).getsFlightModel().get(0).getArrTime();
-                                if ((600 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1200) {
+                                if ((600 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1200) {
                                     toTimeList1.add(returnStartTimeList2.get(j));
                                 }
                             }
@@ -1031,7 +1032,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                         for (int j = 0; j < returnStartTimeList2.size(); j++) {
                             if ("S1".equals(returnStartTimeList2.get(j).getsFModels().get(0).getFlightCode())) {
                                 String DepTime = returnStartTimeList2.get(j).getsFModels().get(0).getsFlightModel().get(0).getArrTime();
-                                if ((1200 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1800) {
+                                if ((1200 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 1800) {
                                     toTimeList1.add(returnStartTimeList2.get(j));
                                 }
                             }
@@ -1041,7 +1042,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                         for (int j = 0; j < returnStartTimeList2.size(); j++) {
                             if ("S1".equals(returnStartTimeList2.get(j).getsFModels().get(0).getFlightCode())) {
                                 String DepTime = returnStartTimeList2.get(j).getsFModels().get(0).getsFlightModel().get(0).getArrTime();
-                                if ((1800 < Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 2400) {
+                                if ((1800 <= Integer.valueOf(DepTime.replace(":", ""))) && (Integer.valueOf(DepTime.replace(":", ""))) < 2400) {
                                     toTimeList1.add(returnStartTimeList2.get(j));
                                 }
                             }
@@ -1073,7 +1074,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                             for (int m = 0; m < list.getsFModels().size(); m++) {
                                 if ("S2".equals(list.getsFModels().get(m).getFlightCode())) {
                                     String arrTime = list.getsFModels().get(m).getsFlightModel().get(0).getArrTime();
-                                    if ((Integer.valueOf(arrTime.replace(":", ""))) > 0 && (Integer.valueOf(arrTime.replace(":", ""))) < 600) {
+                                    if ((Integer.valueOf(arrTime.replace(":", ""))) >= 0 && (Integer.valueOf(arrTime.replace(":", ""))) < 600) {
                                         returnToTimeList2.add(list);
                                     }
                                 }
@@ -1086,7 +1087,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                             for (int m = 0; m < fModels.getsFModels().size(); m++) {
                                 if ("S2".equals(fModels.getsFModels().get(m).getFlightCode())) {
                                     String arrTime = fModels.getsFModels().get(m).getsFlightModel().get(0).getArrTime();
-                                    if ((600 < Integer.valueOf(arrTime.replace(":", ""))) && (Integer.valueOf(arrTime.replace(":", ""))) < 1200) {
+                                    if ((600 <= Integer.valueOf(arrTime.replace(":", ""))) && (Integer.valueOf(arrTime.replace(":", ""))) < 1200) {
                                         returnToTimeList2.add(fModels);
                                     }
                                 }
@@ -1099,7 +1100,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                             for (int m = 0; m < fModels.getsFModels().size(); m++) {
                                 if ("S2".equals(fModels.getsFModels().get(m).getFlightCode())) {
                                     String arrTim = fModels.getsFModels().get(m).getsFlightModel().get(0).getArrTime();
-                                    if ((1200 < Integer.valueOf(arrTim.replace(":", ""))) && (Integer.valueOf(arrTim.replace(":", ""))) < 1800) {
+                                    if ((1200 <= Integer.valueOf(arrTim.replace(":", ""))) && (Integer.valueOf(arrTim.replace(":", ""))) < 1800) {
                                         returnToTimeList2.add(fModels);
                                     }
                                 }
@@ -1112,7 +1113,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                             for (int m = 0; m < fModels.getsFModels().size(); m++) {
                                 if ("S2".equals(fModels.getsFModels().get(m).getFlightCode())) {
                                     String arrTime = fModels.getsFModels().get(m).getsFlightModel().get(0).getArrTime();
-                                    if ((1800 < Integer.valueOf(arrTime.replace(":", ""))) && (Integer.valueOf(arrTime.replace(":", ""))) < 2400) {
+                                    if ((1800 <= Integer.valueOf(arrTime.replace(":", ""))) && (Integer.valueOf(arrTime.replace(":", ""))) < 2400) {
                                         returnToTimeList2.add(toTimeList1.get(j));
                                     }
                                 }
@@ -1171,9 +1172,9 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
         if (companyList3.size() == 0){
             return BACKGROUNDNODATA;
         }
-        // Results are appended into the list that the adapter shares.
+        // Results are appended into this run's result list.
         for (FModels fModels : companyList3) {
-            internationalShow.getFList().add(fModels);
+            filteredList.add(fModels);
         }
         return BACKGROUNDDATA;
     }
@@ -1295,22 +1296,26 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
         @Override
         public void run() {
             int msg = BACKGROUNDDATA;
-            try {//筛选
-                // The shown list is emptied before filtering because ScreenListMethod only
-                // appends. If the filter throws, the list stays empty, yet msg is still 0, so the
-                // list view is shown with no rows.
-                internationalShow.getFList().clear();
-                if (firstFlag) {
-                    firstFlag = false;
-                }else {
-                    msg = ScreenListMethod();
+            List<FModels> result;
+            synchronized (filterLock) {
+                // A fresh result list is used for each run because ScreenListMethod only
+                // appends. If the filter throws, the result stays empty, yet msg is still 0, so
+                // the list view is shown with no rows.
+                filteredList = new ArrayList<>();
+                try {//筛选
+                    if (firstFlag) {
+                        firstFlag = false;
+                    }else {
+                        msg = ScreenListMethod();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+                result = filteredList;
             }
             // Any exception is swallowed above, so exactly one message is sent per run, and the
             // progress dialog is always dismissed by the handler.
-            handler.sendEmptyMessage(msg);
+            handler.obtainMessage(msg, result).sendToTarget();
         }
     }
 
@@ -1320,6 +1325,8 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
             super.handleMessage(msg);
             switch (msg.what){
                 case 0://背景为数据
+                    internationalShow.getFList().clear();
+                    internationalShow.getFList().addAll((List<FModels>) msg.obj);
                     // Re-applies the current price order to the fresh filter output before it
                     // reaches the adapter.
                     if ("ASC".equals(priceCondition)){
@@ -1337,6 +1344,7 @@ public class InternationalNewReturnListActivity extends InternationalBaseActivit
                     hideProgressDialog();
                     break;
                 case 2:
+                    internationalShow.getFList().clear();
                     backgroundView.addBackground("2",true);//背景无数据
                     listView.setVisibility(View.GONE);
                     hideProgressDialog();
