@@ -364,6 +364,7 @@ public class InternationalSpaceListActivity extends InternationalBaseActivity im
                                                 intent.putExtras(params);
                                                 startActivity(intent);
                                                 cancelTimer(timer);
+                                                break;
                                             }
                                         }
                                         // Reached only when no result matched the listed fare. If
@@ -743,27 +744,31 @@ public class InternationalSpaceListActivity extends InternationalBaseActivity im
         arrive_airport = (TextView) addTransfer.findViewById(R.id.arrive_airport); // 上一段航班到达机场
 
         // StopNum "0" or empty means a nonstop segment. Any other value adds a stop row.
-        if (!s1FlightModle.get(i).getStopNum().equals("0") && !s1FlightModle.get(i).getStopNum().equals("")) {
-            View mjhStop = getLayoutInflater().inflate(R.layout.internationalair_stop, null);// 中转的stop_air
-            add_stopview.addView(mjhStop);
-            stop_city = (TextView) mjhStop.findViewById(R.id.stop_city);   //经停城市
-            stop_start_airport = (TextView) mjhStop.findViewById(R.id.stop_start_airport); //经停机场
-            stop_turn = (TextView) mjhStop.findViewById(R.id.stop_turn);    // 经停时间
-            stop_airpor = (TextView) mjhStop.findViewById(R.id.stop_airport); //经停机场
-            stop_aviation = (TextView) mjhStop.findViewById(R.id.stop_aviation); // 经停航空公司
-            stop_estimate_plane = (TextView) mjhStop.findViewById(R.id.stop_estimate_plane);// 经停预估航班
-            stop_plane_model = (TextView) mjhStop.findViewById(R.id.stop_plane_model);// 经停飞机型号
+        try {
+            if (!s1FlightModle.get(i).getStopNum().equals("0") && !s1FlightModle.get(i).getStopNum().equals("")) {
+                View mjhStop = getLayoutInflater().inflate(R.layout.internationalair_stop, null);// 中转的stop_air
+                add_stopview.addView(mjhStop);
+                stop_city = (TextView) mjhStop.findViewById(R.id.stop_city);   //经停城市
+                stop_start_airport = (TextView) mjhStop.findViewById(R.id.stop_start_airport); //经停机场
+                stop_turn = (TextView) mjhStop.findViewById(R.id.stop_turn);    // 经停时间
+                stop_airpor = (TextView) mjhStop.findViewById(R.id.stop_airport); //经停机场
+                stop_aviation = (TextView) mjhStop.findViewById(R.id.stop_aviation); // 经停航空公司
+                stop_estimate_plane = (TextView) mjhStop.findViewById(R.id.stop_estimate_plane);// 经停预估航班
+                stop_plane_model = (TextView) mjhStop.findViewById(R.id.stop_plane_model);// 经停飞机型号
 
-            stop_start_airport.setText(PModelsHashMap.get(s1FlightModle.get(i).getStopAir()).getAirportName());
-            stop_airpor.setText(PModelsHashMap.get(s1FlightModle.get(i).getStopAir()).getAirportName());
-            String gawaTime = CommonMethod.longHourMinuteEx(s1FlightModle.get(i).getStopTime()); // 经停时长
-            stop_turn.setText("经停" + gawaTime);
-            stop_city.setText(PModelsHashMap.get(s1FlightModle.get(i).getStopAir()).getAirportCity());
-            // The stop row's airline, flight and aircraft are taken from the previous segment,
-            // i-1.
-            stop_aviation.setText(AModelsHashMap.get(s1FlightModle.get(i - 1).getAirline()).getAirCompany());
-            stop_estimate_plane.setText(s1FlightModle.get(i - 1).getFlightNumString());
-            stop_plane_model.setText(JModelsHashMap.get(s1FlightModle.get(i - 1).getPlaneType()).getPlaneType());
+                stop_start_airport.setText(PModelsHashMap.get(s1FlightModle.get(i).getStopAir()).getAirportName());
+                stop_airpor.setText(PModelsHashMap.get(s1FlightModle.get(i).getStopAir()).getAirportName());
+                String gawaTime = CommonMethod.longHourMinuteEx(s1FlightModle.get(i).getStopTime()); // 经停时长
+                stop_turn.setText("经停" + gawaTime);
+                stop_city.setText(PModelsHashMap.get(s1FlightModle.get(i).getStopAir()).getAirportCity());
+                // The stop row's airline, flight and aircraft are taken from the previous segment,
+                // i-1.
+                stop_aviation.setText(AModelsHashMap.get(s1FlightModle.get(i - 1).getAirline()).getAirCompany());
+                stop_estimate_plane.setText(s1FlightModle.get(i - 1).getFlightNumString());
+                stop_plane_model.setText(JModelsHashMap.get(s1FlightModle.get(i - 1).getPlaneType()).getPlaneType());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
@@ -1576,9 +1581,9 @@ public class InternationalSpaceListActivity extends InternationalBaseActivity im
                             }
 
                             // The spinner is hidden on any parsed response, including a non-"0"
-                            // Code. onFailed leaves it showing.
+                            // Code. onFailed hides it as well.
                             ProgressHelper.hide();
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             ProgressHelper.hide();
                         }
@@ -1586,6 +1591,7 @@ public class InternationalSpaceListActivity extends InternationalBaseActivity im
 
                     @Override
                     public void onFailed(String msg) {
+                        ProgressHelper.hide();
                     }
                 });
 
@@ -1740,6 +1746,12 @@ public class InternationalSpaceListActivity extends InternationalBaseActivity im
     protected void onResume() {
         super.onResume();
         RefreshData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        cancelTimer(timer);
     }
 
     @Override
