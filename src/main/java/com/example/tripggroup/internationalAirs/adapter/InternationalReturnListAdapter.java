@@ -195,12 +195,15 @@ public class InternationalReturnListAdapter extends BaseAdapter implements View.
                 holder.endAirport.setText(pHashMap.get(sFlightModle.getArrAriCode()).getAirportName());
                 
                 String timeString=sFlightModle.getTimeofFlight();
-                // Flight time is in minutes, for example "135" shows as 2小时15分. A null value is
-                // turned into "", which Integer.parseInt rejects with NumberFormatException, as it
-                // also does for any non-numeric text.
-                int time=Integer.parseInt(sFlightModle.getTimeofFlight() == null ? ""
-                        : timeString);
-                holder.longTime.setText((time / 60) + "小时" + (time % 60) + "分");
+                // Flight time is in minutes, for example "135" shows as 2小时15分. A null or empty
+                // value leaves the text blank; Integer.parseInt rejects any non-numeric text with
+                // NumberFormatException.
+                if (timeString == null || "".equals(timeString)) {
+                    holder.longTime.setText("");
+                } else {
+                    int time=Integer.parseInt(timeString);
+                    holder.longTime.setText((time / 60) + "小时" + (time % 60) + "分");
+                }
                 if (sModels.getS1FlightModle()!=null){
                     S1FlightModle s1FlightModle=new S1FlightModle();
                     s1FlightModle=sModels.getS1FlightModle().get(0);
@@ -258,6 +261,7 @@ public class InternationalReturnListAdapter extends BaseAdapter implements View.
                     e.printStackTrace();
                 }
             }
+            holder.planePrice.setText("");
             if (sModels1.getsFlightModel()!=null){
                 SFlightModle sFlightModle =new SFlightModle();
                 sFlightModle=sModels1.getsFlightModel().get(0);
@@ -276,9 +280,12 @@ public class InternationalReturnListAdapter extends BaseAdapter implements View.
                 }
                 holder.returnEndAirport.setText(pHashMap.get(sFlightModle.getArrAriCode()).getAirportName());
                 String timeString=sFlightModle.getTimeofFlight();
-                int time=Integer.parseInt(sFlightModle.getTimeofFlight() == null ? ""
-                        : timeString);
-                holder.returnLongTime.setText((time / 60) + "小时" + (time % 60) + "分");
+                if (timeString == null || "".equals(timeString)) {
+                    holder.returnLongTime.setText("");
+                } else {
+                    int time=Integer.parseInt(timeString);
+                    holder.returnLongTime.setText((time / 60) + "小时" + (time % 60) + "分");
+                }
                 if (sModels1.getS1FlightModle()!=null){
                     S1FlightModle s1FlightModle=new S1FlightModle();
                     s1FlightModle=sModels1.getS1FlightModle().get(0);
@@ -304,7 +311,7 @@ public class InternationalReturnListAdapter extends BaseAdapter implements View.
                 }
                 
                 // The price is taken only inside the return-leg block, so a row without an S2 leg
-                // keeps whatever price the recycled view last showed. The H entry whose flag code
+                // or a matching H entry shows no price. The H entry whose flag code
                 // matches this row's f flag code supplies the total price, with ".00" stripped,
                 // for example "3200.00" becomes "3200".
                 for (int i3=0;i3<internationalInfo.getHList().size();i3++){
