@@ -406,19 +406,18 @@ public class AnalysisData {
                                                 for (int s = 0; s < array.length(); s++) {
                                                     if (s == 0) {
                                                         hl.setPriceString(array.optString(s).toString());
-                                                        // The result is discarded; this only throws when the
-                                                        // amount minus ".00" is not an integer, for example
-                                                        // "12.50", which ends the parse.
-                                                        Integer.parseInt(hl.getPriceString().replace(".00", ""));
                                                     } else {
                                                         hl.setCurrencyType(array.optString(s).toString());
                                                     }
                                                 }
-                                                // Read on every tax entry, so an object without an
-                                                // "XT" key throws; with "XT" present, "350.00" is
-                                                // stored as "350".
-                                                String taxation = sss.optJSONArray("XT").optString(0);
-                                                hFlightModle.setTaxation(taxation.replace(".00", ""));
+                                                // Read on every tax entry; an object without an
+                                                // "XT" array leaves the taxation unset; with "XT"
+                                                // present, "350.00" is stored as "350".
+                                                JSONArray xtArray = sss.optJSONArray("XT");
+                                                if (xtArray != null) {
+                                                    String taxation = xtArray.optString(0);
+                                                    hFlightModle.setTaxation(taxation.replace(".00", ""));
+                                                }
                                                 hFlightModle.getHhFlightModle().add(hl);
                                             }
 
