@@ -71,11 +71,11 @@ public class FormatCabins {
             CabinString = hlst.getCabinCode().substring(4, 5);
         } else if (pasSize == 10 && s1St == 1 && f1St == 0) {
             CabinString = hlst.getCabinCode().substring(6, 7);
-        } else if (pasSize == 12 && f1St == 0) {
+        } else if (pasSize == 12 && s1St == 0 && f1St == 0) {
             CabinString = hlst.getCabinCode().substring(0, 1);
-        } else if (pasSize == 12 && f1St == 1) {
+        } else if (pasSize == 12 && s1St == 0 && f1St == 1) {
             CabinString = hlst.getCabinCode().substring(2, 3);
-        } else if (pasSize == 12 && f1St == 2) {
+        } else if (pasSize == 12 && s1St == 0 && f1St == 2) {
             CabinString = hlst.getCabinCode().substring(4, 5);
         } else if (pasSize == 11 && s1St == 0 && f1St == 0) {
             CabinString = hlst.getCabinCode().substring(0, 1);
