@@ -148,11 +148,10 @@ public class  InternationalOrderDetailModel implements Serializable {
 
     /**
      * Non-static inner class. Each instance holds a hidden reference to an enclosing
-     * InternationalOrderDetailModel, so it can only be built from one. The class does not
-     * implement Serializable, so Java serialization of a filled details list fails with
-     * NotSerializableException.
+     * InternationalOrderDetailModel, so it can only be built from one. The class implements
+     * Serializable, so a filled details list is serialized along with its enclosing model.
      */
-    public class DetailPassengers {
+    public class DetailPassengers implements Serializable {
 
         String uuid;
         String order_no;
