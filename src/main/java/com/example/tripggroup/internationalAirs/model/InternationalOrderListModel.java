@@ -106,10 +106,10 @@ public class InternationalOrderListModel implements  Serializable {
 
     /**
      * Non-static inner class, so each instance needs an enclosing InternationalOrderListModel. It
-     * is not Serializable, which makes Java serialization of the outer object fail once passengers
+     * is Serializable, so it is written together with its enclosing object when passengers
      * holds entries.
      */
-    public class NewPassengers{
+    public class NewPassengers implements Serializable {
 
         String all_name;
         String cert_code;
