@@ -97,13 +97,17 @@ public class CheckPriceDialog extends HMApprovalDetailMainDialogAbsDialog {
 		enter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				submitListener.setSubmitListener("enter");
+				if (submitListener != null) {
+					submitListener.setSubmitListener("enter");
+				}
 			}
 		});
 		canel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				submitListener.setSubmitListener("canel");
+				if (submitListener != null) {
+					submitListener.setSubmitListener("canel");
+				}
 			}
 		});
 	}
