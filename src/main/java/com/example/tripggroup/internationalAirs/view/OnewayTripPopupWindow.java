@@ -720,7 +720,11 @@ public class OnewayTripPopupWindow extends PopupWindow {
 		end_add= (TextView) view.findViewById(R.id.end_add);
 		arrive_airport= (TextView) view.findViewById(R.id.arrive_airport);
 		actual_ride= (TextView) view.findViewById(R.id.actual_ride);
-		ShowStopView(list,j,layout_stop);
+		try {
+			ShowStopView(list,j,layout_stop);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
 		try {
 			transfer_start_city.setText(models.getS1FlightModle().get(j).getNewDepAirportCity());
 			transfer_start_time.setText(models.getS1FlightModle().get(j).getDepTime());
