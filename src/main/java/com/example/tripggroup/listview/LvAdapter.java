@@ -99,7 +99,7 @@ public class LvAdapter extends BaseAdapter{
         TextView orderid =   (TextView) item.findViewById(R.id.textViewhitem6);
         orderid.setText((String)map.get("OrderId"));
         TextView totalprice =   (TextView) item.findViewById(R.id.textViewhitem821);
-        totalprice.setText(map.get("TotalPrice").toString().replace(".0", ""));
+        totalprice.setText(map.get("TotalPrice").toString().replaceAll("\\.0+$", ""));
         
 		
 		return item;
