@@ -449,6 +449,7 @@ public class LoginActivity extends HMBaseActivity
 								@Override
 								public void onSucceed(String result)
 								{
+									hideProgressDialog();
 									if (result != null)
 									{
 										try
@@ -500,6 +501,7 @@ public class LoginActivity extends HMBaseActivity
 								@Override
 								public void onFailed(String reason)
 								{
+									hideProgressDialog();
 									ToaskUtils.showToast(reason);
 
 								}
@@ -566,6 +568,7 @@ public class LoginActivity extends HMBaseActivity
 													@Override
 													public void onSucceed(String result)
 													{
+														hideProgressDialog();
 														if (result != null)
 														{
 															try
@@ -618,6 +621,7 @@ public class LoginActivity extends HMBaseActivity
 													@Override
 													public void onFailed(String reason)
 													{
+														hideProgressDialog();
 														ToaskUtils.showToast(reason);
 
 													}
@@ -629,6 +633,7 @@ public class LoginActivity extends HMBaseActivity
 										@Override
 										public void onFailed(String reason)
 										{
+											hideProgressDialog();
 											ToaskUtils.showToast("访问接口失败");
 										}
 									});
@@ -782,7 +787,7 @@ public class LoginActivity extends HMBaseActivity
 				public void onSucceed(String result)
 				{
 
-					Log.e("登录结果", result);
+					Log.e("登录结果", "收到响应");
 					String code = "";
 					JSONObject json;
 					List<PersonAcountModel> dataList = new ArrayList<PersonAcountModel>();
@@ -960,6 +965,7 @@ public class LoginActivity extends HMBaseActivity
 					}
 					obj.put("gestureOpen", true);
 				}
+				userInfo = obj.toString();
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
