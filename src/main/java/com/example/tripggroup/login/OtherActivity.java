@@ -225,6 +225,7 @@ public class OtherActivity extends HMBaseActivity {
 
             @Override
             public void onFailed(String error) {
+                hideProgressDialog();
                 ToaskUtils.showToast(error);
             }
         });
@@ -313,6 +314,7 @@ public class OtherActivity extends HMBaseActivity {
 
                                                 Toast.makeText(OtherActivity.this, "恭喜您，帐户绑定成功!", Toast.LENGTH_LONG).show();
                                             } else {
+                                                hideProgressDialog();
                                                 Toast.makeText(OtherActivity.this, "验证帐户绑定失败!", Toast.LENGTH_LONG).show();
                                             }
 
@@ -324,7 +326,8 @@ public class OtherActivity extends HMBaseActivity {
 
                                 @Override
                                 public void onFailed(String error) {
-
+                                    hideProgressDialog();
+                                    ToaskUtils.showToast(error);
                                 }
                             });
                         } else { //QQ
@@ -390,6 +393,7 @@ public class OtherActivity extends HMBaseActivity {
                                                                 }
                                                                 Toast.makeText(OtherActivity.this, "恭喜您，帐户绑定成功!", Toast.LENGTH_LONG).show();
                                                             } else {
+                                                                hideProgressDialog();
                                                                 Toast.makeText(OtherActivity.this, "验证帐户号绑定失败", Toast.LENGTH_LONG).show();
                                                             }
                                                         } catch (JSONException e) {
@@ -400,7 +404,8 @@ public class OtherActivity extends HMBaseActivity {
 
                                                 @Override
                                                 public void onFailed(String error) {
-
+                                                    hideProgressDialog();
+                                                    ToaskUtils.showToast(error);
                                                 }
                                             });
                                         } catch (JSONException e) {
@@ -411,6 +416,7 @@ public class OtherActivity extends HMBaseActivity {
 
                                 @Override
                                 public void onFailed(String error) {
+                                    hideProgressDialog();
                                     Toast.makeText(OtherActivity.this, "访问接口失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
