@@ -22,6 +22,7 @@ public class ChangeGestureActivity extends HMBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_gesture);
+        initView();
     }
     private void initView() {
         rlback=(RelativeLayout)findViewById(R.id.rlback);
