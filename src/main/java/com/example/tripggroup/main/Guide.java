@@ -59,6 +59,7 @@ public class Guide extends Activity {
         for (int i = 0; i < imgViews.length; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(params);
+            imageView.setImageResource(imgViews[i]);
             if (i == imgViews.length - 1) {
                 Button btn = new Button(this);
                 btn.setLayoutParams(params);
