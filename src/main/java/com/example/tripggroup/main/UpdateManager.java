@@ -52,6 +52,8 @@ public class UpdateManager {
 
     private static final int DOWN_OVER = 2;
 
+    private static final int DOWN_ERROR = 3;
+
     private int progress;
 
     private Thread downLoadThread;
@@ -82,6 +84,12 @@ public class UpdateManager {
                 case DOWN_OVER:
                     installApk();
                     break;
+                case DOWN_ERROR:
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
+                    }
+                    ToaskUtils.showToast("下载失败，请稍后重试");
+                    break;
                 default:
                     break;
             }
@@ -110,15 +118,21 @@ public class UpdateManager {
         if (!remoteCaption.replaceAll(" ", "").equals(GetAppUpdateUtil.getCurrentVersion(mContext).replaceAll(" ", ""))) {
             String[] version1 = remoteCaption.split("\\.");
             String[] version2 = GetAppUpdateUtil.getCurrentVersion(mContext).split("\\.");
-            for (int i = 0; i < version1.length; i++) {
-                if (Integer.parseInt(version2[i]) > Integer.parseInt(version1[i])) {
-                    updateCondition = false;
-                    break;
+            try {
+                for (int i = 0; i < version1.length; i++) {
+                    // a segment the installed version lacks counts as 0, so 1.0.0.1 is newer than 1.0.0
+                    int installed = i < version2.length ? Integer.parseInt(version2[i]) : 0;
+                    if (installed > Integer.parseInt(version1[i])) {
+                        updateCondition = false;
+                        break;
+                    }
+                    if (installed < Integer.parseInt(version1[i])) {
+                        updateCondition = true;
+                        break;
+                    }
                 }
-                if (Integer.parseInt(version2[i]) < Integer.parseInt(version1[i])) {
-                    updateCondition = true;
-                    break;
-                }
+            } catch (NumberFormatException e) {
+                updateCondition = false;
             }
         }
         if (updateCondition) {
@@ -221,8 +235,10 @@ public class UpdateManager {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             } catch(IOException e){
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_ERROR);
             }
         }};
 
