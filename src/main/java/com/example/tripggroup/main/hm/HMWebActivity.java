@@ -49,7 +49,7 @@ public class HMWebActivity  extends HMBaseActivity{
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
 		// Loading starts before the clients below are set, so the very first load is not routed
 		// through HelloWebViewClient.
 		newWeb.loadUrl(getIntent().getStringExtra("url"));
