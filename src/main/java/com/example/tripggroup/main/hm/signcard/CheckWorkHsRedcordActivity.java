@@ -206,7 +206,8 @@ public class CheckWorkHsRedcordActivity extends HMBaseActivity {
 
             @Override
             public void onFailed(String msg) {
-
+                hideProgressDialog();
+                ToaskUtils.showToast(msg);
             }
 
 
@@ -268,7 +269,7 @@ public class CheckWorkHsRedcordActivity extends HMBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the same list that was given to the adapter. Only entries
                 // of type 1 open the detail screen, and the card count is passed along with them.
-                if (mHistoryRecordModel.getHistoryListInfoList().get(position).getType() == 1) {
+                if (mHistoryRecordModel != null && mHistoryRecordModel.getHistoryListInfoList().get(position).getType() == 1) {
                     mCardId = mHistoryRecordModel.getHistoryListInfoList().get(position).getCardId();
                     HsRecordDetailActivity.openHsRecordDetail2Activity(CheckWorkHsRedcordActivity.this, mCardId, mCardCount);
                 }
