@@ -134,9 +134,9 @@ public class CheckWorkMainActivity extends HMBaseActivity {
                 mTvNoCardTitle.setText("考勤白名单，无需打卡");
                 mRlNoneCardInfo.setVisibility(View.VISIBLE);
             }
-            // A clockWeek of "0" marks a rest day. Any other value shows the schedule and the sign
-            // layouts.
-            if (mSignCardModel.getClockWeek().equals("0")) {
+            // A clockWeek of "0" marks a rest day. For a user off the whitelist, any other value
+            // shows the schedule and the sign layouts.
+            else if (mSignCardModel.getClockWeek().equals("0")) {
                 mTvNoCardTitle.setText("今日休息，无需打卡");
                 mRlNoneCardInfo.setVisibility(View.VISIBLE);
             } else {
@@ -421,6 +421,8 @@ public class CheckWorkMainActivity extends HMBaseActivity {
 
             @Override
             public void onFailed(String errorMsg) {
+                hideProgressDialog();
+                ToaskUtils.showToast(errorMsg);
             }
         });
     }
