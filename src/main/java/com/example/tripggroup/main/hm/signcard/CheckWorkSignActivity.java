@@ -84,6 +84,7 @@ public class CheckWorkSignActivity extends HMBaseActivity implements LocationSou
     private OnLocationChangedListener mListener = null;//定位监听器
     private boolean isFirstLoc = true; // 是否首次定位
     private Bitmap makephotobitmap;
+    private TimeThread mTimeThread;
 
     private String mSignNameStr;
     private String mDetailNameStr;
@@ -129,7 +130,8 @@ public class CheckWorkSignActivity extends HMBaseActivity implements LocationSou
         initMap(savedInstanceState);
         // aMap only exists after initMap, so the listener is set here and not earlier.
         aMap.setOnMapLoadedListener(this);
-        new TimeThread().start();
+        mTimeThread = new TimeThread();
+        mTimeThread.start();
         location();
         initData();
         initEvent();
@@ -240,8 +242,8 @@ public class CheckWorkSignActivity extends HMBaseActivity implements LocationSou
         map.put("App", "android");
         Log.e("tagsign", "params" + map);
         // On success the dialog is hidden and the screen closes only when Code is "200". Any other
-        // code leaves the screen open with no message. onFailed is empty, so the progress dialog
-        // stays shown after a failure.
+        // code leaves the screen open with no message. onFailed hides the progress dialog and
+        // shows a message.
         HttpUtil.sendGetRequestWithHeaderParseOut(this, httpUrl, map, new HttpUtil.HttpBack() {
             @Override
             public void onStart() {
@@ -249,6 +251,8 @@ public class CheckWorkSignActivity extends HMBaseActivity implements LocationSou
 
             @Override
             public void onFailed(String errMSG) {
+                hideProgressDialog();
+                ToaskUtils.showToast("打卡失败");
             }
 
             @Override
@@ -466,7 +470,7 @@ public class CheckWorkSignActivity extends HMBaseActivity implements LocationSou
     }
 
     /**
-     * Ticks once a second for as long as the process lives; nothing stops this loop. Each tick
+     * Ticks once a second until onDestroy interrupts it. Each tick
      * goes through the handler to update the clock label.
      */
     public class TimeThread extends Thread {
@@ -480,7 +484,7 @@ public class CheckWorkSignActivity extends HMBaseActivity implements LocationSou
                     msg.what = 1;  //消息(一个整型值)
                     handler.sendMessage(msg);// 每隔1秒发送一个msg给mHandler
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } while (true);
         }
@@ -613,6 +617,10 @@ public class CheckWorkSignActivity extends HMBaseActivity implements LocationSou
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimeThread != null) {
+            mTimeThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         // This assumes the client still exists. After deactivate() it is null.
         mLocationClient.stopLocation();//停止定位
