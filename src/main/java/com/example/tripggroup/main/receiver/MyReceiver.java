@@ -301,6 +301,14 @@ public class MyReceiver extends BroadcastReceiver {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent[] intents = new Intent[]{intent};
             context.startActivities(intents);
+        } else {
+            HMSPUtils.put(context, "MyReceiver", "MyReceiver");
+            HMSPUtils.put(context, "extrasString", extrasString);
+            HMSPUtils.put(context, "EXTRA_MSG_ID", bund.getString(JPushInterface.EXTRA_MSG_ID));
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            context.startActivity(launchIntent);
         }
     }
 
