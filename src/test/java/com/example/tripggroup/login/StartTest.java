@@ -98,6 +98,14 @@ public class StartTest extends AppTestBase {
         assertEquals(HMMainActivity.class, next(launch()).getClass());
     }
 
+    /** A phone whose external storage is not mounted: the device id is not kept, the sign-in still goes home. */
+    @Test
+    public void passwordLoginWithoutExternalStorage() {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        HMMainActivity home = signIn("zhangsan", "123456");
+        assertTrue((Boolean) HMSPUtils.get(home, "isLogin", false));
+    }
+
     @Test
     public void phoneLoginWithTheSmsCodeAndItsCountDown() {
         pastTheGuide();

@@ -66,9 +66,14 @@ public class GetDeviceIdUtil
         StringBuffer buffer = new StringBuffer();
         if (deviceIdFromFile == null || "".equals(deviceIdFromFile))
         {
+            String imei = null;
             try
             {
-                buffer.append(getIMIEStatus(context));
+                imei = getIMIEStatus(context);
+                if (imei != null)
+                {
+                    buffer.append(imei);
+                }
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -80,7 +85,7 @@ public class GetDeviceIdUtil
             {
                 e.printStackTrace();
             }
-            if (buffer == null || buffer.length() <= 0)
+            if (imei == null || buffer.length() <= 0)
             {
                 UUID uuid = UUID.randomUUID();
                 buffer.append(uuid.toString().replace("-", ""));
@@ -211,6 +216,10 @@ public class GetDeviceIdUtil
     {
         createFile(CACHE_IMAGE_DIR);
         File fin = getDevicesDir(context);
+        if (fin == null)
+        {
+            return null;
+        }
         FileInputStream inputStream;
         StringBuffer buffer = new StringBuffer();
         try
@@ -242,6 +251,10 @@ public class GetDeviceIdUtil
     public static void saveDeviceID(String deviceId, Context context)
     {
         File fout = getDevicesDir(context);
+        if (fout == null)
+        {
+            return;
+        }
         OutputStreamWriter outStream;
         try {
             outStream = new OutputStreamWriter(
