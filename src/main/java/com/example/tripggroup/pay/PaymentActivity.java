@@ -469,6 +469,8 @@ public class PaymentActivity extends HMBaseActivity implements View.OnClickListe
                     pay();
                 }else {
                     Toast.makeText(PaymentActivity.this,"您所订的机票价格已变动，请联系客服进行出票！",Toast.LENGTH_SHORT).show();
+                    hideProgressDialog();
+                    CountDownCancel();//计时
                 }
             }
 
