@@ -962,6 +962,7 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 														Log.e("时间比较", "if");
 														Log.e("起飞时间", departime + "date=" + format.parse(start));
 													} else {
+														hideProgressDialog();
 														HMToastTool.showMessage(
 																HMPlaneBackListActivity.this,
 																"出发时间不能小于当前时间");
@@ -996,6 +997,10 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 												// The booking flow continues on the handler: it
 												// builds ruleString and then calls handleCabin.
 												mHandler.sendMessage(msg);
+											} else {
+												hideProgressDialog();
+												Toast.makeText(HMPlaneBackListActivity.this, "亲，网络连了么？",
+														Toast.LENGTH_LONG).show();
 											}
 
 
@@ -1011,7 +1016,8 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 				}
 			}
 		};
-		HMPlaneDataTool.getPlaneData(this, queryInfo, null, times, carrierTemp,
+		HMPlaneDataTool.getPlaneData(this, queryInfo, null, times,
+				"".equals(carrierString) ? carrierTemp : carrierString,
 				depport, arrport, channel, true, false, callBack);
 	}
 
@@ -1578,6 +1584,7 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 										Log.e("起飞时间", depTime2 + "date="
 												+ format.parse(start));
 									} else {
+										hideProgressDialog();
 										HMToastTool.showMessage(
 												HMPlaneBackListActivity.this,
 												"出发时间不能小于当前时间");
@@ -1602,6 +1609,10 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 								Message msg = new Message();
 								msg.obj = haspMap;
 								mHandler.sendMessage(msg);
+							} else {
+								hideProgressDialog();
+								Toast.makeText(HMPlaneBackListActivity.this, "亲，网络连了么？",
+										Toast.LENGTH_LONG).show();
 							}
 
 						}
