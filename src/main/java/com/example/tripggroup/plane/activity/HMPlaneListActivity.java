@@ -1253,6 +1253,7 @@ public class HMPlaneListActivity extends HMBaseActivity implements OnClickListen
                                                         msg.obj = haspMap;
                                                         mHandler.sendMessage(msg);
                                                     } else {
+                                                        hideProgressDialog();
                                                         Toast.makeText(HMPlaneListActivity.this, "亲，网络连了么？",
                                                                 Toast.LENGTH_LONG).show();
                                                     }
@@ -1811,6 +1812,7 @@ public class HMPlaneListActivity extends HMBaseActivity implements OnClickListen
                             Flights flights = flightInfo.flightsList.get(groupPosition);
                             FLAG_QUNA = flights.getCabins().get(childPosition).Origin;
                             if ("qunar".equals(FLAG_QUNA)) {
+                                businessExt = flights.getCabins().get(childPosition).businessExt;
                                 commonCheckPriceModel.setBarePrice(flights.getCabins().get(childPosition).barePrice);
                                 commonCheckPriceModel.setBasePrice(flights.getCabins().get(childPosition).basePrice);
                                 commonCheckPriceModel.setBusinessExt(flights.getCabins().get(childPosition).businessExt);
@@ -1845,6 +1847,7 @@ public class HMPlaneListActivity extends HMBaseActivity implements OnClickListen
                                     Log.e("时间比较", "if");
                                     Log.e("起飞时间", fDepTime + "date=" + sdf.parse(depDateTime));
                                 } else {
+                                    hideProgressDialog();
                                     // 比较当前时间，是否选择过去时间
                                     HMToastTool.showMessage(HMPlaneListActivity.this,
                                             "出发时间不能小于当前时间");
@@ -1866,6 +1869,10 @@ public class HMPlaneListActivity extends HMBaseActivity implements OnClickListen
                             Message msg = new Message();
                             msg.obj = haspMap;
                             mHandler.sendMessage(msg);
+                        } else {
+                            hideProgressDialog();
+                            Toast.makeText(HMPlaneListActivity.this, "亲，网络连了么？",
+                                    Toast.LENGTH_LONG).show();
                         }
                     }
                 }
