@@ -39,6 +39,7 @@ import com.example.tripggroup.test.planechange.activity.NewPlaneChangeDetailActi
 import com.example.tripggroup.test.planechange.activity.NewPlaneChangeListActivity;
 import com.example.tripggroup.test.planechange.activity.NewPlaneChangeSuccessDetailActivity;
 import com.example.tripggroup.tools.activitybase.CustomRelativeCity;
+import com.example.tripggroup.tools.activitybase.DateSelectionView;
 import com.example.tripggroup1.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -291,6 +292,24 @@ public class PlaneJobsTest extends AppTestBase {
         book(returnCabins, "V");
         NewBookingActivity booking = next(returnCabins);
         assertTrue(textOf(booking.getWindow().getDecorView()).contains("上海"));
+    }
+
+    @Test
+    public void roundTripSearchKeepsTheShownReturnDateAfterAnEarlierDeparture() {
+        PlaneActivity plane = plane();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis();
+        ((ViewGroup) plane.findViewById(R.id.date)).getChildAt(0).performClick();
+        Intent calendar = shadowOf(plane).getNextStartedActivity();
+        shadowOf(plane).receiveResult(calendar, 102,
+                new Intent().putExtra("sendParam", "{\"beginDate\":\"" + day.format(new Date(now)) + "\"}"));
+        plane.findViewById(R.id.back_way_layout).performClick();
+        // the return date shown stays the day after tomorrow (后天), and the search asks for it
+        Date back = new Date(now + 2 * 86400000L);
+        assertTrue(((DateSelectionView) plane.findViewById(R.id.date)).getBackDateText()
+                .startsWith(new SimpleDateFormat("MM月dd日").format(back)));
+        HMPlaneListActivity list = search(plane);
+        assertEquals(day.format(back), list.getIntent().getStringExtra("returnDate"));
     }
 
     @Test

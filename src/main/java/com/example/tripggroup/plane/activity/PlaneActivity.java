@@ -560,7 +560,7 @@ public class PlaneActivity extends HMBaseActivity implements DateSelectionView.O
                             date_view.setTripDateText(CommonUtils.formatTime(beginDate));
                             firstDate = beginDate;
                             transferDate1 = beginDate;
-                            transferDate2 = CommonUtils.setLeaveTime(beginDate);
+                            transferDate2 = secondtDate;
                             //计算当前日期和出发日期之间的天数
                             DateFormat dateDataFormat = new SimpleDateFormat("yyyy-MM-dd");
                             String currentDate = dateDataFormat.format(new Date(System.currentTimeMillis()));
@@ -622,9 +622,8 @@ public class PlaneActivity extends HMBaseActivity implements DateSelectionView.O
                                 secondtDate = endDate;
                             }
 
-                            // The result is discarded, so the departure weekday shown below still
-                            // comes from weekText.
-                            HMPublicMethod.getWeek(firstDate);
+                            // The departure weekday shown below comes from weekText.
+                            weekText = HMPublicMethod.getWeek(firstDate);
                             String secondweek = HMPublicMethod.getWeek(secondtDate);
                             String secondStr;
                             //计算当前日期和出发日期之间的天数
