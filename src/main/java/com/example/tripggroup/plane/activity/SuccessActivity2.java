@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -274,8 +275,8 @@ public class SuccessActivity2 extends HMBaseActivity {
 							service_price = result.optJSONObject(i).optInt("service_price");
 							// When isshowservice is "1", the service fee is included. Otherwise
 							// the price without service is used. The total adds up every returned
-							// order (outbound plus return). trainPrice keeps only the last order's
-							// own amount, and that amount is what gets sent to payment.
+							// order (outbound plus return), and trainPrice is set to that total
+							// for payment.
 							if (train_isshowservice.equals("1")){
 								train_real_receive_price_total = train_real_receive_price_total+Integer.parseInt(train_real_receive_price);
 								trainPrice = train_real_receive_price;
@@ -286,6 +287,7 @@ public class SuccessActivity2 extends HMBaseActivity {
 
 						}
 						countPrice.setText("￥" + (train_real_receive_price_total));
+						trainPrice = String.valueOf(train_real_receive_price_total);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -394,6 +396,9 @@ public class SuccessActivity2 extends HMBaseActivity {
 					// times out.
 					switch (arg0) {
 					case 0:
+						flag_tickets = true;
+						CountDownTimeUtil.stop();
+						mTimeTask.setVisibility(View.GONE);
 						alipay.setVisibility(View.GONE);
 						cancleBtn.setVisibility(View.GONE);
 						layput.setVisibility(View.GONE);
@@ -649,6 +654,8 @@ public class SuccessActivity2 extends HMBaseActivity {
 					Toast.LENGTH_LONG).show();
 			break;
 		case "1":
+			flag_tickets = true;
+			CountDownTimeUtil.stop();
 			alipay.setVisibility(View.GONE);
 			cancleBtn.setVisibility(View.GONE);
 			layput.setVisibility(View.GONE);
@@ -682,10 +689,10 @@ public class SuccessActivity2 extends HMBaseActivity {
 	public boolean getInternet() {
 
 		ConnectivityManager conn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.isConnectedOrConnecting();
-		boolean internet = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnectedOrConnecting();
+		NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+		NetworkInfo mobileInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean internet = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 
 		return wifi || internet;
 	}
@@ -705,8 +712,8 @@ public class SuccessActivity2 extends HMBaseActivity {
 				}
 			}
 		}
-		// Returning to this screen restarts the countdown unless tickets were confirmed or the
-		// order was cancelled. This covers coming back from the payment screens.
+		// Returning to this screen restarts the countdown unless tickets were confirmed, the
+		// order was paid or the order was cancelled. This covers coming back from the payment screens.
 		if (!flag_tickets) {
 			CountDownCancel();
 		}
@@ -753,6 +760,7 @@ public class SuccessActivity2 extends HMBaseActivity {
 						// the return-leg check. The return check then sets it to false, which
 						// routes its own result to the final ticket confirmation. The order is:
 						// outbound check, return check, then getAirTicketsBy3.
+						newDialog.dismiss();
 						SuccessActivity2.this.flag = true;
 						if (flag && pflag == 1) {
 							try {
@@ -791,7 +799,7 @@ public class SuccessActivity2 extends HMBaseActivity {
 	private void getAirTicketsPriceByBack() {
 		String sumPrice = "";
 		if (flag) {
-			sumPrice = String.valueOf(Double.parseDouble(trip_ticket_price)
+			sumPrice = String.valueOf(Double.parseDouble(back_ticket_price)
 					+ 50);
 		} else {
 			sumPrice = String.valueOf(Double.parseDouble(back_ticket_price)
@@ -817,6 +825,7 @@ public class SuccessActivity2 extends HMBaseActivity {
 						// Setting flag to false ends the chain. A passing result here goes to
 						// getAirTicketsBy3 instead of another price check. It also means a later
 						// call to getAirTicketsPrice would price the return fare.
+						newDialog.dismiss();
 						SuccessActivity2.this.flag = false;
 						if (flag && pflag == 1) {
 							try {
