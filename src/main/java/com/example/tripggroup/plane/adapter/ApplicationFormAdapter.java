@@ -123,9 +123,9 @@ public class ApplicationFormAdapter extends BaseAdapter implements View.OnClickL
             } else {
                 holder.billNo.setText(model.get(position).getExtTravelId());
             }
-            // Throws if app_property is null. Only property "C" uses cities_collection, and every
+            // A null app_property uses cityList. Only property "C" uses cities_collection, and every
             // other value uses cityList.
-            if (model.get(position).getApp_property().equals("C")) {
+            if ("C".equals(model.get(position).getApp_property())) {
                 holder.cityName.setText(model.get(position).getCities_collection());
             } else {
                 holder.cityName.setText(model.get(position).getCityList());
