@@ -62,7 +62,7 @@ public class BankListAdapter extends BaseAdapter {
     public void setBanks(List<String> list) {
         // Clearing happens first, so an empty argument leaves the adapter empty rather than
         // keeping the built-in names.
-        this.list.clear();
+        this.list = new ArrayList<>();
         if (list.size() > 0) {
             // A non-empty argument is adopted by reference, so later changes the caller makes to
             // it show up here. notifyDataSetChanged is left to the caller.
