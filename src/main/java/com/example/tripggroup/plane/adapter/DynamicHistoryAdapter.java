@@ -54,8 +54,8 @@ public class DynamicHistoryAdapter extends BaseAdapter {
 
     /**
      * This no-arg overload does not override BaseAdapter's getItemViewType(int), so the framework
-     * sees a single view type. A recycled view from the other layout would fail the holder cast
-     * below.
+     * sees a single view type. A recycled view from the other layout is therefore replaced by a
+     * newly inflated one below.
      */
     public int getItemViewType() {
         return type == 0 ? TYPE_1 : TYPE_2;
@@ -78,7 +78,8 @@ public class DynamicHistoryAdapter extends BaseAdapter {
         myViewHolder2 viewHolder2 = null;
         // Type 0 shows flight numbers. Any other value shows city pairs with a date and a weekday.
         int type = getItemViewType();
-        if (convertView == null) {
+        if (convertView == null || (type == 0 ? !(convertView.getTag() instanceof myViewHolder)
+                : !(convertView.getTag() instanceof myViewHolder2))) {
             // 按当前所需的样式，确定new的布局
             if (type == 0) {
                 view = inflater.inflate(
