@@ -273,7 +273,7 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 
 		holder.tv_parent_discount.setVisibility(View.GONE);
 		holder.tv_parent_price.setText(((Flights) flightInfo.getFlightsList()
-				.get(groupPosition)).getLowestPrice().replace(".0", ""));
+				.get(groupPosition)).getLowestPrice().replaceAll("\\.0+$", ""));
 
 		final Flights nf = flightInfo.flightsList.get(groupPosition);
 		// 判断是否有共享航班
@@ -330,9 +330,9 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		View view = null;
 		ViewHolder viewHolder = null;
-		// Child views are cached by child index alone, so every group gets the same View instance
-		// for the same index. Each call must therefore set every field it relies on.
-		if (lmap.get(childPosition) == null) {
+		// Child views are reused through convertView, so each call must set every field it
+		// relies on.
+		if (convertView == null) {
 			view = inflater.inflate(R.layout.hm_new_listview_space_item,
 					parent, false);
 			viewHolder = new ViewHolder();
@@ -354,7 +354,7 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 			view.setTag(viewHolder);
 			lmap.put(childPosition, view);
 		} else {
-			view = lmap.get(childPosition);
+			view = convertView;
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
@@ -365,7 +365,7 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 		viewHolder.new_parent.setTag(index);
 		viewHolder.new_parent.setOnClickListener(this);
 		// Only the last cabin of a group gets a 10dp margin on every side. The margin is never
-		// reset, so a cached view that once got it keeps it when later shown at the same index.
+		// reset, so a recycled view that once got it keeps it when later reused.
 		if (childPosition == sr - 1) {// 最后一个舱位
 			RelativeLayout.LayoutParams rParams = (RelativeLayout.LayoutParams) viewHolder.new_parent
 					.getLayoutParams();
@@ -448,10 +448,10 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 		// Strips the trailing ".0" so the price parses as an int, e.g. "850.0" becomes "850". A
 		// value that still is not a plain integer makes Integer.valueOf throw, and the catch then
 		// falls back to initData.
-		APrice = APrice.replace(".0", "");
+		APrice = APrice.replaceAll("\\.0+$", "");
 		APrice = APrice.replace("0.00", "");
 		APrice = APrice.replace("0.0", "");
-		SPrice = SPrice.replace(".0", "");
+		SPrice = SPrice.replaceAll("\\.0+$", "");
 		SPrice = SPrice.replace("0.00", "");
 		SPrice = SPrice.replace("0.0", "");
 		// The order decides the price: customer_type "1" shows GPrice, then an agreement price
@@ -463,6 +463,9 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 					viewHolder.btn_price.setText(GPrice);
 					viewHolder.originalPrices.setVisibility(View.VISIBLE);
 					viewHolder.originalPrices.setText("原价:￥" + SPrice);
+				} else {
+					viewHolder.btn_price.setText(SPrice);
+					viewHolder.originalPrices.setVisibility(View.GONE);
 				}
 			} else if (!"".equals(ThreepartyCode)
 					&& !"null".equals(ThreepartyCode)
@@ -540,7 +543,7 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 		if (listView != null) {
 			int start = listView.getFirstVisiblePosition();
 			for (int i = start, j = listView.getLastVisiblePosition(); i <= j; i++)
-				if (id == ((View) listView.getItemAtPosition(i)).getId()) {
+				if (id == listView.getChildAt(i - start).getId()) {
 					View view = listView.getChildAt(i - start);
 					getGroupView(i, b, view, listView);
 					break;
