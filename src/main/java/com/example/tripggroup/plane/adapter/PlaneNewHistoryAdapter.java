@@ -159,19 +159,17 @@ public class PlaneNewHistoryAdapter extends BaseAdapter implements SldingMenuVie
 
 				holder.oWrTImageView
 						.setImageResource(R.drawable.new_palne_head02);
-				// If either leg ends in ".0", both legs are cut by two characters before adding,
-				// so a leg without ".0" loses digits or fails to parse; with "500.0" and "700.0"
+				// Each leg loses its own trailing ".0" before adding, and a leg without ".0" is
+				// used as it is; with "500.0" and "700.0"
 				// the total is 1200. A non-integer price makes Integer.valueOf throw and the price
 				// is not updated.
 				if (list.get(position).get(0)
 						.getPrice().endsWith(".0") || list.get(position).get(1)
 						.getPrice().endsWith(".0")) {
 					String s=String.valueOf(Integer.valueOf(list.get(position).get(0)
-							.getPrice().substring(0,list.get(position).get(0)
-									.getPrice().length()-2))+
+							.getPrice().replaceAll("\\.0$",""))+
 							Integer.valueOf(list.get(position).get(1)
-									.getPrice().substring(0,list.get(position).get(1)
-											.getPrice().length()-2)));
+									.getPrice().replaceAll("\\.0$","")));
 					holder.price.setText(s);
 				} else {
 					String s=String.valueOf(Integer.valueOf(list.get(position).get(0)
