@@ -85,16 +85,15 @@ public class CommonCheckPrice {
                                         if ("BOOKING_SUCCESS".equals(objJson.optJSONObject("result").optString("bookingStatus"))) {
                                             JSONObject sesultObj = objJson.optJSONObject("result");
                                             // Read with optJSONArray, so a reply without
-                                            // flightInfo throws a NullPointerException at the
-                                            // length check, which the JSONException handler does
-                                            // not catch.
+                                            // flightInfo yields null and leaves the segment
+                                            // fields unset.
                                             JSONArray flightInfo = sesultObj
                                                     .optJSONArray("flightInfo");
 
                                             model = new FlightChangeExplainModel();
 
                                             //出发地
-                                            if (flightInfo.length() > 0) {
+                                            if (flightInfo != null && flightInfo.length() > 0) {
 
                                                 // Only the first segment is used; an empty array
                                                 // leaves arrival, departure and flight numbers
@@ -124,8 +123,8 @@ public class CommonCheckPrice {
                                             JSONObject priceInfo = sesultObj
                                                     .optJSONObject("priceInfo");
 
-                                            // Stays empty when priceInfo is missing, and parsing
-                                            // the empty string then throws NumberFormatException.
+                                            // Stays empty when priceInfo is missing, and the check
+                                            // is then reported as failed.
                                             String serverBarePrice = "";
                                             if (priceInfo != null) {
                                                 // Assumes priceTag holds a non-empty ADU array; the
@@ -144,6 +143,10 @@ public class CommonCheckPrice {
                                             model.setEx_track("youxuan");
 
                                             //比较原始价格和服务器查询的最新价格是否一致
+                                            if (serverBarePrice.length() == 0) {
+                                                callBack.onFailure("航班数据变化，请重新预订");
+                                                return;
+                                            }
                                             double clientBarePrice = Double.parseDouble(bare_price);
                                             double serverBarePriceDou = Double.parseDouble(serverBarePrice);
                                             // Exact double equality: "680" and "680.0" match, but
