@@ -37,8 +37,8 @@ public class CommonPeopleList {
                             String code = obj.optString("Code");
                             String message = obj.optString("Message");
 
-                            // Any code other than 200 returns without a callback, so only network
-                            // failure reaches onFail.
+                            // Any code other than 200 reaches onFail, just as a network
+                            // failure does.
                             if (code.equals("200")) {// 成功获取
                                 // Result is itself a JSON string holding another Result array, so
                                 // it is parsed a second time.
@@ -102,8 +102,12 @@ public class CommonPeopleList {
                                         }
                                         // The server's Message is passed on as the hint.
                                         listener.onSuccess(message);
+                                    } else {
+                                        listener.onFail();
                                     }
                                 }
+                            } else {
+                                listener.onFail();
                             }
                         } catch (Exception p) {
                             // Every exception, including a listener exception, is swallowed, so
