@@ -112,13 +112,21 @@ public class CommonUtils {
 	 * 获取年-月-日
 	 */
 	public static String getCurrentDateByYear(String dateString) {
-		// "03月05日" becomes "03-05" and takes the current year, which is wrong for dates that fall
-		// in the next year.
+		// "03月05日" becomes "03-05" and takes the current year, or the next year when that month
+		// and day are already past.
 		String endDateString=dateString.replace("月", "-");
 		endDateString=endDateString.replace("日", "");
 		String year="";
 		Calendar c=Calendar.getInstance();
-		year=c.get(Calendar.YEAR)+"";
+		int y=c.get(Calendar.YEAR);
+		String[] parts=endDateString.trim().split("-");
+		int selMonth=Integer.parseInt(parts[0].trim());
+		int selDay=Integer.parseInt(parts[1].trim());
+		int curMonth=c.get(Calendar.MONTH)+1;
+		if (selMonth<curMonth || (selMonth==curMonth && selDay<c.get(Calendar.DAY_OF_MONTH))) {
+			y++;
+		}
+		year=y+"";
 		return year+"-"+endDateString;
 	}
 
