@@ -37,8 +37,11 @@ public class CommonValidate {
                                 }
                             }
                         } catch (JSONException e) {
-                            // A malformed reply is only logged, so no callback runs.
+                            // A malformed reply is logged and reported as a failure.
                             e.printStackTrace();
+                            if (callBack!=null){
+                                callBack.onFailure("由于您预订航班数据变化，请重新提交订单");
+                            }
                         }
                     }
 
