@@ -12,6 +12,7 @@ import com.example.tripggroup.shuttle.model.ParentCarListModel;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -55,6 +56,7 @@ public class GetBooleanPointy {
         // Adds one result row per cabin of this flight, with every flag starting true. A rule type
         // that is absent from newPointyList therefore never blocks a cabin. Row j is looked up by
         // the same index j as the cabin.
+        policyList.clear();
         for (int a = 0; a < flightInfo.getFlightsList().get(position).getCabins().size(); a++) {
             PlanePolicyModel data = new PlanePolicyModel();
             data.setTypeNamePolicy(true);
@@ -145,7 +147,7 @@ public class GetBooleanPointy {
                                 for (int j = 0; j < discCabinsSize; j++) {
                                     int cabinsFDisc = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getDisc());
                                     final String discString = String.valueOf(cabinsFDisc);
-                                    if (newPointyList.get(i).getNewOpValue().contains(discString)) {
+                                    if (Arrays.asList(newPointyList.get(i).getNewOpValue().split(",")).contains(discString)) {
                                         policyList.get(j).setDiscPolicy(true);
                                     } else {
                                         policyList.get(j).setDiscPolicy(false);
@@ -241,9 +243,9 @@ public class GetBooleanPointy {
                                 // Strips a trailing ".0" so that values such as "1200.0" parse as
                                 // integers. Prices with other decimal parts make Integer.valueOf
                                 // throw.
-                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".0", "").replace(".00", ""));
+                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".00", "").replace(".0", ""));
                                 if (cabinsFMoney <= 0) {
-                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".0", "").replace(".00", ""));
+                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".00", "").replace(".0", ""));
                                 }
                                 // "=" compares text, so the rule value must be the integer price
                                 // written without decimals. For example, "1200" matches "1200.0".
@@ -257,9 +259,9 @@ public class GetBooleanPointy {
                         // 大于
                         case ">":
                             for (int j = 0; j < cabinsSum; j++) {
-                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".0", "").replace(".00", ""));
+                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".00", "").replace(".0", ""));
                                 if (cabinsFMoney <= 0) {
-                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".0", "").replace(".00", ""));
+                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".00", "").replace(".0", ""));
                                 }
                                 int OpValue = Integer.valueOf(newPointyList.get(i).getNewOpValue());
                                 if (cabinsFMoney > OpValue) {
@@ -272,9 +274,9 @@ public class GetBooleanPointy {
                         // 小于
                         case "<":
                             for (int j = 0; j < cabinsSum; j++) {
-                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".0", ""));
+                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".00", "").replace(".0", ""));
                                 if (cabinsFMoney <= 0) {
-                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".0", "").replace(".00", ""));
+                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".00", "").replace(".0", ""));
                                 }
                                 int OpValue = Integer.valueOf(newPointyList.get(i).getNewOpValue());
                                 if (cabinsFMoney < OpValue) {
@@ -287,9 +289,9 @@ public class GetBooleanPointy {
                         // 大于等于
                         case ">=":
                             for (int j = 0; j < cabinsSum; j++) {
-                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".0", ""));
+                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".00", "").replace(".0", ""));
                                 if (cabinsFMoney <= 0) {
-                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".0", "").replace(".00", ""));
+                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".00", "").replace(".0", ""));
                                 }
                                 int OpValue = Integer.valueOf(newPointyList.get(i).getNewOpValue());
                                 if (cabinsFMoney >= OpValue) {
@@ -302,9 +304,9 @@ public class GetBooleanPointy {
                         // 小于等于
                         case "<=":
                             for (int j = 0; j < cabinsSum; j++) {
-                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".0", ""));
+                                int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".00", "").replace(".0", ""));
                                 if (cabinsFMoney <= 0) {
-                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".0", "").replace(".00", ""));
+                                    cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".00", "").replace(".0", ""));
                                 }
                                 int OpValue = Integer.valueOf(newPointyList.get(i).getNewOpValue());
                                 if (cabinsFMoney <= OpValue) {
@@ -318,12 +320,12 @@ public class GetBooleanPointy {
                         case "IN":
                             try {
                                 for (int j = 0; j < cabinsSum; j++) {
-                                    int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".0", ""));
+                                    int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".00", "").replace(".0", ""));
                                     if (cabinsFMoney <= 0) {
-                                        cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".0", "").replace(".00", ""));
+                                        cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".00", "").replace(".0", ""));
                                     }
                                     final String s = String.valueOf(cabinsFMoney);
-                                    if (newPointyList.get(i).getNewOpValue().contains(s)) {
+                                    if (Arrays.asList(newPointyList.get(i).getNewOpValue().split(",")).contains(s)) {
                                         policyList.get(j).setaPricePolicy(true);
                                     } else {
                                         policyList.get(j).setaPricePolicy(false);
@@ -340,9 +342,9 @@ public class GetBooleanPointy {
                                 String OpValue = newPointyList.get(i).getNewOpValue();
                                 String[] arrays = OpValue.split(",");
                                 for (int j = 0; j < cabinsSum; j++) {
-                                    int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".0", ""));
+                                    int cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getAPrice().replace(".00", "").replace(".0", ""));
                                     if (cabinsFMoney <= 0) {
-                                        cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".0", "").replace(".00", ""));
+                                        cabinsFMoney = Integer.valueOf(flightInfo.getFlightsList().get(position).getCabins().get(j).getSPrice().replace(".00", "").replace(".0", ""));
                                     }
                                     if (Double.valueOf(cabinsFMoney) >= Double.valueOf(arrays[0]) && (Double.valueOf(cabinsFMoney) <= Double.valueOf(arrays[1]))) {
                                         policyList.get(j).setaPricePolicy(true);
@@ -404,6 +406,7 @@ public class GetBooleanPointy {
                     }
                 }
 
+                policyModel.clear();
                 for (int i = 0; i < flightInfo.getFlightsList().size(); i++) {
                     // Every flight in the list must have a departure string of at least four
                     // digits. Otherwise parseInt or substring throws and the whole check falls
@@ -485,7 +488,7 @@ public class GetBooleanPointy {
                     // try.
                     String lowestPrice = hotelInfo.get(position).getLowestPrice();
                     // Dropping ".0" lets "350.0" be compared as 350.
-                    int lowestPriceInt = Integer.valueOf(lowestPrice.replace(".0", ""));
+                    int lowestPriceInt = Integer.valueOf(lowestPrice.replace(".00", "").replace(".0", ""));
 
                     switch (newPointyList.get(i).getOperator()) {
                         // 等于
@@ -528,7 +531,7 @@ public class GetBooleanPointy {
                                 String lowestPriceIn = newPointyList.get(i).getNewOpValue();
                                 String[] arrays = lowestPriceIn.split(",");
                                 for (int j = 0; j < arrays.length; j++) {
-                                    if (arrays[j].equals(hotelInfo.get(position).getLowestPrice().replace(".0", ""))) {
+                                    if (arrays[j].equals(hotelInfo.get(position).getLowestPrice().replace(".00", "").replace(".0", ""))) {
                                         isLowestPriceInBool = true;
                                     }
                                 }
@@ -665,7 +668,7 @@ public class GetBooleanPointy {
                     // Parsing happens before the operator switch, so a price that is not an
                     // integer throws even when the rule is IN or BETWEEN.
                     String lowestPrice = hotelInfo.get(position).getLowestPrice();
-                    int lowestPriceInt = Integer.valueOf(lowestPrice.replace(".0", ""));
+                    int lowestPriceInt = Integer.valueOf(lowestPrice.replace(".00", "").replace(".0", ""));
 
                     switch (newPointyList.get(i).getOperator()) {
                         // 等于
@@ -706,7 +709,7 @@ public class GetBooleanPointy {
                                 String lowestPriceIn = newPointyList.get(i).getNewOpValue();
                                 String[] arrays = lowestPriceIn.split(",");
                                 for (int j = 0; j < arrays.length; j++) {
-                                    if (arrays[j].equals(hotelInfo.get(position).getLowestPrice().replace(".0", ""))) {
+                                    if (arrays[j].equals(hotelInfo.get(position).getLowestPrice().replace(".00", "").replace(".0", ""))) {
                                         isLowestPriceInBool = true;
                                     }
                                 }
@@ -969,6 +972,7 @@ public class GetBooleanPointy {
                             try {
                                 String IN = newPointyList.get(i).getNewOpValue();
                                 String[] array = IN.split(",");
+                                isThresholdFeeBool = false;
                                 for (int j = 0; j < array.length; j++) {
                                     for (int k = 0; k < boolSize; k++) {
                                         if (array[j].equals(parentCarList.get(position).getChildCarListModel().get(k).getThresholdFee())) {
@@ -990,6 +994,7 @@ public class GetBooleanPointy {
                             try {
                                 String lowestPriceBetween = newPointyList.get(i).getNewOpValue();
                                 String[] array = lowestPriceBetween.split(",");
+                                isThresholdFeeBool = false;
                                 for (int j = 0; j < boolSize; j++) {
                                     if ((Double.valueOf(parentCarList.get(position).getChildCarListModel().get(j).getThresholdFee()) >= Double.valueOf(array[0])) && (Double.valueOf(parentCarList.get(position).getChildCarListModel().get(j).getThresholdFee()) <= Double.valueOf(array[1]))) {
                                         isThresholdFeeBool = true;
@@ -1143,6 +1148,7 @@ public class GetBooleanPointy {
                             try {
                                 String IN = newPointyList.get(i).getNewOpValue();
                                 String[] array = IN.split(",");
+                                isThresholdFeeBool = false;
                                 for (int j = 0; j < array.length; j++) {
                                     for (int k = 0; k < boolSize; k++) {
                                         if (array[j].equals(FAWInfo.get(position).getFeesList().get(k).getFee())) {
@@ -1164,6 +1170,7 @@ public class GetBooleanPointy {
                             try {
                                 String lowestPriceBetween = newPointyList.get(i).getNewOpValue();
                                 String[] array = lowestPriceBetween.split(",");
+                                isThresholdFeeBool = false;
                                 for (int j = 0; j < boolSize; j++) {
                                     if ((Double.valueOf(FAWInfo.get(position).getFeesList().get(j).getFee()) >= Double.valueOf(array[0])) && (Double.valueOf(FAWInfo.get(position).getFeesList().get(j).getFee()) <= Double.valueOf(array[1]))) {
                                         isThresholdFeeBool = true;
@@ -1329,6 +1336,7 @@ public class GetBooleanPointy {
                             try {
                                 String IN = newPointyList.get(i).getNewOpValue();
                                 String[] array = IN.split(",");
+                                pricesState = false;
                                 for (int j = 0; j < array.length; j++) {
                                     for (int k = 0; k < boolSize; k++) {
                                         if (array[j].equals(parentCarList.get(position).getChildCarListModel().get(k).getPrice())) {
@@ -1351,6 +1359,7 @@ public class GetBooleanPointy {
                             try {
                                 String lowestPriceBetween = newPointyList.get(i).getNewOpValue();
                                 String[] array = lowestPriceBetween.split(",");
+                                pricesState = false;
                                 for (int j = 0; j < boolSize; j++) {
                                     if ((Double.valueOf(parentCarList.get(position).getChildCarListModel().get(j).getPrice()) >= Double.valueOf(array[0])) && (Double.valueOf(parentCarList.get(position).getChildCarListModel().get(j).getPrice()) <= Double.valueOf(array[1]))) {
                                         pricesState = true;
