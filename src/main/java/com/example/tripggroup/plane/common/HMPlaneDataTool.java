@@ -185,13 +185,13 @@ public class HMPlaneDataTool {
                             mAirport.ARef = (AirportObj.optString("ARef"));
                             mFlightInfo.airPortHashMap.put(namekey, mAirport);
                         }
-                        // An empty Flights array reports "1" here. Execution then falls through to
-                        // the success callback below, so the callback runs twice: first with "1",
-                        // then with "0".
+                        // An empty Flights array reports "1" here and returns without reaching the
+                        // success callback below.
                         if (objFlights.length() == 0) {
                             if (callBack != null) {
                                 callBack.finshed("1", "无相应的航班信息", mFlightInfo);
                             }
+                            return;
                         } else {
                             for (int i = 0; i < objFlights.length(); i++) {
                                 Flights mFlights = new Flights();
@@ -582,7 +582,12 @@ public class HMPlaneDataTool {
                                             && !"".equals(mCabins.APrice) && !"null".equals(mCabins.APrice)
                                             && Double.parseDouble(mCabins.APrice) > 0) {
 
-                                        mCabins.Disc = (new DecimalFormat("#0")).format((Double.parseDouble(mCabins.APrice) / Double.parseDouble(mCabins.LPrice)) * 100);
+                                        try {
+                                            mCabins.Disc = (new DecimalFormat("#0")).format((Double.parseDouble(mCabins.APrice) / Double.parseDouble(mCabins.LPrice)) * 100);
+                                        } catch (NumberFormatException e) {
+                                            mCabins.Disc = (array.getJSONObject(i).optString("Disc"));//当前折扣
+                                            e.printStackTrace();
+                                        }
                                     } else {
                                         mCabins.Disc = (array.getJSONObject(i).optString("Disc"));//当前折扣
                                     }
@@ -790,9 +795,9 @@ public class HMPlaneDataTool {
                                             if (isChange && "qunar".equals(channel)) {//改签 选择qunar
                                                 List<Cabins> cabinsList = new ArrayList<>();
                                                 JSONArray arrayCabins = array.getJSONObject(i).optJSONArray("cabins");
-                                                // A flight without a "cabins" array throws a
-                                                // NullPointerException here, which is not caught.
-                                                for (int x = 0; x < arrayCabins.length(); x++) {
+                                                // A flight without a "cabins" array gets an empty
+                                                // cabin list.
+                                                for (int x = 0; arrayCabins != null && x < arrayCabins.length(); x++) {
                                                     Cabins mCabins = new Cabins();
                                                     mCabins.TypeName = (arrayCabins.getJSONObject(x).optString("TypeName"));//舱位类型
                                                     mCabins.APrice = (arrayCabins.getJSONObject(x).optString("APrice"));//销售价
