@@ -75,9 +75,13 @@ public class OnButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
         canel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setOneSubmitListener must be called before the button is tapped; the listener
-                // always receives the fixed type "canel".
-                oneSubmitListener.setSubmitListener("canel");
+                // The listener, when set through setOneSubmitListener, always receives the fixed
+                // type "canel"; without one the dialog just closes.
+                if (oneSubmitListener != null) {
+                    oneSubmitListener.setSubmitListener("canel");
+                } else {
+                    dismiss();
+                }
             }
         });
     }
