@@ -44,8 +44,8 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
         return inflater.inflate(R.layout.dialog_one_button, container, false);
     }
      /**
-      * The empty constructor lets the framework recreate the fragment, leaving the button text
-      * null.
+      * The empty constructor lets the framework recreate the fragment; the button text is then
+      * restored from the saved state.
       */
      public PermissionsControlDialog(){
 
@@ -60,6 +60,12 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return super.onCreateDialog(savedInstanceState);
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("leftTxt", leftTxt);
+    }
     private OnButtonDialog.OneSubmitListener oneSubmitListener;
 
     public void setOneSubmitListener(OnButtonDialog.OneSubmitListener oneSubmitListener) {
@@ -69,6 +75,9 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            leftTxt = savedInstanceState.getString("leftTxt", leftTxt);
+        }
         initView();
 
     }
@@ -89,7 +98,11 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
         canel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                oneSubmitListener.setSubmitListener("canel");
+                if (oneSubmitListener != null) {
+                    oneSubmitListener.setSubmitListener("canel");
+                } else {
+                    dismiss();
+                }
             }
         });
     }
@@ -122,7 +135,7 @@ public class PermissionsControlDialog extends HMApprovalDetailMainDialogAbsDialo
     public boolean checkReadPermission(String permission, int requestCode) {
         boolean flag = true;
         if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
             flag = false;
         }
         return flag;
