@@ -49,11 +49,14 @@ public class BaseWebView extends WebView {
     }
 
     /**
-     * This constructor skips initView: no settings, handler or script bridge are set, and wv stays
-     * null.
+     * Like the two-argument constructor, this runs initView to set settings, handler and script
+     * bridge.
      */
     public BaseWebView(Context context) {
         super(context);
+        this.context = context;
+        wv = this;
+        initView(context);
     }
 
     public BaseWebView(Context context, AttributeSet attrs) {
@@ -64,8 +67,7 @@ public class BaseWebView extends WebView {
     }
 
     /**
-     * Like the one-argument constructor, this skips initView, so the script bridge and handler are
-     * not set.
+     * This constructor skips initView, so the script bridge and handler are not set.
      */
     public BaseWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
