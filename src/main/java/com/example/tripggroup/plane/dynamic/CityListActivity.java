@@ -228,6 +228,7 @@ public class CityListActivity extends HMBaseActivity implements AdapterView.OnIt
                             queryList.add(flightCityQueryModel);
                         }
                         cityListAdapter.setData(queryList);
+                        bgLayout.setVisibility(View.GONE);
                         InsertHistory();//情况直接记录行程
                     }else{
                         ProgressHelper.hide();
