@@ -199,6 +199,9 @@ public class DetailActivity extends HMBaseActivity {
      * 插入收藏航班信息
      */
     private void insertSubscribeData() {
+        if (model == null) {
+            return;
+        }
         ProgressHelper.show(mContext);
         String userId = mContext.getSharedPreferences("keys", Context.MODE_PRIVATE).getString("Id", "");
         HashMap<String, Object> addFlightmModel = new HashMap<String, Object>();
@@ -331,7 +334,7 @@ public class DetailActivity extends HMBaseActivity {
                                     }
                                 }else {
                                     for (int j = 0; j < array.length(); j++) {
-                                        JSONObject object = array.optJSONObject(position);
+                                        JSONObject object = array.optJSONObject(j);
                                         model = new FlightCityQueryModel();
                                         model.setFlightNumber(object.optString("FlightNo"));
                                         model.setDepAirport(object.optString("FlightDepAirport"));
