@@ -130,4 +130,14 @@ public class FlightStatusRulesTest extends AppTestBase {
         assertTrue(text, text.contains("C12"));
         assertTrue(text, text.contains("F01-F10"));
     }
+
+    @Test
+    public void stopoverLegShowsItsOwnTerminals() {
+        FlightListActivity list = flights("CZ3101");
+        FlightStatusJobsTest.list(list, R.id.listview, 1);
+        waitFor(() -> list.findViewById(R.id.flight_dynamic_stop).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.dynamic_stop_head).performClick();
+        FlightDetailActivity leg = next(list);
+        assertEquals("武汉天河T3", ((TextView) leg.findViewById(R.id.arr_airport)).getText().toString());
+    }
 }

@@ -190,7 +190,7 @@ public class FlightListActivity extends HMBaseActivity implements AdapterView.On
             // The layover is the second leg's planned departure minus the first leg's planned
             // arrival. Any parse failure is swallowed, and the layover text keeps whatever it
             // showed before.
-            DateFormat format = new SimpleDateFormat("HH:mm");
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             try {
                 Date stopToTime1 = format.parse(queryList.get(2).getFlightDepDate());
                 Date stopToTime2 = format.parse(queryList.get(1).getFlightArrDate());
@@ -316,6 +316,7 @@ public class FlightListActivity extends HMBaseActivity implements AdapterView.On
                         Log.e("航班动态",jsonObject.optString("Message"));
                         JSONArray jsonArray = jsonObject.optJSONArray("Result");
                         if(jsonArray != null && jsonArray.length() > 0){
+                            bgLayout.setVisibility(View.GONE);
                             for(int i = 0;i < jsonArray.length();i++){
                                 // Each result entry adds its main flight first and then its
                                 // stopovers, in that order. The stopover views and the click
@@ -379,8 +380,8 @@ public class FlightListActivity extends HMBaseActivity implements AdapterView.On
                                         flightModel.setFlightFrontDesk(jsonObject1.optString("flightfrontdesk"));
                                         flightModel.setBagGage(jsonObject1.optString("baggage"));
                                         flightModel.setOutpoint(jsonObject1.optString("outpoint"));
-                                        flightModel.setDepterm(itemNO.optString("depterm"));
-                                        flightModel.setArrterm(itemNO.optString("arrterm"));
+                                        flightModel.setDepterm(jsonObject1.optString("depterm"));
+                                        flightModel.setArrterm(jsonObject1.optString("arrterm"));
                                         splitWheatherAndLemp(jsonObjectdepAir,jsonObjectarrAir,flightModel);
                                         queryList.add(flightModel);
                                     }
@@ -449,10 +450,16 @@ public class FlightListActivity extends HMBaseActivity implements AdapterView.On
             String arr0 = arr[0];
             String[] de = dep0.split("今天|明天|后天");
             String[] ar = arr0.split("今天|明天|后天");
+            if (de.length < 2 || ar.length < 2) {
+                return;
+            }
             String de1 = de[1];
             String ar1 = ar[1];
             String[] det = de1.split(",|，");
             String[] art = ar1.split(",|，");
+            if (det.length < 2 || art.length < 2) {
+                return;
+            }
             String depSky = det[0];
             String arrSky = art[0];
             String depLtemp = det[1];
@@ -626,8 +633,7 @@ public class FlightListActivity extends HMBaseActivity implements AdapterView.On
      * 布局显示错误界面（网络或无数据）
      */
     public void bgLayoutError(String errorType) {
-        // The error layout is made visible but never hidden again in this class, even after a
-        // later successful load.
+        // The error layout is made visible here and hidden again when a later load returns data.
         bgLayout.setVisibility(View.VISIBLE);
         switch (errorType) {
             case NOWIFI:
