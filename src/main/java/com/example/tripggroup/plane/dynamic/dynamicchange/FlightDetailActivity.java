@@ -284,7 +284,9 @@ public class FlightDetailActivity extends HMBaseActivity {
                             // The segments are appended after whatever list came in the intent.
                             // initDetailInfo reads entries by index, so the order of this list
                             // matters.
-                            queryList.addAll(queryListStop);
+                            if (queryList != null) {
+                                queryList.addAll(queryListStop);
+                            }
                             initDetailInfo();
                         } else {
                             // An empty or absent "Result" array clears stopFlag so the
@@ -340,10 +342,16 @@ public class FlightDetailActivity extends HMBaseActivity {
             // the segment.
             String[] DepSplit = depWheatherSplit.split("今天|明天|后天");
             String[] ArrSplit = arrWheatherSplit.split("今天|明天|后天");
+            if (DepSplit.length < 2 || ArrSplit.length < 2) {
+                return;
+            }
             String depCodeSplit = DepSplit[1];
             String arrCodeSplit = ArrSplit[1];
             String[] DepSplitTitem = depCodeSplit.split(",|，");
             String[] ArrSplitItem = arrCodeSplit.split(",|，");
+            if (DepSplitTitem.length < 2 || ArrSplitItem.length < 2) {
+                return;
+            }
 
             String DepSky = DepSplitTitem[0];
             String ArrSky = ArrSplitItem[0];
@@ -361,9 +369,9 @@ public class FlightDetailActivity extends HMBaseActivity {
     private void initDetailInfo() {
         if (queryList != null) {
             // The stop-over layout is used only when the segments request set stopFlag to "1" and
-            // the list holds more than one entry. It reads entries 0, 1 and 2 as the whole trip,
+            // the list holds at least three entries. It reads entries 0, 1 and 2 as the whole trip,
             // the first leg and the second leg.
-            if (queryList.size() > 1 && stopFlag.equals("1")) {
+            if (queryList.size() > 2 && stopFlag.equals("1")) {
                 middle.setVisibility(View.VISIBLE);
                 middle_interval.setVisibility(View.VISIBLE);
                 FlightCityQueryModel model0 = queryList.get(0);
@@ -802,10 +810,11 @@ public class FlightDetailActivity extends HMBaseActivity {
     }
 
     /**
-     * The refresh event only resets the label to "关注". isJoin is left as it is.
+     * The refresh event resets the label to "关注" and clears isJoin to match.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void refreshPlanChangePage(InitSwitchEvent.refreshPlanChangePage event) {
+        isJoin = false;
         joinText.setText("关注");
     }
 
