@@ -57,6 +57,8 @@ public class FlightDynamicNewActivity extends FragmentActivity {
         titleList.add("按航班号");
         titleList.add("我的关注");
         fragmentManager = getSupportFragmentManager();
+        flightFragment = (FlightListFragment) fragmentManager.findFragmentByTag("flight");
+        followFragment = (FollowFragment) fragmentManager.findFragmentByTag("follow");
 
         for (int i = 0; i < titleList.size(); i++) {
             tablayout.addTab(tablayout.newTab().setText(titleList.get(i)));
@@ -102,7 +104,7 @@ public class FlightDynamicNewActivity extends FragmentActivity {
                 // switches.
                 if (flightFragment == null) {
                     flightFragment = new FlightListFragment();
-                    transaction.add(R.id.fragme, flightFragment);
+                    transaction.add(R.id.fragme, flightFragment, "flight");
                 } else {
                     transaction.show(flightFragment);
                 }
@@ -110,7 +112,7 @@ public class FlightDynamicNewActivity extends FragmentActivity {
             case 1: //关注列表
                 if (followFragment == null) {
                     followFragment = new FollowFragment();
-                    transaction.add(R.id.fragme, followFragment);
+                    transaction.add(R.id.fragme, followFragment, "follow");
                 } else {
                     transaction.show(followFragment);
                 }
