@@ -144,10 +144,12 @@ public class SubscripeListAdapter extends BaseExpandableListAdapter {
 
         holder.start_airpot.setText(child.get(childPosition).getDepAirport());
         holder.arrive_airport.setText(child.get(childPosition).getArrAirport());
-        // An empty state skips setImageState, so a recycled row keeps its previous state icon. A
-        // null state throws.
-        if (!child.get(childPosition).getFlightState().equals("")) {
-            FlightDynamicActivity.setImageState(child.get(childPosition).getFlightState(), holder.image_state);
+        // An empty or null state skips setImageState and clears the state icon.
+        String flightState = child.get(childPosition).getFlightState();
+        if (flightState != null && !flightState.equals("")) {
+            FlightDynamicActivity.setImageState(flightState, holder.image_state);
+        } else {
+            holder.image_state.setImageDrawable(null);
         }
         holder.start_city.setText(child.get(childPosition).getDepCity());
         holder.arrive_city.setText(child.get(childPosition).getArrCity());
