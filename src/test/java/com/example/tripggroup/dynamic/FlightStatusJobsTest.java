@@ -202,4 +202,24 @@ public class FlightStatusJobsTest extends AppTestBase {
         waitFor(() -> follows() == 0);
         waitFor(() -> "取消关注成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** The new page's follow tab: stopping the only followed flight empties the list, so no old row is left to tap. */
+    @Test
+    public void stoppingTheLastFollowEmptiesTheFollowTab() {
+        FlightDynamicNewActivity page = newPage();
+        View tab = page.findViewById(R.id.fragme);
+        ((EditText) tab.findViewById(R.id.flight_number)).setText("CA1234");
+        tab.findViewById(R.id.query).performClick();
+        FlightListActivity flights = next(page);
+        tap(list(flights, R.id.listview, 1), 0);
+        waitFor(() -> follows() == 1);
+
+        ((TabLayout) page.findViewById(R.id.tablayout)).getTabAt(1).select();
+        settle(300);
+        ExpandableListView groups = (ExpandableListView) page.findViewById(R.id.my_listView);
+        waitFor(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 1);
+        groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.item_main_add).performClick();
+        waitFor(() -> follows() == 0);
+        waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 0);
+    }
 }

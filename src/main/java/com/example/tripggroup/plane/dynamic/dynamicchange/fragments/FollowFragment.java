@@ -175,8 +175,8 @@ public class FollowFragment extends Fragment implements ExpandableListView.OnGro
                     JSONObject rootJson = new JSONObject(responsString);
                     String code = rootJson.optString("Code");
                     // "1100" means success. Every other code, including "1101", shows the no-data
-                    // background. An old timeList is replaced by an empty list here, but the
-                    // adapter keeps its previous data until a successful response arrives.
+                    // background. An old timeList is replaced by an empty list here, and the
+                    // adapter is given that empty list as well.
                     if (code.equals("1100")) {
                         //请求成功
 
@@ -240,8 +240,10 @@ public class FollowFragment extends Fragment implements ExpandableListView.OnGro
                         expandGroup();
                     }else if (code.equals("1101")){
                         //暂无关注
+                        subscripeListAdapter.setData(timeList);
                         bgLayoutError(NODATA);
                     }else {
+                        subscripeListAdapter.setData(timeList);
                         bgLayoutError(NODATA);
                     }
 
@@ -284,8 +286,7 @@ public class FollowFragment extends Fragment implements ExpandableListView.OnGro
     private void splitWheatherAndLemp(String depWeatherAndTemp, String arrWeatherAndTemp, FlightCityQueryModel flightCityInfo) {
         // Weather is only parsed when both departure and arrival strings are non-empty. Each
         // string must hold a day word (今天, 明天 or 后天) followed by sky and temperature split by a
-        // comma. If a segment lacks these, indexing [1] throws ArrayIndexOutOfBoundsException, and
-        // nothing here catches it.
+        // comma. If a segment lacks these, the weather fields are left unset.
         if (!depWeatherAndTemp.equals("") && !arrWeatherAndTemp.equals("")){
             //有一个地方是中文全角~ 下次遇到还是要注意留心。
             String[] depSplit = depWeatherAndTemp.split(";|；");
@@ -297,12 +298,18 @@ public class FollowFragment extends Fragment implements ExpandableListView.OnGro
             // with it, so the text after the day word sits at index 1.
             String[] depDay = depSplitItem.split("今天|明天|后天");
             String[] arrDay = arrSplitItem.split("今天|明天|后天");
+            if (depDay.length < 2 || arrDay.length < 2) {
+                return;
+            }
             String depWeatherAndTempData = depDay[1];
             String arrWeatherAndTempData = arrDay[1];
             // Both ASCII and full-width commas are accepted. For "晴，20℃" the sky is "晴" and the
             // temperature is "20℃".
             String[] depdata = depWeatherAndTempData.split(",|，");
             String[] arrdata = arrWeatherAndTempData.split(",|，");
+            if (depdata.length < 2 || arrdata.length < 2) {
+                return;
+            }
 
             String depSky = depdata[0];
             String arrSky = arrdata[0];
