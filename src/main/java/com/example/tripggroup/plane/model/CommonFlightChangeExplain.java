@@ -74,6 +74,9 @@ public class CommonFlightChangeExplain {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (explainCallBack != null) {
+                        explainCallBack.onFailure("获取退改签说明失败！");
+                    }
                 }
             }
 
