@@ -43,13 +43,13 @@ public class QueryPeopleModel implements Serializable {
     }
 
     public String getPassengerName() {
-        // Logs the passenger name on every read, and the menu reads it several times per row.
-        Log.e("tager","modelname:"+PassengerName);
+        // Logs each read without the name, and the menu reads it several times per row.
+        Log.e("tager","modelname read");
         return PassengerName;
     }
 
     public void setPassengerName(String passengerName) {
-        Log.e("tager","modelname:"+passengerName);
+        Log.e("tager","modelname set");
         PassengerName = passengerName;
     }
 
