@@ -247,6 +247,20 @@ public class PlaneJobsTest extends AppTestBase {
     }
 
     @Test
+    public void carrierPickedAfterTheUnrestrictedRowFiltersTheList() {
+        HMPlaneListActivity list = search(plane());
+        ExpandableListView view = flights(list, 4);
+        list.findViewById(R.id.btn_filter).performClick();
+        PopupWindow menu = field(list, "menu");
+        menu.getContentView().findViewById(R.id.airline_company).performClick();
+        pick(menu, R.id.listView, "不限");
+        pick(menu, R.id.listView, "东方");
+        menu.getContentView().findViewById(R.id.filter_center).performClick();
+        waitFor(() -> view.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("MU5102", flightNo(view, 0));
+    }
+
+    @Test
     public void airportFilterKeepsThatAirportsFlights() {
         PlaneActivity plane = fromHome("国内机票");
         settle(500);

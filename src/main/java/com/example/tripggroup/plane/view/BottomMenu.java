@@ -126,6 +126,11 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
      */
     private String condition_arr = "";
 
+    private List<String> init_condition_time = new ArrayList<>();
+    private List<String> init_condition_company = new ArrayList<>();
+    private String init_condition_dep = "";
+    private String init_condition_arr = "";
+
     public BottomMenu(Activity activityContext,Boolean isDometic ,ArrayList<Carriers> carrierseslist , ArrayList<String> airportseslist) {
         super(activityContext);
         this.activityContext = activityContext;
@@ -226,6 +231,14 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
                     temp_airport_arr_position = init_airport_arr_position;
                     temp_isSingle = init_isSingle;
                     temp_isShare = init_isShare;
+                    check_is_single.setChecked(init_isSingle);
+                    check_is_share.setChecked(init_isShare);
+                    condition_time.clear();
+                    condition_time.addAll(init_condition_time);
+                    condition_company.clear();
+                    condition_company.addAll(init_condition_company);
+                    condition_dep = init_condition_dep;
+                    condition_arr = init_condition_arr;
 
                 }
                 setInitPosition();
@@ -294,6 +307,12 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
         init_airport_arr_position = temp_airport_arr_position;
         init_isSingle = temp_isSingle;
         init_isShare = temp_isShare;
+        init_condition_time.clear();
+        init_condition_time.addAll(condition_time);
+        init_condition_company.clear();
+        init_condition_company.addAll(condition_company);
+        init_condition_dep = condition_dep;
+        init_condition_arr = condition_arr;
     }
 
     private RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
@@ -376,6 +395,7 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
                             }
                         }else{
                             condition_time.clear();
+                            map_time_position.clear();
                         }
                         // The checkbox still shows its state from before this click, since it is
                         // toggled further down. Unchecked here means this click selects the row,
@@ -402,7 +422,14 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
                         break;
                     case R.id.aircraft:  // 机型
 
-                        map_aircraft_position.put(position, position);
+                        if("不限".equals(text)){
+                            map_aircraft_position.clear();
+                        }
+                        if(!checkBox.isChecked()){
+                            map_aircraft_position.put(position, position);
+                        }else{
+                            map_aircraft_position.remove(position);
+                        }
 
                         break;
                     case R.id.airline_company:  // 航空公司
@@ -413,6 +440,12 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
                         String carrier = "不限".equals(text) ? "不限" : carrierses.get(
                                 position - 1).getCarrier();
 
+                        if (!"不限".equals(carrier)) {
+                            condition_company.remove("不限");
+                        } else {
+                            condition_company.clear();
+                            map_company_position.clear();
+                        }
                         if (!condition_company.contains(carrier)) {
                             if (!text.equals("不限")) {
                                 condition_company.add(carrier);
@@ -676,7 +709,7 @@ public class BottomMenu extends BasePopupWindow implements View.OnClickListener 
                     break;
                 case R.id.space:  // 舱位等级
                     //初始化默认选择第一个经济舱
-                    if(position == selectedIndex){
+                    if(position == temp_space_position){
                         holder.image.setVisibility(View.VISIBLE);
                     }else{
                         holder.image.setVisibility(View.GONE);
