@@ -57,6 +57,7 @@ public class TravelStandardPopup extends PopupWindow {
 
 		standardTwoText = (TextView) mFilterView
 				.findViewById(R.id.standardTwoText);
+		standardTwoText.setText(StandardTitle);
 		parent = (LinearLayout) mFilterView.findViewById(R.id.parent);
 		pointyNewTxt = (TextView) mFilterView.findViewById(R.id.pointyNewTxt);
 
