@@ -155,9 +155,9 @@ public class HMReimburseBusinessMain extends HMBaseActivity {
         // so the first page is fetched again every time the screen returns in that state.
         if ("HMAddReimburseFileDetail".equals(flag) || currentpage == 1) {
             HMSPUtils.put(HMReimburseBusinessMain.this, "HMAddReimburseFileDetail", "");
-            // Clearing here as well as on pull-down matters, because downRefresh may still be "2"
+            // Resetting downRefresh here as well as on pull-down matters, because it may still be "2"
             // from an earlier pull-up, and onSucceed would then append instead of replacing.
-            tempArray.clear();
+            HMReimburseBusinessMain.this.downRefresh = "1";
             currentpage = 1;
             getData();
         }
@@ -188,7 +188,7 @@ public class HMReimburseBusinessMain extends HMBaseActivity {
     /**
      * Loads page currentpage, 20 rows per page, of the user's reimbursements. Success with code
      * "1" replaces or appends rows; any other code, a parse error or a failed request steps
-     * currentpage back by one, so the next pull-up asks for the same page again.
+     * currentpage back by one, never below 1, so the next pull-up asks for the same page again.
      */
     private void getData() {
         //直接请求
@@ -303,7 +303,7 @@ public class HMReimburseBusinessMain extends HMBaseActivity {
                                     // Undoes the increment from pull-up, so the page counter
                                     // matches the rows on screen. For example, after a failed
                                     // pull-up from page 3 to page 4, the counter goes back to 3.
-                                    currentpage--;
+                                    if (currentpage > 1) currentpage--;
                                     if (class_name != null && class_name.equals(NewApprovalCheckActivity.class.getName())) {
                                         NewApprovalCheckActivity.orderStatusFlag = true;
                                         NewApprovalCheckActivity.bgImageLayout("5");
@@ -320,7 +320,7 @@ public class HMReimburseBusinessMain extends HMBaseActivity {
                                 // as a non-"1" code. The spinner and the refresh state are reset
                                 // here, because the finally block below only hides the progress
                                 // dialog.
-                                currentpage--;
+                                if (currentpage > 1) currentpage--;
                                 listView.onRefreshComplete();
                                 ProgressHelper.hide();
                                 if (class_name != null && class_name.equals(NewApprovalCheckActivity.class.getName())) {
@@ -341,13 +341,15 @@ public class HMReimburseBusinessMain extends HMBaseActivity {
                             // A network failure also puts the page counter back by one, but it
                             // leaves the parent's background image unchanged and shows only a
                             // toast.
-                            currentpage--;
+                            if (currentpage > 1) currentpage--;
                             listView.onRefreshComplete();
                             ProgressHelper.hide();
                             Toast.makeText(HMReimburseBusinessMain.this, HMCommon.TIMEOUT, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
+            if (currentpage > 1) currentpage--;
+            listView.onRefreshComplete();
             //无网络时显示提示背景
             if (class_name != null && class_name.equals(NewApprovalCheckActivity.class.getName())) {
                 NewApprovalCheckActivity.orderStatusFlag = true;
