@@ -173,10 +173,15 @@ public class HMReimburseConApplication extends HMBaseActivity{
 										public void onClick(DialogInterface dialog, int which) {
 											dialog.dismiss();
 											// left_count arrives as a string from optString, and a
-											// missing key gives an empty string. Integer.parseInt
-											// then throws inside this click handler, outside the
-											// try block around the parsing.
-											if(Integer.parseInt(leftInfo.getLeft_count().toString())>0){
+											// missing key gives an empty string. A value that is
+											// not a number counts as nothing left.
+											int leftCount = 0;
+											try {
+												leftCount = Integer.parseInt(leftInfo.getLeft_count().toString().trim());
+											} catch (NumberFormatException e) {
+												e.printStackTrace();
+											}
+											if(leftCount>0){
 										
 
 											Bundle savedInstanceState= new Bundle();
