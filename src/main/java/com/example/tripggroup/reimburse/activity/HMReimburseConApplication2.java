@@ -105,6 +105,7 @@ public class HMReimburseConApplication2 extends HMBaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 currentpage = 1;
                 tempArray.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -227,6 +228,8 @@ public class HMReimburseConApplication2 extends HMBaseActivity {
                 }
             });
         } else {
+            currentpage--;
+            listView.onRefreshComplete();
             HMPublicMethod.bgImageLayout(HMCommon.bgNoWifi, bgLayout, imageName, imageTitle);
         }
     }
@@ -367,12 +370,17 @@ public class HMReimburseConApplication2 extends HMBaseActivity {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            // The parse is outside any try block, so a non-numeric
-                                            // left_count throws inside the click handler. A
+                                            // A non-numeric left_count is treated as zero. A
                                             // positive left_count, for example total 5, already
                                             // reported 2, left 3, opens HMAddReimburseFile with
                                             // both info objects and position "3".
-                                            if (Integer.parseInt(leftInfo.getLeft_count()) > 0) {
+                                            int leftCount;
+                                            try {
+                                                leftCount = Integer.parseInt(leftInfo.getLeft_count());
+                                            } catch (NumberFormatException e) {
+                                                leftCount = 0;
+                                            }
+                                            if (leftCount > 0) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putSerializable("leftInfo", leftInfo);
                                                 bundle.putSerializable("appInfo", appInfo);
