@@ -127,15 +127,16 @@ public class HMReimburseFinshedMain extends HMBaseActivity implements View.OnCli
 		// reload happens.
 		if (currentpage == 1) {
 			tempArray.clear();
+			adapter.notifyDataSetChanged();
 			currentpage = 1;
 			getData();
 		}
 	}
 
 		/**
-		 * Fetches page currentpage. Every failure path moves currentpage back by one, so a later
-		 * pull-up asks for the same page again. For example, if page 3 fails, currentpage returns
-		 * to 2.
+		 * Fetches page currentpage. Every failure path moves currentpage back by one, never below
+		 * 1, so a later pull-up asks for the same page again. For example, if page 3 fails,
+		 * currentpage returns to 2.
 		 */
 		private void getData() {
 			if (HttpUtil.sendInternet(HMReimburseFinshedMain.this)){
@@ -238,7 +239,7 @@ public class HMReimburseFinshedMain extends HMBaseActivity implements View.OnCli
 									} else {
 										// A code other than "1" undoes the page increment and
 										// hides the list behind error image "5".
-										currentpage--;
+										if (currentpage > 1) currentpage--;
 										NewApprovalCheckActivity.orderStatusFlag = true;
 										NewApprovalCheckActivity.bgImageLayout("5");
 										listView.setVisibility(View.GONE);
@@ -247,7 +248,7 @@ public class HMReimburseFinshedMain extends HMBaseActivity implements View.OnCli
 									ProgressHelper.hide();
 								} catch (Exception e) {
 									e.printStackTrace();
-									currentpage--;
+									if (currentpage > 1) currentpage--;
 									listView.onRefreshComplete();
 									ProgressHelper.hide();
 									NewApprovalCheckActivity.orderStatusFlag = true;
@@ -263,7 +264,7 @@ public class HMReimburseFinshedMain extends HMBaseActivity implements View.OnCli
 							public void onFailed(String response) {
 								// Network failure shows image "1", the same one used when there is
 								// no connection at all.
-								currentpage--;
+								if (currentpage > 1) currentpage--;
 								listView.onRefreshComplete();
 								ProgressHelper.hide();
 								NewApprovalCheckActivity.orderStatusFlag = true;
@@ -275,6 +276,8 @@ public class HMReimburseFinshedMain extends HMBaseActivity implements View.OnCli
 							}
 						});
 			}else {
+				if (currentpage > 1) currentpage--;
+				listView.onRefreshComplete();
 				NewApprovalCheckActivity.orderStatusFlag = true;
 				NewApprovalCheckActivity.bgImageLayout("1");
 				listView.setVisibility(View.GONE);
