@@ -514,6 +514,20 @@ public class ReimburseJobsTest extends AppTestBase {
         assertEquals(1, ((android.widget.Gallery) scan.findViewById(R.id.gallery)).getAdapter().getCount());
     }
 
+    /** 6002, 张三's rejected one (火车 800 + subsidy 300): unchecking its only trip leaves nothing to reimburse. */
+    @Test
+    public void uncheckingTheOnlyTripOfARejectedOneTotalsZero() {
+        NewHMReimburseMain main = openReimbursements();
+        HMReimburseListDetail detail = openRow(main, embedded(main), "6002").get();
+        TextView total = (TextView) detail.findViewById(R.id.rl02).findViewById(R.id.tv_price);
+        LinearLayout cells = (LinearLayout) detail.findViewById(R.id.layout_listview);
+        waitFor(() -> cells.getChildCount() == 1 && total.getText().toString().equals("￥1100.00"));
+        detail.findViewById(R.id.agin_apply).performClick();
+        cells.getChildAt(0).findViewById(R.id.checkedView).performClick();
+        waitFor(() -> !total.getText().toString().equals("￥1100.00"));
+        assertEquals("￥0.00", total.getText().toString());
+    }
+
     @Test
     public void monthlyStatementAndItsInvoice() {
         NewManageActivity manage = manage();

@@ -625,13 +625,13 @@ public class HMReimburseListDetail extends HMBaseActivity implements OnClickList
             @Override
             public void onSucceed(String data) {
                 try {
-                    // A literal "[]" reply means no subsidy applies. The total then falls back to
-                    // the expected_amount of the row that was just toggled, not to the sum of the
-                    // checked rows. A value that cannot be parsed leaves the total at 0.
+                    // A literal "[]" reply means no subsidy applies. The total then shows the sum
+                    // of the checked rows alone. A value that cannot be parsed leaves the total
+                    // at 0.
                     if ("[]".equals(data)) {
                         Double price = 0.0;
                         try {
-                            price = Double.parseDouble(detailInfo.getExpected_amount());
+                            price = getTotalPrice();
                         } catch (Exception e) {
                         }
 
@@ -1688,8 +1688,11 @@ public class HMReimburseListDetail extends HMBaseActivity implements OnClickList
                                 }
                                 // For example, a label of "￥350.50" and an estimate of "40" give
                                 // 390.5.
-                                totalPrice = Double.valueOf(price) + Double.valueOf(estimate_amount);
-                                tv_price.setText("￥" + HMPublicMethod.getNewPrice(totalPrice));
+                                try {
+                                    totalPrice = Double.valueOf(price) + Double.valueOf(estimate_amount);
+                                    tv_price.setText("￥" + HMPublicMethod.getNewPrice(totalPrice));
+                                } catch (NumberFormatException e) {
+                                }
                             }
                         }
                     }
@@ -1720,8 +1723,11 @@ public class HMReimburseListDetail extends HMBaseActivity implements OnClickList
                     if (estimate_amount == null) {
                         estimate_amount = "";
                     }
-                    totalPrice = Double.valueOf(price) + Double.valueOf(estimate_amount);
-                    tv_price.setText("￥" + HMPublicMethod.getNewPrice(totalPrice));
+                    try {
+                        totalPrice = Double.valueOf(price) + Double.valueOf(estimate_amount);
+                        tv_price.setText("￥" + HMPublicMethod.getNewPrice(totalPrice));
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 break;
             // Starts compressing and uploading the captured file. A cancelled capture stays
@@ -2328,6 +2334,7 @@ public class HMReimburseListDetail extends HMBaseActivity implements OnClickList
             setUI(true);
         } else {
             String update_id = "";
+            anyTimeNote = "";
             @SuppressWarnings("rawtypes")
             Iterator iterator = hashMap.entrySet().iterator();
             JSONArray productList = new JSONArray();
@@ -2399,8 +2406,8 @@ public class HMReimburseListDetail extends HMBaseActivity implements OnClickList
                         otherObject.put("imgList", imgList);
                         if (info.getIsNormal() != null && "3".equals(info.getIsNormal())) {
                             // anyTimeNote and update_id are built as ",a,b", and the leading comma
-                            // is removed below, giving "a,b". anyTimeNote is a field and is never
-                            // reset, so a submit that fails and is retried adds the ids again.
+                            // is removed below, giving "a,b". anyTimeNote is a field and is reset
+                            // at the start of each submit.
                             anyTimeNote = anyTimeNote + "," + info.getList_id();
                         }
                         String updateHistory = info.getUpdateHistory();
