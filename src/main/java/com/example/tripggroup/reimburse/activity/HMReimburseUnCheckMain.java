@@ -137,6 +137,7 @@ public class HMReimburseUnCheckMain extends HMBaseActivity {
 		if (currentpage == 1 || "HMAddReimburseFileDetail".equals(result)) {
 			HMSPUtils.put(this, "HMAddReimburseFileDetail", "");
 			tempArray.clear();
+			adapter.notifyDataSetChanged();
 			currentpage = 1;
 			getData();
 		}
@@ -247,7 +248,7 @@ public class HMReimburseUnCheckMain extends HMBaseActivity {
 								}
 							}
 						} else {
-							currentpage--;
+							if (currentpage > 1) currentpage--;
 							NewApprovalCheckActivity.orderStatusFlag = true;
 							NewApprovalCheckActivity.bgImageLayout("5");
 							listView.setVisibility(View.GONE);
@@ -256,7 +257,7 @@ public class HMReimburseUnCheckMain extends HMBaseActivity {
 						ProgressHelper.hide();
 					} catch (Exception e) {
 						e.printStackTrace();
-						currentpage--;
+						if (currentpage > 1) currentpage--;
 						listView.onRefreshComplete();
 						ProgressHelper.hide();
 						NewApprovalCheckActivity.orderStatusFlag = true;
@@ -269,7 +270,7 @@ public class HMReimburseUnCheckMain extends HMBaseActivity {
 
 				@Override
 				public void onFailed(String error) {
-					currentpage--;
+					if (currentpage > 1) currentpage--;
 					listView.onRefreshComplete();
 					ProgressHelper.hide();
 					NewApprovalCheckActivity.orderStatusFlag = true;
@@ -279,6 +280,8 @@ public class HMReimburseUnCheckMain extends HMBaseActivity {
 				}
 			});
 		} else {
+			if (currentpage > 1) currentpage--;
+			listView.onRefreshComplete();
 			NewApprovalCheckActivity.orderStatusFlag = true;
 			NewApprovalCheckActivity.bgImageLayout("1");
 			listView.setVisibility(View.GONE);
