@@ -567,12 +567,18 @@ public class CarDetailsActivity extends CarBaseActivity implements CarBroadcastR
                 } else {
                     userPrice = model.getActual_amount();
                 }
-                // Throws if the actual amount is non-empty but not numeric. No catch surrounds
-                // this call.
-                userPriceDouble = Double.parseDouble(userPrice);
+                // A non-empty actual amount that is not numeric is read as 0.
+                try {
+                    userPriceDouble = Double.parseDouble(userPrice);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    userPriceDouble = 0.0;
+                }
                 if ("待支付".equals(model.getPayment_state()) && userPriceDouble > 0) {//已取消 未支付
                     //实际金额为0 不可以前往支付
                     goPayBtn.setVisibility(View.VISIBLE);
+                } else {
+                    goPayBtn.setVisibility(View.GONE);
                 }
                 break;
         }
