@@ -305,6 +305,7 @@ public class CarMainActivity extends CarBaseActivity implements BannerLayout.OnB
                     // This endpoint reports success as Code "0", unlike the banner's "1"; only the
                     // first result row is read.
                     if ("0".equals(object.optString("Code"))) {
+                        orderCode = "";
                         JSONArray array = object.optJSONArray("Result");
                         if (array.length() > 0) {
                             JSONObject resultObj = array.optJSONObject(0);
@@ -312,8 +313,8 @@ public class CarMainActivity extends CarBaseActivity implements BannerLayout.OnB
                         }
                     }
 
-                    // orderCode is a field and is never cleared, so once an order was found the
-                    // prompt comes back on every later resume. isFinishing keeps the dialog off a
+                    // orderCode is cleared on each successful reply, so the prompt only comes back
+                    // while the server still reports an order. isFinishing keeps the dialog off a
                     // closing page.
                     if (!TextUtils.isEmpty(orderCode) && !isFinishing()) {
                         if (singleDialog == null) {
@@ -449,8 +450,8 @@ public class CarMainActivity extends CarBaseActivity implements BannerLayout.OnB
                         JSONObject object = new JSONObject(response);
                         JSONArray list = object.getJSONArray("list");
                         if (list.length() > 0) {
-                            // This local copy hides the field but holds the same value.
-                            String cityObjStr = CarMainActivity.this.cityObjStr;
+                            // This local copy hides the field and holds the fetched reply.
+                            String cityObjStr = response;
 
                             SharedPreferences preferences = getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE);
                             SharedPreferences.Editor airportEditor = preferences.edit();
