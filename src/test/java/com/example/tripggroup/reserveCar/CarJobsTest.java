@@ -344,4 +344,26 @@ public class CarJobsTest extends AppTestBase {
         waitFor(() -> "司机准时，车内整洁".equals(((EditText) given.findViewById(R.id.anonEditText)).getText().toString()));
         assertEquals(4, (int) ((RatingBar) given.findViewById(R.id.ratingBar)).getRating());
     }
+
+    /** The order list by month: a month without orders shows none; clearing the month shows all of them again. */
+    @Test
+    public void clearingTheMonthShowsAllOrdersAgain() {
+        CarMainActivity main = landing();
+        main.findViewById(R.id.userOrderLayout).performClick();
+        CarOrderListActivity list = next(main);
+        android.widget.ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() >= 3);
+        int all = rows.getAdapter().getCount();
+
+        list.findViewById(R.id.monthImage).performClick();
+        View months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.NumberPicker) months.findViewById(R.id.month_select_month)).setValue(1);
+        months.findViewById(R.id.month_select_confirm).performClick();
+        waitFor(() -> list.findViewById(R.id.bgLayout).getVisibility() == View.VISIBLE);
+
+        list.findViewById(R.id.monthImage).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.month_select_cancel).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == all);
+    }
 }

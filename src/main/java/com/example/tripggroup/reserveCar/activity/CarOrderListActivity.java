@@ -145,18 +145,24 @@ public class CarOrderListActivity extends CarBaseActivity implements AdapterView
                                 e.printStackTrace();
                             }
                         }
-                        // Both choosing a month and cancelling reload the list. Cancelling keeps
-                        // whatever date range was set before; only the icon changes.
+                        // Both choosing a month and cancelling reload the list. Cancelling also
+                        // clears the date range and changes the icon.
                         adapter.clean();
                         backgroundView.addBackground(1, false, listView);
-                        // pageNumber and list are not reset here, so the reload requests the
-                        // current page and adds to the existing list.
+                        // pageNumber and list are reset here, so the reload starts again from the
+                        // first page.
+                        pageNumber = 1;
+                        list.clear();
                         httpOrderList();
                         monthImage.setImageResource(R.drawable.monthimageyes);
                     }
 
                     @Override
                     public void cancelBack() {
+                        createDateBegin = "";
+                        createDateEnd = "";
+                        pageNumber = 1;
+                        list.clear();
                         adapter.clean();
                         backgroundView.addBackground(1, false, listView);
                         httpOrderList();
@@ -330,14 +336,17 @@ public class CarOrderListActivity extends CarBaseActivity implements AdapterView
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The refresh indicator is stopped only on success. onFailed only hides the
-                // dialog.
+                // The refresh indicator is stopped here and also in onFailed.
                 listView.onRefreshComplete();
                 hideProgressDialog();
             }
 
             @Override
             public void onFailed(String json) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                listView.onRefreshComplete();
                 hideProgressDialog();
             }
         });
@@ -368,13 +377,14 @@ public class CarOrderListActivity extends CarBaseActivity implements AdapterView
             public void onPullDownToRefresh(PullToRefreshBase arg0) {
                 // 下拉刷新事件
                 HMPublicMethod.setListView(listView);
-                // pageNumber is reset even with no network, while the list stays. A later pull-up
-                // then asks for page 2 and adds it to the old rows.
-                pageNumber = 1;
+                // pageNumber is reset only together with the list, when a request is sent.
                 if (getInternet()) {
+                    pageNumber = 1;
                     list.clear();
                     backgroundView.addBackground(1, false, listView);
                     httpOrderList();
+                } else {
+                    listView.onRefreshComplete();
                 }
 
             }
