@@ -495,9 +495,13 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
                     @Override
                     public void get() {
                         // aMapLocation is set only by a successful location callback. If this runs
-                        // before one arrives, it is null and the call throws. The city always gets
-                        // a trailing "市". Request code 100 is for the start point and 101 for the
-                        // destination.
+                        // before one arrives, it is null and the user is asked to wait. The city
+                        // always gets a trailing "市". Request code 100 is for the start point and
+                        // 101 for the destination.
+                        if (aMapLocation == null) {
+                            ToaskUtils.showToast("正在定位，请稍后再试");
+                            return;
+                        }
                         new IntentH5ByAPICloud().intentCarMainSendAndGet(CarReserveMainActivity.this, userStartCity.contains("市")?userStartCity:userStartCity + "市", "" + aMapLocation.getLongitude(),
                                 "" + aMapLocation.getLatitude(), cityList, 100,"0");
                     }
@@ -508,6 +512,10 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
                 GetPermissions(Manifest.permission.ACCESS_FINE_LOCATION, "申请定位权限", new IsFragmentGet() {
                     @Override
                     public void get() {
+                        if (aMapLocation == null) {
+                            ToaskUtils.showToast("正在定位，请稍后再试");
+                            return;
+                        }
                         new IntentH5ByAPICloud().intentCarMainSendAndGet(CarReserveMainActivity.this, userStartCity.contains("市")?userStartCity:userStartCity + "市", "" + aMapLocation.getLongitude(),
                                 "" + aMapLocation.getLatitude(), cityList, 101,"0");
                     }
@@ -736,13 +744,18 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
      * 预定选择的时间
      */
     @JavascriptInterface
-    public void getDate(String time, String serverTime) {
+    public void getDate(final String time, String serverTime) {
         if (!time.equals("")) {
             try {
                 // serverTime is what gets sent to the server; time is only the label shown to the
                 // user.
                 userChooseTime = serverTime;
-                userTimeFont.setText(time);
+                userTimeFont.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        userTimeFont.setText(time);
+                    }
+                });
 
             } catch (Exception e) {
             }
@@ -1071,9 +1084,11 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
                 httpSubscribe();
             }
 
-            // A failed budget check leaves the progress dialog showing and does not submit.
+            // A failed budget check hides the progress dialog, shows the error and does not submit.
             @Override
             public void onFailed(String error) {
+                hideProgressDialog();
+                ToaskUtils.showToast(error);
             }
         });
 
