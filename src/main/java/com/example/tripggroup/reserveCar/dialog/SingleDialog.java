@@ -91,12 +91,15 @@ public class SingleDialog extends BaseDialogFragment {
 
 			}
 		});
-		// Fires for every key event, both down and up, so one press can report goBack twice.
+		// Reports goBack once per back key press, on key up.
 		// Returning false leaves the key to the dialog.
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				oneSubmitListener.setSubmitListener("goBack");
+				if (keyCode == KeyEvent.KEYCODE_BACK
+						&& event.getAction() == KeyEvent.ACTION_UP) {
+					oneSubmitListener.setSubmitListener("goBack");
+				}
 				return false;
 			}
 		});
