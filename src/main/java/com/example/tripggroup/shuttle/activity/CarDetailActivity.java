@@ -313,6 +313,9 @@ public class CarDetailActivity extends HMBaseActivity {
 			break;
 		/*------------------------------ 电话司机 -----------------------------*/
 		case R.id.phone_driver:
+			if (carInfoModel == null) {
+				break;
+			}
 			phoneNumber = carInfoModel.getDriver_phone();
 			intent = new Intent();
 			intent.setAction(Intent.ACTION_DIAL);
