@@ -140,7 +140,7 @@ public class LoginBindActivity extends HMBaseActivity {
 
                     @Override
                     public void onSucceed(final String result) {
-                        Log.e("登录结果", result);
+                        Log.e("登录结果", "收到响应");
                         List<PersonAcountModel> accountModels = new ArrayList<>();
                         try {
                             JSONObject obj = new JSONObject(result);
