@@ -262,8 +262,8 @@ public class InternationalNewSpaceListActivity extends InternationalBaseActivity
 
                                         // An exact string match with the listed total books
                                         // immediately. isSamFare then suppresses the changed-price
-                                        // dialog below. The loop still runs on, so a second match
-                                        // would start another booking activity.
+                                        // dialog below. The loop stops at the first match, so only
+                                        // one booking activity starts.
                                         if(modelList.gethFlightModel().get(0).getTotal_price().equals(totalPrice))
                                         {
                                             isSamFare=true;
@@ -278,7 +278,7 @@ public class InternationalNewSpaceListActivity extends InternationalBaseActivity
                                             intent.putExtras(bundle);
                                             startActivity(intent);
                                             cancelTimer(timer);
-
+                                            break;
                                         }
                                     }
 
@@ -768,7 +768,11 @@ public class InternationalNewSpaceListActivity extends InternationalBaseActivity
 
         actual_ride = (TextView) view.findViewById(R.id.actual_ride);
 
-        ShowStopView(s1FlightModleList, i, linearLayout);
+        try {
+            ShowStopView(s1FlightModleList, i, linearLayout);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
 
         try {
@@ -1837,8 +1841,8 @@ public class InternationalNewSpaceListActivity extends InternationalBaseActivity
 
     /**
      * Loads the cabin price list for the chosen flights. getFlightList must run first because it
-     * fills flightlist, which is sent as a request parameter. The progress dialog is only hidden
-     * in onSucceed, not in onFailed.
+     * fills flightlist, which is sent as a request parameter. The progress dialog is hidden in
+     * onSucceed and in onFailed.
      */
     private void setTimeStampTask() {
 
@@ -1872,7 +1876,7 @@ public class InternationalNewSpaceListActivity extends InternationalBaseActivity
                     }
                     ProgressHelper.hide();
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     ProgressHelper.hide();
                 }
@@ -1880,7 +1884,7 @@ public class InternationalNewSpaceListActivity extends InternationalBaseActivity
 
             @Override
             public void onFailed(String error) {
-
+                ProgressHelper.hide();
             }
 
             @Override
@@ -2051,6 +2055,12 @@ public class InternationalNewSpaceListActivity extends InternationalBaseActivity
     protected void onResume() {
         super.onResume();
         RefreshData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        cancelTimer(timer);
     }
 
     @Override
