@@ -1178,10 +1178,9 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 					
 					switch (startTimeList.get(i)) {
 					case "00:00-06:00":
-						// The bounds are strict on both sides after removing the colon. For
-						// example, "06:00" becomes 600 and falls in neither 00:00-06:00 nor
-						// 06:00-12:00, and "00:00" becomes 0 and matches no bucket.
-						if (0<Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<600) {
+						// Each bucket includes its start and excludes its end after removing the
+						// colon. For example, "06:00" becomes 600 and falls in 06:00-12:00.
+						if (0<=Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<600) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1191,7 +1190,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "06:00-12:00":
-						if (600<Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<1200) {
+						if (600<=Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<1200) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1201,7 +1200,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "12:00-18:00":
-						if (1200<Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<1800) {
+						if (1200<=Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<1800) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1211,7 +1210,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "18:00-24:00":
-						if (1800<Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<2400) {
+						if (1800<=Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<2400) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1274,7 +1273,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 					
 					switch (returnStartTimeList.get(i)) {
 					case "00:00-06:00":
-						if (0<Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<600) {
+						if (0<=Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<600) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1284,7 +1283,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "06:00-12:00":
-						if (600<Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<1200) {
+						if (600<=Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<1200) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1294,7 +1293,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "12:00-18:00":
-						if (1200<Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<1800) {
+						if (1200<=Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<1800) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1304,7 +1303,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "18:00-24:00":
-						if (1800<Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<2400) {
+						if (1800<=Integer.valueOf(deptime.replace(":", ""))&&Integer.valueOf(deptime.replace(":", ""))<2400) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1367,7 +1366,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 					
 					switch (toTimeList.get(i)) {
 					case "00:00-06:00":
-						if (0<Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<600) {
+						if (0<=Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<600) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1377,7 +1376,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "06:00-12:00":
-						if (600<Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<1200) {
+						if (600<=Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<1200) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1387,7 +1386,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "12:00-18:00":
-						if (1200<Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<1800) {
+						if (1200<=Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<1800) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1397,7 +1396,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "18:00-24:00":
-						if (1800<Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<2400) {
+						if (1800<=Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<2400) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1460,7 +1459,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 					
 					switch (returnToTimeList.get(i)) {
 					case "00:00-06:00":
-						if (0<Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<600) {
+						if (0<=Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<600) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1470,7 +1469,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "06:00-12:00":
-						if (600<Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<1200) {
+						if (600<=Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<1200) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1480,7 +1479,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "12:00-18:00":
-						if (1200<Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<1800) {
+						if (1200<=Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<1800) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
@@ -1490,7 +1489,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						}
 						break;
 					case "18:00-24:00":
-						if (1800<Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<2400) {
+						if (1800<=Integer.valueOf(arrtime.replace(":", ""))&&Integer.valueOf(arrtime.replace(":", ""))<2400) {
 							FModels sModels = new FModels();
 							ArrayList<SFModels> arrayList= new ArrayList<SFModels>();
 							arrayList = sFFlightHashMap.get(g.getKey());
