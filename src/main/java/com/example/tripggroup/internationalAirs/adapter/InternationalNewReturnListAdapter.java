@@ -137,17 +137,14 @@ public class InternationalNewReturnListAdapter extends BaseAdapter implements Vi
 			String temp = "";
 			temp = flightModel0.getTimeofFlight();
 			int figure = 0;
-			// A null duration reaches Integer.parseInt(""), which throws NumberFormatException;
-			// nothing here catches it, so getView fails for that row.
-			if (flightModel0.getTimeofFlight() == null) {
-				figure = Integer.parseInt("");
+			// A null or empty duration leaves the text blank.
+			if (temp == null || "".equals(temp)) {
+				holder.longTime.setText("");
 			} else {
 				figure = Integer.parseInt(temp);
+				// The duration is in minutes, e.g. 615 becomes "10小时15分".
+				holder.longTime.setText((figure / 60) + "小时" + (figure % 60) + "分");
 			}
-			// The duration is in minutes, e.g. 615 becomes "10小时15分".
-			String s3 = (figure / 60) + "小时" + (figure % 60) + "分";
-
-			holder.longTime.setText(s3);
 			if (null != s1.getS1FlightModle()) {
 				S1FlightModle s1flight = s1.getS1FlightModle().get(0);
 				String str = s1flight.getNewAirAbbCompany();
@@ -207,6 +204,7 @@ public class InternationalNewReturnListAdapter extends BaseAdapter implements Vi
 			}
 
 		}
+		holder.planePrice.setText("");
 		if (null != s2.getsFlightModel()) {
 			SFlightModle flightModel1 = s2.getsFlightModel().get(0);
 			
@@ -227,14 +225,12 @@ public class InternationalNewReturnListAdapter extends BaseAdapter implements Vi
 			int figure = 0;
 			String temp1 = "";
 			temp1 = flightModel1.getTimeofFlight();
-			if (flightModel1.getTimeofFlight() == null) {
-				figure = Integer.parseInt("");
+			if (temp1 == null || "".equals(temp1)) {
+				holder.returnLongTime.setText("");
 			} else {
 				figure = Integer.parseInt(temp1);
+				holder.returnLongTime.setText((figure / 60) + "小时" + (figure % 60) + "分");
 			}
-			// This local s1 is a String and hides the outbound SFModels s1 only within this block.
-			String s1Time = (figure / 60) + "小时" + (figure % 60) + "分";
-			holder.returnLongTime.setText(s1Time);
 			if (null != s2.getS1FlightModle()) {
 
 				S1FlightModle s1flight = s2.getS1FlightModle().get(0);
@@ -262,8 +258,8 @@ public class InternationalNewReturnListAdapter extends BaseAdapter implements Vi
 				holder.returnDaysNumber.setVisibility(View.VISIBLE);
 			}
 			// The price is looked up by matching the row's fFlagCode against each HModels'
-			// hFlagCode; it is set only when the return leg exists, and on several matches the
-			// last one wins.
+			// hFlagCode; without the return leg or a match the row shows no price, and on several
+			// matches the last one wins.
 			String temp0;
 			for (int i = 0; i < internationalInfo.getHList().size(); i++) {
 				if ((nowf1.getfFlagCode().equals(internationalInfo.getHList().get(i).gethFlagCode()))) {
