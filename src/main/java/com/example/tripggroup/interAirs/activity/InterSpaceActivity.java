@@ -1950,15 +1950,16 @@ public class InterSpaceActivity extends InterBaseActivity {
                                 JSONObject resultobj = jsonObject.optJSONObject("Result");
                                 JSONObject Tobj = resultobj.optJSONObject("T");
                                 Iterator iterator = Tobj.keys();
+                                rulesStr = "";
                                 while (iterator.hasNext()) {
                                     JSONObject Pobjs = Tobj.optJSONObject(iterator.next().toString());
                                     JSONArray resultdatas = Pobjs.optJSONArray("ResultData");
                                     Log.e("长度", resultdatas.length() + "");
                                     JSONArray resultdata = resultdatas.optJSONArray(0);
-                                    rulesStr = resultdata.optString(1).toString().replace("\n", "");
-                                    rulesStr = resultdata.optString(1).toString().replace("\n\n\n\n", "\n");
-                                    rulesStr = resultdata.optString(1).toString().replace("\n\n\n", "\n");
-                                    rulesStr = resultdata.optString(1).toString().replace("\n\n", "\n");
+                                    String segment = resultdata.optString(1).toString().replace("\n\n\n\n", "\n");
+                                    segment = segment.replace("\n\n\n", "\n");
+                                    segment = segment.replace("\n\n", "\n");
+                                    rulesStr += ("".equals(rulesStr) ? "" : "\n") + segment;
                                 }
                                 // 退改签PopupWindow显示
                                 InterBackInfoPopup popupWindow = new InterBackInfoPopup(InterSpaceActivity.this, rulesStr);
