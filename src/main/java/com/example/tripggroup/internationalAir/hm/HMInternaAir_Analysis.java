@@ -579,13 +579,13 @@ public class HMInternaAir_Analysis {
 											if (p == 0) {
 												hH1Modle.priceString = pObjArray.optString(p).toString();
 
-												// This removes ".00" to test for an integer price,
+												// This removes ".00" to test for a numeric price,
 												// for example "1200.00" becomes "1200". The stored
 												// priceString keeps the original text.
 												String strH = hH1Modle.priceString.replace(".00", "");
 
-												// 价格不是整数时抛出异常，整个解析返回 404
-												Integer.parseInt(strH);
+												// 价格不是数字时抛出异常，整个解析返回 404
+												Double.parseDouble(strH);
 
 											} else {
 												hH1Modle.currencyType = pObjArray.optString(p).toString();
