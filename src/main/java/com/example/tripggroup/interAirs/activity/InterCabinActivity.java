@@ -398,7 +398,7 @@ public class InterCabinActivity extends InterBaseActivity {
                                 SetDetailedHead(sFlightModle, s1FlightModle, s1FlightModles, j, return_up_add, "S1");
                             } else {
                                 if (count < interResultModel.getfModels().getsFModels().get(i).getS1FlightModle().size()) {
-                                    if (AddTransferLayout != null) {
+                                    if (AddTransferLayout != null && j == 1) {
                                         AddTransferLayout.removeAllViews();
                                     }
                                     SetTransferStopView(AddTransferLayout, s1FlightModles, j);
@@ -432,7 +432,7 @@ public class InterCabinActivity extends InterBaseActivity {
                                 SetDetailedHead(sFlightModle, s1FlightModle, s1FlightModles, j, return_down_add, "S2");
                             } else {
                                 if (count < interResultModel.getfModels().getsFModels().get(i).getS1FlightModle().size()) {
-                                    if (AddTransferLayout != null) {
+                                    if (AddTransferLayout != null && j == 1) {
                                         AddTransferLayout.removeAllViews();
                                     }
                                     SetTransferStopView(AddTransferLayout, s1FlightModles, j);
@@ -823,7 +823,7 @@ public class InterCabinActivity extends InterBaseActivity {
                                 CommonReturnHead(sFlightModle, s1FlightModle, "S1", return_up_add);
                             } else {
                                 if (count < interResultModel.getfModels().getsFModels().get(i).getS1FlightModle().size()) {
-                                    if (AddReturnTransfer != null) {
+                                    if (AddReturnTransfer != null && j == 1) {
                                         AddReturnTransfer.removeAllViews();
                                     }
                                     SetConciseTransferStopView(AddReturnTransfer, s1FlightModles, j, "S1");
@@ -855,7 +855,7 @@ public class InterCabinActivity extends InterBaseActivity {
                                 CommonReturnHead(sFlightModle, s1FlightModle, "S2", return_down_add);
                             } else {
                                 if (count < interResultModel.getfModels().getsFModels().get(i).getS1FlightModle().size()) {
-                                    if (AddReturnTransfer != null) {
+                                    if (AddReturnTransfer != null && j == 1) {
                                         AddReturnTransfer.removeAllViews();
                                     }
                                     SetConciseTransferStopView(AddReturnTransfer, s1FlightModles, j, "S2");
@@ -1531,7 +1531,7 @@ public class InterCabinActivity extends InterBaseActivity {
                 } else {
                     if (count < interResultModel.getfModels().getsFModels().get(0).getS1FlightModle().size()) {
                         List<S1FlightModle> s1FlightModles = interResultModel.getfModels().getsFModels().get(0).getS1FlightModle();
-                        if (AddTransferLayout != null) {
+                        if (AddTransferLayout != null && j == 1) {
                             AddTransferLayout.removeAllViews();
                         }
                         SetTransferStopView(AddTransferLayout, s1FlightModles, j);
@@ -1771,16 +1771,17 @@ public class InterCabinActivity extends InterBaseActivity {
                     if(object.optString("Code").equals("0")){
                         JSONObject obj=object.optJSONObject("Result").optJSONObject("T");
                         Iterator<String> sIterator = obj.keys();
+                        rulesStr="";
                         while(sIterator.hasNext()){
                             String key = sIterator.next().toString();
                             JSONObject obj2=obj.optJSONObject(key);
                             JSONArray array=obj2.optJSONArray("ResultData");
                             Log.e("长度",""+array.length());
                             JSONArray array1=array.optJSONArray(0);
-                            rulesStr=array1.optString(1).toString().replace("\n", "");
-                            rulesStr=array1.optString(1).toString().replace("\n\n\n\n", "\n");
-                            rulesStr=array1.optString(1).toString().replace("\n\n\n", "\n");
-                            rulesStr=array1.optString(1).toString().replace("\n\n", "\n");
+                            String segment=array1.optString(1).toString().replace("\n\n\n\n", "\n");
+                            segment=segment.replace("\n\n\n", "\n");
+                            segment=segment.replace("\n\n", "\n");
+                            rulesStr+=("".equals(rulesStr)?"":"\n")+segment;
                         }
 
                         InterBackInfoPopup backInfoPopup = new InterBackInfoPopup(InterCabinActivity.this,rulesStr);
