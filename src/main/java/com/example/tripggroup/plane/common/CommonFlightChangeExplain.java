@@ -72,8 +72,11 @@ public class CommonFlightChangeExplain {
                                 }
                             }
                         } catch (JSONException e) {
-                            // Parse errors are only logged and no callback runs.
+                            // A parse error is logged and reported as a failure.
                             e.printStackTrace();
+                            if (explainCallBack!=null){
+                                explainCallBack.onFailure("获取退改签说明失败！");
+                            }
                         }
 
                     }
