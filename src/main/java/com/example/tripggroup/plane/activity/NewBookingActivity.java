@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -2582,8 +2583,10 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
         ConnectivityManager cm = (ConnectivityManager) NewBookingActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Both network types are checked. The non-short-circuit | still reads both flags, and
         // either one connecting or connected counts as online.
-        wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-        internet = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        internet = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
         if (wifi | internet) {
             return true;
         } else
