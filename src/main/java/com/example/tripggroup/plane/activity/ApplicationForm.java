@@ -390,7 +390,7 @@ public class ApplicationForm extends HMBaseActivity{
 								@Override
 								public void onShow(View view, int position) {
 									//app_property  C：特殊标准详情  P:其他
-									if(formList.get(position).getApp_property().equals("C")){
+									if("C".equals(formList.get(position).getApp_property())){
 										popup = new CityInfoPopup(ApplicationForm.this,formList.get(position).getCities_collection());
 										isCA=true;
 									}else{
