@@ -189,8 +189,8 @@ public class CabinsAdapter extends BaseAdapter {
         // The replace chain runs in order on the raw string, and Integer.valueOf later needs a
         // pure integer string. For example "880.0" becomes "880". SPrice is not null-checked, so a
         // null value throws here.
-        APrice = APrice.replace(".0", "").replace("0.00", "").replace("0.0", "");
-        SPrice = SPrice.replace(".0", "").replace("0.00", "").replace("0.0", "");
+        APrice = APrice.replaceAll("\\.0+$", "").replace("0.00", "").replace("0.0", "");
+        SPrice = SPrice.replaceAll("\\.0+$", "").replace("0.00", "").replace("0.0", "");
 
         // For customer type "1" only GPrice is shown. If GPrice is empty, the price view keeps
         // whatever a recycled row last showed.
