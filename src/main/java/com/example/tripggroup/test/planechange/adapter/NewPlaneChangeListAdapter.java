@@ -523,9 +523,9 @@ public class NewPlaneChangeListAdapter extends BaseExpandableListAdapter {
 			if(!"".equals(ThreepartyCode) && Double.parseDouble(APrice) > 0){
 				holder.childImg.setVisibility(View.VISIBLE);
 				holder.childImg.setImageResource(R.drawable.new_agreed_price);
-				// Removes a ".0" from the price text, e.g. "850.0" becomes "850". This is a plain
-				// text replace, so every ".0" in the string is removed.
-				APrice = APrice.replace(".0", "");
+				// Removes the trailing zero decimals from the price text, e.g. "850.0" or "850.00"
+				// becomes "850".
+				APrice = APrice.replaceAll("\\.0+$", "");
 				if(!channel_tag.equals("") && "qunar".equals(channel_tag)){
 					holder.btn_price.setText("改签费"+APrice);
 				}else{
@@ -538,7 +538,7 @@ public class NewPlaneChangeListAdapter extends BaseExpandableListAdapter {
 				if(holder.childImg.getResources().getResourceName(R.drawable.img_clyx).equals("img_clyx")){
 					 holder.childImg.setVisibility(View.GONE);
 				}
-				String SPrice = cabinop.SPrice.replace(".0", "");
+				String SPrice = cabinop.SPrice.replaceAll("\\.0+$", "");
 				if(!channel_tag.equals("") && "qunar".equals(channel_tag)){
 					holder.btn_price.setText("改签费"+SPrice);
 					holder.btn_price.setTextSize(14);
