@@ -201,7 +201,7 @@ public class AddUserMenu extends PopupWindow implements View.OnClickListener {
             holder.userCheck.setTag(i);
             holder.editImage.setTag(i);
 
-            Log.e("tager","adaptername:"+userList.get(i).getPassengerName());
+            Log.e("tager","adaptername shown");
             if (userList.get(i).getPassengerName()!=null){
                 holder.userName.setText(userList.get(i).getPassengerName());
             }
