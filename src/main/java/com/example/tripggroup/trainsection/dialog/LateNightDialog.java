@@ -70,14 +70,22 @@ public class LateNightDialog extends HMApprovalDetailMainDialogAbsDialog {
             public void onClick(View v) {
                 // Both buttons go through one callback, told apart by "confirm" and "cancel".
                 // Neither dismisses the dialog, so the listener must do it.
-                lastUserListener.setLastUserListener("confirm");
+                if (lastUserListener != null) {
+                    lastUserListener.setLastUserListener("confirm");
+                } else {
+                    dismiss();
+                }
             }
         });
 
         canel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lastUserListener.setLastUserListener("cancel");
+                if (lastUserListener != null) {
+                    lastUserListener.setLastUserListener("cancel");
+                } else {
+                    dismiss();
+                }
             }
         });
     }
