@@ -74,7 +74,11 @@ public class DeleteTypeDialog extends HMApprovalDetailMainDialogAbsDialog {
             public void onClick(View v) {
                 // Confirming does not dismiss the dialog. The listener must be set before show and
                 // must dismiss if it wants the dialog closed.
-                deleteUserListener.setDeleteUserListener();
+                if (deleteUserListener != null) {
+                    deleteUserListener.setDeleteUserListener();
+                } else {
+                    dismiss();
+                }
             }
         });
 
