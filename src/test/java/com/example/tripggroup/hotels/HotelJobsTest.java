@@ -459,6 +459,22 @@ public class HotelJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("北京中关村舒适酒店") && shown.contains("李四"));
     }
 
+    /** A manual share typed and then cleared is not taken: the split asks for every share again. */
+    @Test
+    public void aClearedManualShareIsNotTaken() {
+        NewBookingHotelActivity booking = sharedRoomBooking();
+        booking.findViewById(R.id.fee_layout).performClick();
+        HotelFeeDistributionActivity fee = next(booking);
+        ((CompoundButton) fee.findViewById(R.id.checkbox_image2)).setChecked(true);
+        android.view.ViewGroup shares = (android.view.ViewGroup) fee.findViewById(R.id.handle_ll);
+        EditText first = (EditText) shares.getChildAt(0).findViewById(R.id.fee);
+        first.setText("169");
+        ((EditText) shares.getChildAt(1).findViewById(R.id.fee)).setText("169");
+        first.setText("");
+        fee.findViewById(R.id.knowTrip).performClick();
+        assertEquals("请分配完整金额。", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void overStandardRoomAsksForAReasonAndTheOrderAwaitsApproval() {
         HotelListActivity list = search(hotels());

@@ -270,9 +270,8 @@ public class HotelFeeDistributionActivity extends NewHotelBaseActivity implement
             feeMethod = "手动分配费用";
             int total = 0;//分配金额总计
             for (int k = 0; k < resultList.size(); k++) {
-                // An empty amount blocks submission. mData keeps the last non-empty text per
-                // person, because the watcher ignores cleared fields, so this only fires when the
-                // value started out empty.
+                // An empty amount blocks submission, whether it started out empty or was
+                // cleared.
                 if ("".equals(mData.get(k).get("singleCost"))) {
                     ToaskUtils.showToast("请分配完整金额。");
                     return;
@@ -428,11 +427,12 @@ public class HotelFeeDistributionActivity extends NewHotelBaseActivity implement
             public void afterTextChanged(Editable s) {
                 String content = s.toString();
 
-                // Cleared text is ignored, so mData keeps the previous amount rather than
-                // recording an empty one.
+                // Cleared text clears the stored amount too, so a removed fee is not submitted.
                 if (!"".equals(s.toString())) {
                     mData.get(i).put("singlePosition", String.valueOf(i));
                     mData.get(i).put("singleCost", content);
+                } else {
+                    mData.get(i).put("singleCost", "");
                 }
 
             }
