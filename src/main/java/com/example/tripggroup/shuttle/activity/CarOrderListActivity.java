@@ -280,6 +280,7 @@ public class CarOrderListActivity extends HMBaseActivity
                     public void callBack(String date) {
                         valetSelectTime = date;
                         // 按照时间查询订单列表，使list列表刷新
+                        currentpage = 1;
                         mAdapter.clean();
                         bgLayout.setVisibility(View.GONE);
                         ProgressHelper.show(CarOrderListActivity.this);
@@ -291,6 +292,7 @@ public class CarOrderListActivity extends HMBaseActivity
                     public void cancelBack() {
                         // 恢复最初的数据，使List刷新
                         valetSelectTime = "";
+                        currentpage = 1;
                         mAdapter.clean();
                         bgLayout.setVisibility(View.GONE);
                         ProgressHelper.show(CarOrderListActivity.this);
@@ -330,6 +332,8 @@ public class CarOrderListActivity extends HMBaseActivity
 						// An empty or null timestamp stops the request, and the list stays as it
 						// was cleared by the caller.
 						if (result == null || "".equals(result)) {
+							if (currentpage > 1) currentpage--;
+							mListView.onRefreshComplete();
 							ProgressHelper.hide();
 							ToaskUtils.showToast("时间撮获取失败,请稍后重试!");
 						} else {
@@ -504,6 +508,8 @@ public class CarOrderListActivity extends HMBaseActivity
 					public void onFailed(String fail) {
 						// Any request failure shows the "no data" panel, not the no-network panel;
 						// its wording follows refreshFlag.
+						if (currentpage > 1) currentpage--;
+						mListView.onRefreshComplete();
 						ProgressHelper.hide();
 						orderStatusFlag = true;
 						bgImageLayout(bgFail);
