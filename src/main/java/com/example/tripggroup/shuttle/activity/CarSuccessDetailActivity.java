@@ -304,6 +304,9 @@ public class CarSuccessDetailActivity extends HMBaseActivity {
 			break;
 		case R.id.phone_driver:
 			// 司机电话
+			if (carInfoModel == null) {
+				break;
+			}
 			String phoneDriver = carInfoModel.getDriver_phone();
 			Intent dialIntent = new Intent();
 			dialIntent.setAction(Intent.ACTION_DIAL);
