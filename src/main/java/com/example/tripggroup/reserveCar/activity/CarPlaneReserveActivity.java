@@ -513,10 +513,12 @@ public class CarPlaneReserveActivity extends CarBaseActivity {
                 httpSubscribe();
             }
 
-            // When the budget check fails, no order is placed and no message is shown. The loading
-            // dialog shown in GetProductCost is not hidden here.
+            // When the budget check fails, no order is placed; the loading dialog shown in
+            // GetProductCost is hidden and the error is shown.
             @Override
             public void onFailed(String str) {
+                hideProgressDialog();
+                ToaskUtils.showToast(str);
             }
         });
     }
