@@ -183,6 +183,8 @@ public class ChooseFlightActivity extends HMBaseActivity {
             flightDateText = (TextView) validateView.findViewById(R.id.flightDateText);//出发时间 （12月15日 明天）
             // This sets the default codes only when the layout's preset texts are exactly these
             // two cities. Otherwise both codes stay null until a city is picked.
+            // A freshly inflated layout shows the two city views in their own places.
+            selectCityCode = "0";
             if("长春".equals(from_city.getText().toString())&&"北京".equals(to_city.getText().toString())){
                 //CGQ    PEK
                 fromAirPortCode = "CGQ";
