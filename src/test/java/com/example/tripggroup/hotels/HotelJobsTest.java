@@ -256,6 +256,22 @@ public class HotelJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("如家") && shown.contains("国贸") && shown.contains("中关村") && !shown.contains("金融街"));
     }
 
+    /** A star filter after a pull-up lists the filtered hotels from their first page. */
+    @Test
+    public void aStarFilterAfterAPullUpListsFromTheFirstPage() {
+        HotelListActivity list = search(hotels());
+        waitRows(list, 4);
+        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.hotel_oredr_list_view);
+        assertTrue(pull.pullUpToRefresh()); // page 2: no more hotels
+        waitFor(() -> !pull.isRefreshing());
+        ((CheckBox) list.findViewById(R.id.bt_type_two)).setChecked(true);
+        PopupWindow stars = field(list, "popup");
+        ((CheckBox) stars.getContentView().findViewById(R.id.star_four)).setChecked(true);
+        stars.getContentView().findViewById(R.id.filter_center).performClick();
+        waitRows(list, 1);
+        assertEquals("北京国贸商务酒店", firstHotel(list));
+    }
+
     /** The list's sort tab is tapped on its whole row, as the bar lays it out (BtnOnClick). */
     @Test
     public void aTapOnTheSortRowOpensTheSortChoices() {
@@ -441,6 +457,22 @@ public class HotelJobsTest extends AppTestBase {
         HotelOrderDetailActivity detail = submit(booking);
         String shown = textOf(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("北京中关村舒适酒店") && shown.contains("李四"));
+    }
+
+    /** A manual share typed and then cleared is not taken: the split asks for every share again. */
+    @Test
+    public void aClearedManualShareIsNotTaken() {
+        NewBookingHotelActivity booking = sharedRoomBooking();
+        booking.findViewById(R.id.fee_layout).performClick();
+        HotelFeeDistributionActivity fee = next(booking);
+        ((CompoundButton) fee.findViewById(R.id.checkbox_image2)).setChecked(true);
+        android.view.ViewGroup shares = (android.view.ViewGroup) fee.findViewById(R.id.handle_ll);
+        EditText first = (EditText) shares.getChildAt(0).findViewById(R.id.fee);
+        first.setText("169");
+        ((EditText) shares.getChildAt(1).findViewById(R.id.fee)).setText("169");
+        first.setText("");
+        fee.findViewById(R.id.knowTrip).performClick();
+        assertEquals("请分配完整金额。", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
