@@ -409,6 +409,7 @@ public class ChooseCarListActivity extends HMBaseActivity {
 
             @Override
             public void onFailed(String error) {
+                hideProgressDialog();
                 bgImageLayout(bgFail);
                 estimateTime.setVisibility(View.GONE);
             }
@@ -649,9 +650,10 @@ public class ChooseCarListActivity extends HMBaseActivity {
 
                         @Override
                         public void onFailure(String error) {
-                            // Failure hides the activity's progress dialog but not the
+                            // Failure hides the activity's progress dialog and the
                             // ProgressHelper spinner shown on click.
                             hideProgressDialog();
+                            ProgressHelper.hide();
                         }
                     });
                 } else if (VipFragment.TAG.equals(valetModel.getFlag())) {//商旅卡
@@ -702,6 +704,7 @@ public class ChooseCarListActivity extends HMBaseActivity {
                         @Override
                         public void onFailure(String error) {
                             hideProgressDialog();
+                            ProgressHelper.hide();
                         }
                     });
                 }
