@@ -271,10 +271,9 @@ public class FAWCarDetailActivity extends HMBaseActivity {
                         // optJSONArray returns null when "result" is missing. Calling length() on
                         // null then throws, and the catch below shows the failure toast.
                         JSONArray array = object.optJSONArray("result");
-                        // Every entry overwrites getModel. When a later entry is not "public_pay",
-                        // it resets the switch to "N". The result therefore depends on order: the
-                        // switch stays "Y" only if "public_pay" is the last entry. For example,
-                        // [public_pay(Y), other] ends with "N".
+                        // The "public_pay" entry sets getModel. Other entries reset the switch to
+                        // "N" only while it is not already "Y", so the order of entries does not
+                        // matter. For example, [public_pay(Y), other] ends with "Y".
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject jsonObject = array.optJSONObject(i);
                             String modelName = jsonObject.optString("mapping_modulus_name");
@@ -282,7 +281,7 @@ public class FAWCarDetailActivity extends HMBaseActivity {
                                 getModel.setMapping_modulus_name(jsonObject.optString("mapping_modulus_name"));
                                 getModel.setOptions_name(jsonObject.optString("options_name"));
                                 getModel.setOptions_switch(jsonObject.optString("options_switch"));
-                            } else {
+                            } else if (!"Y".equals(getModel.getOptions_switch())) {
                                 getModel.setOptions_switch("N");
                             }
                         }
