@@ -397,6 +397,7 @@ public class FAWChooseCarListActivity extends CarBaseActivity {
 
 			@Override
 			public void onFailed(String message) {
+				hideProgressDialog();
 				bgImageLayout(bgFail);
 				estimateTime.setVisibility(View.GONE);
 			}
@@ -600,7 +601,14 @@ public class FAWChooseCarListActivity extends CarBaseActivity {
 					e.printStackTrace();
 					hideProgressDialog();
 
-					Intent intent = new Intent(FAWChooseCarListActivity.this, NewBookingActivityPlane.class);
+					Intent intent;
+					if ("0".equals(carInfoModel.getType()))
+					{
+						intent = new Intent(FAWChooseCarListActivity.this, FAWNewBookingPlaneActivity.class);
+					} else
+					{
+						intent = new Intent(FAWChooseCarListActivity.this, FAWNewBookingStationActivity.class);
+					}
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("totalPolicy", totalPolicy);
 					bundle.putSerializable("carInfoModel", carInfoModel);
@@ -687,6 +695,7 @@ public class FAWChooseCarListActivity extends CarBaseActivity {
 						@Override
 						public void onFailure(String error) {
 							hideProgressDialog();
+							ProgressHelper.hide();
 						}
 					});
 				} else if (VipFragment.TAG.equals(valetModel.getFlag())) {  //VIP模式
@@ -735,6 +744,7 @@ public class FAWChooseCarListActivity extends CarBaseActivity {
 						@Override
 						public void onFailure(String error) {
 							hideProgressDialog();
+							ProgressHelper.hide();
 						}
 					});
 				}
