@@ -759,8 +759,8 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 				if (resultCode != 220) {
 					Toast.makeText(this, "申请单关联失败！", Toast.LENGTH_LONG).show();
 				}
-			}else {
-				String isTrue = data.getStringExtra("isTrue").toString();
+			}else if (data != null) {
+				String isTrue = data.getStringExtra("isTrue") != null ? data.getStringExtra("isTrue") : "0";
 				// A blank flag counts as "0", meaning not linked.
 				isTrue = Tools.isStringNull(isTrue)?"0":isTrue;
 				if (isTrue.equals("1")) {
@@ -793,8 +793,8 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// The connection counts as online if either Wi-Fi or mobile data is connected or
 		// connecting.
-		wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-		internet = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+		internet = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
 		if (wifi||internet) return true;
 		return false;
 	}
