@@ -155,8 +155,8 @@ public class MyFlightOrderListActivity extends HMBaseActivity implements Adapter
             }
             @Override
             public void onFailed(String prompt) {
-                // The progress indicator is not hidden on failure; only the failure image is
-                // shown.
+                // The progress indicator is hidden on failure and the failure image is shown.
+                ProgressHelper.hide();
                 bgImageLayout(bgFail);
             }
         });
