@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -644,10 +645,10 @@ public class NewBookingActivityPlane extends HMBaseActivity{
         boolean net = false;
         ConnectivityManager cwjManager = (ConnectivityManager) this
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        wifi = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .isConnectedOrConnecting();
-        internet = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                .isConnectedOrConnecting();
+        NetworkInfo wifiInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
+        NetworkInfo mobileInfo = cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        internet = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
         // This is true if Wi-Fi or mobile data is connected or connecting. getNetworkInfo may
         // return null on devices without that network type.
         if (wifi | internet) {
