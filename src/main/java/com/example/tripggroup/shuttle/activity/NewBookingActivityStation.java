@@ -565,11 +565,11 @@ public class NewBookingActivityStation extends HMBaseActivity {
                             }
                         // The form's cost center and department fill in only values that are still
                         // empty, so an earlier choice is kept.
-                        if (CostCenterCode == null || "".equals(CostCenterCode)) {
+                        if (TravelModel != null && (CostCenterCode == null || "".equals(CostCenterCode))) {
                             //部门id
                             CostCenterCode = TravelModel.getCost_center_id();
                         }
-                        if (CostCenterName == null || "".equals(CostCenterName)) {
+                        if (TravelModel != null && (CostCenterName == null || "".equals(CostCenterName))) {
                             //部门名称
                             CostCenterName = TravelModel.getCostcenter();
                         }
@@ -595,9 +595,9 @@ public class NewBookingActivityStation extends HMBaseActivity {
             case 200:
                 // Result 404 from the multi-select flow always resets the label to unlinked.
                 if(resultCode != 404){
-                    String isTrue=data.getStringExtra("isTrue").toString();
+                    String isTrue = data != null ? data.getStringExtra("isTrue") : null;
                     // A missing isTrue flag counts as "0", meaning not linked.
-                    isTrue = Tools.isStringNull(isTrue) ? "0" : isTrue;
+                    isTrue = (isTrue == null || Tools.isStringNull(isTrue)) ? "0" : isTrue;
                     if(isTrue.equals("1")){
                         application_form.setText("更换出差申请单");
                         application_form.setBackgroundDrawable(getResources().getDrawable(R.drawable.new_applicationform2));
