@@ -54,10 +54,11 @@ public class RemarksActivity extends HMBaseActivity implements RadioGroup.OnChec
         Intent intent=getIntent();
         try {
             if (intent != null) {
-                // When the extra is missing, remarksModel becomes null; the next line then throws
-                // and the catch leaves no button checked, although remarksTxt still defaults to
-                // "商务出行".
-                remarksModel = (RemarksModel) intent.getSerializableExtra("RemarksModel");
+                // When the extra is missing, the new empty model created with the field is kept.
+                RemarksModel savedModel = (RemarksModel) intent.getSerializableExtra("RemarksModel");
+                if (savedModel != null) {
+                    remarksModel = savedModel;
+                }
             }
             // RemarksFlag "1" means remarks were already submitted once, so the earlier choice and
             // text are restored. A saved choice outside the three labels leaves no button checked.
