@@ -196,12 +196,15 @@ public class ShuttleActivity extends FragmentActivity implements RadioGroup.OnCh
 
         //Fragment操作
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // The plane fragment is added on every onCreate, including after recreation, when the
-        // fragment manager may already hold one under the same tag.
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        mShowFragment = new ShuttlePlaneFragment();
-        fragmentTransaction.add(R.id.fragmentLay, mShowFragment, ShuttlePlaneFragment.TAG);
-        fragmentTransaction.commit();
+        // The plane fragment is added only when the fragment manager does not already hold one
+        // under the same tag, e.g. after recreation.
+        mShowFragment = fragmentManager.findFragmentByTag(ShuttlePlaneFragment.TAG);
+        if (mShowFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            mShowFragment = new ShuttlePlaneFragment();
+            fragmentTransaction.add(R.id.fragmentLay, mShowFragment, ShuttlePlaneFragment.TAG);
+            fragmentTransaction.commit();
+        }
 
     }
 
