@@ -123,9 +123,9 @@ public class CarOrderListAdapter extends BaseAdapter {
 		// Orders with flag "1" take their label from the business status code; all others take it
 		// from the order status.
 		if("1".equals(list.get(position).getOrderFlag())){
-			 // Switching on a null String throws NullPointerException. Codes not listed leave
-			 // carType with the text of the last row this recycled view showed.
-			 switch (list.get(position).getBusinessStatusCode()) {
+			 // A null code is switched on as the text "null". Codes not listed clear carType so a
+			 // recycled view does not keep the text of the last row it showed.
+			 switch (String.valueOf(list.get(position).getBusinessStatusCode())) {
 			case "0":
 				holder.carType.setText("新订单");
 				break;
@@ -146,12 +146,15 @@ public class CarOrderListAdapter extends BaseAdapter {
 			case "8":
 				holder.carType.setText("已取消");
 				break;	
+			default:
+				holder.carType.setText("");
+				break;
 			}
 			
 		}else{
-			// Codes outside "1" to "11", as well as null, fall through the same way as in the
+			// Codes outside "1" to "11", as well as null, are handled the same way as in the
 			// branch above.
-			switch (list.get(position).getOrderStatus()) {
+			switch (String.valueOf(list.get(position).getOrderStatus())) {
 			case "1":
 				holder.carType.setText("新订单");
 				break;
@@ -185,7 +188,9 @@ public class CarOrderListAdapter extends BaseAdapter {
 			case "11":
 				holder.carType.setText("已完成（爽约）");
 				break;
-
+			default:
+				holder.carType.setText("");
+				break;
 			}
 		}
 		
