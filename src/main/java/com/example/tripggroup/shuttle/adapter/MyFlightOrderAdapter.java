@@ -64,8 +64,8 @@ public class MyFlightOrderAdapter extends BaseAdapter {
 		holder.flightStartCity.setText(mList.get(position).getT2dep());
 		holder.flightArriveCity.setText(mList.get(position).getT2arr());
 		// Expects at least 10 date characters followed by at least 6 time characters; a shorter
-		// value throws StringIndexOutOfBoundsException, which the ParseException catch does not
-		// handle.
+		// value throws StringIndexOutOfBoundsException, which is caught and leaves the previous
+		// text.
 		String str1 = mList.get(position).getT2flightdept();
 		if(!"".equals(str1)){
 			String str;
@@ -78,6 +78,8 @@ public class MyFlightOrderAdapter extends BaseAdapter {
 				holder.flightStartTime.setText(str2.substring(0,6));
 				holder.flightAirportName.setText(DateUtils.formatDate2(str));
 			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (StringIndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
 		}else{
