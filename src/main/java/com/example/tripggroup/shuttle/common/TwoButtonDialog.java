@@ -41,6 +41,9 @@ public class TwoButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
      */
     private boolean isShow;
 
+    public TwoButtonDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public TwoButtonDialog(Context content, String txtTitle
             , String leftTxt, String rightTxt) {
@@ -143,20 +146,32 @@ public class TwoButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setSubmitListener must be called before a click, or the listener is null.
-                submitListener.setSubmitListener("enter");
+                // A dialog rebuilt by the system has no listener; a click then only closes it.
+                if (submitListener != null) {
+                    submitListener.setSubmitListener("enter");
+                } else {
+                    dismiss();
+                }
             }
         });
         canel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitListener.setSubmitListener("canel");
+                if (submitListener != null) {
+                    submitListener.setSubmitListener("canel");
+                } else {
+                    dismiss();
+                }
             }
         });
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitListener.setSubmitListener("close_btn");
+                if (submitListener != null) {
+                    submitListener.setSubmitListener("close_btn");
+                } else {
+                    dismiss();
+                }
             }
         });
     }
