@@ -83,7 +83,7 @@ public abstract class HMBaseFragment extends Fragment implements View.OnClickLis
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             wifi = wifiInfo.isConnectedOrConnecting();
             NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            internet = networkInfo.isConnectedOrConnecting();
+            internet = networkInfo != null && networkInfo.isConnectedOrConnecting();
             if (wifi || internet) {
                 return true;
             } else {
