@@ -946,7 +946,13 @@ public class ShuttlePlaneFragment extends HMBaseFragment {
         if (!date.equals("")) {
             try {
                 userChooseTime = ignDate;
-                chooseTime.setText(date);
+                final String shownDate = date;
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        chooseTime.setText(shownDate);
+                    }
+                });
             } catch (Exception e) {
             }
         }
