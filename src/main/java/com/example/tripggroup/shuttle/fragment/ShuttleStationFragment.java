@@ -519,11 +519,16 @@ public class ShuttleStationFragment extends HMBaseFragment {
     public void getDate(final String time, final String userChooseTime) {
         //H5页面选择用车时间后调用
         if (!time.equals("")) {
-            try {
-                userChoose = userChooseTime;
-                chooseTime.setText(time);
-            } catch (Exception e) {
-            }
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        userChoose = userChooseTime;
+                        chooseTime.setText(time);
+                    } catch (Exception e) {
+                    }
+                }
+            });
         }
         webView.post(new Runnable() {
             @Override
