@@ -108,6 +108,7 @@ public class NewApprovalCheckActivity extends HMBaseActivity implements View.OnC
             shape_wipe.setBackgroundResource(0);
             transaction.replace(R.id.frame_content, fragment_approval_uncheck);
         } else if (flag2.equals("Y")) {
+            flag = 1;
             text_wipe.setTextColor(0xffffffff);
             text_approval.setTextColor(0xff999999);
             shape_approval
@@ -138,8 +139,8 @@ public class NewApprovalCheckActivity extends HMBaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.linear_approval:
                 flag = 0;
-                HMCommon.approvalCurrIndex = 0;
-                HMCommon.reimburseCurrIndex = 0;
+                HMCommon.approvalCurrIndex = tag == 0 ? 0 : 2;
+                HMCommon.reimburseCurrIndex = tag == 0 ? 0 : 2;
                 text_wipe.setTextColor(0xff999999);
                 text_approval.setTextColor(0xffffffff);
                 shape_approval
@@ -153,8 +154,8 @@ public class NewApprovalCheckActivity extends HMBaseActivity implements View.OnC
                 break;
             case R.id.linear_wipe:
                 flag = 1;
-                HMCommon.approvalCurrIndex = 0;
-                HMCommon.reimburseCurrIndex = 0;
+                HMCommon.approvalCurrIndex = tag == 0 ? 0 : 2;
+                HMCommon.reimburseCurrIndex = tag == 0 ? 0 : 2;
                 text_wipe.setTextColor(0xffffffff);
                 text_approval.setTextColor(0xff999999);
                 shape_approval
