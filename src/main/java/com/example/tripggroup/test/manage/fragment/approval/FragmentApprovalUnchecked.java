@@ -43,6 +43,14 @@ public class FragmentApprovalUnchecked extends Fragment {
         refshData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLocalActivityManager != null) {
+            mLocalActivityManager.dispatchDestroy(true);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Relies on onCreateView having run first, since mLocalActivityManager is only assigned there.
      */
