@@ -481,10 +481,10 @@ public class PlaneOrderListActivity extends HMBaseActivity implements View.OnCli
                                         String date = "";
                                         JSONObject obj = ojb.getJSONObject(i);
                                         // Only rows whose order_type equals order_type_flag are
-                                        // kept. In private mode the request asks for types "2,3"
-                                        // but only type "2" rows pass this filter, so a page can
-                                        // come back non-empty yet add nothing.
-                                        if (obj.optString("order_type").equals(order_type_flag)) {
+                                        // kept. In private mode the request asks for types "2,3",
+                                        // so type "3" rows are kept as well.
+                                        if (obj.optString("order_type").equals(order_type_flag)
+                                                || ("2".equals(order_type_flag) && "3".equals(obj.optString("order_type")))) {
                                             // 给datamap赋值
                                             airdatamap = new HashMap<String, String>();
                                             //订单版本
@@ -580,10 +580,11 @@ public class PlaneOrderListActivity extends HMBaseActivity implements View.OnCli
                 }
             }
 
-            // A failed request leaves the progress dialog and the refresh header as they are; only
-            // onSucceed clears them.
+            // A failed request clears the progress dialog and the refresh header and shows the
+            // server-error page.
             @Override
             public void onFailed(String error) {
+                ErrorHintChoose("1");
             }
         });
     }
@@ -700,8 +701,9 @@ public class PlaneOrderListActivity extends HMBaseActivity implements View.OnCli
                     @Override
                     public void callBack(String monthString) {
                         // Choosing a month filters by create_time; cancelling clears the filter.
-                        // Both reload from the current page without resetting currentpage.
+                        // Both reload from page 1.
                         valetSelectTime = monthString;
+                        currentpage = 1;
                         adapter.clean();
                         bgLayout.setVisibility(View.GONE);
                         showBaseProgress();
@@ -713,6 +715,7 @@ public class PlaneOrderListActivity extends HMBaseActivity implements View.OnCli
                     @Override
                     public void cancelBack() {
                         valetSelectTime = "";
+                        currentpage = 1;
                         adapter.clean();
                         bgLayout.setVisibility(View.GONE);
                         showBaseProgress();
@@ -735,6 +738,7 @@ public class PlaneOrderListActivity extends HMBaseActivity implements View.OnCli
                                 // changed, so no reload happens.
                                 data = (List<OneSelectPopupModel>) o;
                                 if (!flag.equals("")) {
+                                    currentpage = 1;
                                     adapter.clean();
 
                                     // Popup flag "3" lists everyone's orders; "1" and any other
