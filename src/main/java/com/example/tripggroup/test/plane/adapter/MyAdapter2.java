@@ -93,6 +93,7 @@ public class MyAdapter2 extends BaseAdapter {
 		if ("".equals(internal)) {
 			holder.travelLayout.setVisibility(View.GONE);
 		}else {
+			holder.travelLayout.setVisibility(View.VISIBLE);
 			holder.travel_card.setText(ltmap2.get(position).get("personal_card").toString());
 		}
 		String bank=ltmap2.get(position).get("businessbank");
