@@ -102,9 +102,13 @@ public class PlaneOrderListAdapter extends BaseAdapter {
 				.findViewById(R.id.confirmorange);
 		holder.reserve.setTag(position);
 		holder.confirmorange.setTag(position);
-		// A missing or non-numeric insurance value throws here, outside any catch, and fails the
-		// whole row.
-		Double insurence = Double.valueOf(Double.parseDouble(ltmap.get(position).get("insurance")));
+		// A missing or non-numeric insurance value is caught here and leaves insurence null.
+		Double insurence = null;
+		try {
+			insurence = Double.valueOf(Double.parseDouble(ltmap.get(position).get("insurance")));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		holder.date.setText(ltmap.get(position).get("order_dtime"));
 		holder.route.setText(ltmap.get(position).get("flight_sections"));
 		holder.takeofftime.setText(ltmap.get(position).get("takeofftime"));
