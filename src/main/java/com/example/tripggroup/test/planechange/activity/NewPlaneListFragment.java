@@ -363,15 +363,15 @@ public class NewPlaneListFragment extends BaseFragment implements
 
 		StringBuffer buffer = new StringBuffer(chufatime0);
 
-		String chufatime1 = info.getFlightDate() + " " + chufatime0;// 时间
+		String chufatime1 = info.getFlightDate() + " " + chufatime0.replace(":", "");// 时间
 
 		Log.e("起飞时间", "filterFirtstTime=" + filterFirtstTime);
 		info.setDepFilterFirtstTime(chufatime0);
 		info.setArrFilterLastTime(arr_time);
 
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HHmm");
 		Date date;
-		// The departure is parsed as flight date plus departure time in "yyyy-MM-dd HH:mm"; a
+		// The departure is parsed as flight date plus departure time in "yyyy-MM-dd HHmm"; a
 		// flight that is not after the current moment is refused. If parsing fails, the check is
 		// skipped and the flow continues.
 		try {
@@ -464,11 +464,11 @@ public class NewPlaneListFragment extends BaseFragment implements
 				public void onCallBack(String flags) {
 					btn_price.setEnabled(true);
 					btn_price.setClickable(true);
-					// When IsMvp is "false" the policy result decides the flow: flags "1" shows
-					// the rule dialog and stops, "404" shows a network error, and any other value
-					// goes on to the two-hour validation. Otherwise the user is allowed to
-					// continue directly.
-					if ("false".equals(totalPolicy.getIsMvp())) {
+					// When IsMvp is "false" or the policy request failed, the policy result
+					// decides the flow: flags "1" shows the rule dialog and stops, "404" shows a
+					// network error, and any other value goes on to the two-hour validation.
+					// Otherwise the user is allowed to continue directly.
+					if ("false".equals(totalPolicy.getIsMvp()) || "404".equals(flags)) {
 						
 
 						List<Flights> flightsList1 = flightInfo.getFlightsList();
@@ -1076,11 +1076,9 @@ public class NewPlaneListFragment extends BaseFragment implements
 												flightInfo = HMPublicMethod.sortPrice(data);
 												break;
 											}
-											// The sorted result assigned just above is overwritten
-											// here with the unsorted response, so sortNumber has
-											// no effect on a fresh load; the single and share
-											// filters below still run on this object.
-											flightInfo = data;
+											// The sorted result assigned just above is kept, so
+											// sortNumber applies to a fresh load; the single and
+											// share filters below run on this object.
 											
 										}
 										if(menu != null && menu.getIsCheckSingle() == true){
