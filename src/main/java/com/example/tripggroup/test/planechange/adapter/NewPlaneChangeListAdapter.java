@@ -311,8 +311,8 @@ public class NewPlaneChangeListAdapter extends BaseExpandableListAdapter {
 			String SPrice = cabins_temp.SPrice;
 			
 			// Agreement price (APrice) is used only when a third-party code is present and the
-			// price is positive. parseDouble throws if APrice is null or not numeric.
-			if(!"".equals(ThreepartyChannelsNo) && Double.parseDouble(APrice) > 0){
+			// price is positive. parseDouble throws if APrice is not numeric.
+			if(!"".equals(ThreepartyChannelsNo) && APrice != null && Double.parseDouble(APrice) > 0){
 				if(lowestPrice.equals(APrice)){
 					cabin_type_temp = cabins_temp.getTypeName();
 					break;
