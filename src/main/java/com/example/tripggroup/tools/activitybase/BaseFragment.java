@@ -49,7 +49,8 @@ public abstract class BaseFragment extends Fragment{
                 .getSystemService(HMMyApplication.context.CONNECTIVITY_SERVICE);
         wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 .isConnectedOrConnecting();
-        internet = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        internet = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
                 .isConnectedOrConnecting();
         if (wifi | internet) {
             return true;
