@@ -42,6 +42,9 @@ public class CityCustomWebView extends WebView {
 
     public CityCustomWebView(Context context) {
         super(context);
+        this.context = context;
+        webView = this;
+        initView(context);
     }
 
     public CityCustomWebView(Context context, AttributeSet attrs) {
@@ -55,6 +58,7 @@ public class CityCustomWebView extends WebView {
         super(context, attrs, defStyleAttr);
         this.context = context;
         webView = this;
+        initView(context);
     }
 
     private CityInfoHandler myHandler;
@@ -92,6 +96,7 @@ public class CityCustomWebView extends WebView {
         } else if (url.indexOf("cityInfo_shenpicity.html") >= 0) {
             jsonStr = "widget/cityCmp/cityInfo_shenpicity.html";
         }
+        checkWebView = new checkWebViewUrl(webView);
         checkWebView.execute(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
