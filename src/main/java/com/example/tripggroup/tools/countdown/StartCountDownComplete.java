@@ -139,6 +139,10 @@ public class StartCountDownComplete implements StartCountDown {
     }
 
     private void open(long millis) {
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
         // Zero or negative remaining time reports a timeout without starting a timer.
         if (millis <= 0) {
             this.mOnCountDownBack.onTimeOut();
