@@ -227,7 +227,7 @@ public class ApplicationPage extends RelationBaseActivity implements View.OnClic
                                         relationModel.setCheckFlag(false);
                                         showData.add(relationModel);
                                         totalList.add(relationModel);
-                                    }else if (array.length() == 1){
+                                    }else if (i == array.length() - 1 && showData.isEmpty()){
                                         if ("N".equals(json1.optString("tequan_status"))){
                                             ShowDialog();
                                         }
