@@ -444,10 +444,11 @@ public class NewTrainAddPassengersActivity extends TrainBaseActivity {
     private void setTimeStamp() {
 
         if (!isFinishing()) {
-            // Shows the progress indicator but never hides it in this method; only the result
-            // paths in Precessing call hide.
+            // Shows the progress indicator and hides it again once the notice is shown, since no
+            // request is made that would reach the result paths in Precessing.
             ProgressHelper.show(this);
             ToaskUtils.showToast("原生添加乘车人接口已废弃");
+            ProgressHelper.hide();
         }
     }
 
