@@ -295,8 +295,8 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
 
     //提交时调用重复预定接口
     private void getTimeStampTime() {
-        // The progress indicator opened here is hidden only in onFailed or inside submitBookData.
-        // When a conflict dialog is shown or a parse error occurs, it stays up.
+        // The progress indicator opened here is hidden in onFailed, before a conflict dialog,
+        // on a parse error, or inside submitBookData.
         ProgressHelper.show(this);
         //调用重复预定接口
         List<String> userStrList = new ArrayList<>();
@@ -349,6 +349,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                     if (jsonObject.optString("Code").equals("1400")) {
                         submitBookData();
                     } else {
+                        ProgressHelper.hide();
                         String result = jsonObject.optString("Result");
                         // Result "0" is a soft conflict, and the user may continue. Any other
                         // result blocks the booking.
@@ -366,6 +367,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                                     } else {
                                         // "继续预定"
                                         twoButtonDialog.dismiss();
+                                        ProgressHelper.show(mActivity);
                                         submitBookData();
                                     }
                                 }
@@ -386,6 +388,7 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ProgressHelper.hide();
                 }
 
             }
@@ -521,16 +524,17 @@ public class NewTrainBookSelfActivity extends TrainBaseActivity implements Train
                 }
                 break;
             case R.id.submit:
-                // Submit is disabled up front, and every validation failure turns it back on. A
-                // fast double click returns while it is still disabled.
-                submit.setEnabled(false);
+                // A fast double click is ignored first; submit is then disabled, and every
+                // validation failure turns it back on.
                 if (isFastDoubleClick()) {
                     return;
                 }
+                submit.setEnabled(false);
                 // stringCheck "0" means the agreement box is ticked, which is the initial state.
                 if ("0".equals(stringCheck)) {
                     submitParmas();
                 } else {
+                    submit.setEnabled(true);
                     ToaskUtils.showToast("请先同意火车票预订协议");
                 }
                 break;
