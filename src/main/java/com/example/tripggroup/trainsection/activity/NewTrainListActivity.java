@@ -1472,7 +1472,8 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
         // The position refers to nextTrainList, which is filled in the same order as seatListSort
         // after every sort or filter, so both lists give the same train. The price is taken from
         // that train's first seat entry.
-        String price = ((SeatDataModel) seatListSort.get(p).getSeatDataInfo().get(0)).getSeatPrice();
+        String price = seatListSort.get(p).getSeatDataInfo().size() == 0 ? "0.0"
+                : ((SeatDataModel) seatListSort.get(p).getSeatDataInfo().get(0)).getSeatPrice();
         double temPrice = Double.parseDouble(price);
         String lastPrice = HMPublicMethod.getStringNewPrice(temPrice);
 
@@ -1806,6 +1807,8 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
                     trainAdapter = new TrainListAdapter(mActivity, trainList, policyList, travelType, opSwitch);
                     listview.setAdapter(trainAdapter);
                     trainAdapter.notifyDataSetChanged();
+                    seatListSort.clear();
+                    trainTypeListSort.clear();
                     for (int i = 0; i < trainList.size(); i++) {
                         TrainListAdapter.priceBubbleSortChild(trainList.get(i).getSeatDataInfo());
                         nextTrainList.add(trainList.get(i));
