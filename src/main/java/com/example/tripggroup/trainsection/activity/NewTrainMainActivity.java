@@ -867,6 +867,7 @@ public class NewTrainMainActivity extends TrainBaseActivity
                 if (ticketType.equals("train")) {
                     initCityInfo();
                 }
+                ProgressHelper.hide();
             }
         };
 
@@ -1023,12 +1024,12 @@ public class NewTrainMainActivity extends TrainBaseActivity
 
     @Override
     public void onBackPressed() {
-        // finish is called before either branch, so the activity closes even when only the city
-        // web view was meant to close.
-        finish();
+        // finish is called only when the city web view is not showing, so back first closes the
+        // picker.
         if (alphaWebview.getVisibility() == View.VISIBLE) {
             alphaWebview.closeWin();
         } else {
+            finish();
             super.onBackPressed();
             // Clearing city_train on the way out means onNewIntent reads empty defaults the next
             // time.
