@@ -668,6 +668,8 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
                 try {
                     hideProgressDialog();
                     String isMvp = "false";
+                    flags = "1";
+                    totalPolicy = new Policy();
                     try {
                         Log.e("政策数据", result);
                         JSONObject jsonObject = new JSONObject(result);
@@ -707,13 +709,15 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
                                     //排查政策
                                     JSONObject explName = resultJsonArray.optJSONObject(i);
                                     String userName = explName.optString("userName");
-                                    // For every result entry, all passengers' policy message and
-                                    // reason are reset first, and then only the matching usercode
-                                    // is filled in.
+                                    // At the first result entry, all passengers' policy message and
+                                    // reason are reset, and then each entry fills in only the
+                                    // matching usercode.
                                     for (int y = 0; y < subsetChildList.size(); y++) {
                                         TrainOrderSubsetChildModel orderSubsetChildModel = subsetChildList.get(y);
-                                        orderSubsetChildModel.setPolicyReson("");
-                                        orderSubsetChildModel.setPolicyMsg("");
+                                        if (i == 0) {
+                                            orderSubsetChildModel.setPolicyReson("");
+                                            orderSubsetChildModel.setPolicyMsg("");
+                                        }
                                         if (userName.equals(orderSubsetChildModel.getPeopleUsercode())) {
                                             String str_msg = explName.optString("msg");
                                             Policy policy = new Policy();
@@ -767,7 +771,7 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
                             // rejection dialog. "0" means passed with reasons and shows the
                             // reason-picking dialog. "66" means passed with no reasons and goes
                             // straight on, through the default branch. When code is not "1", flags
-                            // keeps its value from the previous check.
+                            // stays "1" as set at the start of this check.
                             if (isPass.equals("false")) {
                                 flags = "1";
                             } else if (isPass.equals("true") && strReson.length() > 0) {
@@ -785,7 +789,7 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
                         try {
 
                             // This runs in finally, so the navigation below happens even when
-                            // parsing above threw. In that case flags keeps its earlier value.
+                            // parsing above threw. In that case flags stays "1".
                             if (("true").equals(isMvp)) {
                                 Bundle bundle = new Bundle();
                                 Intent intent = new Intent(mActivity, NewTrainChangeBookActivity.class);
@@ -1037,6 +1041,7 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
+            flags = "1";
             try {
                 JSONObject jsonObject = new JSONObject(resultJson);
                 String code = jsonObject.optString("code");
@@ -1113,12 +1118,15 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
             } catch (Exception e) {
                 e.printStackTrace();
                 ProgressHelper.hide();
-                // A parse failure sets "404". That value matches no case, so the default branch
-                // opens the booking screen without totalPolicy.
+                // A parse failure sets "404". That value shows the policy hint and opens no
+                // screen.
                 flags = "404";
             }
             Log.e("flag", flags);
             switch (flags) {
+                case "404":
+                    Toast.makeText(mActivity, HMCommon.policyHint, Toast.LENGTH_SHORT).show();
+                    break;
                 case "1"://弹出第一种对话框
                     firtsDialog = new HMCommonDialog(mActivity, new HMCommonDialog.ICallBack() {
                         @Override
