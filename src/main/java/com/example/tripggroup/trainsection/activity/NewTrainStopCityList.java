@@ -92,6 +92,7 @@ public class NewTrainStopCityList extends TrainBaseActivity {
 				ToaskUtils.showToast(HMCommon.OFFWIFI);
 				return;
 			}
+			Processing("UpdateTrainView");
 		}
 	}
 
