@@ -20,6 +20,7 @@ public class TrainCalendarAdapter extends PagerAdapter {
 	private Context context;
 	private int number;
 	private TextView userChooseTime;
+	private int primaryPosition = -1;
 
 	public TrainCalendarAdapter(Context context, List<String> list) {
 		this.context = context;
@@ -27,12 +28,12 @@ public class TrainCalendarAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Only the view from the most recent instantiateItem is updated, since userChooseTime is
-	 * overwritten per page; number must be a valid list index or list.get throws.
+	 * Only the currently shown page is updated, and only when it is the page of that day, since
+	 * userChooseTime follows the primary item; every other page got its own day's text when built.
 	 */
 	public void setDaysNumber(int number) {
 		this.number = number;
-		if (userChooseTime != null) {
+		if (userChooseTime != null && primaryPosition == number) {
 			String date=list.get(number);
 			String time = formatTime(date);
 			String week = getDay(number, date);
@@ -54,15 +55,22 @@ public class TrainCalendarAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = View.inflate(context,R.layout.newtrain_calendar_title, null);
-		// Pages are inflated ahead of time, so this field ends up holding whichever page was built
-		// last, not necessarily the visible one.
-		userChooseTime = (TextView) view.findViewById(R.id.userChooseTime);
+		// Pages are inflated ahead of time, so the field is only pointed at the visible page
+		// in setPrimaryItem.
+		TextView titleView = (TextView) view.findViewById(R.id.userChooseTime);
 		String date=list.get(position);
 		String time = formatTime(date);
 		String week = getDay(position, date);
-		userChooseTime.setText(time + " " + week);
+		titleView.setText(time + " " + week);
 		container.addView(view);
 		return view;
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		userChooseTime = (TextView) ((View) object).findViewById(R.id.userChooseTime);
+		primaryPosition = position;
 	}
 
 	private String getDay(int position, String date) {
