@@ -99,14 +99,18 @@ public class TrainOrderListAdapter extends BaseAdapter {
         }
 
         TrainOrderlistModel order = orderList.get(position);
-        // Null, the text "null" and zero forms show "0". Any other value must parse as a double or
-        // getView throws.
+        // Null, the text "null" and zero forms show "0". Any other value that does not parse as a
+        // double also shows "0".
         if(order.getTotalamount() == null || "null".equals(order.getTotalamount()) || "0.00".equals(order.getTotalamount()) || "0".equals(order.getTotalamount()) || "0.0".equals(order.getTotalamount())){
             holder.trainPrice.setText("0");
         }else{
             String price = orderList.get(position).getTotalamount();
-            String realPrice = HMPublicMethod.getStringNewPrice(Double.parseDouble(price));
-            holder.trainPrice.setText(realPrice);
+            try {
+                String realPrice = HMPublicMethod.getStringNewPrice(Double.parseDouble(price));
+                holder.trainPrice.setText(realPrice);
+            } catch (NumberFormatException e) {
+                holder.trainPrice.setText("0");
+            }
         }
         try {
             // In mode "0", the icon shows when the creator differs from the traveller. A null
