@@ -962,11 +962,11 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
                                                 model.setLessMoney(lessMoney);
                                             }
                                         }
+                                    }
                                         // The budget for a single self-booking is checked against
                                         // the first passenger only. A negative balance asks for
                                         // confirmation, and any other case submits. This check
-                                        // runs inside the budget loop, so submitOrderData can be
-                                        // called once per returned budget entry.
+                                        // runs once, after the budget loop.
                                         if ((!isManyPeople) && (NewTrainChangeBookActivity.this.userCode.equals(childList1.get(0).getPeopleUsercode()))) {
                                             // lessMoney is read as a string here. An empty value
                                             // makes parseDouble throw, and the outer catch then
@@ -1000,7 +1000,6 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
                                             // 提交订单
                                             submitOrderData();
                                         }
-                                    }
                                 } else {
                                     // 提交订单
                                     submitOrderData();
@@ -1262,20 +1261,9 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
                                     beginInsertCon(peopleList);
                                 }
                             } else {
-                                // When linking is off or no application is linked, a real group
-                                // booking shows success directly. For a solo self-booking, success
-                                // is shown only on the MVP-without-application path. Any other
-                                // combination leaves the progress indicator showing with no
-                                // dialog.
-                                if ((isManyPeople) && (!((childList1.size() == 1) && (userCode.equals(childList1.get(0).getPeopleUsercode()))))) {
-
-                                    SuccessResult();
-
-                                } else {
-                                    if ((application_txt.getText().toString().equals("请先关联申请单")) && ("YES".equals(isSwitch)) && ("Y".equals(isMvp))) {
-                                        SuccessResult();
-                                    }
-                                }
+                                // When linking is off or no application is linked, success is
+                                // shown directly for both group and solo bookings.
+                                SuccessResult();
                             }
                         } else {
                             SuccessResult();
