@@ -105,8 +105,10 @@ public class TicketSelectChangeAdapter extends BaseAdapter {
 				holder.userCardType.setText(list.get(position)
 						.getDocumentName());
 			}
+			holder.userCardNum.setVisibility(View.VISIBLE);
 			holder.userCardNum.setText(list.get(position).getDocumentNumber());
 		}
+		holder.isChange.setChecked(list.get(position).getSelect());
 		// The click listener needs a final reference to this row's holder so it can read and reset
 		// the same CheckBox.
 		final ViewHolder holder1 = holder;
