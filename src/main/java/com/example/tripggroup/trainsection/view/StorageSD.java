@@ -35,10 +35,15 @@ public class StorageSD implements Serializable {
 			if (!file.exists())
 				file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file.toString());
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			// TrainStopTimeModel must be Serializable, or this throws NotSerializableException,
-			// which is logged.
-			oos.writeObject(trainTimeList);
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				// TrainStopTimeModel must be Serializable, or this throws NotSerializableException,
+				// which is logged.
+				oos.writeObject(trainTimeList);
+				oos.flush();
+			} finally {
+				fos.close();
+			}
 			Log.d("StorageSD", "trainTimeList:"+trainTimeList);
 		} catch (IOException e) {
 			e.printStackTrace();
