@@ -54,8 +54,11 @@ public class ChoseBookingPersonFrame extends FragmentBase implements MutexSelect
         }
         // mShowFragment must always hold the visible fragment, because switchPages hides it before
         // looking up the next one.
-        mShowFragment = new VipFragment();
-        transaction.add(R.id.choseFrame, mShowFragment, VipFragment.TAG);
+        mShowFragment = transaction != null ? getChildFragmentManager().findFragmentById(R.id.choseFrame) : null;
+        if (mShowFragment == null) {
+            mShowFragment = new VipFragment();
+            transaction.add(R.id.choseFrame, mShowFragment, VipFragment.TAG);
+        }
         transaction.commit();
 
         initClick();
