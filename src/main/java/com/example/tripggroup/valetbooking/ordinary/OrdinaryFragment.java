@@ -478,7 +478,7 @@ public class OrdinaryFragment extends FragmentBase implements View.OnClickListen
 						historyData.add(0, valetModel);
 						// The same index i is used for showData as for historyData, so the shown
 						// row is only updated when both lists hold the entry at the same position.
-						if (showData.size() > 0 && valetModel1.getId().equals(showData.get(i).getId())) {
+						if (i < showData.size() && valetModel1.getId().equals(showData.get(i).getId())) {
 							ValetModel valetModel2 = showData.get(i);
 							valetModel2.setCheck(true);
 							valetModel2.setTypeFlag("ordinary");
