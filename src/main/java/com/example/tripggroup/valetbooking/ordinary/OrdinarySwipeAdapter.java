@@ -82,7 +82,8 @@ public class OrdinarySwipeAdapter extends BaseSwipeAdapter {
                 if (listener != null) {
                     // Passes the row's is_follow value, "Y" or otherwise, as the button text
                     // argument.
-                    listener.onBtnClick(parent, position,list.get(position).getIs_follow());
+                    int pos = (Integer) v.getTag();
+                    listener.onBtnClick(parent, pos,list.get(pos).getIs_follow());
                 }
             }
         });
@@ -93,7 +94,7 @@ public class OrdinarySwipeAdapter extends BaseSwipeAdapter {
                // All open rows close before the selection is handled.
                closeAllItems();
                 if (listener != null) {
-                    listener.onGroupClick(parent, position);
+                    listener.onGroupClick(parent, (Integer) v.getTag());
                 }
             }
         });
@@ -107,6 +108,8 @@ public class OrdinarySwipeAdapter extends BaseSwipeAdapter {
         TextView ordinaryName = convertView.findViewById(R.id.ordinaryName);
         TextView role = convertView.findViewById(R.id.role);
         TextView delete = convertView.findViewById(R.id.delete);
+        delete.setTag(position);
+        convertView.findViewById(R.id.checkBtn).setTag(position);
         ImageView vip_flag=convertView.findViewById(R.id.vip_flag);
         // The string "null" from the data is shown as empty; a real null value would throw here.
         ordinaryDepart.setText(list.get(position).getDept_name().equals("null") ? "" : list.get(position).getDept_name());
