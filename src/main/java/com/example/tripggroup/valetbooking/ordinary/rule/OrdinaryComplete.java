@@ -367,6 +367,7 @@ public class OrdinaryComplete implements OrdinaryRule {
 
                             if (ja.length() == 0) {
                                 onOrdinaryBack.error("当前用户信息发生变更，请联系管理员");
+                                return;
                             } else {
                                 // Each item overwrites the same model, so with several matches the
                                 // last item wins.
@@ -427,8 +428,8 @@ public class OrdinaryComplete implements OrdinaryRule {
                                     valetModel.setPsModels(psModels);
                                 }
                             }
-                            // Also reached when the array is empty, right after error, so the
-                            // caller then receives both error and a blank model.
+                            // Reached only when the array has items, so the caller receives the
+                            // filled model.
                             onOrdinaryBack.success(valetModel);
                         } else {
                             onOrdinaryBack.error(OrdinaryRule.ERROR_VALETMODEL_UPDATE);
