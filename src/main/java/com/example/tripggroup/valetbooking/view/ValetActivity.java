@@ -83,7 +83,7 @@ public class ValetActivity extends HMBaseActivity implements MutexSelectionView.
 
     /**
      * Back goes to HMMainActivity with CLEAR_TOP instead of finishing this screen; every other key
-     * is also reported as handled.
+     * is passed on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -95,7 +95,7 @@ public class ValetActivity extends HMBaseActivity implements MutexSelectionView.
             overridePendingTransition(R.anim.activity_translate_in,R.anim.activity_translate_out);
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
