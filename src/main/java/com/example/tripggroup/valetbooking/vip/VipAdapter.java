@@ -1,6 +1,7 @@
 package com.example.tripggroup.valetbooking.vip;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,23 +70,30 @@ public class VipAdapter extends BaseAdapter {
         holder.vipDepartment.setText(list.get(i).getDept_name());
         holder.vipName.setText(list.get(i).getName());
         holder.vipTelNum.setText(list.get(i).getTelNum());
-        // Only sets blue and never resets the colour, so a recycled row that was blue stays blue
-        // for an unchecked item.
+        // Checked items are blue; unchecked items get back the colours the row was inflated with.
         if (list.get(i).isCheck()) {
             holder.vipDepartment.setTextColor(mContext.getResources().getColor(R.color.new_blue));
             holder.vipName.setTextColor(mContext.getResources().getColor(R.color.new_blue));
             holder.vipTelNum.setTextColor(mContext.getResources().getColor(R.color.new_blue));
+        } else {
+            holder.vipDepartment.setTextColor(holder.deptColors);
+            holder.vipName.setTextColor(holder.nameColors);
+            holder.vipTelNum.setTextColor(holder.telColors);
         }
         return view;
     }
 
     class VipViewHolder {
         TextView vipDepartment, vipTelNum, vipName;
+        ColorStateList deptColors, telColors, nameColors;
 
         public VipViewHolder(View view) {
             vipDepartment = (TextView) view.findViewById(R.id.vipDepartment);
             vipTelNum = (TextView) view.findViewById(R.id.vipTelNum);
             vipName = (TextView) view.findViewById(R.id.vipName);
+            deptColors = vipDepartment.getTextColors();
+            telColors = vipTelNum.getTextColors();
+            nameColors = vipName.getTextColors();
         }
     }
 }
