@@ -121,10 +121,11 @@ public class VipFragment extends FragmentBase implements OnSwipeCheckListener,
                         // The reply replaces data, so references to the old list are no longer
                         // current.
                         data = (List<ValetModel>) o;
-                        // On an empty reply this returns early and onRefreshComplete is never
-                        // called. A null reply gets past this check and reaches setList(null).
+                        // On an empty reply the refresh is ended before returning early. A null
+                        // reply gets past this check and reaches setList(null).
                         if (data != null && data.size() == 0) {
                             ProgressHelper.hide();
+                            mListView.onRefreshComplete();
                             ToaskUtils.showToast("暂无关注用户！");
                             return;
                         }
@@ -236,13 +237,13 @@ public class VipFragment extends FragmentBase implements OnSwipeCheckListener,
 
     @Override
     public void onBtnClick(ViewGroup vg, int pos, String isTxt) {
-        // pos is a position in the adapter's list, but the id is read from data, so while a search
-        // filter is active the row hit may not be the one shown.
-        if (pos < data.size()) {
+        // pos is a position in the adapter's list, so the id is read from the list flag marks as shown.
+        List<ValetModel> shown = flag.equals("1") ? data : list;
+        if (pos < shown.size()) {
             ProgressHelper.show(getActivity());
             ValetBookingUtils
                     .openOrdinary()
-                    .setCheckIsNew(data.get(pos).getId())
+                    .setCheckIsNew(shown.get(pos).getId())
                     .cancelFollow(getActivity(), new OnResultBack() {
                         @Override
                         public void success(String msg) {
@@ -378,14 +379,13 @@ public class VipFragment extends FragmentBase implements OnSwipeCheckListener,
                     .obtainModelState(getActivity(),"valetmodel","valet",new OnStateBack() {
                         @Override
                         public void valetModelBack(ValetModel model) {
-                            // i is an index into list but is also used to remove from data, so the
-                            // item removed from data can differ from model1 when the filter is
-                            // active.
+                            // i is an index into list; model1 itself is removed from data and
+                            // moved to its front.
                             for (int i = 0; i < list.size(); i++) {
                                 if (model.getId().equals(list.get(i).getId())) {
                                     ValetModel model1 = list.get(i);
                                     model1.setCheck(true);
-                                    data.remove(i);
+                                    data.remove(model1);
                                     data.add(0, model1);
                                 }
                             }
