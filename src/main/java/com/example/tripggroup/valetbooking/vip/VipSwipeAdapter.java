@@ -83,7 +83,7 @@ public class VipSwipeAdapter extends BaseSwipeAdapter {
             public void onClick(View v) {
                 swipeLayout.close();
                 if (listener != null)
-                    listener.onBtnClick(parent, position, "Y");
+                    listener.onBtnClick(parent, (Integer) v.getTag(), "Y");
             }
         });
         v.findViewById(R.id.checkBtn).setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class VipSwipeAdapter extends BaseSwipeAdapter {
                 // reload the list.
                 closeAllItems();
                 if (listener != null)
-                    listener.onGroupClick(parent, position);
+                    listener.onGroupClick(parent, (Integer) v.getTag());
             }
         });
         return v;
@@ -118,6 +118,8 @@ public class VipSwipeAdapter extends BaseSwipeAdapter {
         ordinaryName.setText(list.get(position).getName().equals("null")?"":list.get(position).getName());
         role.setText(list.get(position).getRole_name().equals("null")?"":list.get(position).getRole_name());
         delete.setText("取消关注");
+        delete.setTag(position);
+        convertView.findViewById(R.id.checkBtn).setTag(position);
         // Any status other than "NOT", including an empty one, shows the VIP flag.
         if (list.get(position).getTequan_status().equals("NOT"))
             vipFlag.setVisibility(View.GONE);
