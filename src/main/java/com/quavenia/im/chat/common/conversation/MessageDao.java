@@ -813,6 +813,7 @@ public final class MessageDao extends BaseDao {
 			conversation.setMessageType(JXMessage.Type.TEXT);
 			conversation.setBarCycle(-1);
 			conversation.setDate(0L);
+			conversation.setBody("");
 			ContentValues newValues = new ContentValues();
 			newValues.put("msg_type", JXMessage.Type.TEXT.value());
 			newValues.put("burn", -1);
