@@ -35,7 +35,7 @@ public final class PathResolver {
 		}
 		int idx = url.indexOf(urlOfAppKey);
 		if (idx >= 0) {
-			url = url.substring(idx + urlOfAppKey.length() + 1);
+			url = url.substring(Math.min(idx + urlOfAppKey.length() + 1, url.length()));
 		}
 		return url;
 	}
