@@ -183,7 +183,7 @@ public class ShakeDetector implements SensorEventListener {
 
 		synchronized (listeners) {
 			// Listeners run while the list lock is held, on the thread delivering sensor events.
-			for (ShakeListener l : listeners) {
+			for (ShakeListener l : new ArrayList<ShakeListener>(listeners)) {
 				l.onShake();
 			}
 		}
