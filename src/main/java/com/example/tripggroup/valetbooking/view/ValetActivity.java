@@ -46,13 +46,16 @@ public class ValetActivity extends HMBaseActivity implements MutexSelectionView.
         choseUser = (MutexSelectionView) findViewById(R.id.choseUser);
         initListener();
         fm = getFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction(); //开启Fragment管理器的事务
-        // The VIP fragment is shown first, so mShowFragment is never null when switchPages hides
-        // it.
-        mShowFragment = new VipFragment();
-        transaction.add(R.id.frame_content,
-                mShowFragment, VipFragment.TAG); //将Fragment及其标签添加到相应的事务中
-        transaction.commit(); //提交事务
+        // The VIP fragment is shown first (a recreated screen keeps the page it restored), so
+        // mShowFragment is never null when switchPages hides it.
+        mShowFragment = fm.findFragmentById(R.id.frame_content);
+        if (mShowFragment == null) {
+            FragmentTransaction transaction = fm.beginTransaction(); //开启Fragment管理器的事务
+            mShowFragment = new VipFragment();
+            transaction.add(R.id.frame_content,
+                    mShowFragment, VipFragment.TAG); //将Fragment及其标签添加到相应的事务中
+            transaction.commit(); //提交事务
+        }
     }
 
     private void initListener() {
