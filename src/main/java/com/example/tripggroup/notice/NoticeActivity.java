@@ -296,12 +296,12 @@ public class NoticeActivity extends HMBaseActivity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key event reaches the default handling; only back is
-		// acted upon.
+		// Only back is acted upon; every other key is passed on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void unBgImageLayout() {
