@@ -182,6 +182,7 @@ public class TimerUtils implements TimerRule {
      * onTimerBack must be set before start(), since both branches call it.
      */
     private void open(long value) {
+        clean();
         if (value <= 0) {
             onTimerBack.OnTimeOut();
         } else {
