@@ -88,6 +88,8 @@ public class CarMyFlightListAdapter extends BaseAdapter{
                 flightData.setText(DateUtils.formatDate2(flightData_));
             } catch (ParseException e) {
                 e.printStackTrace();
+            } catch (StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
             }
         }
         String arriveTime_ = list.get(position).getT2flightarr();
