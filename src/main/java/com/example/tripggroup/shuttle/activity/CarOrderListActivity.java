@@ -242,6 +242,7 @@ public class CarOrderListActivity extends HMBaseActivity
 							// The adapter is emptied before the new query so rows from the
 							// previous booking type are not shown with the new SelectType.
 							mAdapter.clean();
+							currentpage = 1;
 							switch (name) {
 								// Choice "3" sets SelectType "1" and booktype "2"; every other
 								// choice falls back to SelectType "0" and booktype "1".
@@ -743,6 +744,7 @@ public class CarOrderListActivity extends HMBaseActivity
         if (getInternet()) {
             currentpage = 1;
             carOrderList.clear();
+            orderStatusFlag = false;
             unBgImageLayout();
             queryOrderList();
         }else {
