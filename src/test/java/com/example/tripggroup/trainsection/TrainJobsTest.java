@@ -388,6 +388,66 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals("已取消", Store.text(order(serial), "orderstatusname"));
     }
 
+    /** 提交 with the agreement unticked is refused, and the button stays usable: also for a tap right after ticking it. */
+    @Test
+    public void submitRefusedForTheUntickedAgreementStaysUsable() {
+        NewTrainBookSelfActivity book = bookSelf();
+        View submit = book.findViewById(R.id.submit);
+        book.findViewById(R.id.image_check).performClick(); // unticks the agreement
+        submit.performClick();
+        assertEquals("请先同意火车票预订协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isEnabled());
+        book.findViewById(R.id.image_check).performClick(); // ticks it again
+        submit.performClick(); // within 2 s: ignored
+        assertTrue(submit.isEnabled());
+    }
+
+    /** Back on the search page's open city page closes only the city page. */
+    @Test
+    public void backOnTheCityPageClosesOnlyThePicker() {
+        NewTrainMainActivity main = search();
+        View page = main.findViewById(R.id.alpha_webview);
+        main.findViewById(R.id.fromCityLay).performClick();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        main.onBackPressed();
+        waitFor(() -> page.getVisibility() != View.VISIBLE);
+        assertTrue(!main.isFinishing());
+    }
+
+    /** The list's date strip keeps each day's text on its own page when a day is picked on the calendar. */
+    @Test
+    public void theDateStripKeepsEachDayOnItsPage() {
+        NewTrainListActivity list = list(search());
+        android.support.v4.view.ViewPager strip = (android.support.v4.view.ViewPager) list.findViewById(R.id.viewPagerDays);
+        int day = strip.getCurrentItem();
+        String shown = dayOnPage(strip, day);
+        String next = dayOnPage(strip, day + 1);
+        java.util.List<String> days = field(list, "daysList");
+        pickDay(list, days.get(day)); // the shown day again
+        assertEquals(next, dayOnPage(strip, day + 1));
+        pickDay(list, days.get(day + 1));
+        assertEquals(shown, dayOnPage(strip, day));
+    }
+
+    /** The list's calendar page answers that day. */
+    static void pickDay(NewTrainListActivity list, String date) {
+        list.findViewById(R.id.chooseTime).performClick();
+        shadowOf(list).receiveResult(new Intent(list, com.example.tripggroup.apicloud.WebView.H5ToolWebViewActivity.class), 102,
+                new Intent().putExtra("sendParam", "{\"selectedDate\":\"" + date + "\"}"));
+        settle(200);
+    }
+
+    /** The text of the strip's page of that position. */
+    static String dayOnPage(android.support.v4.view.ViewPager strip, int position) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View page = strip.getChildAt(i);
+            if (Integer.valueOf(position).equals(field(page.getLayoutParams(), "position"))) {
+                return ((android.widget.TextView) page.findViewById(R.id.userChooseTime)).getText().toString();
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
     /** The passenger form (no screen of the app opens it now): the type picked from its menu, a bad ID number is refused. */
     @Test
     public void passengerFormChecksNameAndIdNumber() {
