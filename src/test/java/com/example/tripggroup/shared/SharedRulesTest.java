@@ -2,12 +2,17 @@ package com.example.tripggroup.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.approval.common.HMPublicMethod;
 import com.example.tripggroup.common.constant.NewURL_RequestCode;
 import com.example.tripggroup.plane.model.FlightInfo;
 import com.example.tripggroup.plane.model.Flights;
+import com.example.tripggroup.tools.countdown.CountDownTimeUtil;
+import com.example.tripggroup.tools.countdown.OnCountDownBack;
 import com.example.tripggroup.tools.des.Api;
 import com.example.tripggroup.tools.des.DesCodeUtils;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
@@ -16,13 +21,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
-/** The shared layer's rules that the jobs rest on: dates, prices, flight filters, the HTTP layer, DES. */
+/** The shared layer's rules that the jobs rest on: dates, prices, flight filters, the HTTP layer, the countdown, DES. */
 public class SharedRulesTest extends AppTestBase {
 
     @Test
@@ -104,6 +112,32 @@ public class SharedRulesTest extends AppTestBase {
         assertEquals("1", new JSONObject(result.substring(3)).getString("code"));
         assertEquals("failed " + HttpUtil.Exceptions.ServerError, call(true, url, "no.such.call"));
         assertEquals("failed " + HttpUtil.Exceptions.NetworkError, call(true, "http://127.0.0.1:1/router/rest", "commonApi.getPermissionList"));
+    }
+
+    @Test
+    public void countdownStartedAgainIsStoppedWhole() {
+        // an order placed now, its pay window counted again as the payment screen does on each resume
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        final int[] ticks = {0};
+        OnCountDownBack back = new OnCountDownBack() {
+            public void OnCountDownDoIng(String remainingText) {
+                ticks[0]++;
+            }
+
+            public void OnCountDownFinish() {
+            }
+
+            public void onTimeOut() {
+            }
+        };
+        CountDownTimeUtil.startCount().setTime(20).getTime(RuntimeEnvironment.getApplication()).setOrderTime(now)
+                .setCountDownBack(back).start();
+        waitFor(() -> ticks[0] == 1);
+        CountDownTimeUtil.startCount().start();
+        waitFor(() -> ticks[0] == 2);
+        CountDownTimeUtil.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals(2, ticks[0]);
     }
 
     @Test
