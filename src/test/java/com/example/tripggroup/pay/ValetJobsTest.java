@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,6 +28,7 @@ import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.OrdinaryFragment;
 import com.example.tripggroup.valetbooking.view.MutexSelectionView;
+import com.example.tripggroup.valetbooking.view.SwipeDragLayout;
 import com.example.tripggroup.valetbooking.view.ValetActivity;
 import com.example.tripggroup.valetbooking.vip.VipFragment;
 import com.example.tripggroup1.R;
@@ -34,10 +36,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.BackendServer;
@@ -182,6 +187,106 @@ public class ValetJobsTest extends AppTestBase {
         assertEquals(View.GONE, title.getVisibility());
     }
 
+    /** A row view that the list reuses for another person (as on scrolling) acts on the person it now shows. */
+    @Test
+    public void reusedRowsActOnThePersonTheyShow() {
+        ValetActivity valet = valet(home);
+        BaseAdapter adapter = field(loaded(switchToOrdinary(valet)), "mAdapter");
+        ListView list = (ListView) valet.findViewById(R.id.ordinaryListView);
+        ((EditText) valet.findViewById(R.id.searchLayout)).setText("李四");
+        assertEquals(2, adapter.getCount());
+        // the row made for 李四 of 差旅部 (followed) now shows 李四 of 市场部 (not followed): 关注 follows him
+        adapter.getView(1, adapter.getView(0, null, list), list).findViewById(R.id.delete).performClick();
+        waitFor(() -> followedIds().size() != 1);
+        assertEquals(2, followedIds().size());
+
+        ValetActivity again = valet(home);
+        VipFragment vip = (VipFragment) again.getFragmentManager().findFragmentByTag(VipFragment.TAG);
+        BaseAdapter vipAdapter = field(vip, "mAdapter");
+        waitFor(() -> vipAdapter.getCount() == 2);
+        ListView vipList = (ListView) again.findViewById(R.id.vipListView).findViewById(android.R.id.list);
+        vipAdapter.getView(1, vipAdapter.getView(0, null, vipList), vipList).findViewById(R.id.checkBtn).performClick();
+        assertEquals("1003", ((ValetModel) ValetBookingUtils.obtainModel(again, "valetmodel", "valet")).getId());
+    }
+
+    /** 取消关注 on the VIP page while a search is typed unfollows the person of that row. */
+    @Test
+    public void unfollowWhileSearchingUnfollowsTheRowShown() {
+        ValetActivity valet = valet(home);
+        BaseAdapter adapter = field(loaded(switchToOrdinary(valet)), "mAdapter");
+        ((EditText) valet.findViewById(R.id.searchLayout)).setText("王五");
+        adapter.getView(0, null, (ListView) valet.findViewById(R.id.ordinaryListView)).findViewById(R.id.delete).performClick();
+        waitFor(() -> followedIds().size() == 2);
+
+        ValetActivity again = valet(home);
+        VipFragment vip = (VipFragment) again.getFragmentManager().findFragmentByTag(VipFragment.TAG);
+        BaseAdapter vipAdapter = field(vip, "mAdapter");
+        waitFor(() -> vipAdapter.getCount() == 2);
+        ((EditText) again.findViewById(R.id.searchLayout)).setText("王五");
+        assertEquals(1, vipAdapter.getCount());
+        ListView vipList = (ListView) again.findViewById(R.id.vipListView).findViewById(android.R.id.list);
+        vipAdapter.getView(0, null, vipList).findViewById(R.id.delete).performClick();
+        waitFor(() -> followedIds().size() == 1);
+        assertEquals("1002", followedIds().get(0));
+    }
+
+    /** A person picked from history while a search shows fewer rows: after a pause the page loads again. */
+    @Test
+    public void historyPickWhileSearchingLoadsAgainAfterAPause() {
+        pickOrdinary("王五", "1004");
+        pickOrdinary("差旅部", "1002"); // history: 李四, 王五
+        assertTrue(click(home.getWindow().getDecorView(), "代客预订"));
+        ActivityController<ValetActivity> controller =
+                Robolectric.buildActivity(ValetActivity.class, nextIntent(home, ValetActivity.class)).setup();
+        ValetActivity valet = controller.get();
+        OrdinaryFragment ordinary = loaded(switchToOrdinary(valet));
+        BaseAdapter history = field(ordinary, "historyAdapter");
+        waitFor(() -> history.getCount() == 2);
+        ((EditText) valet.findViewById(R.id.searchLayout)).setText("王五");
+        SwipeDragLayout row = (SwipeDragLayout) history.getView(1, null,
+                (ViewGroup) ordinary.getView().findViewById(R.id.ordinaryHistoryListView)).findViewById(R.id.SwipeDragLayout);
+        row.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> "1004".equals(((ValetModel) ValetBookingUtils.obtainModel(valet, "valetmodel", "valet")).getId()));
+        settle(300);
+        controller.pause().resume();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A recreated valet screen (rotation) shows the one page it restored. */
+    @Test
+    public void recreatedValetScreenShowsOnePage() {
+        assertTrue(click(home.getWindow().getDecorView(), "代客预订"));
+        ActivityController<ValetActivity> controller =
+                Robolectric.buildActivity(ValetActivity.class, nextIntent(home, ValetActivity.class)).setup();
+        loaded(switchToOrdinary(controller.get()));
+        controller.recreate();
+        settle(300);
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frame_content)).getChildCount());
+    }
+
+    /** Picks the person that the search shows first on the ordinary page, as the chosen one. */
+    private void pickOrdinary(String search, String id) {
+        ValetActivity valet = valet(home);
+        BaseAdapter adapter = field(loaded(switchToOrdinary(valet)), "mAdapter");
+        ((EditText) valet.findViewById(R.id.searchLayout)).setText(search);
+        adapter.getView(0, null, (ListView) valet.findViewById(R.id.ordinaryListView)).findViewById(R.id.checkBtn).performClick();
+        waitFor(() -> {
+            ValetModel chosen = (ValetModel) ValetBookingUtils.obtainModel(valet, "valetmodel", "valet");
+            return chosen != null && id.equals(chosen.getId());
+        });
+        settle(300);
+    }
+
+    /** The ordinary page once the people it books for have come. */
+    private static OrdinaryFragment loaded(OrdinaryFragment ordinary) {
+        waitFor(() -> {
+            List<?> data = field(ordinary, "data");
+            return data != null && data.size() == 3;
+        });
+        return ordinary;
+    }
+
     private static OrdinaryFragment switchToOrdinary(ValetActivity valet) {
         MutexSelectionView choice = (MutexSelectionView) valet.findViewById(R.id.choseUser);
         choice.getChildAt(1).performClick();
@@ -199,6 +304,18 @@ public class ValetJobsTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    private static List<String> followedIds() {
+        List<String> ids = new ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement row : follows()) {
+                ids.add(Store.text(row.getAsJsonObject(), "userId"));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return ids;
     }
 
     private static com.google.gson.JsonArray follows() throws Exception {
