@@ -2,7 +2,11 @@ package com.example.tripggroup.shuttle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +27,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -88,6 +95,37 @@ public class ShuttleOrdersTest extends AppTestBase {
         list.findViewById(R.id.title_text_onPrivate).performClick();
         waitFor(() -> textOf(list.getWindow().getDecorView()).contains("亲！您暂无已处理用车订单！"));
         assertEquals("", shown(rows));
+    }
+
+    /** The phone's mobile data (its only network) on or off, as getInternet() reads it. */
+    static void mobileData(Context context, boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            boolean connected = on && type == ConnectivityManager.TYPE_MOBILE;
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+                    connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    /** Opened offline, the list shows the no-network panel; back online, its next resume shows the rides without it. */
+    @Test
+    public void ordersListBackOnlineDropsTheNoNetworkPanel() {
+        ShuttleActivity home = ShuttleJobsTest.quiet(fromHome("接送机"));
+        home.findViewById(R.id.orderLayout).performClick();
+        android.content.Intent open = nextIntent(home, CarOrderListActivity.class);
+        mobileData(home, false);
+        ActivityController<CarOrderListActivity> screen = Robolectric.buildActivity(CarOrderListActivity.class, open).setup();
+        CarOrderListActivity list = ShuttleJobsTest.quiet(screen.get());
+        View panel = list.findViewById(R.id.bgLayout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(textOf(panel).contains("网络不给力"));
+
+        mobileData(home, true);
+        screen.pause().resume();
+        ListView rows = rows(list);
+        waitFor(() -> shown(rows).contains("上海静安寺"));
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     /** The text of the list's rows as its adapter makes them. */
