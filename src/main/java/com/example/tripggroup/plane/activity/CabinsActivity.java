@@ -521,12 +521,12 @@ public class CabinsActivity extends HMBaseActivity implements View.OnClickListen
                         queryInfo.setBack_depFilterFirtstTime(startTime);
                         queryInfo.setBack_arrFilterLastTime(endTime);
                     } else {
-                        String str = queryInfo.getFlightDate() + " " + startTime;
+                        String str = queryInfo.getFlightDate() + " " + startTime.replace(":", "");
                         queryInfo.setDepFilterFirtstTime(startTime);
                         queryInfo.setArrFilterLastTime(endTime);
-                        // The flight date and time are parsed as "yyyy-MM-dd HH:mm". A parse
-                        // failure is logged and the booking goes on.
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                        // The flight date and time, its colon dropped, are parsed as
+                        // "yyyy-MM-dd HHmm". A parse failure is logged and the booking goes on.
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HHmm");
                         try {
                             Date date0 = new Date();
                             Date date = formatter.parse(str);

@@ -945,12 +945,12 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 														departime);
 												String start = queryInfo
 														.getReturnDate() + " "
-														+ departime;
+														+ departime.replace(":", "");
 												Log.e("起飞时间",
 														departime + "");
 
 												SimpleDateFormat format = new SimpleDateFormat(
-														"yyyy-MM-dd HH:mm");
+														"yyyy-MM-dd HHmm");
 												try {
 
 													Date date = new Date();
@@ -1571,11 +1571,11 @@ public class HMPlaneBackListActivity extends HMBaseActivity
 								queryInfo.setBack_arrFilterLastTime(arrTime2);
 								StringBuffer from = new StringBuffer(depTime2);
 								String start = queryInfo.getReturnDate() + " "
-										+ depTime2 + "";
+										+ depTime2.replace(":", "") + "";
 								Log.e("起飞时间", depTime2 + "");
 
 								SimpleDateFormat format = new SimpleDateFormat(
-										"yyyy-MM-dd HH:mm");
+										"yyyy-MM-dd HHmm");
 								try {
 
 									Date date = new Date();

@@ -1208,18 +1208,18 @@ public class HMPlaneListActivity extends HMBaseActivity implements OnClickListen
                                                         Log.e("起飞时间0", fDepTime);
                                                         StringBuffer sb = new StringBuffer(fDepTime);
                                                         // The selected date plus the flight's departure time
-                                                        // is parsed as "yyyy-MM-dd HH:mm". A departure not
+                                                        // (colon dropped) is parsed as "yyyy-MM-dd HHmm". A departure not
                                                         // after the current time stops here with a toast,
                                                         // and no booking message is sent. If parsing fails,
                                                         // the booking continues.
                                                         String depDateTime = queryInfo.getFlightDate() + " "
-                                                                + fDepTime;
+                                                                + fDepTime.replace(":", "");
                                                         Log.e("起飞时间",
                                                                 "filterFirtstTime=" + filterFirtstTime);
                                                         queryInfo.setDepFilterFirtstTime(fDepTime);
                                                         queryInfo.setArrFilterLastTime(fArrTime);
                                                         SimpleDateFormat sdf = new SimpleDateFormat(
-                                                                "yyyy-MM-dd HH:mm");
+                                                                "yyyy-MM-dd HHmm");
                                                         try {
                                                             // 获取当前时间
                                                             Date date = new Date();
@@ -1835,11 +1835,11 @@ public class HMPlaneListActivity extends HMBaseActivity implements OnClickListen
                             String fArrTime = flights.getFArrTime();
                             Log.e("起飞时间0", fDepTime);
                             StringBuffer sb = new StringBuffer(fDepTime);
-                            String depDateTime = queryInfo.getFlightDate() + " " + fDepTime;
+                            String depDateTime = queryInfo.getFlightDate() + " " + fDepTime.replace(":", "");
                             Log.e("起飞时间", "filterFirtstTime=" + filterFirtstTime);
                             queryInfo.setDepFilterFirtstTime(fDepTime);
                             queryInfo.setArrFilterLastTime(fArrTime);
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HHmm");
                             try {
                                 // 获取当前时间
                                 Date date = new Date();

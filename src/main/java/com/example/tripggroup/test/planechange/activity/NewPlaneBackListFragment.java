@@ -511,12 +511,12 @@ public class NewPlaneBackListFragment extends BaseFragment implements NewPlaneCh
         Log.e("起飞时间0", timeStr);
 
         new StringBuffer(timeStr);
-        // The date of the searched return flight is combined with the flight time and parsed as
-        // "yyyy-MM-dd HH:mm". For example, "2020-05-01" and "08:30" give "2020-05-01 08:30". If
-        // the time has no colon, the parse throws, and the check is skipped because the exception
-        // is only logged.
-        String returnTime = info.getFlightDate() + " " + timeStr;
-        String format = "yyyy-MM-dd HH:mm";
+        // The date of the searched return flight is combined with the flight time, its colon
+        // dropped, and parsed as "yyyy-MM-dd HHmm". For example, "2020-05-01" and "08:30" or
+        // "0830" give "2020-05-01 0830". If parsing fails, the check is skipped because the
+        // exception is only logged.
+        String returnTime = info.getFlightDate() + " " + timeStr.replace(":", "");
+        String format = "yyyy-MM-dd HHmm";
 
         //拿到起飞日期与起飞时间拼接后的时间
         Log.e("起飞时间", "filterFirtstTime=" + filterFirtstTime);
