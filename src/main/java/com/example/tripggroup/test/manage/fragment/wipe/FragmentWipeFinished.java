@@ -37,4 +37,28 @@ public class FragmentWipeFinished extends Fragment {
         return subActivity.getDecorView();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mLocalActivityManager.dispatchResume();
+    }
+
+    @Override
+    public void onPause() {
+        mLocalActivityManager.dispatchPause(getActivity().isFinishing());
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mLocalActivityManager.dispatchStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mLocalActivityManager.dispatchDestroy(true);
+        super.onDestroyView();
+    }
+
 }

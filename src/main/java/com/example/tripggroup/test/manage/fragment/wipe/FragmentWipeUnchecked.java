@@ -41,6 +41,12 @@ public class FragmentWipeUnchecked extends Fragment {
         refshData();
     }
 
+    @Override
+    public void onDestroyView() {
+        mLocalActivityManager.dispatchDestroy(true);
+        super.onDestroyView();
+    }
+
     /**
      * The cast requires the activity started as "activity2" to be an HMReimburseUnCheckMain; a
      * different class would throw ClassCastException.
