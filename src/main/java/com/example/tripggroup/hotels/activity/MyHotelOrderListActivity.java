@@ -482,6 +482,7 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
             @Override
             public void onFailed(String error) {
                 hideProgressDialog();
+                mListView.onRefreshComplete();
             }
 
             @Override
@@ -905,6 +906,7 @@ public class MyHotelOrderListActivity extends NewHotelBaseActivity  implements P
                     public void cancelBack() {
                         valetSelectTime = "";
                         CreateMon = "";
+                        currentpage=1;
                         // Cancelling the month picker clears the month filter and reloads with the
                         // same tab and scope.
                         adapter.clean();

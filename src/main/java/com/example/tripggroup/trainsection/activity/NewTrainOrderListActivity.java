@@ -504,6 +504,7 @@ public class NewTrainOrderListActivity extends TrainBaseActivity implements View
                     @Override
                     public void callBack(String time) {
                         valetSelectTime = time;
+                        currentpage = 1;
                         adapter.clean();
                         bgLayout.setVisibility(View.GONE);
                         ProgressHelper.show(mActivity);
@@ -514,6 +515,7 @@ public class NewTrainOrderListActivity extends TrainBaseActivity implements View
                     @Override
                     public void cancelBack() {
                         valetSelectTime = "";
+                        currentpage = 1;
                         adapter.clean();
                         bgLayout.setVisibility(View.GONE);
                         ProgressHelper.show(mActivity);
@@ -533,6 +535,7 @@ public class NewTrainOrderListActivity extends TrainBaseActivity implements View
                         // reloaded; code "3" selects the user's own orders, any other value clears
                         // that filter.
                         if (!code.equals("")){
+                            currentpage = 1;
                             adapter.clean();
                             switch (code){
                                 case "3":
