@@ -157,6 +157,23 @@ public class ApprovalJobsTest extends AppTestBase {
     }
 
     @Test
+    public void doneSubTabStaysDoneAcrossTopTabsAndLeftListsEnd() {
+        final NewApprovalCheckActivity check = approvals();
+        waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
+        Activity toDo = (Activity) list(check).getContext();
+        check.findViewById(R.id.linear_checked).performClick();
+        settle(500);
+        assertTrue(toDo.isDestroyed());
+        Activity done = (Activity) list(check).getContext();
+        // the done reimbursements (none) say so, as the done approvals do
+        check.findViewById(R.id.linear_wipe).performClick();
+        settle(500);
+        assertTrue(done.isDestroyed());
+        assertEquals(View.VISIBLE, check.findViewById(R.id.bgLayout).getVisibility());
+        assertEquals("该用户暂无已审批数据", ((TextView) check.findViewById(R.id.imageTitle)).getText().toString());
+    }
+
+    @Test
     public void approveAPendingOneShowsTheResultAndMovesItToDone() {
         final NewApprovalCheckActivity check = approvals();
         waitFor(() -> list(check) != null && rows(list(check)).size() > 0);
