@@ -147,6 +147,25 @@ public class PlaneJobsTest extends AppTestBase {
         return details;
     }
 
+    @Test
+    public void clearingTheMonthAfterPagingListsFromTheFirstPage() {
+        PlaneActivity plane = plane();
+        plane.findViewById(R.id.linear_order).performClick();
+        PlaneOrderListActivity orders = next(plane);
+        PullToRefreshListView pull = (PullToRefreshListView) orders.findViewById(R.id.list_passengerorders);
+        java.util.List<java.util.Map<String, String>> rows = field(orders, "ltmap");
+        waitFor(() -> rows.size() > 0);
+        assertTrue(pull.pullUpToRefresh()); // page 2: no more orders
+        waitFor(() -> !pull.isRefreshing());
+        ShadowToast.reset();
+        orders.findViewById(R.id.monthImage).performClick();
+        AppTestBase.<PopupWindow>field(orders, "monthSelectPopup").getContentView()
+                .findViewById(R.id.month_select_cancel).performClick();
+        waitFor(() -> rows.size() > 0 || ShadowToast.shownToastCount() > 0);
+        assertEquals(1, rows.size());
+        assertEquals("AO100001", rows.get(0).get("order_resid"));
+    }
+
     /** Taps a city field and picks the city on the city page that it shows. */
     static void pickCity(PlaneActivity plane, int field, String name, String code) {
         AlphaWebView cities = (AlphaWebView) plane.findViewById(R.id.alpha_webview);
