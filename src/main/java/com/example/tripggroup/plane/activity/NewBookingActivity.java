@@ -2469,7 +2469,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                     }
                 } else {
                     // 是否关联初始化为0
-                    istrue = data.getStringExtra("isTrue").toString();
+                    istrue = data != null ? data.getStringExtra("isTrue") : null;
                     if (Tools.isStringNull(istrue)) {
                         istrue = "0";
                     }

@@ -420,10 +420,9 @@ public class CarPlaneReserveActivity extends CarBaseActivity {
             //关联申请单
         } else if (requestCode == 200) {
             // Result code 404 from the multi-form page counts as not linked. Any other code reads
-            // "isTrue", where "1" means linked and an empty value is treated as "0". data must be
-            // non-null for this read.
+            // "isTrue", where "1" means linked and an empty value or no data is treated as "0".
             if (resultCode != 404) {
-                String isTrue = data.getStringExtra("isTrue").toString();
+                String isTrue = data != null ? data.getStringExtra("isTrue") : null;
                 String isComplete;
                 if (Tools.isStringNull(isTrue)) {
                     isComplete = "0";

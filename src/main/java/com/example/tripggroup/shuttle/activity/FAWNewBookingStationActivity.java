@@ -571,7 +571,7 @@ public class FAWNewBookingStationActivity extends CarBaseActivity {
 				if (resultCode != 220)
 					Toast.makeText(FAWNewBookingStationActivity.this, "申请单关联失败！", 3000).show();
 			} else {
-				String travlestate = data.getStringExtra("isTrue").toString();
+				String travlestate = data != null ? data.getStringExtra("isTrue") : null;
 				// A missing isTrue flag is treated as "0", which means not linked.
 				if (Tools.isStringNull(travlestate)) {
 					travlestate = "0";

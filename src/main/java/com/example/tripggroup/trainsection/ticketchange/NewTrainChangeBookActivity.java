@@ -1931,9 +1931,9 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
                         ToaskUtils.showToast("申请单关联失败！");
                     }
                 } else {
-                    // Any result other than 404 reads data, so a result with no Intent (for
-                    // example back pressed) throws a NullPointerException.
-                    String isTrue = data.getStringExtra("isTrue");
+                    // Any result other than 404 reads data; a result with no Intent (for
+                    // example back pressed) counts as not linked.
+                    String isTrue = data != null ? data.getStringExtra("isTrue") : null;
                     isTrue = (Tools.isStringNull(isTrue)) ? "0" : isTrue;
                     if (isTrue.equals("1")) {
                         application_txt.setText("更换出差申请单");
