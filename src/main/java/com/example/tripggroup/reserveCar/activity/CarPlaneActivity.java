@@ -788,16 +788,21 @@ public class CarPlaneActivity extends CarBaseActivity implements CompoundButton.
     }
 
     /**
-     * This is called from JavaScript, not from the UI thread, so hiding the WebView is posted back
-     * to the view. An empty display string means nothing was chosen: the model is left unchanged,
-     * but the picker is still closed.
+     * This is called from JavaScript, not from the UI thread, so the label and hiding the WebView
+     * are posted back to the views. An empty display string means nothing was chosen: the model
+     * is left unchanged, but the picker is still closed.
      */
     @JavascriptInterface
-    public void getDate(String userChooseTimeStr, final String userChooseTime) {
+    public void getDate(final String userChooseTimeStr, final String userChooseTime) {
         if (!userChooseTimeStr.equals("")) {
             try {
                 carInfoModel.setUserChooseTime(userChooseTime);
-                userTimeFont.setText(userChooseTimeStr);
+                userTimeFont.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        userTimeFont.setText(userChooseTimeStr);
+                    }
+                });
             } catch (Exception e) {
             }
 
