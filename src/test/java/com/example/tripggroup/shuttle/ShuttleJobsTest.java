@@ -220,6 +220,63 @@ public class ShuttleJobsTest extends AppTestBase {
         assertEquals("SQ9005", ((android.widget.TextView) detail.findViewById(R.id.business_number)).getText().toString());
     }
 
+    /** On a tablet with Wi-Fi and no mobile radio, the pickup is searched and booked as on a phone. */
+    @Test
+    public void bookPickupOnAWifiOnlyTablet() throws Exception {
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, true);
+        shadowOf(net).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(net).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(net).setActiveNetworkInfo(wifi);
+        ShuttleActivity home = quiet(fromHome("接送机"));
+        android.view.View pickup = home.getSupportFragmentManager().findFragmentByTag(ShuttlePlaneFragment.TAG).getView();
+        pickup.findViewById(R.id.checkbox_image).performClick();
+        ChooseCarListActivity cars = carLevels(home, pickup);
+        ExpandableListView levels = (ExpandableListView) cars.findViewById(R.id.listview);
+        levels.getExpandableListAdapter().getChildView(0, 0, false, null, levels).findViewById(R.id.btn_price).performClick();
+        NewBookingActivityPlane book = quiet(next(cars));
+        ((EditText) book.findViewById(R.id.userPhone)).setText("13900000002");
+        book.findViewById(R.id.order_submit).performClick();
+        CarDetailActivity detail = quiet(next(book));
+        assertEquals("13900000002", ShuttleOrdersTest.ride(((SuccessModel) detail.getIntent().getSerializableExtra("SuccessModel"))
+                .getSubOrderCode()).get("ContactPhone").getAsString());
+    }
+
+    /** The ask to link a travel application survives the phone turned; the rebuilt ask closes on a tap. */
+    @Test
+    public void askToLinkAnApplicationSurvivesTheScreenRebuilt() throws Exception {
+        NewBookingActivityStation first = stationBooking(false, "上海外滩", "121.49", "31.24", "上海");
+        org.robolectric.android.controller.ActivityController<NewBookingActivityStation> book = Robolectric.buildActivity(
+                NewBookingActivityStation.class, first.getIntent()).setup();
+        quiet(book.get()).findViewById(R.id.order_submit).performClick();
+        settle(300);
+        assertEquals(1, book.get().getFragmentManager().getFragments().size());
+        book.recreate();
+        settle(300);
+        android.app.Fragment ask = book.get().getFragmentManager().getFragments().get(0);
+        ask.getView().findViewById(R.id.enter).performClick();
+        settle(200);
+        assertTrue(book.get().getFragmentManager().getFragments().isEmpty());
+    }
+
+    /** The shuttle home rebuilt (the phone turned) keeps one pickup form. */
+    @Test
+    public void homeRebuiltKeepsOnePickupForm() {
+        Activity start = start(com.example.tripggroup.main.hm.HMMainActivity.class);
+        assertTrue(click(start.getWindow().getDecorView(), "接送机"));
+        org.robolectric.android.controller.ActivityController<ShuttleActivity> home = Robolectric.buildActivity(
+                ShuttleActivity.class, nextIntent(start, ShuttleActivity.class)).setup();
+        home.recreate();
+        settle(200);
+        int forms = 0;
+        for (android.support.v4.app.Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            forms += f instanceof ShuttlePlaneFragment ? 1 : 0;
+        }
+        assertEquals(1, forms);
+    }
+
     /** The first place that AMap's place search (its stand-in beside the backend) finds in the city, as the address page asks it. */
     static JsonObject place(String keywords, String city) throws Exception {
         String url = com.example.tripggroup.common.constant.NewURL_RequestCode.BASE_URL + "v3/place/text?offset=1&output=JSON&keywords="
