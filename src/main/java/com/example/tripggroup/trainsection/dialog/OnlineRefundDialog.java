@@ -22,6 +22,9 @@ public class OnlineRefundDialog extends HMApprovalDetailMainDialogAbsDialog {
     private TextView ticketMoney,estimatedFee,estimatedAmount,cancel,submit;
     private SubmitListener submitListener;
     private CancelListener cancelListener;
+    public OnlineRefundDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public OnlineRefundDialog(Context context){
         this.context = context;
@@ -55,15 +58,22 @@ public class OnlineRefundDialog extends HMApprovalDetailMainDialogAbsDialog {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both listeners must be set before the user can tap, because they are called
-                // without null checks.
-                submitListener.submitListener();
+                // A dialog rebuilt by the system has no listeners; a tap then only closes it.
+                if (submitListener != null) {
+                    submitListener.submitListener();
+                } else {
+                    dismiss();
+                }
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelListener.cancelListener();
+                if (cancelListener != null) {
+                    cancelListener.cancelListener();
+                } else {
+                    dismiss();
+                }
             }
         });
     }

@@ -25,6 +25,9 @@ public class SuccessDialog extends HMApprovalDetailMainDialogAbsDialog {
     private String leftTxt;
     private TextView text;
     private Spanned txtTitle;
+    public SuccessDialog() {
+    }
+
     public SuccessDialog(Context context, Spanned txtTitle, String LeftTxt){
         this.content = context;
         this.txtTitle = txtTitle;
@@ -62,11 +65,15 @@ public class SuccessDialog extends HMApprovalDetailMainDialogAbsDialog {
 
         enter.setText(leftTxt);
 
-        // The button does not dismiss the dialog itself. A listener must be set before the tap,
-        // since it is called without a null check.
+        // The button does not dismiss the dialog itself, unless the dialog was rebuilt by the
+        // system and has no listener.
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener == null) {
+                    dismiss();
+                    return;
+                }
                 listener.setSubmitListener();
             }
         });
