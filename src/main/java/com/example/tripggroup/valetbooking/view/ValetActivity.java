@@ -46,13 +46,16 @@ public class ValetActivity extends HMBaseActivity implements MutexSelectionView.
         choseUser = (MutexSelectionView) findViewById(R.id.choseUser);
         initListener();
         fm = getFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction(); //开启Fragment管理器的事务
-        // The VIP fragment is shown first, so mShowFragment is never null when switchPages hides
-        // it.
-        mShowFragment = new VipFragment();
-        transaction.add(R.id.frame_content,
-                mShowFragment, VipFragment.TAG); //将Fragment及其标签添加到相应的事务中
-        transaction.commit(); //提交事务
+        // The VIP fragment is shown first (a recreated screen keeps the page it restored), so
+        // mShowFragment is never null when switchPages hides it.
+        mShowFragment = fm.findFragmentById(R.id.frame_content);
+        if (mShowFragment == null) {
+            FragmentTransaction transaction = fm.beginTransaction(); //开启Fragment管理器的事务
+            mShowFragment = new VipFragment();
+            transaction.add(R.id.frame_content,
+                    mShowFragment, VipFragment.TAG); //将Fragment及其标签添加到相应的事务中
+            transaction.commit(); //提交事务
+        }
     }
 
     private void initListener() {
@@ -83,7 +86,7 @@ public class ValetActivity extends HMBaseActivity implements MutexSelectionView.
 
     /**
      * Back goes to HMMainActivity with CLEAR_TOP instead of finishing this screen; every other key
-     * is also reported as handled.
+     * is passed on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -95,7 +98,7 @@ public class ValetActivity extends HMBaseActivity implements MutexSelectionView.
             overridePendingTransition(R.anim.activity_translate_in,R.anim.activity_translate_out);
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
