@@ -760,7 +760,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 					Toast.makeText(this, "申请单关联失败！", Toast.LENGTH_LONG).show();
 				}
 			}else if (data != null) {
-				String isTrue = data.getStringExtra("isTrue") != null ? data.getStringExtra("isTrue") : "0";
+				String isTrue = data.getStringExtra("isTrue");
 				// A blank flag counts as "0", meaning not linked.
 				isTrue = Tools.isStringNull(isTrue)?"0":isTrue;
 				if (isTrue.equals("1")) {

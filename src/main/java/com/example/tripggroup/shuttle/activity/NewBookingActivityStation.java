@@ -597,7 +597,7 @@ public class NewBookingActivityStation extends HMBaseActivity {
                 if(resultCode != 404){
                     String isTrue = data != null ? data.getStringExtra("isTrue") : null;
                     // A missing isTrue flag counts as "0", meaning not linked.
-                    isTrue = (isTrue == null || Tools.isStringNull(isTrue)) ? "0" : isTrue;
+                    isTrue = Tools.isStringNull(isTrue) ? "0" : isTrue;
                     if(isTrue.equals("1")){
                         application_form.setText("更换出差申请单");
                         application_form.setBackgroundDrawable(getResources().getDrawable(R.drawable.new_applicationform2));
