@@ -1,5 +1,5 @@
 // Stand-in for the UnionPay TSM SDK's safety keyboard com.unionpay.tsmservice.widget.UPSaftyKeyboard, as far as
-// the first-commit UPSaftyKeyboard$1 (its message callback) uses it: the show/hide/editor-change listeners, the
+// UPSaftyKeyboard$1 in src/main/java (its message callback) uses it: the show/hide/editor-change listeners, the
 // current editor id, and the step after hiding (no editor has the keyboard any more). No keyboard is drawn here.
 package com.unionpay.tsmservice.widget;
 
