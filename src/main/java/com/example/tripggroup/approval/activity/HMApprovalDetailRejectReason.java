@@ -152,7 +152,7 @@ public class HMApprovalDetailRejectReason extends HMBaseActivity {
 		if(reason.equals("其他")){
 			paramss = et_reason.getText().toString();
 			if(paramss==null||"null".equals(paramss)||"".equals(paramss)){
-				Toast.makeText(this, "驳回原因不能为空!", 0).show();
+				Toast.makeText(this, "驳回原因不能为空!", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -198,7 +198,7 @@ public class HMApprovalDetailRejectReason extends HMBaseActivity {
 						// Closes this screen so back from the result does not resubmit.
 						HMApprovalDetailRejectReason.this.finish();
 					} else {
-						Toast.makeText(HMApprovalDetailRejectReason.this, msg, 0).show();
+						Toast.makeText(HMApprovalDetailRejectReason.this, msg, Toast.LENGTH_SHORT).show();
 					}	
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -215,7 +215,7 @@ public class HMApprovalDetailRejectReason extends HMBaseActivity {
 
 			@Override
 			public void onFailed(String result) {
-				Toast.makeText(HMApprovalDetailRejectReason.this, HMCommon.TIMEOUT, 0).show();
+				Toast.makeText(HMApprovalDetailRejectReason.this, HMCommon.TIMEOUT, Toast.LENGTH_SHORT).show();
 				// 关闭等待框
 				ProgressHelper.hide();
 			}

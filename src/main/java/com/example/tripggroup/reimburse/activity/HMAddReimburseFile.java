@@ -153,12 +153,11 @@ public class HMAddReimburseFile extends HMBaseActivity {
 				// Checks run in order: account first, then the application. Only the first missing
 				// item is reported, and the detail screen opens only when both are present.
 				if (info == null ) {
-					// A duration of 0 equals Toast.LENGTH_SHORT.
-					Toast t = Toast.makeText(HMAddReimburseFile.this,"请填写账号信息!", 0);
+					Toast t = Toast.makeText(HMAddReimburseFile.this,"请填写账号信息!", Toast.LENGTH_SHORT);
 					t.show();
 					return;
 				} else if (appInfo == null || appInfo.getTravel_id()==null) {
-					Toast t = Toast.makeText(HMAddReimburseFile.this,"请关联申请单!", 0);
+					Toast t = Toast.makeText(HMAddReimburseFile.this,"请关联申请单!", Toast.LENGTH_SHORT);
 					t.show();
 					return;
 				}

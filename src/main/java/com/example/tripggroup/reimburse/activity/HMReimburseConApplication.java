@@ -199,7 +199,7 @@ public class HMReimburseConApplication extends HMBaseActivity{
 											intent.putExtras(savedInstanceState);
 											startActivity(intent);
 											}else{
-												Toast.makeText(HMReimburseConApplication.this, "对不起，该报销单已报完!", 0).show();
+												Toast.makeText(HMReimburseConApplication.this, "对不起，该报销单已报完!", Toast.LENGTH_SHORT).show();
 												lastTraleId ="";
 												// Unchecking the row together with clearing
 												// lastTraleId means a later tap on the same row asks
@@ -231,7 +231,7 @@ public class HMReimburseConApplication extends HMBaseActivity{
 									
 								} catch (Exception e) {
 									e.printStackTrace();
-									Toast.makeText(HMReimburseConApplication.this,HMCommon.NETREEOR, 0).show();
+									Toast.makeText(HMReimburseConApplication.this,HMCommon.NETREEOR, Toast.LENGTH_SHORT).show();
 									progressDialog.dismiss();
 								} 
 								
@@ -247,7 +247,7 @@ public class HMReimburseConApplication extends HMBaseActivity{
 							@Override
 							public void onFailed(String error) {
 								
-								Toast.makeText(HMReimburseConApplication.this,HMCommon.TIMEOUT, 0).show();
+								Toast.makeText(HMReimburseConApplication.this,HMCommon.TIMEOUT, Toast.LENGTH_SHORT).show();
 								ProgressHelper.hide();
 							}
 						});

@@ -400,12 +400,12 @@ public class HMReimburseConApplication2 extends HMBaseActivity {
                                                     // review. An unparseable shz_count is treated as
                                                     // fully reimbursed.
                                                     if (Integer.parseInt(leftInfo.getShz_count().toString()) == 0) {
-                                                        Toast.makeText(HMReimburseConApplication2.this, "该申请单已报完", 0).show();
+                                                        Toast.makeText(HMReimburseConApplication2.this, "该申请单已报完", Toast.LENGTH_SHORT).show();
                                                     } else {
-                                                        Toast.makeText(HMReimburseConApplication2.this, "该申请单正在报销中", 0).show();
+                                                        Toast.makeText(HMReimburseConApplication2.this, "该申请单正在报销中", Toast.LENGTH_SHORT).show();
                                                     }
                                                 } catch (Exception e) {
-                                                    Toast.makeText(HMReimburseConApplication2.this, "该申请单已报完", 0).show();
+                                                    Toast.makeText(HMReimburseConApplication2.this, "该申请单已报完", Toast.LENGTH_SHORT).show();
                                                 }
                                                 // The selection is cleared when nothing can be
                                                 // added, so the same row can be tapped and checked
@@ -436,7 +436,7 @@ public class HMReimburseConApplication2 extends HMBaseActivity {
                                     ProgressHelper.hide();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Toast.makeText(HMReimburseConApplication2.this, HMCommon.NETREEOR, 0).show();
+                                    Toast.makeText(HMReimburseConApplication2.this, HMCommon.NETREEOR, Toast.LENGTH_SHORT).show();
                                     ProgressHelper.hide();
                                 } finally {
                                     ProgressHelper.hide();
@@ -447,7 +447,7 @@ public class HMReimburseConApplication2 extends HMBaseActivity {
                             public void onFailed(String result) {
                                 // On failure the row stays selected while no dialog appears.
                                 // Tapping it again is ignored until another row is chosen.
-                                Toast.makeText(HMReimburseConApplication2.this, HMCommon.TIMEOUT, 0).show();
+                                Toast.makeText(HMReimburseConApplication2.this, HMCommon.TIMEOUT, Toast.LENGTH_SHORT).show();
                                 ProgressHelper.hide();
                             }
 
