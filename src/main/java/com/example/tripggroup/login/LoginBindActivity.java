@@ -284,7 +284,7 @@ public class LoginBindActivity extends HMBaseActivity {
         try {
             JSONObject dataobj = object.optJSONObject("data");
 
-            SharedPreferences preferences = getSharedPreferences("keys", 0);
+            SharedPreferences preferences = getSharedPreferences("keys", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("userinfo", dataobj.toString());
             editor.putString("password", mPassWord);

@@ -156,7 +156,7 @@ public class HMApprovalDetailRejectReason extends HMBaseActivity {
 				return;
 			}
 		}
-		SharedPreferences preferences = getSharedPreferences("keys", 0);
+		SharedPreferences preferences = getSharedPreferences("keys", MODE_PRIVATE);
 		// Falls back to "0" when no user id is stored.
 		String uid = preferences.getString("Id", "0");
 		Map<String, String> paramsMap = new HashMap<String, String>();

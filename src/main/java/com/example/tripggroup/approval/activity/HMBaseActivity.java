@@ -108,7 +108,7 @@ public class HMBaseActivity extends FragmentActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // Locks every subclass to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);    //   竖屏
-        sp = getSharedPreferences("keys", 0);
+        sp = getSharedPreferences("keys", MODE_PRIVATE);
         // Registered in several global lists. Only ExitAppUtils is removed again in onDestroy; the
         // HMCommon and AppManager entries are not removed here.
         HMCommon.memberActivityList.add(this);

@@ -172,9 +172,8 @@ public class HMAddReimburseFile extends HMBaseActivity {
 			}
 		});
 
-		// Mode 0 is MODE_PRIVATE. The name and department fall back to an empty string when
-		// nothing is stored.
-		SharedPreferences settings = getSharedPreferences("keys", 0);
+		// The name and department fall back to an empty string when nothing is stored.
+		SharedPreferences settings = getSharedPreferences("keys", MODE_PRIVATE);
 		String cname = settings.getString("cname", "");
 		String dept_name = settings.getString("dept_name", "");
 

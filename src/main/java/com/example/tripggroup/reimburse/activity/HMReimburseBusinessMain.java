@@ -194,7 +194,7 @@ public class HMReimburseBusinessMain extends HMBaseActivity {
         //直接请求
         if (HttpUtil.sendInternet(HMReimburseBusinessMain.this)) {
             //获取参数
-            SharedPreferences key = getSharedPreferences("keys", 0);
+            SharedPreferences key = getSharedPreferences("keys", MODE_PRIVATE);
             // If no user is stored, "0" is sent as user_id and an empty string as company_id.
             String Id = key.getString("Id", "0");
             String company_id = key.getString("company_id", "");
