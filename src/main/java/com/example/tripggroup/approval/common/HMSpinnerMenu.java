@@ -333,7 +333,7 @@ public class HMSpinnerMenu extends PopupWindow {
 		activityContext.getWindow().setAttributes(lp);
 
 		setBackgroundDrawable(new BitmapDrawable());
-		activityContext.getWindow().setFlags(2, 2);
+		activityContext.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
