@@ -170,7 +170,7 @@ public class HMReimburseMain02 extends HMBaseActivity implements View.OnClickLis
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Intent addIntent = new Intent(context,
 						HMAddReimburseFile.class);
 				startActivity(addIntent);
@@ -259,9 +259,9 @@ public class HMReimburseMain02 extends HMBaseActivity implements View.OnClickLis
 		// later offsets depend only on bmpW.
 		offset = (bmpW - bmpW) / 2;
 
-		Matrix localMatrix = new Matrix();
-		localMatrix.postTranslate(offset, 0);
-		cursor.setImageMatrix(localMatrix);// 设置动画偏移
+		Matrix matrix = new Matrix();
+		matrix.postTranslate(offset, 0);
+		cursor.setImageMatrix(matrix);// 设置动画偏移
 	}
 
 	/**
