@@ -102,7 +102,7 @@ public class NewHMBaseActivity extends FragmentActivity implements View.OnClickL
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor((int) 0xFF071827);
+                window.setStatusBarColor(0xFF071827);
             }
         } catch (Exception e) {
             e.printStackTrace();

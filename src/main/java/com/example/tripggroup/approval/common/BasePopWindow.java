@@ -676,7 +676,7 @@ public class BasePopWindow extends PopupWindow implements View.OnClickListener{
 							list.add(checkBox.getId());
 						} else {
 							for (int i = 0; i < list.size(); i++) {
-								Integer id=(Integer)list.get(i);
+								Integer id=list.get(i);
 								if (id==checkBox.getId()) {
 									list.remove(i);
 								}
