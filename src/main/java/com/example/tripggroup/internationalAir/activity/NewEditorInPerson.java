@@ -249,29 +249,29 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
 			// shown.
 			if (getInternet()) {
 				if (Nationality.getText().toString().equals("")) {
-					Toast.makeText(NewEditorInPerson.this,"请选择国籍！" , 0).show();
+					Toast.makeText(NewEditorInPerson.this,"请选择国籍！" , Toast.LENGTH_SHORT).show();
 					return;
 				}  
 				 if(Certificate_number.getText().toString().equals("")){
-					Toast.makeText(NewEditorInPerson.this,"请填写证件号码！" , 0).show();
+					Toast.makeText(NewEditorInPerson.this,"请填写证件号码！" , Toast.LENGTH_SHORT).show();
 					return;
 				}   else if (sexEdit.getText().toString().equals("")) {
-					Toast.makeText(NewEditorInPerson.this, "请选择性别", 0).show();
+					Toast.makeText(NewEditorInPerson.this, "请选择性别", Toast.LENGTH_SHORT).show();
 					return;
 				}else if(Date_birth.getText().toString().equals("")){
-					Toast.makeText(NewEditorInPerson.this,"请选择出生日期！且出生日期不可大于当前时间！" , 0).show();
+					Toast.makeText(NewEditorInPerson.this,"请选择出生日期！且出生日期不可大于当前时间！" , Toast.LENGTH_SHORT).show();
 					return;
 				}else if (!Date_birth.getText().toString().equals("")&&useTime(dateString, Date_birth.getText().toString())<0) {
-					Toast.makeText(NewEditorInPerson.this,"出生日期不可大于当前时间！" , 0).show();
+					Toast.makeText(NewEditorInPerson.this,"出生日期不可大于当前时间！" , Toast.LENGTH_SHORT).show();
 					return;
 				}else if(Validity_of_documents.getText().toString().equals("")){
-					Toast.makeText(NewEditorInPerson.this,"请选择证件有效期！且证件有效期不可小于当前时间！" , 0).show();
+					Toast.makeText(NewEditorInPerson.this,"请选择证件有效期！且证件有效期不可小于当前时间！" , Toast.LENGTH_SHORT).show();
 					return;
 				}else if (!Validity_of_documents.getText().toString().equals("")&&useTime(dateString, Validity_of_documents.getText().toString())>0) {
-					Toast.makeText(NewEditorInPerson.this,"证件有效期不可小于当前时间！" , 0).show();
+					Toast.makeText(NewEditorInPerson.this,"证件有效期不可小于当前时间！" , Toast.LENGTH_SHORT).show();
 					return;
 				}else if(Documentsissued.getText().toString().equals("")){
-					Toast.makeText(NewEditorInPerson.this,"请选择证件签发地！" , 0).show();
+					Toast.makeText(NewEditorInPerson.this,"请选择证件签发地！" , Toast.LENGTH_SHORT).show();
 					return;
 				}
  				
@@ -308,7 +308,7 @@ public class NewEditorInPerson extends HMBaseActivity implements View.OnClickLis
 				setResult(2, it);
 				finish();
 			}else {
-				Toast.makeText(getApplicationContext(), "亲，网络连了么？", 0).show();
+				Toast.makeText(getApplicationContext(), "亲，网络连了么？", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

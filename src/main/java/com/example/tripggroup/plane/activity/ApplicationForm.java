@@ -177,9 +177,9 @@ public class ApplicationForm extends HMBaseActivity{
 	//点击返回键
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Key code 4 is the back key. The method returns false only after finish has been
-			// called, so the default back handling also runs.
-			if(keyCode == 4){
+			// The method returns false only after finish has been called, so the default back
+			// handling also runs.
+			if(keyCode == KeyEvent.KEYCODE_BACK){
 				System.out.println("按下了back键   onKeyDown()");
 			
 				// The back key knows more screen types than the back button; for a type with no

@@ -167,9 +167,9 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-			// Action 0 is ACTION_DOWN, so the dialog closes and the screen finishes once per
+			// Only ACTION_DOWN counts, so the dialog closes and the screen finishes once per
 			// press, not again on key up.
-			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {// 监听手机返回键
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {// 监听手机返回键
 				hideProgressDialog();
 				finish();
 			}

@@ -4407,7 +4407,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                                                         Toast.makeText(
                                                                 NewBookingActivity.this,
                                                                 "时间撮获取失败,请稍后重试!",
-                                                                0).show();
+                                                                Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             });
@@ -4525,7 +4525,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                                                         Toast.makeText(
                                                                 NewBookingActivity.this,
                                                                 "时间撮获取失败,请稍后重试!",
-                                                                0).show();
+                                                                Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             });

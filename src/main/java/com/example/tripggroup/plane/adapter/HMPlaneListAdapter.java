@@ -186,9 +186,9 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 			// least two leading digits, or substring/parseInt throws.
 			if (Integer.parseInt(begint) > Integer.parseInt(nextt)) {
 				holder.back_tv_plus_day.setText("+1天");
-				holder.back_tv_plus_day.setVisibility(0);
+				holder.back_tv_plus_day.setVisibility(View.VISIBLE);
 			} else {
-				holder.back_tv_plus_day.setVisibility(8);
+				holder.back_tv_plus_day.setVisibility(View.GONE);
 			}
 		}
 
