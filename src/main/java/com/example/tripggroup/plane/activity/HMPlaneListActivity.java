@@ -1153,7 +1153,7 @@ public class HMPlaneListActivity extends HMBaseActivity implements OnClickListen
                                                 } else {
                                                     showBaseProgress();
                                                     // priceRelative要处理，不然会执行多次
-                                                    selView = (View) v;
+                                                    selView = v;
                                                     // Booking button tags have the form
                                                     // "groupPosition,childPosition", for example "3,1"
                                                     // for the second cabin of the fourth flight. The tag

@@ -4157,7 +4157,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 && !"NULL".equals(flightDiscount) ? flightDiscount
                 : "0"));
 
-        discount = (double) discount >= 100 ? 1 : discount / 100.0;
+        discount = discount >= 100 ? 1 : discount / 100.0;
 
         routesValueMap.put("cabin_rate", discount);// 折扣=销售价/全价
         /*===============*/
