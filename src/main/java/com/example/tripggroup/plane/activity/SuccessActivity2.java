@@ -421,12 +421,11 @@ public class SuccessActivity2 extends HMBaseActivity {
 
 			String info = (String) HMSPUtils.get(SuccessActivity2.this, "Id", "");
 			String cname = (String) HMSPUtils.get(SuccessActivity2.this, "cname", "");
-			String info2 = cname;
 
 			// 微信支付接口
 			setWXPayParam(orderCode, trainPrice,
 					"Android集团版机票支付业务", "tgPlane3",
-					HMCommon.WXPlaneTproductName, "1", info2, info);
+					HMCommon.WXPlaneTproductName, "1", cname, info);
 		} else {// 支付宝
 			alipys();
 		}

@@ -61,8 +61,7 @@ public class PlaneMainDataUtil {
                 }
                 endString = modelList.get(pos).get(1).getFlightDate().replace("/", "-");
             }catch (Exception e){
-                long days=HMPublicMethod.getDays(endString, startString);
-                return days;
+                return HMPublicMethod.getDays(endString, startString);
             }
 
             try{
@@ -74,8 +73,7 @@ public class PlaneMainDataUtil {
 
             }
         }
-        long days=HMPublicMethod.getDays(endString, startString);
-        return days;
+        return HMPublicMethod.getDays(endString, startString);
     }
     public static String getRtNewDate(List<ArrayList<PlaneHistoryNewModel>> modelList, int pos) {
         String startString = "";
