@@ -3586,7 +3586,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                     isClick = false;
                     hideProgressDialog();
                     BackMeal backMeal = new BackMeal(NewBookingActivity.this);
-                    backMeal.showAtLocation((View) findViewById(R.id.main), 112, 0, 0);
+                    backMeal.showAtLocation((View) findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
                 }
                 // Set even when Code is not "0" or parsing failed. It only records that a reply
                 // came back, not that the data is good.
