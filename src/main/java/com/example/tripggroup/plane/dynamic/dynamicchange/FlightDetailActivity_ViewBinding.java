@@ -43,8 +43,8 @@ public class FlightDetailActivity_ViewBinding<T extends FlightDetailActivity> im
     // each of them routes to onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.titleFlight = Utils.findRequiredViewAsType(source, R.id.title_flight, "field 'titleFlight'", TextView.class);
@@ -54,8 +54,8 @@ public class FlightDetailActivity_ViewBinding<T extends FlightDetailActivity> im
     joinTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.stateTitle = Utils.findRequiredViewAsType(source, R.id.state_title, "field 'stateTitle'", TextView.class);
@@ -66,8 +66,8 @@ public class FlightDetailActivity_ViewBinding<T extends FlightDetailActivity> im
     transferView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.depAirport = Utils.findRequiredViewAsType(source, R.id.dep_airport, "field 'depAirport'", TextView.class);
@@ -85,8 +85,8 @@ public class FlightDetailActivity_ViewBinding<T extends FlightDetailActivity> im
     questionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.stopOver = Utils.findRequiredViewAsType(source, R.id.stop_over, "field 'stopOver'", TextView.class);
