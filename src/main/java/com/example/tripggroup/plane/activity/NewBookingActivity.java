@@ -5052,12 +5052,12 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSucceed(String arg0) {
-                Log.e("yang", "tmc3.0国内机票预定回调------>" + arg0.toString());
+            public void onSucceed(String response) {
+                Log.e("yang", "tmc3.0国内机票预定回调------>" + response.toString());
                 try {
 
 
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     //解析得出是否预订成功
                     JSONObject respones = jsonObject.optJSONObject("Result");
@@ -5177,7 +5177,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailed(String arg0) {
+            public void onFailed(String error) {
                 hideProgressDialog();
                 sendHandlerMessage(105, "");
             }
@@ -5238,12 +5238,12 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSucceed(String arg0) {
-                Log.e("xpnr返回结果--->", arg0.toString());
+            public void onSucceed(String result) {
+                Log.e("xpnr返回结果--->", result.toString());
             }
 
             @Override
-            public void onFailed(String arg0) {
+            public void onFailed(String error) {
             }
         });
     }

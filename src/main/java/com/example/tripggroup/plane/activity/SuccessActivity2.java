@@ -390,11 +390,11 @@ public class SuccessActivity2 extends HMBaseActivity {
 		if (payType == 2) {// 微信支付
 			HMPublicMethod.payResult = new HMPublicMethod.WXPayResult() {
 				@Override
-				public void doResult(int arg0) {
+				public void doResult(int errCode) {
 					// The result codes are 0 for success, -1 for failure and -2 for user cancel.
 					// Failure and cancel both restart the countdown so the unpaid order still
 					// times out.
-					switch (arg0) {
+					switch (errCode) {
 					case 0:
 						flag_tickets = true;
 						CountDownTimeUtil.stop();
