@@ -68,8 +68,8 @@ public class HMInternationalPlaneListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return FModel.get(arg0);
+	public Object getItem(int position) {
+		return FModel.get(position);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class HMInternationalPlaneListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public View getView(int position, View converView, ViewGroup arg2) {
+	public View getView(int position, View converView, ViewGroup parent) {
 		ViewHolder holder = null;
 
 		if (converView == null) {

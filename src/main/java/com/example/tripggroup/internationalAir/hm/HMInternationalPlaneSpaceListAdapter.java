@@ -100,8 +100,8 @@ public class HMInternationalPlaneSpaceListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return model.get(arg0);
+	public Object getItem(int position) {
+		return model.get(position);
 	}
 
 	@Override
@@ -112,12 +112,12 @@ public class HMInternationalPlaneSpaceListAdapter extends BaseAdapter implements
 	private int rstFlag = -1;
 
 	@Override
-	public View getView(int position, View converView, ViewGroup arg2) {
+	public View getView(int position, View converView, ViewGroup parent) {
 		ViewHolder holder = null;
 
 		if (converView == null) {
 			converView = inflater.inflate(
-					R.layout.hm_new_inter_listview_space_item, arg2, false);
+					R.layout.hm_new_inter_listview_space_item, parent, false);
 			holder = new ViewHolder();
 			
 			holder.rl_parent = (RelativeLayout) converView.findViewById(R.id.rl_parent);
