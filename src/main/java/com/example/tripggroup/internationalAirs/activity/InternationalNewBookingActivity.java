@@ -246,28 +246,28 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 
 		shModels = (SHModels) intent.getSerializableExtra("sHModels");
 		selectedViewFlag = intent.getIntExtra("selectedViewFlag", 0);
-		hFlightModle = (HFlightModle) shModels.gethFlightModel().get(0);
+		hFlightModle = shModels.gethFlightModel().get(0);
 
 		// 1.在初始化的时候判断当前用户选择的数据是去程还是返程
 		if (travelTypeFlag.equals("0")) {
 			sdFlag = 1;
 			try {
-				number = Integer.parseInt(((SFlightModle) internationalResultModel
+				number = Integer.parseInt(internationalResultModel
 						.getfModels().getsFModels().get(0).getsFlightModel()
-						.get(0)).getTransferNum()) + 1;
+						.get(0).getTransferNum()) + 1;
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		} else {
 			sdFlag = 2;
 			try {
-				number = Integer.parseInt(((SFlightModle) internationalResultModel
+				number = Integer.parseInt(internationalResultModel
 						.getfModels().getsFModels().get(0).getsFlightModel()
-						.get(0)).getTransferNum()) + 1
+						.get(0).getTransferNum()) + 1
 						+ Integer
-								.parseInt(((SFlightModle) internationalResultModel
+								.parseInt(internationalResultModel
 										.getfModels().getsFModels().get(1)
-										.getsFlightModel().get(0))
+										.getsFlightModel().get(0)
 										.getTransferNum()) + 1;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -285,8 +285,8 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 				.size(); i++) {
 			models = internationalResultModel.getfModels().getsFModels().get(i);
 
-			flightModle = (SFlightModle) models.getsFlightModel().get(0);
-			s1FlightModle = (S1FlightModle) models.getS1FlightModle().get(0);
+			flightModle = models.getsFlightModel().get(0);
+			s1FlightModle = models.getS1FlightModle().get(0);
 			total_price = Integer.parseInt(hFlightModle.getTotal_price());
 			base_price = Integer.parseInt(hFlightModle.getBase_price());
 			tax_price = Integer.parseInt(hFlightModle.getTaxation());
@@ -298,7 +298,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 						.getTimeofFlight());
 				int k = 0;
 				for (int j = 0; j < models.getS1FlightModle().size(); j++) {
-					s1FlightModle = (S1FlightModle) models.getS1FlightModle()
+					s1FlightModle = models.getS1FlightModle()
 							.get(j);
 					if (Integer.parseInt(s1FlightModle.getTimeofFlight()) > maxTimeOfFlight) {
 						maxTimeOfFlight = Integer.parseInt(s1FlightModle
@@ -306,7 +306,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 						k = j;
 					}
 				}
-				carrier = ((S1FlightModle) models.getS1FlightModle().get(k))
+				carrier = models.getS1FlightModle().get(k)
 						.getAirline();
 				Log.e("yang", "carrier----->" + carrier);
 				String cityFrom = flightModle.getNewDepAirportCity();
@@ -644,7 +644,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		}
 		for (int i = 0; i < internationalResultModel.getfModels().getsFModels().size(); i++) {
 			try {
-				S1FlightModle flightModle = (S1FlightModle) internationalResultModel
+				S1FlightModle flightModle = internationalResultModel
 						.getfModels().getsFModels().get(i).getS1FlightModle().get(0);
 				Log.e("FareReference", FareReferences[i]);
 				Log.e("FilingAirline", FilingAirlines[i]);
@@ -899,7 +899,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		for (int j = 0; j < sdFlag; j++) {
 			HashMap<String, String> hashMap1 = new HashMap<String, String>();
 			for (int i = 0; i < models.getS1FlightModle().size(); i++) {
-				s1FlightModle = (S1FlightModle) models.getS1FlightModle().get(i);
+				s1FlightModle = models.getS1FlightModle().get(i);
 				hashMap1.put("Carrier", s1FlightModle.getAirline());
 				String cabin = FormatCabins.formatCabins(hFlightModle, selectedViewFlag, i, j);
 				hashMap1.put("Cabin", cabin);

@@ -30,15 +30,12 @@ import com.example.tripggroup.internationalAirs.data.NewAnalysisData;
 import com.example.tripggroup.internationalAirs.data.SaveData;
 import com.example.tripggroup.internationalAirs.model.AModels;
 import com.example.tripggroup.internationalAirs.model.FModels;
-import com.example.tripggroup.internationalAirs.model.HFlightModle;
 import com.example.tripggroup.internationalAirs.model.HModels;
 import com.example.tripggroup.internationalAirs.model.InternationalListModel;
 import com.example.tripggroup.internationalAirs.model.InternationalResultModel;
 import com.example.tripggroup.internationalAirs.model.RModels;
 import com.example.tripggroup.internationalAirs.model.S1FlightModle;
-import com.example.tripggroup.internationalAirs.model.SFModels;
 import com.example.tripggroup.internationalAirs.model.SFlightModle;
-import com.example.tripggroup.internationalAirs.model.SHModels;
 import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.internationalAirs.route.InternationAirRoute;
 import com.example.tripggroup.internationalAirs.view.ShareShowPopWindow;
@@ -549,7 +546,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
 
         // position indexes internationalShow, the filtered and sorted list that the adapter
         // displays, not internationalInfo.
-        FModels fModel = (FModels) internationalShow.getFList().get(position);
+        FModels fModel = internationalShow.getFList().get(position);
         internationalResultModel.setfModels(fModel);
 
         try {
@@ -557,8 +554,8 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
             // several entries match, the last one wins. Any exception is swallowed, so the detail
             // screen still opens, just without a cabin name.
             for (int a=0; a<internationalShow.getHList().size(); a++){
-                if (((FModels) internationalShow.getFList().get(position)).getfFlagCode().equals(((HModels)internationalShow.getHList().get(a)).gethFlagCode())){
-                    String cabinName = ((SHModels)((HModels) internationalShow.getHList().get(a)).getsHModels().get(0)).getFlightCode();
+                if (internationalShow.getFList().get(position).getfFlagCode().equals(internationalShow.getHList().get(a).gethFlagCode())){
+                    String cabinName = internationalShow.getHList().get(a).getsHModels().get(0).getFlightCode();
                     internationalResultModel.setCabinName(cabinName);
 
                 }
@@ -598,10 +595,10 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
         int j = internationalShow.getFList().size();
         for (int k =0; k<j-1; k++){
             for (int i = 0; i<j-k-1; i++){
-                FModels fModels1 = (FModels) internationalShow.getFList().get(i);
-                FModels fModels2 = (FModels) internationalShow.getFList().get(i+1);
-                String s1 = ((SFlightModle) ((SFModels) fModels1.getsFModels().get(0)).getsFlightModel().get(0)).getTimeofFlight();
-                String s2 = ((SFlightModle) ((SFModels) fModels2.getsFModels().get(0)).getsFlightModel().get(0)).getTimeofFlight();
+                FModels fModels1 = internationalShow.getFList().get(i);
+                FModels fModels2 = internationalShow.getFList().get(i+1);
+                String s1 = fModels1.getsFModels().get(0).getsFlightModel().get(0).getTimeofFlight();
+                String s2 = fModels2.getsFModels().get(0).getsFlightModel().get(0).getTimeofFlight();
 
                 s1 = s1.replace(":","");
                 s2 = s2.replace(":","");
@@ -634,10 +631,10 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
         int j = internationalShow.getFList().size();
         for (int k =0; k<j-1; k++){
             for (int i = 0; i<j-k-1; i++){
-                FModels fModels1 = (FModels) internationalShow.getFList().get(i);
-                FModels fModels2 = (FModels) internationalShow.getFList().get(i+1);
-                String s1 = ((SFlightModle) ((SFModels) fModels1.getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
-                String s2 = ((SFlightModle) ((SFModels) fModels2.getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
+                FModels fModels1 = internationalShow.getFList().get(i);
+                FModels fModels2 = internationalShow.getFList().get(i+1);
+                String s1 = fModels1.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
+                String s2 = fModels2.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
 
 
 
@@ -673,10 +670,10 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
         int j = internationalShow.getFList().size();
         for (int k =0; k<j-1; k++){
             for (int i = 0; i<j-k-1; i++){
-                FModels fModels1 = (FModels) internationalShow.getFList().get(i);
-                FModels fModels2 = (FModels) internationalShow.getFList().get(i+1);
-                String s1 = ((SFlightModle) ((SFModels) fModels1.getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
-                String s2 = ((SFlightModle) ((SFModels) fModels2.getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
+                FModels fModels1 = internationalShow.getFList().get(i);
+                FModels fModels2 = internationalShow.getFList().get(i+1);
+                String s1 = fModels1.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
+                String s2 = fModels2.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
 
                 s1 = s1.replace(":","");
                 s2 = s2.replace(":","");
@@ -709,10 +706,10 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
         int j = internationalShow.getFList().size();
         for (int k =0; k<j-1; k++){
             for (int i = 0; i<j-k-1; i++){
-                FModels fModels1 = (FModels) internationalShow.getFList().get(i);
-                FModels fModels2 = (FModels) internationalShow.getFList().get(i+1);
-                String s1 = ((SFlightModle) ((SFModels) fModels1.getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
-                String s2 = ((SFlightModle) ((SFModels) fModels2.getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
+                FModels fModels1 = internationalShow.getFList().get(i);
+                FModels fModels2 = internationalShow.getFList().get(i+1);
+                String s1 = fModels1.getsFModels().get(0).getsFlightModel().get(0).getArrTime();
+                String s2 = fModels2.getsFModels().get(0).getsFlightModel().get(0).getArrTime();
 
                 s1 = s1.replace(":","");
                 s2 = s2.replace(":","");
@@ -744,10 +741,10 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
         int j = internationalShow.getFList().size();
         for (int k =0; k<j-1; k++){
             for (int i = 0; i<j-k-1; i++){
-                FModels fModels1 = (FModels) internationalShow.getFList().get(i);
-                FModels fModels2 = (FModels) internationalShow.getFList().get(i+1);
-                String s1 = ((SFlightModle) ((SFModels) fModels1.getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
-                String s2 = ((SFlightModle) ((SFModels) fModels2.getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
+                FModels fModels1 = internationalShow.getFList().get(i);
+                FModels fModels2 = internationalShow.getFList().get(i+1);
+                String s1 = fModels1.getsFModels().get(0).getsFlightModel().get(0).getArrTime();
+                String s2 = fModels2.getsFModels().get(0).getsFlightModel().get(0).getArrTime();
 
                 s1 = s1.replace(":","");
                 s2 = s2.replace(":","");
@@ -782,21 +779,21 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
         for (int k =0; k<j-1; k++){
             for (int i = 0; i<j-k-1; i++){
 
-                FModels fModels1 = (FModels) internationalShow.getFList().get(i);
-                FModels fModels2 = (FModels) internationalShow.getFList().get(i+1);
+                FModels fModels1 = internationalShow.getFList().get(i);
+                FModels fModels2 = internationalShow.getFList().get(i+1);
                 double string1 = 0;
                 double string2 = 0;
                 // If the first price fails to parse, the second is never read. Both stay 0, so the
                 // pair is treated as equal and ordered only by departure.
                 try {
-                    string1 = Double.valueOf(((HFlightModle)((SHModels)((HModels) fModels1.getsHFModels().get(0)).getsHModels().get(0)).gethFlightModel().get(0)).getTotal_price());
-                    string2 = Double.valueOf (((HFlightModle)((SHModels)((HModels) fModels2.getsHFModels().get(0)).getsHModels().get(0)).gethFlightModel().get(0)).getTotal_price());
+                    string1 = Double.valueOf(fModels1.getsHFModels().get(0).getsHModels().get(0).gethFlightModel().get(0).getTotal_price());
+                    string2 = Double.valueOf (fModels2.getsHFModels().get(0).getsHModels().get(0).gethFlightModel().get(0).getTotal_price());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
-                String s1 = ((SFlightModle) ((SFModels) fModels1.getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
-                String s2 = ((SFlightModle) ((SFModels) fModels2.getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
+                String s1 = fModels1.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
+                String s2 = fModels2.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
                 s1 = s1.replace(":","");
                 s2 = s2.replace(":","");
 
@@ -835,19 +832,19 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
         int j = internationalShow.getFList().size();
         for (int k =0; k<j-1; k++){
             for (int i = 0; i<j-k-1; i++){
-                FModels fModels1 = (FModels) internationalShow.getFList().get(i);
-                FModels fModels2 = (FModels) internationalShow.getFList().get(i+1);
+                FModels fModels1 = internationalShow.getFList().get(i);
+                FModels fModels2 = internationalShow.getFList().get(i+1);
 
                 double string1 = 0;
                 double string2 = 0;
                 try {
-                    string1 = Double.valueOf(((HFlightModle)((SHModels)((HModels) fModels1.getsHFModels().get(0)).getsHModels().get(0)).gethFlightModel().get(0)).getTotal_price());
-                    string2 = Double.valueOf (((HFlightModle)((SHModels)((HModels) fModels2.getsHFModels().get(0)).getsHModels().get(0)).gethFlightModel().get(0)).getTotal_price());
+                    string1 = Double.valueOf(fModels1.getsHFModels().get(0).getsHModels().get(0).gethFlightModel().get(0).getTotal_price());
+                    string2 = Double.valueOf (fModels2.getsHFModels().get(0).getsHModels().get(0).gethFlightModel().get(0).getTotal_price());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                String s1 = ((SFlightModle) ((SFModels) fModels1.getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
-                String s2 = ((SFlightModle) ((SFModels) fModels2.getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
+                String s1 = fModels1.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
+                String s2 = fModels2.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
                 s1 = s1.replace(":","");
                 s2 = s2.replace(":","");
 
@@ -1071,9 +1068,9 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         break;
                     case "\u4ec5\u76f4\u98de":
                         for (int j=0; j<fModels.size(); j++){
-                            Log.e("\u5f53\u524d\u53c2\u6570\u7684\u4f4d\u7f6e",((FModels) fModels.get(j)).getfFlagCode());
-                            if ("0".equals(((SFlightModle)((SFModels) fModels.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getTransferNum())){
-                                startFList.add((FModels) fModels.get(j));
+                            Log.e("\u5f53\u524d\u53c2\u6570\u7684\u4f4d\u7f6e",fModels.get(j).getfFlagCode());
+                            if ("0".equals(fModels.get(j).getsFModels().get(0).getsFlightModel().get(0).getTransferNum())){
+                                startFList.add(fModels.get(j));
                             }
                         }
 
@@ -1105,14 +1102,14 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                             // comma-separated list. For example, "Y,B" is looked up as "Y" and
                             // then as "B" in the cabin map. Any exception skips the remaining
                             // flights for this cabin value, but not the other values.
-                            String flagCode = ((SHModels)((HModels)((FModels) startFList.get(l)).getsHFModels().get(0)).getsHModels().get(0)).getFlightCode();
+                            String flagCode = startFList.get(l).getsHFModels().get(0).getsHModels().get(0).getFlightCode();
                             String[] split = flagCode.split(",");
                             for (int j=0; j<split.length; j++){
                                 if (internationalShow.getrHashMap().containsKey(split[j])){
-                                    seaType =((RModels) internationalShow.getrHashMap().get(split[j])).getCabinType();
+                                    seaType =internationalShow.getrHashMap().get(split[j]).getCabinType();
 
                                     if (seaType.equals(cabinList.get(i))){
-                                        aCabinList.add((FModels) startFList.get(l));
+                                        aCabinList.add(startFList.get(l));
                                     }
                                 }
                             }
@@ -1158,7 +1155,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                 switch (startTimeList.get(i)){
                     case "00:00-06:00":
                         for (int j=0; j<aCabinList.size(); j++){
-                            String persetime = ((SFlightModle)((SFModels)aCabinList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
+                            String persetime = aCabinList.get(j).getsFModels().get(0).getsFlightModel().get(0).getDepTime();
                             // The times are compared as HHmm integers. For example, "05:30"
                             // becomes 530, which falls inside [0, 600). A value without a colon or
                             // with other characters makes Integer.valueOf throw, and nothing in
@@ -1171,7 +1168,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         break;
                     case "06:00-12:00":
                         for (int j=0; j<aCabinList.size(); j++){
-                            String persetime = ((SFlightModle)((SFModels)aCabinList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
+                            String persetime = aCabinList.get(j).getsFModels().get(0).getsFlightModel().get(0).getDepTime();
                             if (600 <= Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 1200){
                                 bStartTimeList.add(aCabinList.get(j));
                             }
@@ -1181,7 +1178,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         break;
                     case "12:00-18:00":
                         for (int j=0; j<aCabinList.size(); j++){
-                            String persetime = ((SFlightModle)((SFModels)aCabinList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
+                            String persetime = aCabinList.get(j).getsFModels().get(0).getsFlightModel().get(0).getDepTime();
                             if (1200 <= Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 1800){
                                 bStartTimeList.add(aCabinList.get(j));
                             }
@@ -1189,7 +1186,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         break;
                     case "18:00-24:00":
                         for (int j=0; j<aCabinList.size(); j++){
-                            String persetime = ((SFlightModle)((SFModels)aCabinList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getDepTime();
+                            String persetime = aCabinList.get(j).getsFModels().get(0).getsFlightModel().get(0).getDepTime();
                             if (1800 <= Integer.valueOf(persetime.replace(":","")) && Integer.valueOf(persetime.replace(":","")) < 2400){
                                 bStartTimeList.add(aCabinList.get(j));
                             }
@@ -1224,7 +1221,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                 switch (toTimeList.get(i)){
                     case "00:00-06:00":
                         for (int j=0; j<bStartTimeList.size(); j++){
-                            String arrTime = ((SFlightModle)((SFModels)bStartTimeList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
+                            String arrTime = bStartTimeList.get(j).getsFModels().get(0).getsFlightModel().get(0).getArrTime();
                             if (Integer.valueOf(arrTime.replace(":","")) >=0 && Integer.valueOf(arrTime.replace(":","")) < 600){
                                 cArrTimeList.add(bStartTimeList.get(j));
                             }
@@ -1233,7 +1230,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         break;
                     case "06:00-12:00":
                         for (int j=0; j<bStartTimeList.size(); j++){
-                            String arrTime = ((SFlightModle)((SFModels)bStartTimeList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
+                            String arrTime = bStartTimeList.get(j).getsFModels().get(0).getsFlightModel().get(0).getArrTime();
                             Log.e("\u8fd9\u662f\u65f6\u95f4",arrTime);
                             if (600 <= Integer.valueOf(arrTime.replace(":","")) && Integer.valueOf(arrTime.replace(":","")) < 1200){
                                 Log.e("\u8fd9\u662f\u524d\u5934",""+Integer.valueOf(arrTime.replace(":","")));
@@ -1244,7 +1241,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         break;
                     case "12:00-18:00":
                         for (int j=0; j<bStartTimeList.size(); j++){
-                            String arrtime = ((SFlightModle)((SFModels)bStartTimeList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
+                            String arrtime = bStartTimeList.get(j).getsFModels().get(0).getsFlightModel().get(0).getArrTime();
                             if (1200 <= Integer.valueOf(arrtime.replace(":","")) && Integer.valueOf(arrtime.replace(":","")) < 1800){
                                 cArrTimeList.add(bStartTimeList.get(j));
                             }
@@ -1253,7 +1250,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         break;
                     case "18:00-24:00":
                         for (int j=0; j<bStartTimeList.size(); j++){
-                            String arrTime = ((SFlightModle)((SFModels)bStartTimeList.get(j).getsFModels().get(0)).getsFlightModel().get(0)).getArrTime();
+                            String arrTime = bStartTimeList.get(j).getsFModels().get(0).getsFlightModel().get(0).getArrTime();
                             if (1800 <= Integer.valueOf(arrTime.replace(":","")) && Integer.valueOf(arrTime.replace(":","")) < 2400){
                                 cArrTimeList.add(bStartTimeList.get(j));
                             }
@@ -1291,10 +1288,10 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                         // Airline filtering uses the first S1 segment's operating airline. A
                         // flight passes only if that code is a key in the airline map and its
                         // short name equals the selected name. An empty code never matches.
-                        String newAirline = ((S1FlightModle)((SFModels)cArrTimeList.get(j).getsFModels().get(0)).getS1FlightModle().get(0)).getNewAirline();
+                        String newAirline = cArrTimeList.get(j).getsFModels().get(0).getS1FlightModle().get(0).getNewAirline();
                         if (!"".equals(newAirline)){
                             if (internationalShow.getaHashMap().containsKey(newAirline)){
-                                String newAirAbbCompany = ((S1FlightModle)((SFModels)cArrTimeList.get(j).getsFModels().get(0)).getS1FlightModle().get(0)).getNewAirAbbCompany();
+                                String newAirAbbCompany = cArrTimeList.get(j).getsFModels().get(0).getS1FlightModle().get(0).getNewAirAbbCompany();
                                 if (companyList.get(i).equals(newAirAbbCompany)){
                                     dCompanyList.add(cArrTimeList.get(j));
                                 }
@@ -1398,19 +1395,19 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
             String loginCode = spf.getString("user_code", "");
             // Returns early when either segment list of the first flight is missing, because the
             // record needs both segments.
-            if (((SFModels) internationalInfo.getFList().get(0).getsFModels().get(0)).getS1FlightModle() == null) {
+            if (internationalInfo.getFList().get(0).getsFModels().get(0).getS1FlightModle() == null) {
                return;
             }
-            if (((SFModels) internationalInfo.getFList().get(0).getsFModels().get(0)).getsFlightModel() == null) {
+            if (internationalInfo.getFList().get(0).getsFModels().get(0).getsFlightModel() == null) {
                 return;
             }
 
-            SFlightModle sFlightModel = (SFlightModle) ((SFModels) internationalInfo.getFList().get(0).getsFModels().get(0)).getsFlightModel().get(0);
-            S1FlightModle sFlightModel1 = (S1FlightModle) ((SFModels) internationalInfo.getFList().get(0).getsFModels().get(0)).getS1FlightModle().get(0);
+            SFlightModle sFlightModel = internationalInfo.getFList().get(0).getsFModels().get(0).getsFlightModel().get(0);
+            S1FlightModle sFlightModel1 = internationalInfo.getFList().get(0).getsFModels().get(0).getS1FlightModle().get(0);
             HModels hModels = new HModels();
             for (int a = 0; a < internationalInfo.getHList().size(); a++) {
-                if (internationalInfo.getFList().get(0).getfFlagCode().equals(((HModels) internationalInfo.getHList().get(a)).gethFlagCode())) {
-                    hModels = (HModels) internationalInfo.getHList().get(a);
+                if (internationalInfo.getFList().get(0).getfFlagCode().equals(internationalInfo.getHList().get(a).gethFlagCode())) {
+                    hModels = internationalInfo.getHList().get(a);
                 }
             }
 
@@ -1427,8 +1424,8 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
                 jsonObject.put("flight_date", sFlightModel.getDepDate());
                 jsonObject.put("week", CommonMethod.DateTransformation(sFlightModel.getDepDate()));
                 jsonObject.put("week_en", CommonMethod.DateTransformation(sFlightModel.getArrDate()));
-                jsonObject.put("cabin", ((SHModels) hModels.getsHModels().get(0)).getFlightCode());
-                jsonObject.put("price", ((HFlightModle) ((SHModels) hModels.getsHModels().get(0)).gethFlightModel().get(0)).getTotal_price());
+                jsonObject.put("cabin", hModels.getsHModels().get(0).getFlightCode());
+                jsonObject.put("price", hModels.getsHModels().get(0).gethFlightModel().get(0).getTotal_price());
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -768,13 +768,13 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 				SFModels SF2 = new SFModels();
 				for (int i2 = 0; i2 < firstFModel.getsFModels().size(); i2++) {
 					if ("S1".equals(firstFModel.getsFModels().get(i2).getFlightCode())) {
-						SF1 = (SFModels)firstFModel.getsFModels().get(i2);
+						SF1 = firstFModel.getsFModels().get(i2);
 					}
 				}
 				
 				for (int i2 = 0; i2 < secontFModel.getsFModels().size(); i2++) {
 					if ("S1".equals(secontFModel.getsFModels().get(i2).getFlightCode())) {
-						SF2 = (SFModels)secontFModel.getsFModels().get(i2);
+						SF2 = secontFModel.getsFModels().get(i2);
 					}
 				}
 				// Equal prices are ordered by the S1 departure time, earliest first, in both sort
@@ -858,13 +858,13 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 				SFModels SF2 = new SFModels();
 				for (int i2 = 0; i2 < firstFModel.getsFModels().size(); i2++) {
 					if ("S1".equals(firstFModel.getsFModels().get(i2).getFlightCode())) {
-						SF1 = (SFModels)firstFModel.getsFModels().get(i2);
+						SF1 = firstFModel.getsFModels().get(i2);
 					}
 				}
 				
 				for (int i2 = 0; i2 < secontFModel.getsFModels().size(); i2++) {
 					if ("S1".equals(secontFModel.getsFModels().get(i2).getFlightCode())) {
-						SF2 = (SFModels)secontFModel.getsFModels().get(i2);
+						SF2 = secontFModel.getsFModels().get(i2);
 					}
 				}
 				String first_dep_time = SF1.getsFlightModel().get(0).getDepTime();

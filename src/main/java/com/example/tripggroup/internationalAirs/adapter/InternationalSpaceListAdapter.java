@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.tripggroup.internationalAirs.model.HFlightModle;
 import com.example.tripggroup.internationalAirs.model.InternationalResultModel;
-import com.example.tripggroup.internationalAirs.model.RModels;
 import com.example.tripggroup.internationalAirs.model.SHModels;
 import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup1.R;
@@ -114,9 +112,9 @@ public class InternationalSpaceListAdapter extends BaseAdapter{
                     for (int i=0;i<sCabinClass.length;i++){
                         if (internationalResultModel.getrHashMap().containsKey(sCabinClass[i])){
                             if (fCabin1.length()==0){
-                                fCabin1 = ((RModels) internationalResultModel.getrHashMap().get(sCabinClass[i])).getCabinType();
+                                fCabin1 = internationalResultModel.getrHashMap().get(sCabinClass[i]).getCabinType();
                             }else{
-                                fCabin1 = fCabin1 +"+"+((RModels) internationalResultModel.getrHashMap().get(sCabinClass[i])).getCabinType();
+                                fCabin1 = fCabin1 +"+"+internationalResultModel.getrHashMap().get(sCabinClass[i]).getCabinType();
                             }
                         }else{
                             if (fCabin1.length()==0){
@@ -131,11 +129,11 @@ public class InternationalSpaceListAdapter extends BaseAdapter{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                holder.btn_price.setText("￥" + ((HFlightModle) modelList.get(position).gethFlightModel().get(0)).getTotal_price());
+                holder.btn_price.setText("￥" + modelList.get(position).gethFlightModel().get(0).getTotal_price());
                 // More than 9 tickets shows "充足", 9 or fewer shows "少量". A non-numeric ticket
                 // count throws here, outside any try block. In both branches only num01 is set;
                 // num02 is never given text.
-                if (Integer.parseInt(((HFlightModle) modelList.get(position).gethFlightModel().get(0)).getTicket())>9){
+                if (Integer.parseInt(modelList.get(position).gethFlightModel().get(0).getTicket())>9){
                     holder.num01.setText("充足");
                 }else{
                     holder.num01.setText("少量");
@@ -154,9 +152,9 @@ public class InternationalSpaceListAdapter extends BaseAdapter{
                         for (int i=0;i<sCabinClass1.length;i++){
                             if (internationalResultModel.getrHashMap().containsKey(sCabinClass1[i])){
                                 if (fCabin1.length()==0){
-                                    fCabin1 = ((RModels) internationalResultModel.getrHashMap().get(sCabinClass1[i])).getCabinType();
+                                    fCabin1 = internationalResultModel.getrHashMap().get(sCabinClass1[i]).getCabinType();
                                 }else{
-                                    fCabin1 = fCabin1 +"+"+((RModels) internationalResultModel.getrHashMap().get(sCabinClass1[i])).getCabinType();
+                                    fCabin1 = fCabin1 +"+"+internationalResultModel.getrHashMap().get(sCabinClass1[i]).getCabinType();
                                 }
                             }else{
                                 if (fCabin1.length()==0){
@@ -177,9 +175,9 @@ public class InternationalSpaceListAdapter extends BaseAdapter{
                         for (int i=0;i<sCabinClass2.length;i++){
                             if (internationalResultModel.getrHashMap().containsKey(sCabinClass2[i])){
                                 if (fCabin2.length()==0){
-                                    fCabin2 = ((RModels) internationalResultModel.getrHashMap().get(sCabinClass2[i])).getCabinType();
+                                    fCabin2 = internationalResultModel.getrHashMap().get(sCabinClass2[i]).getCabinType();
                                 }else{
-                                    fCabin2 = fCabin2 +"+"+((RModels) internationalResultModel.getrHashMap().get(sCabinClass2[i])).getCabinType();
+                                    fCabin2 = fCabin2 +"+"+internationalResultModel.getrHashMap().get(sCabinClass2[i]).getCabinType();
                                 }
                             }else{
                                 if (fCabin2.length()==0){
@@ -197,8 +195,8 @@ public class InternationalSpaceListAdapter extends BaseAdapter{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                holder.btn_price.setText("￥" + ((HFlightModle) modelList.get(position).gethFlightModel().get(0)).getTotal_price());
-                if (Integer.parseInt(((HFlightModle) modelList.get(position).gethFlightModel().get(0)).getTicket())>9){
+                holder.btn_price.setText("￥" + modelList.get(position).gethFlightModel().get(0).getTotal_price());
+                if (Integer.parseInt(modelList.get(position).gethFlightModel().get(0).getTicket())>9){
                     holder.num01.setText("充足");
                 }else{
                     holder.num01.setText("少量");
