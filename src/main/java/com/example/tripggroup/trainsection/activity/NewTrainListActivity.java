@@ -376,9 +376,9 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
 
         // Rebooking reads only the first parent and first child of the first order. These lists
         // must not be empty, or get(0) throws.
-        TrainOrderSubsetParentModel parent = (TrainOrderSubsetParentModel) ticketChangeList.get(0)
+        TrainOrderSubsetParentModel parent = ticketChangeList.get(0)
                 .getSubsetParentList().get(0);
-        final TrainOrderSubsetChildModel child = (TrainOrderSubsetChildModel) parent.getSubsetChildList().get(0);
+        final TrainOrderSubsetChildModel child = parent.getSubsetChildList().get(0);
 
         // The server timestamp arrives in a callback. varDate is only updated once that callback
         // has run.
@@ -1258,7 +1258,7 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
 
                     for (int k = 0; k < trainListFourTime.size(); k++) {
                         for (int j = 0; j < trainListFourTime.get(k).getSeatDataInfo().size(); j++) {
-                            if (s.equals(((SeatDataModel) trainListFourTime.get(k).getSeatDataInfo().get(j))
+                            if (s.equals(trainListFourTime.get(k).getSeatDataInfo().get(j)
                                     .getOneSeatType())) {
                                 // A train is added once for every seat entry that matches. Several
                                 // selected values can also add the same train more than once.
@@ -1473,7 +1473,7 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
         // after every sort or filter, so both lists give the same train. The price is taken from
         // that train's first seat entry.
         String price = seatListSort.get(p).getSeatDataInfo().size() == 0 ? "0.0"
-                : ((SeatDataModel) seatListSort.get(p).getSeatDataInfo().get(0)).getSeatPrice();
+                : seatListSort.get(p).getSeatDataInfo().get(0).getSeatPrice();
         double temPrice = Double.parseDouble(price);
         String lastPrice = HMPublicMethod.getStringNewPrice(temPrice);
 
@@ -1653,13 +1653,13 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
                 if (leftModel.getSeatDataInfo() == null || leftModel.getSeatDataInfo().size() == 0) {
                     price1 = "0.0";
                 } else {
-                    price1 = ((SeatDataModel) leftModel.getSeatDataInfo().get(0)).getSeatPrice();
+                    price1 = leftModel.getSeatDataInfo().get(0).getSeatPrice();
                 }
                 String price2 = "0.0";
                 if (rightModel.getSeatDataInfo() == null || rightModel.getSeatDataInfo().size() == 0) {
                     price2 = "0.0";
                 } else {
-                    price2 = ((SeatDataModel) rightModel.getSeatDataInfo().get(0)).getSeatPrice();
+                    price2 = rightModel.getSeatDataInfo().get(0).getSeatPrice();
                 }
                 // Only the integer part is compared; "553.5" counts as 553. Prices differing only
                 // in the fraction keep their current order.
@@ -1684,13 +1684,13 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
                 if (leftModel.getSeatDataInfo() == null || leftModel.getSeatDataInfo().size() == 0) {
                     price1 = "0.0";
                 } else {
-                    price1 = ((SeatDataModel) leftModel.getSeatDataInfo().get(0)).getSeatPrice();
+                    price1 = leftModel.getSeatDataInfo().get(0).getSeatPrice();
                 }
                 String price2 = "0.0";
                 if (rightModel.getSeatDataInfo() == null || rightModel.getSeatDataInfo().size() == 0) {
                     price2 = "0.0";
                 } else {
-                    price2 = ((SeatDataModel) rightModel.getSeatDataInfo().get(0)).getSeatPrice();
+                    price2 = rightModel.getSeatDataInfo().get(0).getSeatPrice();
                 }
                 String[] split1 = price1.split(Pattern.quote("."));
                 String[] split2 = price2.split(Pattern.quote("."));

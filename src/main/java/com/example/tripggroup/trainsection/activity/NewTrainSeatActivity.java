@@ -37,7 +37,6 @@ import com.example.tripggroup.trainsection.model.PolicyModel;
 import com.example.tripggroup.trainsection.model.SeatDataModel;
 import com.example.tripggroup.trainsection.model.TrainListModel;
 import com.example.tripggroup.trainsection.model.TrainOrderSubsetChildModel;
-import com.example.tripggroup.trainsection.model.TrainOrderSubsetParentModel;
 import com.example.tripggroup.trainsection.model.TrainOrderlDetailModel;
 import com.example.tripggroup.trainsection.model.TrainSeatItemModel;
 import com.example.tripggroup.trainsection.model.TrainSeatModel;
@@ -233,7 +232,7 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
                     ticketChangeList = (List<TrainOrderlDetailModel>) bundle.getSerializable("ticketData");
                     // Passengers for a change come from the first detail's first parent subset. An
                     // empty list throws, and the catch below also skips reading the train model.
-                    subsetChildList = ((TrainOrderSubsetParentModel) ticketChangeList.get(0).getSubsetParentList().get(0)).getSubsetChildList();
+                    subsetChildList = ticketChangeList.get(0).getSubsetParentList().get(0).getSubsetChildList();
                     comeType = bundle.getString("comeType");
                     isManyPeople = bundle.getBoolean("isManyPeople");
                     changesModel = (ChangesModel) bundle.getSerializable("changesModel");
@@ -1482,8 +1481,8 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
                 for (int i = 0; i < model.getSeatDataInfo().size(); i++) {
                     // When several seat entries share the type, seatId ends as the last match. If
                     // none match, seatId keeps the value from a previous click.
-                    if (((SeatDataModel) model.getSeatDataInfo().get(i)).getOneSeatType().equals(keyString)) {
-                        seatId = ((SeatDataModel) model.getSeatDataInfo().get(i)).getSeatId();
+                    if (model.getSeatDataInfo().get(i).getOneSeatType().equals(keyString)) {
+                        seatId = model.getSeatDataInfo().get(i).getSeatId();
                     }
                 }
 
