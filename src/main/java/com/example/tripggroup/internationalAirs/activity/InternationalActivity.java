@@ -357,8 +357,8 @@ public class InternationalActivity extends InternationalBaseActivity implements 
                 // distance used below, (W / r) * (r - 1), reduces to W minus the label width. For
                 // example, with W = 300 and a 100 px label, r = 3 and the label slides 200 px to
                 // the opposite edge.
-                float fromCitytextWidth = (float) fromCityWidth / fromCityView.getWidth();
-                float toCitytextWidth = (float) fromCityWidth / toCityView.getWidth();
+                float fromCitytextWidth = fromCityWidth / fromCityView.getWidth();
+                float toCitytextWidth = fromCityWidth / toCityView.getWidth();
 
                 float fromCityAnimationWidth, toCityAnimationWidth;
                 String tempA = fromAirPortCode;

@@ -553,7 +553,7 @@ public class InternationalPassengerInfoActivity extends InternationalBaseActivit
                     byte[] bytes = StringToBytes(value);
                     ByteArrayInputStream bln = new ByteArrayInputStream(bytes);
                     ObjectInputStream ois = new ObjectInputStream(bln);
-                    return (Object) ois.readObject();
+                    return ois.readObject();
                 }
             } else {
                 return null;

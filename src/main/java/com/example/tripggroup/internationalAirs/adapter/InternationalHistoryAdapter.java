@@ -64,7 +64,7 @@ public class InternationalHistoryAdapter extends BaseAdapter implements SldingMe
 
         }
 
-        ViewGroup.LayoutParams layoutParams=(ViewGroup.LayoutParams)holder.layout_left.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams=holder.layout_left.getLayoutParams();
         layoutParams.width= Utils.getScreenWidth(context);
         holder.layout_left.setLayoutParams(layoutParams);
 

@@ -2269,7 +2269,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 			// deleteData can replace passenger lists for a change without touching model or
 			// passengersList. It has to be re-cloned here because getOrderDetails resets it to an
 			// empty list before parsing.
-			refundArrayList = (ArrayList<TrainOrderlDetailModel>) BeanCloneUtil.cloneTo(passengersList);
+			refundArrayList = BeanCloneUtil.cloneTo(passengersList);
 
 			initValetBooking();
 

@@ -290,7 +290,7 @@ public class NewTrainSeatActivity extends TrainBaseActivity implements TrainSeat
         try {
             trainList = model.getSeatDataInfo();
             for (int i = 0; i < model.getTicketList().size(); i++) {
-                HashMap<String, String> trainHashInfo = (HashMap<String, String>) model.getTicketList().get(i);
+                HashMap<String, String> trainHashInfo = model.getTicketList().get(i);
                 sHashMaps.add(trainHashInfo);
             }
 
