@@ -198,7 +198,7 @@ public class ValetBookingUtils {
     /** 获取当前登录的人员是否有秘小组权限*/
     public static String isSecretary(Context context){
 
-        SharedPreferences sp = context.getSharedPreferences("keys", 0);
+        SharedPreferences sp = context.getSharedPreferences("keys", Context.MODE_PRIVATE);
         // Returns "" when the flag has never been stored.
         String str = sp.getString("is_secretary", "");
 
@@ -211,7 +211,7 @@ public class ValetBookingUtils {
      */
     public static void saveModel(Context context, String spName, String key, Object obj){
 
-        SharedPreferences sp = context.getSharedPreferences(spName, 0);
+        SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         String productBase64 = "";
@@ -239,7 +239,7 @@ public class ValetBookingUtils {
 
     public static void clearModel(Context context, String spName) {
 
-        SharedPreferences sp = context.getSharedPreferences(spName, 0);
+        SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         // Unlike clear(), this commits synchronously, so the data is gone when it returns.
@@ -255,7 +255,7 @@ public class ValetBookingUtils {
 
         Object obj = null;
         try {
-            SharedPreferences sp = context.getSharedPreferences(spName, 0);
+            SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
             if (sp.contains(key)) {
                 String productBase64 = sp.getString(key, "");
 

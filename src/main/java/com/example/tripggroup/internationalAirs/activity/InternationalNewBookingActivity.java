@@ -1104,7 +1104,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 	 */
 	private void InterBooking() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		final SharedPreferences prefs1 = getSharedPreferences("keys", 0);
+		final SharedPreferences prefs1 = getSharedPreferences("keys", MODE_PRIVATE);
 		String loginName = prefs1.getString("user_code", "");
 		String cname = prefs1.getString("cname", "");
 		String company_id = prefs1.getString("company_id", "");
@@ -1424,7 +1424,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 	 * 插库失败，取消订单
 	 */
 	private void CancelOrder(String dockingOrderCode) {
-		final SharedPreferences prefs = getSharedPreferences("keys", 0);
+		final SharedPreferences prefs = getSharedPreferences("keys", MODE_PRIVATE);
 		String Id = prefs.getString("Id", "0");
 		HashMap<String, Object> queryMap = new HashMap<String, Object>();
 		queryMap.put("order_resid", dockingOrderCode);
@@ -1740,11 +1740,11 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		Object model = null;
 		try {
 			SharedPreferences prefs1 = InternationalNewBookingActivity.this
-					.getSharedPreferences("keys", 0);
+					.getSharedPreferences("keys", MODE_PRIVATE);
 			String loginName = prefs1.getString("user_code", "");
 
 			SharedPreferences prefs = InternationalNewBookingActivity.this
-					.getSharedPreferences("interInfo", 0);
+					.getSharedPreferences("interInfo", MODE_PRIVATE);
 			if (prefs.contains(loginName)) {
 				// 字节数组转换为实体
 				String b = prefs.getString(loginName, "");

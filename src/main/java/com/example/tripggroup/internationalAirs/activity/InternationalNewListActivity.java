@@ -1391,7 +1391,7 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
     // Records the first flight of the result as the lowest-price browsing record
     private void saveMinPrice(){
         if (internationalInfo.getFList().size() > 0) {
-            SharedPreferences spf = getSharedPreferences("keys", 0);
+            SharedPreferences spf = getSharedPreferences("keys", MODE_PRIVATE);
             String loginCode = spf.getString("user_code", "");
             // Returns early when either segment list of the first flight is missing, because the
             // record needs both segments.

@@ -120,7 +120,7 @@ public class ApplicationPage extends RelationBaseActivity implements View.OnClic
      * peopleNumber, and fills both lists from the response.
      */
     private void ApplicaPeople(){
-        SharedPreferences          sp = getSharedPreferences("keys", 0);
+        SharedPreferences          sp = getSharedPreferences("keys", MODE_PRIVATE);
         String compannyId = sp.getString("company_id","");
         HashMap<String,Object> params = new HashMap<>();
         try {
@@ -290,7 +290,7 @@ public class ApplicationPage extends RelationBaseActivity implements View.OnClic
     }
 
     private void ShowDialog(){
-        SharedPreferences    sp = getSharedPreferences("keys", 0);
+        SharedPreferences    sp = getSharedPreferences("keys", MODE_PRIVATE);
         String fromPortal = sp.getString("from_portal","");
         // Users coming from the portal get a single button that closes this page. The others are
         // offered the chance to create a new application.

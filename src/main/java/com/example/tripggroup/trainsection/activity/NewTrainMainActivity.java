@@ -406,7 +406,7 @@ public class NewTrainMainActivity extends TrainBaseActivity
     private void DeleteSaveHistory(final String TrainNum, String Date, final TrainHistoryModel trainHistoryModel) {
 
         ProgressHelper.show(this);
-        String mUser_Code = mActivity.getSharedPreferences("keys", 0).getString("Id", "");
+        String mUser_Code = mActivity.getSharedPreferences("keys", Context.MODE_PRIVATE).getString("Id", "");
         HashMap<String, Object> str = new HashMap<>();
         // Date must have at least 10 characters. The first 10 are the yyyy-MM-dd part, so
         // "yyyy-MM-dd HH:mm" is sent as "yyyy-MM-dd". A shorter string throws
@@ -873,7 +873,7 @@ public class NewTrainMainActivity extends TrainBaseActivity
 
         // 查询出行人历史订单数据
         ProgressHelper.show(mActivity);
-        String mUser_Code = mActivity.getSharedPreferences("keys", 0).getString("Id", "");
+        String mUser_Code = mActivity.getSharedPreferences("keys", Context.MODE_PRIVATE).getString("Id", "");
 
         HashMap<String, Object> str = new HashMap<>();
         str.put("User_Code", mUser_Code);
