@@ -166,7 +166,7 @@ public class NewAddUserListViewMenu extends PopupWindow implements
 			if (getInternet()) {
 				addUserListener.addPeopleList("btnType");
 			} else {
-				Toast.makeText(activityContext, "\u9601\u4e0b\uff0c\u6728\u6709\u7f51\u554a\uff01", 0).show();
+				Toast.makeText(activityContext, "\u9601\u4e0b\uff0c\u6728\u6709\u7f51\u554a\uff01", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
