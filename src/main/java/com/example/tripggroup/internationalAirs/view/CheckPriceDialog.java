@@ -62,8 +62,7 @@ public class CheckPriceDialog extends HMApprovalDetailMainDialogAbsDialog {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		super.onCreateView(inflater, container, savedInstanceState);
-		View rootView = inflater.inflate(R.layout.internationair_checkprice, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.internationair_checkprice, container, false);
 	}
 
 	@Override

@@ -2336,8 +2336,7 @@ public class NewTrainListDetailActivity extends TrainBaseActivity {
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long lcc = Long.valueOf(result).longValue();
 		int i = Integer.parseInt(result);
-		String times = sdr.format(new Date(i * 1000L));
-		return times;
+		return sdr.format(new Date(i * 1000L));
 	}
 
 	private void AllGone() {

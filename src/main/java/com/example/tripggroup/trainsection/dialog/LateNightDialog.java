@@ -42,14 +42,12 @@ public class LateNightDialog extends HMApprovalDetailMainDialogAbsDialog {
         // content is visible.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.activity_latenight_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_latenight_dialog, container, false);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override

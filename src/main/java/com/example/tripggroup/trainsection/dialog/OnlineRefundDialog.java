@@ -33,14 +33,12 @@ public class OnlineRefundDialog extends HMApprovalDetailMainDialogAbsDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.online_refund_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.online_refund_dialog, container, false);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override

@@ -235,7 +235,6 @@ public class TicketSelectChangeAdapter extends BaseAdapter {
 		// NumberFormatException.
 		int lts = Integer.parseInt(times);
 		Date d = new Date(lts * 1000L);
-		String res = format.format(d);
-		return res;
+		return format.format(d);
 	}
 }
