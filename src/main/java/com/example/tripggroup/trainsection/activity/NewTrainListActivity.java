@@ -466,11 +466,11 @@ public class NewTrainListActivity extends TrainBaseActivity implements AdapterVi
             // FixedViewScroller by reflection lets the day strip scroll for 500 ms with an
             // accelerating curve. If the field cannot be reached, the exception is only logged and
             // the pager keeps its default scroller.
-            Field localField = ViewPager.class.getDeclaredField("mScroller");
-            localField.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedViewScroller scroller = new
                     FixedViewScroller(viewPager.getContext(), new AccelerateInterpolator());
-            localField.set(viewPager, scroller);
+            scrollerField.set(viewPager, scroller);
             scroller.setmDuration(500);
         } catch (Exception e) {
 
