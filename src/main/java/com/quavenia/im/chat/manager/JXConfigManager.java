@@ -1,7 +1,7 @@
 package com.quavenia.im.chat.manager;
 
 /**
- * IM 配置：应用 key、所在组织和渠道号。渠道号不为空时消息按渠道分开存取（m() 为真，d() 为渠道号）。
+ * IM 配置：应用 key、所在组织和渠道号。渠道号不为空时消息按渠道分开存取（isChannelSet() 为真，getChannelNo() 为渠道号）。
  */
 public final class JXConfigManager {
     private static final JXConfigManager instance = new JXConfigManager();
@@ -29,14 +29,14 @@ public final class JXConfigManager {
     /**
      * 是否按渠道区分消息
      */
-    public boolean m() {
+    public boolean isChannelSet() {
         return channelNo.length() > 0;
     }
 
     /**
      * 当前渠道号
      */
-    public String d() {
+    public String getChannelNo() {
         return channelNo;
     }
 

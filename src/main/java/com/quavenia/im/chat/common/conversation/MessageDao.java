@@ -65,11 +65,11 @@ public final class MessageDao extends BaseDao {
 				condition = "conversation_id=?";
 				selectionArgs = new String[] { String.valueOf(conversationId) };
 
-				if (JXConfigManager.getInstance().m()) {
+				if (JXConfigManager.getInstance().isChannelSet()) {
 					condition += " and channel_no= ?";
 					// The whole argument array is rebuilt so its order matches the placeholders:
 					// conversation id, then channel_no.
-					selectionArgs = new String[] { String.valueOf(conversationId), JXConfigManager.getInstance().d() };
+					selectionArgs = new String[] { String.valueOf(conversationId), JXConfigManager.getInstance().getChannelNo() };
 				}
 
 			} else {
@@ -87,10 +87,10 @@ public final class MessageDao extends BaseDao {
 				selectionArgs = new String[] { String.valueOf(conversationId),
 						String.valueOf(lastMessageId) };
 
-				if (JXConfigManager.getInstance().m()) {
+				if (JXConfigManager.getInstance().isChannelSet()) {
 					condition += " and channel_no= ?";
 					selectionArgs = new String[] { String.valueOf(conversationId),
-							String.valueOf(lastMessageId), JXConfigManager.getInstance().d() };
+							String.valueOf(lastMessageId), JXConfigManager.getInstance().getChannelNo() };
 				}
 			}
 			// Newest rows come first here, so the limit keeps the latest batch. Reading from the
@@ -620,9 +620,9 @@ public final class MessageDao extends BaseDao {
 			}
 			// When m() is true the row is tagged with channel_no d(). loadMessages filters on the
 			// same value.
-			if (JXConfigManager.getInstance().m()) {
+			if (JXConfigManager.getInstance().isChannelSet()) {
 				values.put("channel_no",
-						JXConfigManager.getInstance().d());
+						JXConfigManager.getInstance().getChannelNo());
 			}
 
 			// Returns the new row id, or -1 if SQLite rejects the insert. The method returns 0
