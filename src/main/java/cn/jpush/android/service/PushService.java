@@ -92,7 +92,7 @@ public class PushService extends Service {
 	}
 
 	/** Network became available (true) or went away (false). */
-	static void access$11000(PushService s, boolean available) {
+	static void onNetworkChanged(PushService s, boolean available) {
 		if (!available) {
 			s.disconnect();
 		} else if (s.connection == null || !s.connected) {
@@ -101,7 +101,7 @@ public class PushService extends Service {
 	}
 
 	/** The connection closed: tried again after a while unless stopped. */
-	static void access$11200(PushService s, long connectionId) {
+	static void onConnectionClosed(PushService s, long connectionId) {
 		if (s.connection != null && !s.connection.isStopped()) {
 			s.connection = null;
 			s.connected = false;
@@ -111,19 +111,19 @@ public class PushService extends Service {
 	}
 
 	/** Heartbeat due. */
-	static void access$11300(PushService s) {
+	static void onHeartbeatDue(PushService s) {
 		if (s.connected) {
 			ConnectingHelper.heartbeat(ConnectionThread.connectionId.get());
 		}
 	}
 
 	/** The server asked to reconnect. */
-	static void access$11400(PushService s, long connectionId) {
+	static void onReconnectAsked(PushService s, long connectionId) {
 		s.restartConnection();
 	}
 
 	/** Login answered with a code other than success. */
-	static void access$10800(PushService s, long connectionId, int code) {
+	static void onLoginFailed(PushService s, long connectionId, int code) {
 		s.disconnect();
 		s.retryLater();
 	}
@@ -134,14 +134,14 @@ public class PushService extends Service {
 	}
 
 	/** Logged in. */
-	static void access$10700(PushService s, long connectionId) {
+	static void onLoggedIn(PushService s, long connectionId) {
 		s.connected = true;
 		s.retryState = 0;
 		ConnectingHelper.sendConnectionChanged(s, ConnectionState.CONNECTED);
 	}
 
 	/** Retry the connection. */
-	static void access$10900(PushService s, int retryState) {
+	static void retryConnection(PushService s, int retryState) {
 		s.retryState = retryState + 1;
 		if (s.connection == null) {
 			s.connect();

@@ -74,19 +74,19 @@ final class ServiceHandler extends Handler {
 
 		switch (msg.what) {
 		case 1004:
-			PushService.access$11000(service, true);
+			PushService.onNetworkChanged(service, true);
 			break;
 		case 1005:
-			PushService.access$11000(service, false);
+			PushService.onNetworkChanged(service, false);
 			break;
 		case 1007:
 			sendEmptyMessageDelayed(1010, 200);
 			break;
 		case 7301:
-			PushService.access$11200(service, msg.getData().getLong(STRINGS[1]));
+			PushService.onConnectionClosed(service, msg.getData().getLong(STRINGS[1]));
 			break;
 		case 1022:
-			PushService.access$11300(service);
+			PushService.onHeartbeatDue(service);
 			break;
 		case 1001:
 			LogUtil.debug();
@@ -105,17 +105,17 @@ final class ServiceHandler extends Handler {
 			sendEmptyMessageDelayed(1011, 3000);
 			break;
 		case 7303:
-			PushService.access$11400(service, msg.getData().getLong(STRINGS[1]));
+			PushService.onReconnectAsked(service, msg.getData().getLong(STRINGS[1]));
 			break;
 		case 1003:
 			service.stopSelf();
 			break;
 		case 7306:
-			PushService.access$10800(service, msg.getData().getLong(STRINGS[1]),
+			PushService.onLoginFailed(service, msg.getData().getLong(STRINGS[1]),
 			        msg.arg2);
 			break;
 		case 7304:
-			PushService.access$10700(service, msg.getData().getLong(STRINGS[1]));
+			PushService.onLoggedIn(service, msg.getData().getLong(STRINGS[1]));
 			break;
 		case 1009: {
 			if (service.pendingRequests == null) {
@@ -127,7 +127,7 @@ final class ServiceHandler extends Handler {
 			break;
 		}
 		case 1010:
-			PushService.access$10900(service, service.retryState);
+			PushService.retryConnection(service, service.retryState);
 			break;
 		case 1011:
 			service.restartConnection();
