@@ -618,7 +618,7 @@ public final class MessageDao extends BaseDao {
 			if (!TextUtils.isEmpty(message.getSessionId())) {
 				values.put("session_id", message.getSessionId());
 			}
-			// When m() is true the row is tagged with channel_no d(). loadMessages filters on the
+			// When isChannelSet() is true the row is tagged with channel_no getChannelNo(). loadMessages filters on the
 			// same value.
 			if (JXConfigManager.getInstance().isChannelSet()) {
 				values.put("channel_no",
