@@ -110,17 +110,17 @@ public final class NotificationScheduler
     }
 
   
-    final void broadcastNotification(Context context, String title, String ActivityClass, String msg2)
+    final void broadcastNotification(Context context, String content, String packageName, String msg2)
     {     
      LogUtil.debug();
-      Intent localIntent = new Intent(STRINGS[5]);
-      localIntent.putExtra(STRINGS[1], msg2);
-      localIntent.putExtra(STRINGS[4], ActivityClass);
-      localIntent.putExtra(STRINGS[6], title);
-      localIntent.putExtra(STRINGS[2], 1);
-      localIntent.addCategory(ActivityClass);
-      String key = ActivityClass + STRINGS[3];
-      context.sendOrderedBroadcast(localIntent, key);
+      Intent intent = new Intent(STRINGS[5]);
+      intent.putExtra(STRINGS[1], msg2);
+      intent.putExtra(STRINGS[4], packageName);
+      intent.putExtra(STRINGS[6], content);
+      intent.putExtra(STRINGS[2], 1);
+      intent.addCategory(packageName);
+      String key = packageName + STRINGS[3];
+      context.sendOrderedBroadcast(intent, key);
      LogUtil.debug();
     }
 
@@ -177,23 +177,23 @@ public final class NotificationScheduler
       }
       
       
-      public final synchronized boolean saveNotification(Context context, JPushLocalNotification JPushLocalNotification)
+      public final synchronized boolean saveNotification(Context context, JPushLocalNotification notification)
       {       
         LogUtil.debugWithTag(STRINGS[9], STRINGS[8]);
         long currentTimeMillis = System.currentTimeMillis();        
-        long timeDue = JPushLocalNotification.getBroadcastTime()-currentTimeMillis;      
+        long timeDue = notification.getBroadcastTime()-currentTimeMillis;      
         if (ServiceInterface.isStopped(context))  LogUtil.debug();
         if (database == null) database = new NotificationDatabase(context);   
         
         Cursor cursor = null;
         try{         
           database.open(true);          
-          cursor = database.queryById(JPushLocalNotification.getNotificationId(), 0);          
+          cursor = database.queryById(notification.getNotificationId(), 0);          
           database.readRecord(cursor, record);
-          if (record.getId() != JPushLocalNotification.getNotificationId())      
-            database.insertRecord(JPushLocalNotification.getNotificationId(), 1, 0, 0, JPushLocalNotification.toJSON(), JPushLocalNotification
+          if (record.getId() != notification.getNotificationId())      
+            database.insertRecord(notification.getNotificationId(), 1, 0, 0, notification.toJSON(), notification
                 .getBroadcastTime(), currentTimeMillis);
-          else database.updateRecord(JPushLocalNotification.getNotificationId(), 1, 0, 0, JPushLocalNotification.toJSON(), JPushLocalNotification
+          else database.updateRecord(notification.getNotificationId(), 1, 0, 0, notification.toJSON(), notification
                 .getBroadcastTime(), currentTimeMillis);
     
           database.close();           
@@ -204,7 +204,7 @@ public final class NotificationScheduler
         }
         
           if (timeDue < 300000L){
-            postTask(JPushLocalNotification.getNotificationId(), timeDue);
+            postTask(notification.getNotificationId(), timeDue);
             return true;
           }
         return true;
