@@ -143,10 +143,10 @@ public final class NotificationScheduler
           } while (cursor.moveToNext());
         }
         database.close();      
-      } catch (Exception localException){
-        String logInfo = new StringBuilder(STRINGS[10]).append(localException.getMessage()).toString();
+      } catch (Exception e){
+        String logInfo = new StringBuilder(STRINGS[10]).append(e.getMessage()).toString();
         LogUtil.warn(STRINGS[9], logInfo);
-        localException.printStackTrace();
+        e.printStackTrace();
       } finally {
         if (cursor != null) cursor.close();
       }
@@ -168,7 +168,7 @@ public final class NotificationScheduler
             database.updateRecord(id, 0, 1, 0, record.getContent(), record.getBroadcastTime(), record.getAddTime());
           }          
           database.close();          
-        } catch (Exception localException){ 
+        } catch (Exception e){ 
          } finally {
           if (cursor != null) cursor.close();
           
@@ -197,7 +197,7 @@ public final class NotificationScheduler
                 .getBroadcastTime(), currentTimeMillis);
     
           database.close();           
-        } catch (Exception localException){           
+        } catch (Exception e){           
         }
         finally{     
           if (cursor != null) cursor.close();
@@ -237,7 +237,7 @@ public final class NotificationScheduler
             } while (cursor.moveToNext());
           }
           database.close();          
-          return; } catch (Exception localException){ 
+          return; } catch (Exception e){ 
             
           } finally {
           if (cursor != null) cursor.close(); 

@@ -54,7 +54,7 @@ final class ScheduleRunnable implements Runnable
        
           }
           NotificationScheduler.database.close(); 
-        } catch (Exception localException){     
+        } catch (Exception e){     
         } finally {     
           if (cursor != null) cursor.close();
         }

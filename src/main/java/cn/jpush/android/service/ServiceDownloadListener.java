@@ -67,7 +67,7 @@ final class ServiceDownloadListener implements DownloadCallback
         this.service.entity.downloadFailed = true;        
         ReportHelper.report(this.service.entity.messageId, 1011, this.service);        
         String massage = "";
- try{ massage= ((AppEntity) this.service.entity).downloadUrl;}  catch (Exception localException){} 
+ try{ massage= ((AppEntity) this.service.entity).downloadUrl;}  catch (Exception e){} 
         ReportHelper.reportWithDetail(this.service.entity.messageId, 1022, CommonUtils.describeFailure(this.service, massage), this.service);
       }     
       this.service.entity.downloadFinished = true;      
