@@ -54,10 +54,10 @@ final class ServiceDownloadListener implements DownloadCallback
     return new String(chars).intern();
   }
   
-  ServiceDownloadListener(DownloadService service2,boolean silent2, int taskId2){
-    this.service =service2;
-  this.silent = silent2;
- this.taskId=taskId2;
+  ServiceDownloadListener(DownloadService service,boolean silent, int taskId){
+    this.service =service;
+  this.silent = silent;
+ this.taskId=taskId;
   }
 
     @Override
@@ -66,9 +66,9 @@ final class ServiceDownloadListener implements DownloadCallback
       if (DownloadTask.isFailure(status)){      
         this.service.entity.downloadFailed = true;        
         ReportHelper.report(this.service.entity.messageId, 1011, this.service);        
-        String massage = "";
- try{ massage= ((AppEntity) this.service.entity).downloadUrl;}  catch (Exception e){} 
-        ReportHelper.reportWithDetail(this.service.entity.messageId, 1022, CommonUtils.describeFailure(this.service, massage), this.service);
+        String downloadUrl = "";
+ try{ downloadUrl= ((AppEntity) this.service.entity).downloadUrl;}  catch (Exception e){} 
+        ReportHelper.reportWithDetail(this.service.entity.messageId, 1022, CommonUtils.describeFailure(this.service, downloadUrl), this.service);
       }     
       this.service.entity.downloadFinished = true;      
       DownloadService.onDownloadFailed(this.service, this.taskId, this.service.entity, status);
@@ -88,23 +88,23 @@ final class ServiceDownloadListener implements DownloadCallback
       this.service.entity.downloadCompleted = true;      
       DownloadService.pendingEntities.remove(this.service.entity);
       
-      int title = 1001;      
+      int reportCode = 1001;      
       if (this.service.entity.isAppDownload()){
-        AppEntity messager =(AppEntity) this.service.entity;
-        messager.apkPath= filePath;
-        messager.installed= false;
-        if (AppHelper.isInstalled(messager.packageName, messager.versionName, this.service)){
-          title = 1003;          
-          messager.installed = true;
+        AppEntity appEntity =(AppEntity) this.service.entity;
+        appEntity.apkPath= filePath;
+        appEntity.installed= false;
+        if (AppHelper.isInstalled(appEntity.packageName, appEntity.versionName, this.service)){
+          reportCode = 1003;          
+          appEntity.installed = true;
         }
       } else if (this.service.entity.isResourceDownload()){        
         ((ResourceEntity)this.service.entity).resourcePath = filePath;          
-        title = 1004;
+        reportCode = 1004;
       } else if (this.service.entity.isFileDownload()) {        
         this.service.entity.filePath = filePath;          
       }      
       
-      int i = alreadyDownloaded?1013:title;
+      int i = alreadyDownloaded?1013:reportCode;
       ReportHelper.report(this.service.entity.messageId, i, this.service);      
       if (!this.service.entity.isFileDownload()) this.service.cleanupHandler.sendEmptyMessageDelayed(this.taskId, 500L);      
       this.service.entity.downloadFinished = true;
