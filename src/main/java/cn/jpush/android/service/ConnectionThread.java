@@ -133,32 +133,32 @@ public final class ConnectionThread implements Runnable {
 					return;
 				} else if (loginResult > 0) {
 
-					long threadIdInner = connectionId.get();
+					long connId = connectionId.get();
 					new StringBuilder(STRINGS[11]).append(loginResult);
 					LogUtil.verbose();
 
 					ConnectingHelper.sendConnectionToHandler(
 							Message.obtain(handler, 7306),
-							threadIdInner);
+							connId);
 					closeConnection();
 					return;
 
 				}
 
 				if (0L != connectionId.get()) {
-					long threadIdInner = connectionId.get();
+					long connId = connectionId.get();
 					LogUtil.verbose(STRINGS[17],
-					        STRINGS[8] + threadIdInner);
+					        STRINGS[8] + connId);
 					ConnectingHelper.sendConnectionToHandler(
 							Message.obtain(handler, 7304),
-							threadIdInner);
+							connId);
 
-					byte[] objectWhichCanBeLocked = new byte[8192];
+					byte[] recvBuffer = new byte[8192];
 					while (false == stopRequested) {
 						LogUtil.debug(STRINGS[17],
 						        STRINGS[1]);
 						int recvResult = PushProtocol.RecvPush(connectionId.get(),
-						        objectWhichCanBeLocked, 86400);
+						        recvBuffer, 86400);
 
 						LogUtil.debug(STRINGS[17], STRINGS[19]
 						        + recvResult + STRINGS[15]
@@ -173,12 +173,12 @@ public final class ConnectionThread implements Runnable {
 						if (recvResult > 0) {
 							Context contextInner = context;
 
-							byte[] reciveBytesInner = new byte[recvResult];
-							System.arraycopy(objectWhichCanBeLocked, 0, reciveBytesInner,
+							byte[] receivedBytes = new byte[recvResult];
+							System.arraycopy(recvBuffer, 0, receivedBytes,
 							        0, recvResult);
 
 							Response msg = ResponseParser
-							        .parse(reciveBytesInner);
+							        .parse(receivedBytes);
 							if (msg != null) {
 
 								LogUtil.debug(STRINGS[17], STRINGS[12]
@@ -196,13 +196,13 @@ public final class ConnectionThread implements Runnable {
 									        connectionId.get(), msg);
 									break;
 								case 19:
-									long threadId_1 = connectionId.get();
+									long errorConnId = connectionId.get();
 									ErrorResponse errMsg = (ErrorResponse) msg;
 									int errorCode = errMsg.getErrorCode();
 									if (errorCode == 2) {
 										LogUtil.debug();
 										ConnectingHelper.sendConnectionToHandler(
-										        Message.obtain(handler, 7303), threadId_1);
+										        Message.obtain(handler, 7303), errorConnId);
 									} else if (errorCode == 10) {
 										LogUtil.debug();
 									} else {
@@ -224,10 +224,10 @@ public final class ConnectionThread implements Runnable {
 								}
 								}
 							} else {
-								if (AndroidUtil.getCommand(reciveBytesInner) == 100) {
+								if (AndroidUtil.getCommand(receivedBytes) == 100) {
 									AndroidUtil.handleCommand(context,
 									        STRINGS[0],
-									        STRINGS[14], reciveBytesInner);
+									        STRINGS[14], receivedBytes);
 								} else {
 									LogUtil.error();
 								}
