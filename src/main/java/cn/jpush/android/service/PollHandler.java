@@ -14,11 +14,11 @@ final class PollHandler extends Handler
   private DownloadCallback callback = null;
   final DownloadTask task;
   
-    public PollHandler(DownloadTask task, Looper looper,  DownloadCallback callback2)
+    public PollHandler(DownloadTask task, Looper looper,  DownloadCallback callback)
       {
         super(looper);   
         this.task= task;
-        this.callback = callback2;
+        this.callback = callback;
       }
 
     @Override

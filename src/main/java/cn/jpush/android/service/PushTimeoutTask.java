@@ -62,27 +62,27 @@ final class PushTimeoutTask implements Runnable {
 		try {
 
 			long nowSeconds = System.currentTimeMillis() / 1000;
-			long lastPushTime = AppSettings.getLastServiceStartTime();
+			long lastStartTime = AppSettings.getLastServiceStartTime();
 			new StringBuilder(STRINGS[0])
-			        .append(nowSeconds).append(STRINGS[2]).append(lastPushTime);
+			        .append(nowSeconds).append(STRINGS[2]).append(lastStartTime);
 			LogUtil.debug();
 
-			if (-1 != lastPushTime
-					&& Math.abs(nowSeconds - lastPushTime) <= maxAgeSeconds) {
-				new StringBuilder(STRINGS[1]).append(nowSeconds - lastPushTime);
+			if (-1 != lastStartTime
+					&& Math.abs(nowSeconds - lastStartTime) <= maxAgeSeconds) {
+				new StringBuilder(STRINGS[1]).append(nowSeconds - lastStartTime);
 				LogUtil.verbose();
 				return;
 			}
 
-			List<ComponentName> receiverNamesInner = AndroidUtil
+			List<ComponentName> serviceComponents = AndroidUtil
 			        .getServiceComponents(service.getApplicationContext());
 
 			AppSettings.setLastServiceStartTime(nowSeconds);
-			int count = null == receiverNamesInner ? 0 : receiverNamesInner
+			int count = null == serviceComponents ? 0 : serviceComponents
 					.size();
 			for (int i = 0; i < count; i++) {
 				Intent intent = new Intent();
-				intent.setComponent(receiverNamesInner.get(i));
+				intent.setComponent(serviceComponents.get(i));
 				if (Build.VERSION.SDK_INT >= 12)
 					intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				service.startService(intent);

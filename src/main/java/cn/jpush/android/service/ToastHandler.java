@@ -43,10 +43,10 @@ final class ToastHandler extends Handler
     TEXT = new String(chars).intern();
   }
   
-    public ToastHandler(DownloadService service2, Context context)
+    public ToastHandler(DownloadService service, Context context)
     {     
       super(context.getMainLooper());
-      this.service =service2;
+      this.service =service;
       this.context = context;
     }
 
