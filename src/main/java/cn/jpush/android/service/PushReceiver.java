@@ -297,7 +297,7 @@ public class PushReceiver extends BroadcastReceiver {
 		}
 		else if (action.equalsIgnoreCase(strings[49])) {
 			// get network info
-			NetworkInfo mNetworkInfo = (NetworkInfo) intent.getParcelableExtra(strings[48]);
+			NetworkInfo mNetworkInfo = intent.getParcelableExtra(strings[48]);
 			if (null == mNetworkInfo) {
 				LogUtil.traceWarn();
 				return;
