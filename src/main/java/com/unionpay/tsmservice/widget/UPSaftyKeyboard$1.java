@@ -8,15 +8,15 @@ final class UPSaftyKeyboard$1
 {
   final UPSaftyKeyboard keyboard;
 
-  UPSaftyKeyboard$1(UPSaftyKeyboard paramUPSaftyKeyboard)
+  UPSaftyKeyboard$1(UPSaftyKeyboard keyboard)
   {
-    this.keyboard = paramUPSaftyKeyboard;
+    this.keyboard = keyboard;
   }
 
   @Override
-  public final boolean handleMessage(Message paramMessage)
+  public final boolean handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       if (this.keyboard.onShowListener != null)
@@ -32,7 +32,7 @@ final class UPSaftyKeyboard$1
       {
         // currentEditorId is updated only when a change listener is set; without one, arg1 is
         // dropped.
-        this.keyboard.currentEditorId = paramMessage.arg1;
+        this.keyboard.currentEditorId = msg.arg1;
         this.keyboard.onEditorChangeListener.onEditorChanged(this.keyboard.currentEditorId);
       }
       return true;
