@@ -157,12 +157,12 @@ public class AppConnActivity extends HMBaseActivity implements
 
 
     /**
-     * Key code 4 is KEYCODE_BACK. Returning false does not consume the event, but commonBack has
+     * Returning false does not consume the event, but commonBack has
      * already called finish.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             commonBack();
         }
         return false;
