@@ -1363,7 +1363,7 @@ public class AppConnActivity extends HMBaseActivity implements
 
         // In valet mode with a non-empty flag, the cost centers are those of the booked-for
         // person's id. Otherwise the stored "Id" is used, defaulting to "".
-        SharedPreferences keys = getSharedPreferences("keys", 0);
+        SharedPreferences keys = getSharedPreferences("keys", MODE_PRIVATE);
         String userId;
         if(valetModels != null){
             if("".equals(valetModels.getFlag())){

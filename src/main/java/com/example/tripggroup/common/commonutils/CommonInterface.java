@@ -37,7 +37,7 @@ public class CommonInterface {
         // Company id rule: the stored company_id is used when there is no ValetModel or when its
         // flag is the empty string; any other flag, including null, takes the model's own company
         // id.
-        SharedPreferences sp = ctx.getSharedPreferences("keys", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("keys", Context.MODE_PRIVATE);
         String companyId = "";
         if (endPersonValet != null) {
             if ("".equals(endPersonValet.getFlag())) {
@@ -90,7 +90,7 @@ public class CommonInterface {
      *根据公司id 获取申请单类型(canMulty)
      */
     public void ApplicationTypePlane(final Context ctx, ValetModel endPersonValet, final BackInterface backInterface) {
-        SharedPreferences sp = ctx.getSharedPreferences("keys", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("keys", Context.MODE_PRIVATE);
         String companyId = "";
         if (endPersonValet != null) {
             if ("".equals(endPersonValet.getFlag())) {
@@ -135,7 +135,7 @@ public class CommonInterface {
      *根据公司id 获取是否启用成本中心
      */
     public void CostCenterMethod(final Context ctx, ValetModel endPersonValet, final BackInterface backInterface) {
-        SharedPreferences sp = ctx.getSharedPreferences("keys", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("keys", Context.MODE_PRIVATE);
         String companyId ="";
         if (endPersonValet != null) {
             if ("".equals(endPersonValet.getFlag())) {
@@ -186,7 +186,7 @@ public class CommonInterface {
      * 获取专车预算相关接口
      */
     public void BudgetMethod(final Context ctx, final CommonInterfaceModel ciModel, boolean isSelect, ValetModel endPersonValet, ChangesModel changeModel, final BackInterface backInterface) {
-        SharedPreferences sp = ctx.getSharedPreferences("keys", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("keys", Context.MODE_PRIVATE);
         String conId = "", types = "";
         String companyId = "";
         String userId = "";

@@ -47,7 +47,7 @@ public class PersoninfoActivity extends HMBaseActivity implements View.OnClickLi
 		// The list can be null when the extra is absent; the changeText handler calls contains on
 		// it only while NewURL_RequestCode.isMoudleSwitch is true.
 		mSwitchList = (ArrayList<String>) getIntent().getSerializableExtra("mSwitchList");
-		sharedPre = getSharedPreferences("keys", 0);
+		sharedPre = getSharedPreferences("keys", MODE_PRIVATE);
 		cname = sharedPre.getString("cname", "");
 		sex = sharedPre.getString("sex", "");
 		strPassport_no = sharedPre.getString("passport_no", "");

@@ -70,7 +70,7 @@ public class ShareActivity extends HMBaseActivity implements View.OnClickListene
 
          // Missing keys read as empty strings, so the link is still built, just with empty
          // parameters.
-         preferences = getSharedPreferences("keys", 0);
+         preferences = getSharedPreferences("keys", Context.MODE_PRIVATE);
          companyID = preferences.getString("company_id", "");// 获取子公司id
          customer_fullName = preferences.getString("customer_fullname", "");// 公司名字
          cname = preferences.getString("cname", "");// 员工名字
