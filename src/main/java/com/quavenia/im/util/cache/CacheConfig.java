@@ -30,13 +30,13 @@ public final class CacheConfig {
 		if (values == null) {
 			return null;
 		}
-		return (String) values.get(key);
+		return values.get(key);
 	}
 
 	public final String put(String key, String value) {
 		// A null value removes the key instead of storing it.
 		if (value == null) {
-			return (String) values.remove(key);
+			return values.remove(key);
 		}
 		if (key == null) {
 			throw new NullPointerException("Key cannot be null. Key=" + key + ", value=" + value);
@@ -47,6 +47,6 @@ public final class CacheConfig {
 			key = key.substring(0, key.length() - 1);
 		}
 		key = key.trim();
-		return (String) values.put(key, value);
+		return values.put(key, value);
 	}
 }
