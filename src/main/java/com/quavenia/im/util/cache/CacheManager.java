@@ -50,7 +50,7 @@ public final class CacheManager {
 		String valueString = CacheConfig.getInstance().get(propKey);
 		// The alias map is keyed by the name as given, spaces included.
 		if (valueString == null && aliases.containsKey(cacheName)) {
-			propKey = "cache." + (String) aliases.get(cacheName) + propName;
+			propKey = "cache." + aliases.get(cacheName) + propName;
 			valueString = CacheConfig.getInstance().get(propKey);
 		}
 		if (valueString != null) {

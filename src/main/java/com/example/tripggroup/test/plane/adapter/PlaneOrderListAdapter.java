@@ -112,10 +112,10 @@ public class PlaneOrderListAdapter extends BaseAdapter {
 		holder.date.setText(ltmap.get(position).get("order_dtime"));
 		holder.route.setText(ltmap.get(position).get("flight_sections"));
 		holder.takeofftime.setText(ltmap.get(position).get("takeofftime"));
-		holder.landingairport.setText((String) ltmap.get(position)
+		holder.landingairport.setText(ltmap.get(position)
 				.get("carrName")
-				+ (String) ltmap.get(position).get("order_company")
-				+ (String) ltmap.get(position).get("order_number"));
+				+ ltmap.get(position).get("order_company")
+				+ ltmap.get(position).get("order_number"));
 		String orderType = ltmap.get(position).get("order_type");
 		/* 设置机票金额，保留两位小数，整数金额去掉".00" */
 		DecimalFormat df = new DecimalFormat("#0.00");
@@ -149,7 +149,7 @@ public class PlaneOrderListAdapter extends BaseAdapter {
 			nfe.printStackTrace();
 		}
 		/* 状态 */
-		holder.reserve.setText((String) ltmap.get(position).get("order_status"));
+		holder.reserve.setText(ltmap.get(position).get("order_status"));
 		// Log.e throws when the message is null, so a row without order_status fails here.
 		Log.e("订单状态", ltmap.get(position).get("order_status"));
 		holder.confirmorange.setVisibility(View.GONE);

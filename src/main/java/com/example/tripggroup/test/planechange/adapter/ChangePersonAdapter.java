@@ -85,7 +85,7 @@ public class ChangePersonAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			changePersonViewHolder.changePersonNum.setText(personMap.get(position).get("order_znum"));
-			changePersonViewHolder.changePersonType.setText((String) personMap.get(position).get("idcard_type") + ":");
+			changePersonViewHolder.changePersonType.setText(personMap.get(position).get("idcard_type") + ":");
 		}
 
 		changePersonViewHolder.changePersonName.setText(personMap.get(position).get("order_people"));

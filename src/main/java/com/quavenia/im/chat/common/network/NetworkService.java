@@ -89,7 +89,7 @@ public final class NetworkService {
 		// HashMap order, so handlers are notified in no fixed order.
 		for (Iterator<Handler> iter = listeners.keySet().iterator(); iter.hasNext();) {
 			Handler handler = (Handler) iter.next();
-			handler.sendMessage(Message.obtain(handler, ((Integer) listeners.get(handler)).intValue()));
+			handler.sendMessage(Message.obtain(handler, listeners.get(handler).intValue()));
 		}
 	}
 
