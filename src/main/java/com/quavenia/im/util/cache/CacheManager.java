@@ -60,7 +60,7 @@ public final class CacheManager {
 				Log.w("cache","Unable to parse " + propKey + " using default value.");
 			}
 		}
-		Long value = (Long) defaultLifetimes.get(propKey);
+		Long value = defaultLifetimes.get(propKey);
 		if (value == null) {
 			value = Long.valueOf(defaultValue);
 		}
@@ -90,7 +90,7 @@ public final class CacheManager {
 	}
 
 	public static synchronized void removeCache(String name) {
-		Cache cache = (Cache) caches.remove(name);
+		Cache cache = caches.remove(name);
 		if (cache != null) {
 			// Names listed as persistent are destroyed by persistentStrategy, all others by
 			// defaultStrategy.

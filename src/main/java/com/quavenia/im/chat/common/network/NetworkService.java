@@ -88,7 +88,7 @@ public final class NetworkService {
 	public final void notifyListeners() {
 		// HashMap order, so handlers are notified in no fixed order.
 		for (Iterator<Handler> iter = listeners.keySet().iterator(); iter.hasNext();) {
-			Handler handler = (Handler) iter.next();
+			Handler handler = iter.next();
 			handler.sendMessage(Message.obtain(handler, listeners.get(handler).intValue()));
 		}
 	}
