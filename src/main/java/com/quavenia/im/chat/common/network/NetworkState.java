@@ -146,14 +146,14 @@ public final class NetworkState {
 		 * Returns a fresh array each call, so callers may modify it.
 		 */
 		public static ConnectionState[] getValues() {
-			return (ConnectionState[]) values().clone();
+			return values().clone();
 		}
 	}
 
 	public enum NetworkChangeEvent {
 		DISCONNECTED_TO_CONNECTED, CONNECTED_TO_DISCONNECTED, MOBILE_TO_WIFI, WIFI_TO_MOBILE, WIFI_SSID_CHANGED;
 		public static NetworkChangeEvent[] getValues() {
-			return (NetworkChangeEvent[]) values().clone();
+			return values().clone();
 		}
 	}
 }
