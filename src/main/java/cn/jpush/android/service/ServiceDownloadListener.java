@@ -104,8 +104,7 @@ final class ServiceDownloadListener implements DownloadCallback
         this.service.entity.filePath = filePath;          
       }      
       
-      int i = alreadyDownloaded?1013:reportCode;
-      ReportHelper.report(this.service.entity.messageId, i, this.service);      
+      ReportHelper.report(this.service.entity.messageId, alreadyDownloaded?1013:reportCode, this.service);      
       if (!this.service.entity.isFileDownload()) this.service.cleanupHandler.sendEmptyMessageDelayed(this.taskId, 500L);      
       this.service.entity.downloadFinished = true;
       
