@@ -39,8 +39,7 @@ public final class StatusBarUtil {
             window.setStatusBarColor(color);
         }
 
-        View contentView = window.getDecorView().getRootView();
-        final View rootView = contentView;
+        final View rootView = window.getDecorView().getRootView();
 
         if (rootView.getBackground() != null) {
             Runnable task = new Runnable() {

@@ -218,8 +218,7 @@ public class MyReceiver extends BroadcastReceiver {
                             edit.commit();
                             NewURL_RequestCode.PLANE_SERVER_COMMON = server;
                         } else if ("event_request".equals(type)) {  //调后台接口
-                            Context context1 = context;
-                            SharedPreferences sharedPreferences = context1.getSharedPreferences("keys", Context.MODE_PRIVATE);
+                            SharedPreferences sharedPreferences = context.getSharedPreferences("keys", Context.MODE_PRIVATE);
                             userName = sharedPreferences.getString("user_code", "");
 
                             String url = jsonObject.optString("url");
