@@ -114,7 +114,7 @@ public class ChooseFlightActivity extends HMBaseActivity {
         String selectedDate = intent.getStringExtra("selectedDate");
         // The screen width replaces the 200 default. The underline takes half the width, and the
         // tab animations move it by the same half.
-        oneLinewidth1 = (int) this.getWindowManager().getDefaultDisplay().getWidth();
+        oneLinewidth1 = this.getWindowManager().getDefaultDisplay().getWidth();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) one_way_image.getLayoutParams();
         params.width = oneLinewidth1 / 2;
         one_way_image.setLayoutParams(params);
