@@ -44,7 +44,7 @@ public class CarJumpLogic {
      * Example: type 2 gives carRoutUrl + "?type=2".
      */
     public static void car_intent(Context mContext, int type) {
-        SharedPreferences cs = mContext.getSharedPreferences("keys", 0);
+        SharedPreferences cs = mContext.getSharedPreferences("keys", Context.MODE_PRIVATE);
         String car_language = cs.getString("car_language", "");
         Intent intent = new Intent(mContext, VueRouteViewActivity.class);
         if (type == 0) {

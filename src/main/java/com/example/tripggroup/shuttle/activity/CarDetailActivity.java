@@ -373,7 +373,7 @@ public class CarDetailActivity extends HMBaseActivity {
 	}
 
 	private void AgainGetDate() {
-		SharedPreferences sp = getSharedPreferences("keys", 0);
+		SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
 		String userId = sp.getString("Id", "");
 		HashMap<String, Object> hashMap = new HashMap<>();
 		hashMap.put("user_id", userId);
@@ -958,7 +958,7 @@ public class CarDetailActivity extends HMBaseActivity {
 	private void knowTripEvaluate() {
         ProgressHelper.show(this);
 		/********************** 传入用户信息 *****************************/
-		SharedPreferences sp = getSharedPreferences("keys", 0);
+		SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
 		String user_code = sp.getString("user_code", "");
 		String user_name = sp.getString("cname", "");
 		/********************** 部分参数 ******************************/
@@ -1012,7 +1012,7 @@ public class CarDetailActivity extends HMBaseActivity {
 	private void CancelOrderTask() {
         ProgressHelper.show(this);
 		/********************** 传入用户信息 *****************************/
-		SharedPreferences sp = getSharedPreferences("keys", 0);
+		SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
 		String user_code = sp.getString("user_code", "");
 		String user_name = sp.getString("cname", "");
 		/********************** 部分参数 ******************************/

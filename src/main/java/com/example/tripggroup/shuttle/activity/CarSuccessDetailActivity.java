@@ -436,7 +436,7 @@ public class CarSuccessDetailActivity extends HMBaseActivity {
 	// 获取支付开关配置并刷新订单信息
 	private void AgainGetDate() {
 		// Mode 0 is private storage. "Id" is the user id sent with the turn-list request.
-		SharedPreferences preferences = getSharedPreferences("keys", 0);
+		SharedPreferences preferences = getSharedPreferences("keys", MODE_PRIVATE);
 		String user_id = preferences.getString("Id", "");
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("user_id", user_id);
@@ -1111,7 +1111,7 @@ public class CarSuccessDetailActivity extends HMBaseActivity {
 
 	/** 知道了---确认行程 **/
 	private void knowTripEvaluate() {
-		SharedPreferences preferences = getSharedPreferences("keys", 0);
+		SharedPreferences preferences = getSharedPreferences("keys", MODE_PRIVATE);
 		// Operator fields come from stored preferences, not from the user_code field, which may
 		// hold the passenger's code.
 		String user_code = preferences.getString("user_code", "");
@@ -1169,7 +1169,7 @@ public class CarSuccessDetailActivity extends HMBaseActivity {
 	private void CancelOrder() {
 		// 主线路取消订单
 		ProgressHelper.show(CarSuccessDetailActivity.this);
-		SharedPreferences preferences = getSharedPreferences("keys", 0);
+		SharedPreferences preferences = getSharedPreferences("keys", MODE_PRIVATE);
 		String user_code = preferences.getString("user_code", "");
 		String cname = preferences.getString("cname", "");
 		HashMap<String, Object> map = new HashMap<>();
@@ -1342,7 +1342,7 @@ public class CarSuccessDetailActivity extends HMBaseActivity {
 
 	/** 代订人展位布局和代订信息 */
 	private void initValetBooking() {
-		SharedPreferences preferences = getSharedPreferences("keys", 0);
+		SharedPreferences preferences = getSharedPreferences("keys", MODE_PRIVATE);
 		// 当前用户工号
 		String user_code = preferences.getString("user_code", "");
 		// The layout is looked up on every refresh because initView does not bind it.

@@ -248,7 +248,7 @@ public class FAWCarDetailActivity extends HMBaseActivity {
     private void AgainGetData() {
         // Reads the saved user id from the "keys" preferences in private mode (0). If none is
         // stored, an empty id is sent.
-        SharedPreferences spf = getSharedPreferences("keys", 0);
+        SharedPreferences spf = getSharedPreferences("keys", MODE_PRIVATE);
         String userId = spf.getString("Id", "");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", userId);
@@ -550,7 +550,7 @@ public class FAWCarDetailActivity extends HMBaseActivity {
      */
     private void CancelOrderMoney() {
         ProgressHelper.show(FAWCarDetailActivity.this);
-        SharedPreferences spf = getSharedPreferences("keys", 0);
+        SharedPreferences spf = getSharedPreferences("keys", MODE_PRIVATE);
         // The operator account and name come from the same "keys" preferences. If missing, they
         // default to empty strings.
         String userCode = spf.getString("user_code", "");
@@ -619,7 +619,7 @@ public class FAWCarDetailActivity extends HMBaseActivity {
      */
     private void CancelOrderTask() {
         ProgressHelper.show(FAWCarDetailActivity.this);
-        SharedPreferences spf = getSharedPreferences("keys", 0);
+        SharedPreferences spf = getSharedPreferences("keys", MODE_PRIVATE);
         String userCode = spf.getString("user_code", "");
         String cName = spf.getString("cname", "");
         HashMap<String, Object> params = new HashMap<String, Object>();

@@ -366,7 +366,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 
 		}
 
-		SharedPreferences sp = getSharedPreferences("keys", 0);
+		SharedPreferences sp = getSharedPreferences("keys", Context.MODE_PRIVATE);
 		String user_name = sp.getString("cname", "");
 		String cellphone = sp.getString("cellphone", "");
 
@@ -506,7 +506,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 						&& "YES".equals(isSwitch) && "N".equals(isMvp)) {
 					// Portal users cannot link a form from here, so they only get a single-button
 					// notice.
-					if ("from_portal".equals(this.getSharedPreferences("keys", 0).getString("from_portal", ""))) {
+					if ("from_portal".equals(this.getSharedPreferences("keys", Context.MODE_PRIVATE).getString("from_portal", ""))) {
 						final OnButtonDialog oneBtnDialog = new OnButtonDialog(this, "您目前无可用申请单，请到门户提交申请方可预订", "确定");
 						oneBtnDialog.setOneSubmitListener(new OnButtonDialog.OneSubmitListener() {
 							@Override
@@ -628,7 +628,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 				break;
 			case R.id.rlback:
 				// 返回按钮点击事件
-				getSharedPreferences("TravelId", 0).edit().clear().commit();
+				getSharedPreferences("TravelId", Context.MODE_PRIVATE).edit().clear().commit();
 				this.finish();
 				break;
 
@@ -674,7 +674,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 				} else {
 
 					String city = carInfoModel.getPlanePlace();
-					String user_id = getSharedPreferences("keys", 0).getString("Id", "");
+					String user_id = getSharedPreferences("keys", Context.MODE_PRIVATE).getString("Id", "");
 					String start_time = carInfoModel.getChooseDate();
 					
 					// contype "1" marks the single-form path. getProductCost later uses it to
@@ -1162,7 +1162,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 						// Only code "0" counts as a successful write-back. Any other code cancels
 						// the order that was just created.
 						if (model.getCode() != null &&  "0".equals(model.getCode())) {
-							getSharedPreferences("TravelId", 0).edit().clear().commit();
+							getSharedPreferences("TravelId", Context.MODE_PRIVATE).edit().clear().commit();
 							// 成功时
 							JumpActivity();
 						} else {
@@ -1214,7 +1214,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 
 			@Override
 			public void error(String errorCode, String msg) {
-				getSharedPreferences("TravelId", 0).edit().clear().commit();
+				getSharedPreferences("TravelId", Context.MODE_PRIVATE).edit().clear().commit();
 				JumpActivity();
 			}
 		});
@@ -1227,7 +1227,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 	@Override
 	protected void onDestroy() {
 		//清除申请单信息
-		getSharedPreferences("TravelId", 0).edit().clear().commit();
+		getSharedPreferences("TravelId", Context.MODE_PRIVATE).edit().clear().commit();
 		// Pending requests made through HMHttpTool are cancelled when the page closes.
 		HMHttpTool.cancleHttpPostOrGet();
 		super.onDestroy();
@@ -1236,7 +1236,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 	/** 从后台获取 返回button **/
 	private void GetButtonDate() {
 		// 获取此账号的小管家权限
-		SharedPreferences sp1 = getSharedPreferences("keys", 0);
+		SharedPreferences sp1 = getSharedPreferences("keys", Context.MODE_PRIVATE);
 		String user_id = sp1.getString("Id", "");
 
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -1294,7 +1294,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			getSharedPreferences("TravelId", 0).edit().clear().commit();
+			getSharedPreferences("TravelId", Context.MODE_PRIVATE).edit().clear().commit();
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -1312,7 +1312,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 	private void initValetBooking() {
 
 		// 获取User information
-		SharedPreferences sp = getSharedPreferences("keys", 0);
+		SharedPreferences sp = getSharedPreferences("keys", Context.MODE_PRIVATE);
 		String user_name = sp.getString("cname", "");
 		String cellphone = sp.getString("cellphone", "");
 		valetBookingTitleLayout = (ValetBookingTitleLayout) findViewById(R.id.valetBookingTitleLayout);

@@ -395,7 +395,7 @@ public class ShuttleStationFragment extends HMBaseFragment {
                             }
                             String stationString = "";
                             try {
-                                stationString = getActivity().getSharedPreferences("trigp_XP_getCityInfo", 0).getString("stationCityString", "");
+                                stationString = getActivity().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).getString("stationCityString", "");
                             } catch (Exception e) {
                             }
                             // allow becomes "0" once an address has been picked, and "1" when
@@ -422,7 +422,7 @@ public class ShuttleStationFragment extends HMBaseFragment {
                             }
                             String stationString = "";
                             try {
-                                stationString = getActivity().getSharedPreferences("trigp_XP_getCityInfo", 0).getString("stationCityString", "");
+                                stationString = getActivity().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).getString("stationCityString", "");
                             } catch (Exception e) {
                             }
                             if (arrivePlace.getText().toString().equals("")) {
@@ -489,7 +489,7 @@ public class ShuttleStationFragment extends HMBaseFragment {
         // The station list is read once per onCreateView from cached JSON of the form
         // {"Result":[...]}. If the JSON is missing or malformed, the list stays empty or partial
         // and the error is only printed.
-        String city = getActivity().getSharedPreferences("trigp_XP_getCityInfo", 0).getString("myStationObj", "");
+        String city = getActivity().getSharedPreferences("trigp_XP_getCityInfo", Context.MODE_PRIVATE).getString("myStationObj", "");
         try {
             JSONArray jsonArray = new JSONObject(city).getJSONArray("Result");
             Log.e("火车接送站个数", jsonArray.length() + "");
