@@ -222,7 +222,7 @@ public class CarDetailActivity extends HMBaseActivity {
 							// the order cannot be auto-cancelled while payment is in progress.
 							// Failure paths restart it through CountDownFishCancelOrder.
 							CountDownTimeUtil.stop();
-							if (mTimeTask.getVisibility() == 0) {
+							if (mTimeTask.getVisibility() == View.VISIBLE) {
 								mTimeTask.setVisibility(View.GONE);
 							}
 							String title = "租车支付回调|new_interface|"
@@ -1086,7 +1086,7 @@ public class CarDetailActivity extends HMBaseActivity {
 			Toast.makeText(CarDetailActivity.this, "您还未安装微信客户端", Toast.LENGTH_LONG).show();
 		}else{
 			CountDownTimeUtil.stop();
-			if (mTimeTask.getVisibility() == 0) {
+			if (mTimeTask.getVisibility() == View.VISIBLE) {
 				mTimeTask.setVisibility(View.GONE);
 			}
 			Intent intent = new Intent();
