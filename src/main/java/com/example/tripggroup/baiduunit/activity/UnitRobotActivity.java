@@ -310,7 +310,7 @@ public class UnitRobotActivity extends HMBaseActivity implements MessagesListAda
             }
             // Type 7 forwards say as ToSendJsonH5 and finishes. The code below still adds say to
             // the list.
-            if (event.getmUnitBotResultModel().getType() == 7){
+            if (event.getmUnitBotResultModel().getType() == MessageHolders.TYPE_H5){
                 EventBus.getDefault().post(new InitSwitchEvent.ToSendJsonH5(event.getmUnitBotResultModel().getSay()));
                 UnitRobotActivity.this.finish();
             }
