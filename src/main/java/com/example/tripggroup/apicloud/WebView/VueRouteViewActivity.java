@@ -164,7 +164,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
             }
             break;
             //拍照功能：拍照
-            case 12:
+            case TAKE_PHOTO_RESULT_CODE:
                 if (imageUri != null) {
                     Bitmap bm = decodeUri(this, imageUri, 480, 800);
                     if (bm != null) {
