@@ -147,7 +147,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
 
         switch (requestCode) {
             //选择文本返回的 data 是不为null的，而调用相机之后返回的 data 是为null的
-            case 0: {
+            case PickPhotoUtil.REQUEST_FILE_MANAGER: {
                 filePhotoResult(resultCode, data);
             }
             break;
@@ -185,13 +185,13 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     handleImageBeforeKitKat(data);
                 }
                 break;
-            case 272:
+            case PickPhotoUtil.REQUEST_TAKE_PHOTO:
                 takePhotoResult(resultCode);
                 break;
-            case 273:
+            case PickPhotoUtil.REQUEST_TAKE_PHOTO_PROVIDER:
                 takePhotoResult(resultCode);
                 break;
-            case 274:
+            case PickPhotoUtil.REQUEST_PICK_FILE:
                 filePhotoResult(resultCode, data);
                 break;
         }
