@@ -200,21 +200,21 @@ public class ScreenshotUploadActivity extends HMBaseActivity implements View.OnC
 
         switch (requestCode) {
             //从相册选择文件或照片的返回
-            case 0:
+            case PickPhotoUtil.REQUEST_FILE_MANAGER:
                 filePhotoResult(resultCode, data);
                 break;
             //拍照返回
-            case 272:
+            case PickPhotoUtil.REQUEST_TAKE_PHOTO:
                 takePhotoResult(resultCode);
                 break;
 
             //拍照返回
-            case 273:
+            case PickPhotoUtil.REQUEST_TAKE_PHOTO_PROVIDER:
                 takePhotoResult(resultCode);
                 break;
 
             //从相册选择文件或照片的返回
-            case 274:
+            case PickPhotoUtil.REQUEST_PICK_FILE:
                 filePhotoResult(resultCode, data);
                 break;
         }
