@@ -43,14 +43,12 @@ public class RatingBar extends FrameLayout {
 		super(context, attrs);
 		// 按 R.styleable.RatingBar 中的属性下标读取
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
-		// Indices follow the attribute order of R.styleable.RatingBar; reordering those attributes
-		// shifts these reads.
-		INDEX = a.getInt(3, INDEX);
-		STAR_DST = a.getResourceId(2, STAR_DST);
-		STAR_SRC = a.getResourceId(4, STAR_SRC);
-		CLICKED = a.getBoolean(0, CLICKED);
-		SPACE = a.getFloat(1, SPACE);
-		STEP = a.getFloat(5, STEP);
+		INDEX = a.getInt(R.styleable.RatingBar_starIndex, INDEX);
+		STAR_DST = a.getResourceId(R.styleable.RatingBar_starDst, STAR_DST);
+		STAR_SRC = a.getResourceId(R.styleable.RatingBar_starSrc, STAR_SRC);
+		CLICKED = a.getBoolean(R.styleable.RatingBar_clickable, CLICKED);
+		SPACE = a.getFloat(R.styleable.RatingBar_space, SPACE);
+		STEP = a.getFloat(R.styleable.RatingBar_step, STEP);
 		
 		bitmap_dst = BitmapFactory.decodeStream(context.getResources().openRawResource(STAR_DST));
 		bitmap_src = BitmapFactory.decodeStream(context.getResources().openRawResource(STAR_SRC));
