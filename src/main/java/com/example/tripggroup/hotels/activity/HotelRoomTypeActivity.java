@@ -1172,7 +1172,7 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                             ArrayList<HMValidatehHour> listReason = new ArrayList<HMValidatehHour>();
                             if (totalPolicy.getResult() != null) {
                                 for (int i = 0; i < totalPolicy.getResult().size(); i++) {
-                                    Policy mPolicy = (Policy) totalPolicy.getResult().get(i);
+                                    Policy mPolicy = totalPolicy.getResult().get(i);
                                     HMValidatehHour hour = new HMValidatehHour();
                                     hour.setFlagStatus("2");
                                     hour.setResult_is_ok(mPolicy.getIsOk());
@@ -1183,8 +1183,8 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                             for (int i = 0; i < totalPolicy.getReason().size(); i++) {
                                 HMValidatehHour hour = new HMValidatehHour();
                                 hour.setFlagStatus("1");
-                                hour.setTcams_Id(((Policy) totalPolicy.getReason().get(i)).getTcams_Id());
-                                hour.setTcams_Reson(((Policy) totalPolicy.getReason().get(i)).getTcams_Reson());
+                                hour.setTcams_Id(totalPolicy.getReason().get(i).getTcams_Id());
+                                hour.setTcams_Reson(totalPolicy.getReason().get(i).getTcams_Reson());
                                 listReason.add(hour);
                                 listResult.add(hour);
                             }
@@ -2028,14 +2028,14 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                         List hotels = authPriceModel.getResult().getHotels();
                         int rate = 0;
                         List<AuthPriceModel.ResultBean.HotelsBean.RoomsBean.RatePlansBean.NightlyRatesBean> nightlyRates =
-                                ((AuthPriceModel.ResultBean.HotelsBean.RoomsBean.RatePlansBean) ((AuthPriceModel.ResultBean.HotelsBean.RoomsBean) ((AuthPriceModel.ResultBean.HotelsBean) hotels.get(0))
-                                        .getRooms().get(0)).getRatePlans().get(0)).getNightlyRates();
+                                ((AuthPriceModel.ResultBean.HotelsBean) hotels.get(0))
+                                        .getRooms().get(0).getRatePlans().get(0).getNightlyRates();
                         double totalPrice = 0.0;
                         for (int k = 0; k < nightlyRates.size(); k++) {
                             // SelfPay nights add the sale price. Every other type adds cost
                             // multiplied by the chosen plan's price_increase.
-                            if ("SelfPay".equals(((AuthPriceModel.ResultBean.HotelsBean.RoomsBean.RatePlansBean) ((AuthPriceModel.ResultBean.HotelsBean.RoomsBean) ((AuthPriceModel.ResultBean.HotelsBean) authPriceModel.getResult()
-                                    .getHotels().get(0)).getRooms().get(0)).getRatePlans().get(0)).getPaymentType())) {
+                            if ("SelfPay".equals(authPriceModel.getResult()
+                                    .getHotels().get(0).getRooms().get(0).getRatePlans().get(0).getPaymentType())) {
                                 totalPrice += Double.valueOf(nightlyRates.get(k).getSalePrice());
                             } else {
                                 totalPrice += Double.valueOf(nightlyRates.get(k).getCost())
@@ -2642,10 +2642,10 @@ public class HotelRoomTypeActivity extends NewHotelBaseActivity implements
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             // Image URL is the domain plus the middle-size path.
                             Glide.with(HotelRoomTypeActivity.this)
-                                    .load(((NewHotelRoomModel.ResultBean.RoomsBean.imagesBean) rooms.get(groupPosition)
-                                            .getImages().get(position)).getImg_domain()
-                                            + ((NewHotelRoomModel.ResultBean.RoomsBean.imagesBean) rooms.get(groupPosition)
-                                            .getImages().get(position)).getImg_middle())
+                                    .load(rooms.get(groupPosition)
+                                            .getImages().get(position).getImg_domain()
+                                            + rooms.get(groupPosition)
+                                            .getImages().get(position).getImg_middle())
                                     .error(R.drawable.hotel_detail_default_image)
                                     .into(imageView);
                             container.addView(imageView);

@@ -85,7 +85,7 @@ public class NewHotelRoomAdapter extends BaseExpandableListAdapter implements Vi
     public void setHotelRoomList(List<NewHotelRoomModel.ResultBean.RoomsBean> list) {
         // A deep copy is stored so that filtering rate plans through setRatePlansBeanList never
         // changes initialDataList.
-        hotelRoomList = (List<NewHotelRoomModel.ResultBean.RoomsBean>) Utils.deepCopy(list);
+        hotelRoomList = Utils.deepCopy(list);
     }
 
     public void setCallBack(CallBack callBack) {
