@@ -39,7 +39,6 @@ import com.example.tripggroup.interAirs.model.HFlightModle;
 import com.example.tripggroup.interAirs.model.HModels;
 import com.example.tripggroup.interAirs.model.InterListModel;
 import com.example.tripggroup.interAirs.model.InterResultModel;
-import com.example.tripggroup.interAirs.model.SFlightModle;
 import com.example.tripggroup.interAirs.model.SHModels;
 import com.example.tripggroup.interAirs.model.UserSelectModel;
 import com.example.tripggroup.tools.newhttp.HttpUtil;
@@ -751,8 +750,8 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
                 FModels upCabin = interInfo.getFList().get(i);
                 FModels downCabin = interInfo.getFList().get(i + 1);
 
-                String upLongTime = ((SFlightModle) upCabin.getsFModels().get(0).getsFlightModel().get(0)).getTimeofFlight();
-                String downLongTime = ((SFlightModle) downCabin.getsFModels().get(0).getsFlightModel().get(0)).getTimeofFlight();
+                String upLongTime = upCabin.getsFModels().get(0).getsFlightModel().get(0).getTimeofFlight();
+                String downLongTime = downCabin.getsFModels().get(0).getsFlightModel().get(0).getTimeofFlight();
 
                 // Colons are stripped so "HH:mm" text compares as a number, e.g. "12:05" becomes
                 // 1205 and "08:30" becomes 830, which keeps clock order.
@@ -793,8 +792,8 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
                 FModels upCabin = interInfo.getFList().get(i);
                 FModels downCabin = interInfo.getFList().get(i + 1);
 
-                String upLongTime = ((SFlightModle) upCabin.getsFModels().get(0).getsFlightModel().get(0)).getTimeofFlight();
-                String downLongTime = ((SFlightModle) downCabin.getsFModels().get(0).getsFlightModel().get(0)).getTimeofFlight();
+                String upLongTime = upCabin.getsFModels().get(0).getsFlightModel().get(0).getTimeofFlight();
+                String downLongTime = downCabin.getsFModels().get(0).getsFlightModel().get(0).getTimeofFlight();
 
                 upLongTime = upLongTime.replace(":", "");
                 downLongTime = downLongTime.replace(":", "");
@@ -832,8 +831,8 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
                 FModels upCabin = interInfo.getFList().get(i);
                 FModels downCabin = interInfo.getFList().get(i + 1);
 
-                String upStartTime = ((SFlightModle) upCabin.getsFModels().get(0).getsFlightModel().get(0)).getDepTime();
-                String downStartTime = ((SFlightModle) downCabin.getsFModels().get(0).getsFlightModel().get(0)).getDepTime();
+                String upStartTime = upCabin.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
+                String downStartTime = downCabin.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
 
                 upStartTime = upStartTime.replace(":", "");
                 downStartTime = downStartTime.replace(":", "");
@@ -870,8 +869,8 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
                 FModels upCabin = interInfo.getFList().get(i);
                 FModels downCabin = interInfo.getFList().get(i + 1);
 
-                String upStartTime = ((SFlightModle) upCabin.getsFModels().get(0).getsFlightModel().get(0)).getDepTime();
-                String downStartTime = ((SFlightModle) downCabin.getsFModels().get(0).getsFlightModel().get(0)).getDepTime();
+                String upStartTime = upCabin.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
+                String downStartTime = downCabin.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
 
                 upStartTime = upStartTime.replace(":", "");
                 downStartTime = downStartTime.replace(":", "");
@@ -933,8 +932,8 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
                     e1.printStackTrace();
                 }
 
-                String upStartTime = ((SFlightModle) upCabin.getsFModels().get(0).getsFlightModel().get(0)).getDepTime();
-                String downStartTime = ((SFlightModle) downCabin.getsFModels().get(0).getsFlightModel().get(0)).getDepTime();
+                String upStartTime = upCabin.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
+                String downStartTime = downCabin.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
 
                 upStartTime = upStartTime.replace(":", "");
                 downStartTime = downStartTime.replace(":", "");
@@ -1007,8 +1006,8 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
                     e1.printStackTrace();
                 }
 
-                String upStartTime = ((SFlightModle) upCabin.getsFModels().get(0).getsFlightModel().get(0)).getDepTime();
-                String downStartTime = ((SFlightModle) downCabin.getsFModels().get(0).getsFlightModel().get(0)).getDepTime();
+                String upStartTime = upCabin.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
+                String downStartTime = downCabin.getsFModels().get(0).getsFlightModel().get(0).getDepTime();
 
                 upStartTime = upStartTime.replace(":", "");
                 downStartTime = downStartTime.replace(":", "");

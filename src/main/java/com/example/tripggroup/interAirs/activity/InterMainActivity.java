@@ -514,7 +514,7 @@ public class InterMainActivity extends InterBaseActivity implements CityInfoWebV
                 if (bundle != null) {
                     try {
                         JSONObject json = new JSONObject(
-                                (String) bundle.getString("sendParam"));
+                                bundle.getString("sendParam"));
                         String startDate = json.optString("beginDate");
                         String endData = json.optString("endDate");
                         if (dateFlag == 1) {

@@ -19,7 +19,6 @@ import com.example.tripggroup.interAirs.model.PModels;
 import com.example.tripggroup.interAirs.model.S1FlightModle;
 import com.example.tripggroup.interAirs.model.SFModels;
 import com.example.tripggroup.interAirs.model.SFlightModle;
-import com.example.tripggroup.interAirs.model.SHModels;
 import com.example.tripggroup1.R;
 
 import java.util.HashMap;
@@ -106,17 +105,17 @@ public class InterListAdapter extends BaseAdapter {
 
         HashMap<String, PModels> pmap = internationalInfo.getpHashMap();
         HashMap<String, AModels> amap = internationalInfo.getaHashMap();
-        FModels fModels = (FModels) internationalInfo.getFList().get(position);
+        FModels fModels = internationalInfo.getFList().get(position);
         List hModelsList = internationalInfo.getHList();
         // 取出S1对应的航段
         SFModels sfModels = new SFModels();
         for (int i = 0; i < fModels.getsFModels().size(); i++) {
             // With several "S1" segments, the last one wins.
-            if ("S1".equals(((SFModels) fModels.getsFModels().get(i)).getFlightCode()))
-            sfModels = (SFModels) fModels.getsFModels().get(i);
+            if ("S1".equals(fModels.getsFModels().get(i).getFlightCode()))
+            sfModels = fModels.getsFModels().get(i);
         }
         if (sfModels.getsFlightModel() != null){
-            SFlightModle sFlightModle = (SFlightModle) sfModels.getsFlightModel().get(0);
+            SFlightModle sFlightModle = sfModels.getsFlightModel().get(0);
             holder.startTime.setText(sFlightModle.getDepTime());
             holder.endTime.setText(sFlightModle.getArrTime());
             // The departure code is checked before its lookup, and the arrival code before its own.
@@ -146,7 +145,7 @@ public class InterListAdapter extends BaseAdapter {
             }
             holder.longTime.setText(CommonMethod.longHourMinuteE(flightTime));
             if (sfModels.getS1FlightModle() != null){
-                S1FlightModle s1FlightModle = (S1FlightModle) sfModels.getS1FlightModle().get(0);
+                S1FlightModle s1FlightModle = sfModels.getS1FlightModle().get(0);
                 // The first carrier is shown; more than one S1 flight adds "等" after the flight
                 // number.
                 String airlineCompany = amap.get(s1FlightModle.getAirline()).getAirAbbCompany();
@@ -176,7 +175,7 @@ public class InterListAdapter extends BaseAdapter {
                     for (int i = 0; i < sfModels.getS1FlightModle().size(); i++) {
                         // A non-number stop count throws NumberFormatException, which is caught,
                         // leaving the labels from the reused row.
-                        stopNumber = stopNumber + Integer.valueOf(((S1FlightModle) sfModels.getS1FlightModle().get(i)).getStopNum());
+                        stopNumber = stopNumber + Integer.valueOf(sfModels.getS1FlightModle().get(i).getStopNum());
                     }
                     if (stopNumber == 0){
                         holder.planeState.setVisibility(View.GONE);
@@ -211,7 +210,7 @@ public class InterListAdapter extends BaseAdapter {
                 // The price row is found by matching flag codes; if none matches, the reused row
                 // keeps its old price and badge.
                 if (hModels.gethFlagCode().equals(fModels.getfFlagCode())){
-                    HFlightModle hFlightModle = (HFlightModle) ((SHModels) hModels.getsHModels().get(0)).gethFlightModel().get(0);
+                    HFlightModle hFlightModle = hModels.getsHModels().get(0).gethFlightModel().get(0);
                     // Whole prices lose their ".00", e.g. "2350.00" becomes "2350".
                     holder.planePrice.setText(hFlightModle.getTotal_price().replace(".00", ""));
                     // Only one badge is shown, chosen in this order: lowest price, then shortest
