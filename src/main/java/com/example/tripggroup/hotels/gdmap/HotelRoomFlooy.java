@@ -19,6 +19,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -345,9 +346,8 @@ public class HotelRoomFlooy extends HMBaseActivity implements View.OnClickListen
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
-        // 1000 is the success code this class checks for in both search callbacks. A failed or
-        // empty result leaves the map unchanged.
-        if (errorCode != 1000 || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
+        // A failed or empty result leaves the map unchanged.
+        if (errorCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
             return;
         }
         DrivePath drivePath = result.getPaths().get(0);
@@ -401,7 +401,7 @@ public class HotelRoomFlooy extends HMBaseActivity implements View.OnClickListen
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // Results from an older query are ignored, so only the latest category tap updates
                 // the list.

@@ -849,8 +849,7 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
 
-        // 1000 is the success code, the same value as CODE_AMAP_SUCCESS.
-        if (rCode == 1000) {// 正确返回
+        if (rCode == CODE_AMAP_SUCCESS) {// 正确返回
             listString = new ArrayList<String>();
             for (int i = 0; i < tipList.size(); i++) {
                 listString.add(tipList.get(i).getName());
