@@ -158,7 +158,7 @@ public class HotelFilterPopup extends PopupWindow implements View.OnClickListene
                 int y = (int) motionEvent.getY();
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {//点击事件消费
                     if (y > height) {
-                        SharedPreferences preferences = context.getSharedPreferences("index", 0);
+                        SharedPreferences preferences = context.getSharedPreferences("index", Context.MODE_PRIVATE);
                         preferences.getInt("rightIndex", 0);
                         // flag is restored from the "index" preferences, key "leftIndex", default
                         // 0.

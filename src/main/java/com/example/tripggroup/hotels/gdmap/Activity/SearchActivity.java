@@ -903,7 +903,7 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
         // Stores a chosen suggestion in the next ring slot and advances "point" modulo 4. For
         // example, with point=3 the name is written to "path3" and point becomes 0, so the fifth
         // distinct entry overwrites "path0".
-        SharedPreferences preferences = getSharedPreferences("save", 0);
+        SharedPreferences preferences = getSharedPreferences("save", MODE_PRIVATE);
         int point = preferences.getInt("point", 0);// 存储路径节点位置记录的变量名；
         SharedPreferences.Editor editor = preferences.edit();
         // Blank names are never stored.
@@ -920,7 +920,7 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
     private List<String> readHistory() {
         List<String> paths = new ArrayList<String>();
         List<String> history = new ArrayList<String>();
-        SharedPreferences p = getSharedPreferences("save", 0);
+        SharedPreferences p = getSharedPreferences("save", MODE_PRIVATE);
         int point = p.getInt("point", 0);// 记录的路径节点位置
         // 从当前节点开始向前读取4个槽位，并排除空值。
         for (int i = point, cnt = 0; cnt <= 3; cnt++) {
@@ -950,7 +950,7 @@ public class SearchActivity extends FragmentActivity implements Inputtips.Inputt
     private void cleanHistory() {
         // This clears every key in "save", including "point", so the next entry is written to slot
         // 0.
-        SharedPreferences preferences = getSharedPreferences("save", 0);
+        SharedPreferences preferences = getSharedPreferences("save", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.commit();
