@@ -181,8 +181,8 @@ public class InterSpaceActivity extends InterBaseActivity {
     private TextView plane_model_end, plane_seat_end;
 
     private static long lastClickTime;
-    private static final String LL = "h";
-    private static final String end = "m";
+    private static final String HOUR_UNIT = "h";
+    private static final String MINUTE_UNIT = "m";
     //最低含税价以及最低非直飞
     private String minPrice = "", minTax = "";
     private List<TaxModel> minIntPrice = new ArrayList<>();
@@ -414,7 +414,7 @@ public class InterSpaceActivity extends InterBaseActivity {
             international_date.setText(CommonMethod.formatTime(DepDate) + "");
             international_week.setText(CommonMethod.getZhWeek(DepDate) + "");
             int TimeofFlight_total = Integer.parseInt(interResultModel.getfModels().getsFModels().get(0).getsFlightModel().get(0).getTimeofFlight());
-            String total_flightTime = TimeofFlight_total / 60 + LL + TimeofFlight_total % 60 + "m";
+            String total_flightTime = TimeofFlight_total / 60 + HOUR_UNIT + TimeofFlight_total % 60 + "m";
             international_time_total.setText("约" + total_flightTime);
         }
 
@@ -741,7 +741,7 @@ public class InterSpaceActivity extends InterBaseActivity {
                             rinternational_date.setText(CommonMethod.formatTime(DepDate) + "");
                             rinternational_week.setText(CommonMethod.getZhWeek(DepDate) + "");
                             int TimeofFlight_total = Integer.parseInt(sModel.getsFlightModel().get(0).getTimeofFlight());
-                            String total_flightTime = TimeofFlight_total / 60 + LL + TimeofFlight_total % 60 + "m";
+                            String total_flightTime = TimeofFlight_total / 60 + HOUR_UNIT + TimeofFlight_total % 60 + "m";
                             rinternational_time_total.setText("约" + total_flightTime);
 
                             try {
@@ -820,7 +820,7 @@ public class InterSpaceActivity extends InterBaseActivity {
                                     rinternational_date.setText(CommonMethod.formatTime(DepDate) + "");
                                     rinternational_week.setText(CommonMethod.getZhWeek(DepDate) + "");
                                     int TimeofFlight_total = Integer.parseInt(sModel.getsFlightModel().get(0).getTimeofFlight());
-                                    String total_flightTime = TimeofFlight_total / 60 + LL + TimeofFlight_total % 60 + "m";
+                                    String total_flightTime = TimeofFlight_total / 60 + HOUR_UNIT + TimeofFlight_total % 60 + "m";
                                     rinternational_time_total.setText("约" + total_flightTime);
 
                                     try {
@@ -971,7 +971,7 @@ public class InterSpaceActivity extends InterBaseActivity {
                             rfinternational_date.setText(CommonMethod.formatTime(DepDate) + "");
                             rfinternational_week.setText(CommonMethod.getZhWeek(DepDate) + "");
                             int TimeofFlight_total = Integer.parseInt(sFlightModle.getTimeofFlight());
-                            String total_flightTime = TimeofFlight_total / 60 + LL + TimeofFlight_total % 60 + "m";
+                            String total_flightTime = TimeofFlight_total / 60 + HOUR_UNIT + TimeofFlight_total % 60 + "m";
                             rfinternational_time_total.setText("约" + total_flightTime);
                             final String aviation = s1FlightModleList.get(0).getAirline();
                             CommonMethod.TicketIcons(this, aviationImg, aviation);
@@ -1044,7 +1044,7 @@ public class InterSpaceActivity extends InterBaseActivity {
                                     rfinternational_date.setText(CommonMethod.formatTime(DepDate) + "");
                                     rfinternational_week.setText(CommonMethod.getZhWeek(DepDate) + "");
                                     int TimeofFlight_total = Integer.parseInt(sFlightModle.getTimeofFlight());
-                                    String total_flightTime = TimeofFlight_total / 60 + LL + TimeofFlight_total % 60 + "m";
+                                    String total_flightTime = TimeofFlight_total / 60 + HOUR_UNIT + TimeofFlight_total % 60 + "m";
                                     rfinternational_time_total.setText("约" + total_flightTime);
                                     final String aviation = s1FlightModleList.get(a).getAirline();
                                     CommonMethod.TicketIcons(this, aviationImg, aviation);
@@ -1379,7 +1379,7 @@ public class InterSpaceActivity extends InterBaseActivity {
                         rinternational_date.setText(CommonMethod.formatTime(DepDate) + "");
                         rinternational_week.setText(CommonMethod.getZhWeek(DepDate) + "");
                         int total_flight_minutes = Integer.parseInt(interResultModel.getfModels().getsFModels().get(t).getsFlightModel().get(0).getTimeofFlight());
-                        String total_flightTime = total_flight_minutes / 60 + LL + total_flight_minutes % 60 + "m";
+                        String total_flightTime = total_flight_minutes / 60 + HOUR_UNIT + total_flight_minutes % 60 + "m";
 
                         rinternational_time_total.setText("约" + total_flightTime);
                     } catch (Exception e) {
@@ -1524,7 +1524,7 @@ public class InterSpaceActivity extends InterBaseActivity {
                             rfinternational_date.setText(CommonMethod.formatTime(DepDate) + "");
                             rfinternational_week.setText(CommonMethod.getZhWeek(DepDate) + "");
                             int TimeofFlight_total = Integer.parseInt(sModel.getsFlightModel().get(0).getTimeofFlight());
-                            String total_flightTime = TimeofFlight_total / 60 + LL + TimeofFlight_total % 60 + "m";
+                            String total_flightTime = TimeofFlight_total / 60 + HOUR_UNIT + TimeofFlight_total % 60 + "m";
                             rfinternational_time_total.setText("约" + total_flightTime);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1690,7 +1690,7 @@ public class InterSpaceActivity extends InterBaseActivity {
                     minute = decide + Integer.parseInt(second_startTime);
                 }
 
-                times = "转机" + hour + LL + minute + end;
+                times = "转机" + hour + HOUR_UNIT + minute + MINUTE_UNIT;
             } else // 同一天
             {
                 hour = (Integer.parseInt(hour_endTime) * 60) + Integer.parseInt(second_endTime);
