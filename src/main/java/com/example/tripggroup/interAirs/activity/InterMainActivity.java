@@ -684,8 +684,7 @@ public class InterMainActivity extends InterBaseActivity implements CityInfoWebV
         String result = date.replace("月", "-").replace("日", "");
         Calendar calendar = Calendar.getInstance();
         int currentyear = calendar.get(Calendar.YEAR);
-        String resultDate = currentyear + "-" + result;
-        return resultDate;
+        return currentyear + "-" + result;
     }
     @Override
     public void onBackPressed() {
