@@ -16,13 +16,13 @@ import com.example.tripggroup1.R;
 public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implements Unbinder {
   protected T target;
 
-  private View view2131231592;
+  private View viewDateLayoutCheck;
 
-  private View view2131230813;
+  private View viewAccountStateLayout;
 
-  private View view2131233385;
+  private View viewProductTypeLayout;
 
-  private View view2131232780;
+  private View viewListQuery;
 
   @UiThread
   public HMAccountActivity_ViewBinding(final T target, View source) {
@@ -35,7 +35,7 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     target.accountDateName = Utils.findRequiredViewAsType(source, R.id.account_date_name, "field 'accountDateName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.date_layout_check, "field 'dateLayoutCheck' and method 'onViewClicked'");
     target.dateLayoutCheck = Utils.castView(view, R.id.date_layout_check, "field 'dateLayoutCheck'", RelativeLayout.class);
-    view2131231592 = view;
+    viewDateLayoutCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     target.accountStateName = Utils.findRequiredViewAsType(source, R.id.account_state_name, "field 'accountStateName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.account_state_layout, "field 'accountStateLayout' and method 'onViewClicked'");
     target.accountStateLayout = Utils.castView(view, R.id.account_state_layout, "field 'accountStateLayout'", RelativeLayout.class);
-    view2131230813 = view;
+    viewAccountStateLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     target.productTypeName = Utils.findRequiredViewAsType(source, R.id.product_type_name, "field 'productTypeName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.product_type_layout, "field 'productTypeLayout' and method 'onViewClicked'");
     target.productTypeLayout = Utils.castView(view, R.id.product_type_layout, "field 'productTypeLayout'", RelativeLayout.class);
-    view2131233385 = view;
+    viewProductTypeLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.list_query, "field 'listQuery' and method 'onViewClicked'");
     target.listQuery = Utils.castView(view, R.id.list_query, "field 'listQuery'", Button.class);
-    view2131232780 = view;
+    viewListQuery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,14 +92,14 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     target.listQuery = null;
     target.viewPopup = null;
 
-    view2131231592.setOnClickListener(null);
-    view2131231592 = null;
-    view2131230813.setOnClickListener(null);
-    view2131230813 = null;
-    view2131233385.setOnClickListener(null);
-    view2131233385 = null;
-    view2131232780.setOnClickListener(null);
-    view2131232780 = null;
+    viewDateLayoutCheck.setOnClickListener(null);
+    viewDateLayoutCheck = null;
+    viewAccountStateLayout.setOnClickListener(null);
+    viewAccountStateLayout = null;
+    viewProductTypeLayout.setOnClickListener(null);
+    viewProductTypeLayout = null;
+    viewListQuery.setOnClickListener(null);
+    viewListQuery = null;
 
     this.target = null;
   }

@@ -25,7 +25,7 @@ public class HotelFeeDistributionActivity_ViewBinding<T extends HotelFeeDistribu
   /**
    * Kept so that unbind can detach the click listener from the knowTrip view.
    */
-  private View view2131232534;
+  private View viewKnowTrip;
 
   @UiThread
   public HotelFeeDistributionActivity_ViewBinding(final T target, View source) {
@@ -43,7 +43,7 @@ public class HotelFeeDistributionActivity_ViewBinding<T extends HotelFeeDistribu
     target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.knowTrip, "field 'knowTrip' and method 'onViewClicked'");
     target.knowTrip = Utils.castView(view, R.id.knowTrip, "field 'knowTrip'", TextView.class);
-    view2131232534 = view;
+    viewKnowTrip = view;
     // The debouncing listener drops rapid repeat taps, so the distribution is not submitted twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class HotelFeeDistributionActivity_ViewBinding<T extends HotelFeeDistribu
 
     // The listener is removed before the reference is dropped so the view no longer points back to
     // the activity.
-    view2131232534.setOnClickListener(null);
-    view2131232534 = null;
+    viewKnowTrip.setOnClickListener(null);
+    viewKnowTrip = null;
 
     this.target = null;
   }

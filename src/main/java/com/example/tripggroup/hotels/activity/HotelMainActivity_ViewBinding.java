@@ -28,7 +28,7 @@ public class HotelMainActivity_ViewBinding<T extends HotelMainActivity> implemen
    * Holds the clicked view so unbind can detach its listener; the listener captures target and
    * would otherwise keep the activity reachable.
    */
-  private View view2131231445;
+  private View viewChummageLayout;
 
   /**
    * Must run on the UI thread with source already holding the inflated layout.
@@ -46,7 +46,7 @@ public class HotelMainActivity_ViewBinding<T extends HotelMainActivity> implemen
     View view = Utils.findRequiredView(source, R.id.chummage_layout, "field 'chummageLayout' and method 'onViewClicked'");
     // The cast is checked separately so a wrong widget class is reported against the field.
     target.chummageLayout = Utils.castView(view, R.id.chummage_layout, "field 'chummageLayout'", RelativeLayout.class);
-    view2131231445 = view;
+    viewChummageLayout = view;
     // Debouncing drops clicks that arrive too close together, so a fast double tap calls
     // onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -119,8 +119,8 @@ public class HotelMainActivity_ViewBinding<T extends HotelMainActivity> implemen
     // Detaches the listener before dropping the reference; after this, clicks on the view no
     // longer reach the activity. This must stay in step with every listener set in the
     // constructor.
-    view2131231445.setOnClickListener(null);
-    view2131231445 = null;
+    viewChummageLayout.setOnClickListener(null);
+    viewChummageLayout = null;
 
     this.target = null;
   }

@@ -26,7 +26,7 @@ public class HotelRoomTypeActivity_ViewBinding<T extends HotelRoomTypeActivity> 
   /**
    * Kept so unbind() can detach the click listener from the same view it was set on.
    */
-  private View view2131231847;
+  private View viewFilterMore;
 
   @UiThread
   public HotelRoomTypeActivity_ViewBinding(final T target, View source) {
@@ -65,7 +65,7 @@ public class HotelRoomTypeActivity_ViewBinding<T extends HotelRoomTypeActivity> 
     target.title_text_company = Utils.findRequiredViewAsType(source, R.id.title_text_company, "field 'title_text_company'", TextView.class);
     // Bound for its click only, so no field is written on the target for this view.
     view = Utils.findRequiredView(source, R.id.filter_more, "method 'onViewClicked'");
-    view2131231847 = view;
+    viewFilterMore = view;
     // The debouncing listener drops rapid repeat taps, so onViewClicked() runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class HotelRoomTypeActivity_ViewBinding<T extends HotelRoomTypeActivity> 
     target.title_text_company = null;
 
     // The listener holds the target, so clearing it stops the view keeping the activity alive.
-    view2131231847.setOnClickListener(null);
-    view2131231847 = null;
+    viewFilterMore.setOnClickListener(null);
+    viewFilterMore = null;
 
     // Cleared last so a repeated unbind() hits the guard above.
     this.target = null;

@@ -25,14 +25,13 @@ public class HotelSpecialRequestActivity_ViewBinding<T extends HotelSpecialReque
   protected T target;
 
   /**
-   * Each clicked view is kept here so unbind() can remove the listener it set; the field names
-   * carry no meaning beyond that.
+   * Each clicked view is kept here, named by its id, so unbind() can remove the listener it set.
    */
-  private View view2131233812;
+  private View viewRlback;
 
-  private View view2131234558;
+  private View viewTitleTextComplete;
 
-  private View view2131231408;
+  private View viewCheckboxImage;
 
   @UiThread
   public HotelSpecialRequestActivity_ViewBinding(final T target, View source) {
@@ -44,7 +43,7 @@ public class HotelSpecialRequestActivity_ViewBinding<T extends HotelSpecialReque
     // both the field and the click handler.
     view = Utils.findRequiredView(source, R.id.rlback, "field 'rlback' and method 'onViewClicked'");
     target.rlback = Utils.castView(view, R.id.rlback, "field 'rlback'", RelativeLayout.class);
-    view2131233812 = view;
+    viewRlback = view;
     // DebouncingOnClickListener drops a click that arrives while one is already being handled, so
     // a rapid double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +55,7 @@ public class HotelSpecialRequestActivity_ViewBinding<T extends HotelSpecialReque
     target.titleTextCompany = Utils.findRequiredViewAsType(source, R.id.title_text_company, "field 'titleTextCompany'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_text_complete, "field 'titleTextComplete' and method 'onViewClicked'");
     target.titleTextComplete = Utils.castView(view, R.id.title_text_complete, "field 'titleTextComplete'", TextView.class);
-    view2131234558 = view;
+    viewTitleTextComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +72,7 @@ public class HotelSpecialRequestActivity_ViewBinding<T extends HotelSpecialReque
     target.asdss = Utils.findRequiredViewAsType(source, R.id.asdss, "field 'asdss'", TextView.class);
     view = Utils.findRequiredView(source, R.id.checkbox_image, "field 'checkboxImage' and method 'onViewClicked'");
     target.checkboxImage = Utils.castView(view, R.id.checkbox_image, "field 'checkboxImage'", ImageView.class);
-    view2131231408 = view;
+    viewCheckboxImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,12 +116,12 @@ public class HotelSpecialRequestActivity_ViewBinding<T extends HotelSpecialReque
 
     // Listeners are cleared after the target's fields are nulled; each listener holds the target,
     // so leaving one attached keeps the activity reachable from the view.
-    view2131233812.setOnClickListener(null);
-    view2131233812 = null;
-    view2131234558.setOnClickListener(null);
-    view2131234558 = null;
-    view2131231408.setOnClickListener(null);
-    view2131231408 = null;
+    viewRlback.setOnClickListener(null);
+    viewRlback = null;
+    viewTitleTextComplete.setOnClickListener(null);
+    viewTitleTextComplete = null;
+    viewCheckboxImage.setOnClickListener(null);
+    viewCheckboxImage = null;
 
     // Clearing target last makes any later unbind() hit the check above.
     this.target = null;

@@ -28,7 +28,7 @@ public class NewBookingHotelFellowActivity_ViewBinding<T extends NewBookingHotel
   /**
    * Holds the fee_layout view so unbind() can detach the click listener it was given here.
    */
-  private View view2131231810;
+  private View viewFeeLayout;
 
   @UiThread
   public NewBookingHotelFellowActivity_ViewBinding(final T target, View source) {
@@ -45,7 +45,7 @@ public class NewBookingHotelFellowActivity_ViewBinding<T extends NewBookingHotel
     // and cast separately.
     View view = Utils.findRequiredView(source, R.id.fee_layout, "field 'feeLayout' and method 'onViewClicked'");
     target.feeLayout = Utils.castView(view, R.id.fee_layout, "field 'feeLayout'", RelativeLayout.class);
-    view2131231810 = view;
+    viewFeeLayout = view;
     // The debouncing listener drops a repeat click that lands in the same frame, so
     // onViewClicked() does not run twice on a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -148,8 +148,8 @@ public class NewBookingHotelFellowActivity_ViewBinding<T extends NewBookingHotel
 
     // The listener must be removed before the reference is dropped; otherwise the view keeps a
     // listener that calls back into the activity after it is unbound.
-    view2131231810.setOnClickListener(null);
-    view2131231810 = null;
+    viewFeeLayout.setOnClickListener(null);
+    viewFeeLayout = null;
 
     // Clearing target last marks the binding as spent for the check above.
     this.target = null;
