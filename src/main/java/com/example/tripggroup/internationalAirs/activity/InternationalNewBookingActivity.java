@@ -866,7 +866,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 	private void httpBooking() {
 		Train_interface toGBK = new Train_interface();
 		final SharedPreferences prefs1 = getSharedPreferences("keys",
-				0);
+				MODE_PRIVATE);
 		String Id = prefs1.getString("Id", "");
 		String loginName = prefs1.getString("user_code", "");
 		String company_id = prefs1.getString("company_id", "");

@@ -437,7 +437,7 @@ public class ApplicationForm extends HMBaseActivity{
 								    // isCA here is the last value set by the special-standard
 								    // check or by the most recent popup.
 								    intent.putExtra("isCA", isCA);
-									SharedPreferences mSharedPreferences=getSharedPreferences("TravelId", 0);
+									SharedPreferences mSharedPreferences=getSharedPreferences("TravelId", MODE_PRIVATE);
 									SharedPreferences.Editor editor=mSharedPreferences.edit();
 									editor.putString("TravelId",formList.get(position).getTravelId());
 									editor.commit();

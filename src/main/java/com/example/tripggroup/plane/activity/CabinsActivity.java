@@ -716,7 +716,7 @@ public class CabinsActivity extends HMBaseActivity implements View.OnClickListen
         HashMap<String, Object> params;
         params = new HashMap<>();
         final String _urlStr = NewURL_RequestCode.PLANE_SERVER_COMMON;
-        SharedPreferences preferences = getSharedPreferences("keys", 0);
+        SharedPreferences preferences = getSharedPreferences("keys", MODE_PRIVATE);
         String paramsString = preferences.getString("Agreementlist", "");
         String farecode = "";
         // Default office ID. It is kept unless the stored agreement entry for this carrier gives a

@@ -310,7 +310,7 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 	}
 
 	private void httpCityflight() {
-		SharedPreferences pref = this.getSharedPreferences("keys", 0);
+		SharedPreferences pref = this.getSharedPreferences("keys", MODE_PRIVATE);
 		String user_code = pref.getString("user_code", "");
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();
 		if ("Insert".equals(addPeopleState)) {

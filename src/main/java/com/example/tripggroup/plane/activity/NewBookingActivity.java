@@ -1781,7 +1781,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
         case R.id.rlback:
             // Clears the stored TravelId preferences before leaving, so the next booking does not
             // pick up this trip's values.
-            getSharedPreferences("TravelId", 0).edit().clear().commit();
+            getSharedPreferences("TravelId", MODE_PRIVATE).edit().clear().commit();
             finish();
             break;
         case R.id.application_form:
@@ -2851,7 +2851,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Leaving with the back key wipes the stored travel-request number, so a later booking
             // does not reuse the filled-in request.
-            getSharedPreferences("TravelId", 0).edit().clear().commit();// 清空填充信息编号
+            getSharedPreferences("TravelId", MODE_PRIVATE).edit().clear().commit();// 清空填充信息编号
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -5219,7 +5219,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
      */
     private void xPnr() {
         //获取用户名
-        SharedPreferences sp = getSharedPreferences("keys", 0);
+        SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
         String userCode = sp.getString("user_code", "");
         String URL = NewURL_RequestCode.PLANE_SERVER_COMMON;
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
@@ -5363,7 +5363,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
 
 
                             // The stored TravelId is cleared only after a successful insert.
-                            getSharedPreferences("TravelId", 0).edit().clear().commit();
+                            getSharedPreferences("TravelId", MODE_PRIVATE).edit().clear().commit();
                             // After the return leg is inserted (flag_jump true), the booking is
                             // finished. After the outbound leg, the return leg is submitted next,
                             // and its callback leads back into this method.
