@@ -1,5 +1,5 @@
 // Stand-in for the UnionPay TSM SDK's safety keyboard com.unionpay.tsmservice.widget.UPSaftyKeyboard, as far as
-// UPSaftyKeyboard$1 in src/main/java (its message callback) uses it: the show/hide/editor-change listeners, the
+// UPSaftyKeyboardCallback in src/main/java (its message callback) uses it: the show/hide/editor-change listeners, the
 // current editor id, and the step after hiding (no editor has the keyboard any more). No keyboard is drawn here.
 package com.unionpay.tsmservice.widget;
 
@@ -14,7 +14,7 @@ public class UPSaftyKeyboard {
     int currentEditorId = -1;
 
     /** After hiding: no editor is current. */
-    static void access$10900(UPSaftyKeyboard keyboard) {
+    static void clearCurrentEditor(UPSaftyKeyboard keyboard) {
         keyboard.currentEditorId = -1;
     }
 }

@@ -3,12 +3,12 @@ package com.unionpay.tsmservice.widget;
 import android.os.Handler;
 import android.os.Message;
 
-final class UPSaftyKeyboard$1
+final class UPSaftyKeyboardCallback
   implements Handler.Callback
 {
   final UPSaftyKeyboard keyboard;
 
-  UPSaftyKeyboard$1(UPSaftyKeyboard keyboard)
+  UPSaftyKeyboardCallback(UPSaftyKeyboard keyboard)
   {
     this.keyboard = keyboard;
   }
@@ -25,7 +25,7 @@ final class UPSaftyKeyboard$1
     case 1:
       if (this.keyboard.onHideListener != null)
         this.keyboard.onHideListener.onHide();
-      UPSaftyKeyboard.access$10900(this.keyboard);
+      UPSaftyKeyboard.clearCurrentEditor(this.keyboard);
       return true;
     case 2:
       if (this.keyboard.onEditorChangeListener != null)
