@@ -1463,12 +1463,12 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         if (maxNumOfPixels == -1) {
             lowerBound = 1;
         } else {
-            lowerBound = (int) Math.ceil(Math.sqrt((double) width * height / maxNumOfPixels));
+            lowerBound = (int) Math.ceil(Math.sqrt(width * height / maxNumOfPixels));
         }
         if (minSideLength == -1) {
             upperBound = 128;
         } else {
-            upperBound = (int) Math.min(Math.floor((double) width / minSideLength), Math.floor(height / minSideLength));
+            upperBound = (int) Math.min(Math.floor(width / minSideLength), Math.floor(height / minSideLength));
         }
         if (upperBound < lowerBound) {
             return lowerBound;

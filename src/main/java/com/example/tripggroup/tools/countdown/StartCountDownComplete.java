@@ -103,9 +103,9 @@ public class StartCountDownComplete implements StartCountDown {
         } catch (Exception e) {
         }
         Log.e("getBetween", "" + (1200000 - elapsed));
-        Log.e("\u8ba2\u5355\u65e5\u671f\u5dee", "" + ((long) ((this.mTime * 60 * 1000) - elapsed)));
+        Log.e("\u8ba2\u5355\u65e5\u671f\u5dee", "" + ((this.mTime * 60 * 1000) - elapsed));
         // With mTime 10 and 3 minutes elapsed: 600000 - 180000 = 420000 ms remain.
-        return (long) ((this.mTime * 60 * 1000) - elapsed);
+        return (this.mTime * 60 * 1000) - elapsed;
     }
 
     // minutes and seconds within the hour, minutes omitted when zero

@@ -145,16 +145,16 @@ public class TimerUtils implements TimerRule {
      */
     private String formatTime(long time) {
         //先减去天数多少
-        long day = (long) (time / (24 * 3600 * 1000));
+        long day = time / (24 * 3600 * 1000);
         time = time - ((day) * 24 * 3600 * 1000);
         //然后减去小时数
-        long hour = (long) (time / (3600 * 1000));
+        long hour = time / (3600 * 1000);
         time = time - (((hour)) * 3600 * 1000);
         //然后减去分钟数
-        long min = (long) (time / (60 * 1000));
+        long min = time / (60 * 1000);
         time = time - (((min)) * 60 * 1000);
         //剩下的都是秒数
-        long second = (long) (time / 1000);
+        long second = time / 1000;
 
         String minutes;
         if (min < 10) {
