@@ -89,7 +89,6 @@ import com.example.tripggroup.tools.sort.DateUtils;
 import com.example.tripggroup.tools.sort.IDCard;
 import com.example.tripggroup.trainsection.model.ChangesModel;
 import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
-import com.example.tripggroup.valetbooking.PSModel;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnOrdinaryBack;
@@ -1815,7 +1814,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                          ValetModel valetModel = (ValetModel) msg;
                          List<String> stringList = new ArrayList<>();
                          for (int i = 0; i < valetModel.getPsModels().size(); i++) {
-                             stringList.add(((PSModel) valetModel.getPsModels().get(i)).getPar_permission_id());
+                             stringList.add(valetModel.getPsModels().get(i).getPar_permission_id());
                          }
                          if (stringList.contains("49")){
                              getIsMvp();

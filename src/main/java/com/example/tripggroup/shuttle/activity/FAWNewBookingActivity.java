@@ -51,7 +51,6 @@ import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup.tools.newhttp.StringUtil;
 import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
-import com.example.tripggroup.valetbooking.PSModel;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnOrdinaryBack;
@@ -581,7 +580,7 @@ public class FAWNewBookingActivity extends CarBaseActivity {
 										ValetModel model=(ValetModel)object;
 										List<String> strings = new ArrayList<>();
 										for (int i = 0; i < model.getPsModels().size(); i++) {
-											strings.add(((PSModel) model.getPsModels().get(i)).getPar_permission_id());
+											strings.add(model.getPsModels().get(i).getPar_permission_id());
 										}
 										if (strings.contains("56")) {
 											getProductCost();

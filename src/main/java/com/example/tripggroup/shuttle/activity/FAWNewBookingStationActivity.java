@@ -58,7 +58,6 @@ import com.example.tripggroup.tools.newhttp.HttpUtil.HttpBack;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup.tools.newhttp.StringUtil;
 import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
-import com.example.tripggroup.valetbooking.PSModel;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnOrdinaryBack;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnStateBack;
@@ -388,7 +387,7 @@ public class FAWNewBookingStationActivity extends CarBaseActivity {
 									ValetModel mModel = (ValetModel) json;
 									List<String> mlist = new ArrayList<String>();
 									for (int i = 0; i < mModel.getPsModels().size(); i++) {
-										mlist.add(((PSModel) mModel.getPsModels().get(i)).getPar_permission_id());
+										mlist.add(mModel.getPsModels().get(i).getPar_permission_id());
 									}
 									if(mlist.contains("56")) {
 										getProductCost();// 获取成本中心与预算校验

@@ -54,7 +54,6 @@ import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup.tools.newhttp.StringUtil;
 import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
-import com.example.tripggroup.valetbooking.PSModel;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnOrdinaryBack;
@@ -442,7 +441,7 @@ public class NewBookingActivityPlane extends HMBaseActivity{
                                         ValetModel mValetModel = (ValetModel)obj;
                                         List<String> list = new ArrayList<>();
                                         for(int j=0; j < mValetModel.getPsModels().size(); j++){
-                                            list.add(((PSModel) mValetModel.getPsModels().get(j)).getPar_permission_id());
+                                            list.add(mValetModel.getPsModels().get(j).getPar_permission_id());
                                         }
                                         if(list.contains("56")){
                                             getProductCost();

@@ -51,7 +51,6 @@ import com.example.tripggroup.tools.newhttp.HttpUtil;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup.tools.newhttp.StringUtil;
 import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
-import com.example.tripggroup.valetbooking.PSModel;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnOrdinaryBack;
@@ -428,7 +427,7 @@ public class NewBookingActivityStation extends HMBaseActivity {
                                             // Collects the permission ids from the refreshed valet
                                             // model so the check below can test membership.
                                             for (int i = 0; i < valetModelss.getPsModels().size(); i++) {
-                                                mylist.add(((PSModel) valetModelss.getPsModels().get(i)).getPar_permission_id());
+                                                mylist.add(valetModelss.getPsModels().get(i).getPar_permission_id());
                                             }
                                             // The valet booking continues only if the booked-for
                                             // user still grants permission id "56". A null result

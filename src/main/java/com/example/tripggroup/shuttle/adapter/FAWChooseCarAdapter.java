@@ -16,7 +16,6 @@ import com.example.tripggroup.plane.common.GetBooleanPointy;
 import com.example.tripggroup.plane.model.NewPointyModel;
 import com.example.tripggroup.shuttle.common.CarImageLoader;
 import com.example.tripggroup.shuttle.model.FAWChooseListModel;
-import com.example.tripggroup.shuttle.model.FAWFeesModel;
 import com.example.tripggroup1.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -204,7 +203,7 @@ public class FAWChooseCarAdapter extends BaseExpandableListAdapter implements Vi
 
         viewHolder.carType.setText(list.get(groupPosition).getCarLevelName());
         // 去掉价格末尾全为0的小数部分
-        viewHolder.costPrice.setText(((FAWFeesModel) list.get(groupPosition).getFeesList().get(0)).getFee().replaceAll("\\.0+$",""));
+        viewHolder.costPrice.setText(list.get(groupPosition).getFeesList().get(0).getFee().replaceAll("\\.0+$",""));
         // limitnumber is hidden for an empty max-people value but never shown again in the else
         // branch, so after recycling it may stay hidden.
         if ("".equals(list.get(groupPosition).getMaxPeople())) {
@@ -262,7 +261,7 @@ public class FAWChooseCarAdapter extends BaseExpandableListAdapter implements Vi
             viewHolder = (ViewHolder) convertView.getTag();
         }
         int count = list.get(groupPosition).getFeesList().size();
-        viewHolder.tv_parent_price.setText(((FAWFeesModel) list.get(groupPosition).getFeesList().get(childPosition)).getFee().replaceAll("\\.0+$",""));
+        viewHolder.tv_parent_price.setText(list.get(groupPosition).getFeesList().get(childPosition).getFee().replaceAll("\\.0+$",""));
         // The tag "group,child", e.g. "2,1", is what the callback receives to identify the tapped
         // fee.
         String groupAndChildPosition = groupPosition + "," + childPosition;
