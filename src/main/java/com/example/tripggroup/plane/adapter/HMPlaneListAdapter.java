@@ -272,8 +272,8 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 		}
 
 		holder.tv_parent_discount.setVisibility(View.GONE);
-		holder.tv_parent_price.setText(((Flights) flightInfo.getFlightsList()
-				.get(groupPosition)).getLowestPrice().replaceAll("\\.0+$", ""));
+		holder.tv_parent_price.setText(flightInfo.getFlightsList()
+				.get(groupPosition).getLowestPrice().replaceAll("\\.0+$", ""));
 
 		final Flights nf = flightInfo.flightsList.get(groupPosition);
 		// 判断是否有共享航班
@@ -304,15 +304,15 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 			holder.stop_city.setText("直达");
 		} else {
 			holder.stopFlag.setVisibility(View.VISIBLE);
-			holder.stop_city.setText(((Flights) flightInfo.getFlightsList().get(groupPosition)).getStopName());
+			holder.stop_city.setText(flightInfo.getFlightsList().get(groupPosition).getStopName());
 		}
 		//是否有餐
-		if (((Flights) flightInfo.getFlightsList().get(groupPosition)).getMeal() != null && !"".equals(((Flights) flightInfo.getFlightsList().get(groupPosition)).getMeal())) {
+		if (flightInfo.getFlightsList().get(groupPosition).getMeal() != null && !"".equals(flightInfo.getFlightsList().get(groupPosition).getMeal())) {
 			holder.meal.setVisibility(View.VISIBLE);
 			holder.line_b.setVisibility(View.VISIBLE);
 			// Meal text is matched case-insensitively. Any non-empty value other than "false"
 			// shows "有餐".
-			if ("false".equals(((Flights) flightInfo.getFlightsList().get(groupPosition)).getMeal().toLowerCase())) {
+			if ("false".equals(flightInfo.getFlightsList().get(groupPosition).getMeal().toLowerCase())) {
 				holder.meal.setText("无餐");
 			} else {
 				holder.meal.setText("有餐");

@@ -266,7 +266,7 @@ public abstract class CarBaseActivity extends HMBaseActivity implements TitleVie
         ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
         // This reads only the single most recent task and takes its first entry without checking,
         // so an empty list throws.
-        ComponentName cn = ((ActivityManager.RunningTaskInfo)manager.getRunningTasks(1).get(0)).topActivity;
+        ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
         String currentPackageName = cn.getClassName();
         if (currentPackageName.equals(cls.getName()))
         {

@@ -253,16 +253,16 @@ public class NewPlaneChangeDetailActivity extends HMBaseActivity implements Adap
                     for (int i = 0; i < validateInfoFrom.getResult().size(); i++) {
                         // A result_is_ok value of null or the literal text "null" is skipped, and
                         // only "N" counts as a violation whose message is kept.
-                        if (((HMValidatehHour) validateInfoFrom.getResult().get(i)).getResult_is_ok() != null && !((HMValidatehHour) validateInfoFrom.getResult().get(i)).getResult_is_ok().equals("null")) {
-                            if (((HMValidatehHour) validateInfoFrom.getResult().get(i)).getResult_is_ok().equals("N")) {
-                                fromPolicyList.add(((HMValidatehHour) validateInfoFrom.getResult().get(i)).getResult_msg());
+                        if (validateInfoFrom.getResult().get(i).getResult_is_ok() != null && !validateInfoFrom.getResult().get(i).getResult_is_ok().equals("null")) {
+                            if (validateInfoFrom.getResult().get(i).getResult_is_ok().equals("N")) {
+                                fromPolicyList.add(validateInfoFrom.getResult().get(i).getResult_msg());
                             }
                         }
                     }
                     for (int i = 0; i < validateInfoBack.getResult().size(); i++) {
-                        if (((HMValidatehHour) validateInfoBack.getResult().get(i)).getResult_is_ok() != null && !((HMValidatehHour) validateInfoBack.getResult().get(i)).getResult_is_ok().equals("null")) {
-                            if (((HMValidatehHour) validateInfoBack.getResult().get(i)).getResult_is_ok().equals("N")) {
-                                backPolicyList.add(((HMValidatehHour) validateInfoBack.getResult().get(i)).getResult_msg());
+                        if (validateInfoBack.getResult().get(i).getResult_is_ok() != null && !validateInfoBack.getResult().get(i).getResult_is_ok().equals("null")) {
+                            if (validateInfoBack.getResult().get(i).getResult_is_ok().equals("N")) {
+                                backPolicyList.add(validateInfoBack.getResult().get(i).getResult_msg());
                             }
                         }
                     }
@@ -738,9 +738,9 @@ public class NewPlaneChangeDetailActivity extends HMBaseActivity implements Adap
                 fromPolicyList = new ArrayList<String>();
                 if (model.getTravelType().equals("1")) {
                     for (int i = 0; i < validateInfoFrom.getResult().size(); i++) {
-                        if (((HMValidatehHour) validateInfoFrom.getResult().get(i)).getResult_is_ok() != null && !((HMValidatehHour) validateInfoFrom.getResult().get(i)).getResult_is_ok().equals("null")) {
-                            if (((HMValidatehHour) validateInfoFrom.getResult().get(i)).getResult_is_ok().equals("N")) {
-                                fromPolicyList.add(((HMValidatehHour) validateInfoFrom.getResult().get(i)).getResult_msg());
+                        if (validateInfoFrom.getResult().get(i).getResult_is_ok() != null && !validateInfoFrom.getResult().get(i).getResult_is_ok().equals("null")) {
+                            if (validateInfoFrom.getResult().get(i).getResult_is_ok().equals("N")) {
+                                fromPolicyList.add(validateInfoFrom.getResult().get(i).getResult_msg());
                             }
                         }
                     }
