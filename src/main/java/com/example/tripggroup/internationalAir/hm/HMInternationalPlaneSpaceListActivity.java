@@ -198,10 +198,10 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 			hm_new_head.setVisibility(View.VISIBLE);
 			String dates = queryInfo.getDate1();
 			setNewHeadTitle(dates,"", "", true, travelType);
-			S1Modle s1Modle = (S1Modle) fModle.getS1ModlesList().get(0);
+			S1Modle s1Modle = fModle.getS1ModlesList().get(0);
 			S1FlightCityModle s1FlightCityModle = s1Modle
 					.getS1FlightCityModle();
-			S1FlightModle s1FlightModle = (S1FlightModle) s1Modle.getS1FlightModlesList().get(
+			S1FlightModle s1FlightModle = s1Modle.getS1FlightModlesList().get(
 					0);
 			String airline = s1FlightModle.getAirline();
 			airString = s1FlightModle.getAirline();
@@ -264,7 +264,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 		
 			hm_new_head.setVisibility(View.GONE);
 			head_round_space_parent.setVisibility(View.VISIBLE);
-			S1Modle s1Modle = (S1Modle) fModle.getS1ModlesList().get(0);
+			S1Modle s1Modle = fModle.getS1ModlesList().get(0);
 			S1FlightCityModle s1FlightCityModle = s1Modle
 					.getS1FlightCityModle();// 第一段
 			List<S1FlightModle> s1FlightModlesList = s1Modle
@@ -344,8 +344,8 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 		if (fModle != null && fModle.s1ModlesList != null) {
 			for (int i = 0; i < fModle.s1ModlesList.size(); i++) {
 				try {
-					S1FlightCityModle s1FlightCityModle = ((S1Modle) fModle
-							.getS1ModlesList().get(i)).getS1FlightCityModle();
+					S1FlightCityModle s1FlightCityModle = fModle
+							.getS1ModlesList().get(i).getS1FlightCityModle();
 					JSONObject mainJson = new JSONObject();
 					mainJson.put("RPH", s1FlightCityModle.getAvNumString());
 					mainJson.put("BoardPoint", s1FlightCityModle.getDepAirCode());
@@ -401,21 +401,21 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 					String priceScore = "";
 					for (int i = 0; i < interModle.gethModlelist().size(); i++) {
 						if (fModle.getfFlag().equals(
-								((HModle) interModle.gethModlelist().get(i)).gethFlag())) {
-							priceScore = ((H1Modle) ((HModle) interModle.gethModlelist().get(i))
-									.getH1listH1Modles().get(0)).getTotal_price();// 缓存得到的价格
+								interModle.gethModlelist().get(i).gethFlag())) {
+							priceScore = interModle.gethModlelist().get(i)
+									.getH1listH1Modles().get(0).getTotal_price();// 缓存得到的价格
 							H1Modle h1TestModel = new H1Modle();
-							h1TestModel = (H1Modle) ((HModle) interModle.gethModlelist().get(i))
+							h1TestModel = interModle.gethModlelist().get(i)
 									.getH1listH1Modles().get(0);
 							hTestModelList.add(h1TestModel);
 						}
 					}
 					boolean flag = false;
-					for (int i = 0; i < ((HModle) internationalModle.gethModlelist()
-							.get(0)).getH1listH1Modles().size(); i++) {
+					for (int i = 0; i < internationalModle.gethModlelist()
+							.get(0).getH1listH1Modles().size(); i++) {
 						if (priceScore
-								.equals(((H1Modle) ((HModle) internationalModle.gethModlelist()
-										.get(0)).getH1listH1Modles().get(i))
+								.equals(internationalModle.gethModlelist()
+										.get(0).getH1listH1Modles().get(i)
 										.getTotal_price())) {
 							flag = true;
 						}
@@ -426,7 +426,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 						try {
 							H1Modle h1TestModel = new H1Modle();
 							h1TestModel = hTestModelList.get(0);
-							((HModle) internationalModle.gethModlelist().get(0))
+							internationalModle.gethModlelist().get(0)
 									.getH1listH1Modles().add(0, h1TestModel);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -434,9 +434,9 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 					}
 					try {
 						arrayList.clear();
-						String seatList = ((S1FlightModle) ((S1Modle) ((FModle) internationalModle
-								.getFmodleList().get(0)).getS1ModlesList().get(0))
-								.getS1FlightModlesList().get(0))
+						String seatList = internationalModle
+								.getFmodleList().get(0).getS1ModlesList().get(0)
+								.getS1FlightModlesList().get(0)
 								.getPositionlist();
 
 						String[] seatMapArr = seatList.split(",");
@@ -454,7 +454,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 						if (internationalModle.getFmodleList().size() > 0) {
 							adapter = new HMInternationalPlaneSpaceListAdapter(
 									HMInternationalPlaneSpaceListActivity.this,
-									((HModle) internationalModle.gethModlelist().get(0))
+									internationalModle.gethModlelist().get(0)
 											.getH1listH1Modles(),
 									new HMInternationalPlaneSpaceListAdapter.CellCallBack() {
 										@Override
@@ -462,7 +462,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 											int position = (Integer) view.getTag();
 											System.out.println("position--"
 													+ position);
-											final HModle hModel = (HModle) internationalModle.gethModlelist().get(0);
+											final HModle hModel = internationalModle.gethModlelist().get(0);
 											Intent intent = new Intent();
 											int turnCount = getTurnCount();
 											intent.setClass(context,InterBookingActivity.class);
@@ -598,7 +598,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 		airportName.setText(carrierAllName + s1FlightModle.getFlightNumString().toString()+ "   |   机型" + airplaneType);
 		
 		if (queryInfo.getFlagLogo() == 1) {
-			S1Modle s1ModleGo = (S1Modle) fModle.getS1ModlesList().get(0);
+			S1Modle s1ModleGo = fModle.getS1ModlesList().get(0);
 			List<S1FlightModle> s1FlightModlesList = s1ModleGo.getS1FlightModlesList();
 			System.out.println("count=" + count+ "s1FlightModlesList" + s1FlightModlesList.size());
 			if ((s1FlightModlesList.size() - 1) == count) {// 最后一段不显示连线
@@ -610,7 +610,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 			}
 			go_status.setVisibility(View.INVISIBLE);
 		} else {
-			S1Modle s1Modle = (S1Modle) fModle.getS1ModlesList().get(1);
+			S1Modle s1Modle = fModle.getS1ModlesList().get(1);
 			List<S1FlightModle> s1FlightModlesList = s1Modle.getS1FlightModlesList();
 			System.out.println("count=" + count + "s1FlightModlesList"+ s1FlightModlesList.size());
 			if ((s1FlightModlesList.size() - 1) == count) {// 最后一段不显示连线
@@ -648,7 +648,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 	private int getTurnCount() {
 		int code=1;
 		if (1==queryInfo.getFlagLogo()) {
-			List<S1FlightModle> goS1FlightModlesLists = ((S1Modle) fModle.getS1ModlesList().get(0)).getS1FlightModlesList();
+			List<S1FlightModle> goS1FlightModlesLists = fModle.getS1ModlesList().get(0).getS1FlightModlesList();
 			int goturnCount = 1;
 			switch (goS1FlightModlesLists.size()) {
 			case 1://1直飞
@@ -668,8 +668,8 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 			}
 			code= goturnCount;
 		}else if (2==queryInfo.getFlagLogo()) {
-			List<S1FlightModle> goS1FlightModlesLists = ((S1Modle) fModle.getS1ModlesList().get(0)).getS1FlightModlesList();
-			List<S1FlightModle> backS1FlightModlesLists = ((S1Modle) fModle.getS1ModlesList().get(1)).getS1FlightModlesList();
+			List<S1FlightModle> goS1FlightModlesLists = fModle.getS1ModlesList().get(0).getS1FlightModlesList();
+			List<S1FlightModle> backS1FlightModlesLists = fModle.getS1ModlesList().get(1).getS1FlightModlesList();
 			int goturnCount = 0;
 			int backturnCount = 0;
 			goturnCount = goS1FlightModlesLists.size();
@@ -737,7 +737,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 		HashMap<String, JModel> jMap = internationalModle.getjHashMap();
 		internationalModle.getrHashMap();
 		if (queryInfo.getFlagLogo() == 1) {
-			S1Modle s1Modle = (S1Modle) fModle.getS1ModlesList().get(0);
+			S1Modle s1Modle = fModle.getS1ModlesList().get(0);
 			S1FlightCityModle s1FlightCityModle = s1Modle.getS1FlightCityModle();
 			List<S1FlightModle> s1FlightModlesList = s1Modle
 					.getS1FlightModlesList();
@@ -765,11 +765,11 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 				break;
 			}
 		} else {
-			S1Modle s1ModleGo = (S1Modle) fModle.getS1ModlesList().get(0);
+			S1Modle s1ModleGo = fModle.getS1ModlesList().get(0);
 			S1FlightCityModle s1FlightCityModleGo = s1ModleGo.getS1FlightCityModle();
 			List<S1FlightModle> s1FlightModlesListGo = s1ModleGo.getS1FlightModlesList();
 			
-			S1Modle s1ModleBack = (S1Modle) fModle.getS1ModlesList().get(1);
+			S1Modle s1ModleBack = fModle.getS1ModlesList().get(1);
 			S1FlightCityModle s1FlightCityModleBack = s1ModleBack.getS1FlightCityModle();
 			List<S1FlightModle> s1FlightModlesListBack = s1ModleBack.getS1FlightModlesList();
 			
