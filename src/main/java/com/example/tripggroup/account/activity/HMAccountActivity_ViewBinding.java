@@ -38,7 +38,7 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     viewDateLayoutCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -48,8 +48,8 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     viewAccountStateLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.productTypeName = Utils.findRequiredViewAsType(source, R.id.product_type_name, "field 'productTypeName'", TextView.class);
@@ -58,8 +58,8 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     viewProductTypeLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.list_query, "field 'listQuery' and method 'onViewClicked'");
@@ -67,8 +67,8 @@ public class HMAccountActivity_ViewBinding<T extends HMAccountActivity> implemen
     viewListQuery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.viewPopup = Utils.findRequiredView(source, R.id.viewPopup, "field 'viewPopup'");

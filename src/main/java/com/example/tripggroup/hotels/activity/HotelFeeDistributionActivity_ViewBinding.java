@@ -47,7 +47,7 @@ public class HotelFeeDistributionActivity_ViewBinding<T extends HotelFeeDistribu
     // The debouncing listener drops rapid repeat taps, so the distribution is not submitted twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -48,8 +48,8 @@ public class HotelSpecialRequestActivity_ViewBinding<T extends HotelSpecialReque
     // a rapid double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.titleTextCompany = Utils.findRequiredViewAsType(source, R.id.title_text_company, "field 'titleTextCompany'", TextView.class);
@@ -58,8 +58,8 @@ public class HotelSpecialRequestActivity_ViewBinding<T extends HotelSpecialReque
     viewTitleTextComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // This id comes from the httplib module's R class, not the app's; the view must still exist in
@@ -75,8 +75,8 @@ public class HotelSpecialRequestActivity_ViewBinding<T extends HotelSpecialReque
     viewCheckboxImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.anotherRequestEt = Utils.findRequiredViewAsType(source, R.id.another_request_et, "field 'anotherRequestEt'", EditText.class);

@@ -47,8 +47,8 @@ public class MyHotelOrderListActivity_ViewBinding<T extends MyHotelOrderListActi
         // the same handler, which must tell them apart by the view it receives.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.valetImage, "field 'valetImage' and method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class MyHotelOrderListActivity_ViewBinding<T extends MyHotelOrderListActi
         valetImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         // The bottom id is taken from the swipe library's R class; it still has to resolve in this

@@ -60,8 +60,8 @@ public class HotelListGaodeMap_ViewBinding<T extends HotelListGaodeMap> implemen
     // handled, so a double tap runs onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_type_two_layout, "field 'btTypeTwoLayout' and method 'onViewClicked'");
@@ -69,8 +69,8 @@ public class HotelListGaodeMap_ViewBinding<T extends HotelListGaodeMap> implemen
     btTypeTwoLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_type_three_layout, "field 'btTypeThreeLayout' and method 'onViewClicked'");
@@ -78,8 +78,8 @@ public class HotelListGaodeMap_ViewBinding<T extends HotelListGaodeMap> implemen
     btTypeThreeLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_type_four_layout, "field 'btTypeFourLayout' and method 'onViewClicked'");
@@ -87,8 +87,8 @@ public class HotelListGaodeMap_ViewBinding<T extends HotelListGaodeMap> implemen
     btTypeFourLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rlback, "field 'rlback' and method 'onViewClicked'");
@@ -96,7 +96,7 @@ public class HotelListGaodeMap_ViewBinding<T extends HotelListGaodeMap> implemen
     rlbackClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Unlike the four layout buttons, the back area calls the no-argument onViewClicked, so it
         // does not learn which view was clicked.
         target.onViewClicked();
