@@ -550,11 +550,11 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onSucceed(String arg0) {
+					public void onSucceed(String response) {
 						ProgressHelper.hide();
 						JSONObject obj;
 						try {
-							obj = new JSONObject(arg0);
+							obj = new JSONObject(response);
 							if (obj.optString("Code").equals("0")) {
 								JSONObject Result = obj.optJSONObject("Result");
 								JSONObject T = Result.optJSONObject("T");
@@ -594,9 +594,9 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onFailed(String arg0) {
+					public void onFailed(String error) {
 						ProgressHelper.hide();
-						ToaskUtils.showToast(arg0);
+						ToaskUtils.showToast(error);
 					}
 				});
 
@@ -1058,9 +1058,9 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onSucceed(String arg0) {
+					public void onSucceed(String response) {
 						try {
-							JSONObject obj = new JSONObject(arg0);
+							JSONObject obj = new JSONObject(response);
 							String code = obj.optString("Code");
 							dockingOrderCode = obj.optString("DockingOrderCode");
 							String DO = obj.optString("Message");
@@ -1317,13 +1317,13 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onSucceed(String arg0) {
+					public void onSucceed(String response) {
 						JSONObject obj;
 						try {
 							ProgressHelper.hide();
-							obj = new JSONObject(arg0);
+							obj = new JSONObject(response);
 							String code = obj.optString("Code");
-							Log.e("--------->",arg0);
+							Log.e("--------->",response);
 							if (code.equals("0")) {
 								JSONObject resultObj = obj.optJSONObject("Result");
 								dockingOrderCode = resultObj.optString("flightOrderCode");
@@ -1438,10 +1438,10 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onSucceed(String arg0) {
+					public void onSucceed(String response) {
 						JSONObject obj;
 						try {
-							obj = new JSONObject(arg0);
+							obj = new JSONObject(response);
 							String Code = obj.optString("code");
 							if ("1".equals(Code)) {
 								ToaskUtils.showToast("预订失败");

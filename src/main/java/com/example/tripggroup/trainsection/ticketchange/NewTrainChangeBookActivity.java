@@ -351,9 +351,9 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
         HttpUtil.sendGetRequestWithHeaderParseOut(this, NewURL_RequestCode.PLANE_SERVER_COMMON,
                 params, new HttpUtil.HttpBack() {
                     @Override
-                    public void onSucceed(String arg0) {
+                    public void onSucceed(String response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0);
+                            JSONObject jsonObject = new JSONObject(response);
                             String code = jsonObject.optString("code");
                             if (code.equals("1")) {// 返回成功
                                 JSONArray array = jsonObject.optJSONArray("data");
@@ -502,9 +502,9 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
         params.put("_version_", "1.0");
         HttpUtil.sendPostRequestWithHeaderParseOut(this, NewURL_RequestCode.PLANE_SERVER_COMMON, params, new HttpUtil.HttpBack() {
             @Override
-            public void onSucceed(String arg0) {
+            public void onSucceed(String response) {
                 try {
-                    JSONObject json = new JSONObject(arg0);
+                    JSONObject json = new JSONObject(response);
                     // Sets res early, at load, so that later flows know the mode without calling
                     // Getcon again.
                     res = json.optString("canMulty");
@@ -577,10 +577,10 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
             HttpUtil.sendGetRequestWithHeaderParseOut(this, NewURL_RequestCode.PLANE_SERVER_COMMON,
                     prams, new HttpUtil.HttpBack() {
                         @Override
-                        public void onSucceed(String arg0) {
+                        public void onSucceed(String response) {
                             try {
                                 StringBuilder builder = new StringBuilder();
-                                JSONObject jsonObject = new JSONObject(arg0);
+                                JSONObject jsonObject = new JSONObject(response);
                                 String code = jsonObject.optString("code");
                                 if (code.equals("1")) {// 返回成功
                                     JSONArray array = jsonObject.optJSONArray("data");
@@ -940,9 +940,9 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
         HttpUtil.sendGetRequestWithHeaderParseOut(this, NewURL_RequestCode.PLANE_SERVER_COMMON,
                 params, new HttpUtil.HttpBack() {
                     @Override
-                    public void onSucceed(String arg0) {
+                    public void onSucceed(String response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0);
+                            JSONObject jsonObject = new JSONObject(response);
                             String result_msg = jsonObject.optString("result");// 返回值
                             // Anything other than "YES" lists the usernames from no_pass_budget in
                             // a toast and does not submit. An empty list gives no message at all.
@@ -1371,9 +1371,9 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
         // 根据申请单号获取申请单的差旅信息
         HttpUtil.sendGetRequestWithHeaderParseOut(this, strUrl, params, new HttpUtil.HttpBack() {
             @Override
-            public void onSucceed(String arg0) {
+            public void onSucceed(String response) {
                 try {
-                    JSONObject json = new JSONObject(arg0);
+                    JSONObject json = new JSONObject(response);
                     JSONArray jsonArray;
                     JSONObject jsonObject;
                     String code = json.optString("code");
@@ -2084,10 +2084,10 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
 
         HttpUtil.sendPostRequest(this, "https://dev.travel-service.example/s/1492072448109?", prams, new HttpUtil.HttpBack() {
             @Override
-            public void onSucceed(String arg0) {
+            public void onSucceed(String response) {
                 try {
-                    Log.e("服务费======>", arg0);
-                    JSONObject json = new JSONObject(arg0);
+                    Log.e("服务费======>", response);
+                    JSONObject json = new JSONObject(response);
 
                     String code = json.optString("Code");
                     if ("200".equals(code)) {
@@ -2335,10 +2335,10 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
         params.put("_version_", "1.0");
         HttpUtil.sendGetRequestWithHeaderParseOut(mContext, NewURL_RequestCode.PLANE_SERVER_COMMON, params, new HttpUtil.HttpBack() {
             @Override
-            public void onSucceed(String arg0) {
+            public void onSucceed(String response) {
                 try {
-                    Log.e("公共类的预算返回值：", arg0);
-                    JSONObject obj = new JSONObject(arg0);
+                    Log.e("公共类的预算返回值：", response);
+                    JSONObject obj = new JSONObject(response);
                     CommonModel commonModel = new CommonModel();
                     commonModel.setCode(obj.optString("code"));
                     commonModel.setMsg(obj.optString("msg"));
@@ -2364,8 +2364,8 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
             }
 
             @Override
-            public void onFailed(String arg0) {
-                backInterface.onFailure(arg0);
+            public void onFailed(String error) {
+                backInterface.onFailure(error);
             }
 
             @Override
@@ -2405,13 +2405,13 @@ public class NewTrainChangeBookActivity extends TrainBaseActivity {
         Log.e("验证MVP URL", url);
         HttpUtil.sendGetRequestWithHeaderParseOut(mContext, url, params, new HttpUtil.HttpBack() {
             @Override
-            public void onSucceed(String arg0) {
-                onBackMvp.onSuccess(arg0);
+            public void onSucceed(String response) {
+                onBackMvp.onSuccess(response);
             }
 
             @Override
-            public void onFailed(String arg0) {
-                onBackMvp.onFailure(arg0);
+            public void onFailed(String error) {
+                onBackMvp.onFailure(error);
             }
 
             @Override
