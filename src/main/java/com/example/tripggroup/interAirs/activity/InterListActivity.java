@@ -573,7 +573,7 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
      * listView 点击事件
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
         InterResultModel interResultModel = new InterResultModel();
         interResultModel.setaHashMap(interInfo.getaHashMap());
@@ -583,12 +583,12 @@ public class InterListActivity extends InterBaseActivity implements View.OnTouch
 
         // The clicked position indexes the flight list directly, which matches the adapter because
         // both share the same sorted list.
-        interResultModel.setfModels(interInfo.getFList().get(arg2));
+        interResultModel.setfModels(interInfo.getFList().get(position));
         try {
             for (int i = 0; i < interInfo.getHList().size(); i++) {
                 // The cabin name comes from the first entry of the matching flag code's group. If
                 // several groups share a code, the last one wins.
-                if (interInfo.getFList().get(arg2).getfFlagCode().equals(interInfo.getHList().get(i).gethFlagCode())) {
+                if (interInfo.getFList().get(position).getfFlagCode().equals(interInfo.getHList().get(i).gethFlagCode())) {
                     HModels brandInfo = interInfo.getHList().get(i);
                     ArrayList<SHModels> hlist = (ArrayList<SHModels>) brandInfo.getsHModels();
                     SHModels itemInfo = hlist.get(0);

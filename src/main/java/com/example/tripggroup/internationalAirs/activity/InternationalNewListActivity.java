@@ -427,16 +427,16 @@ public class InternationalNewListActivity extends InternationalBaseActivity impl
             calendar_parent.addView(viewInflate);
             ckDate.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (lastSelectedButton != null) {
                         lastSelectedButton.setSelected(false);
                     }
-                    arg0.setSelected(true);
-                    lastSelectedButton = (Button) arg0;
+                    v.setSelected(true);
+                    lastSelectedButton = (Button) v;
 
                     // Each cell's tag holds its full date string. That string becomes the new
                     // search date and title, and triggers a new query.
-                    String arrDate = (String) arg0.getTag();
+                    String arrDate = (String) v.getTag();
 
                     userSelectModel.setFromTime(arrDate);
                     titleSetUp();

@@ -48,13 +48,13 @@ public class TrainSeatAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return firstList.get(arg0);
+	public Object getItem(int position) {
+		return firstList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 		
 	}
 
