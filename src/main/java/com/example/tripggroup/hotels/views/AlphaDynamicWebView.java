@@ -109,8 +109,8 @@ public class AlphaDynamicWebView extends WebView {
 	}
 
 	@Override
-	public void loadUrl(String arg0) {
-		super.loadUrl(arg0);
+	public void loadUrl(String url) {
+		super.loadUrl(url);
 	}
 
 	private void animShow() {

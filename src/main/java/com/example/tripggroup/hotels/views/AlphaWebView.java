@@ -122,8 +122,8 @@ public class AlphaWebView extends WebView {
 	}
 
 	@Override
-	public void loadUrl(String arg0) {
-		super.loadUrl(arg0);
+	public void loadUrl(String url) {
+		super.loadUrl(url);
 	}
 
 	private void animShow() {
