@@ -90,7 +90,7 @@ public class CityInfoWIndow extends ExternalActivity {
         this.addHtml5EventListener(new Html5EventListener("selectedCity") {
 
             @Override
-            public void onReceive(WebViewProvider arg0, Object arg1) {
+            public void onReceive(WebViewProvider arg0, Object extra) {
                 try {
                     // The extras are added to the intent that started this activity and sent back
                     // as the result, so keys the caller passed in are returned as well.
@@ -98,7 +98,7 @@ public class CityInfoWIndow extends ExternalActivity {
                     // Prefixing with an empty string turns any payload, including null, into a
                     // string for parsing. A null payload becomes the text "null", which fails to
                     // parse, and the activity then stays open.
-                    JSONObject json = new JSONObject("" + arg1);
+                    JSONObject json = new JSONObject("" + extra);
                     String city = json.optString("dataValue");
                     String dataSzm = json.optString("dataSzm");
                     // Depends on the type stored by init; if the page sends a selection before
@@ -133,11 +133,11 @@ public class CityInfoWIndow extends ExternalActivity {
     /**
      * Only the "init" request is handled, but every request returns true.
      */
-    protected boolean onHtml5AccessRequest(WebViewProvider arg0, UZModuleContext arg1) {
-        String name = arg1.optString("name");
-        JSONObject extra = arg1.optJSONObject("extra");
+    protected boolean onHtml5AccessRequest(WebViewProvider arg0, UZModuleContext moduleContext) {
+        String name = moduleContext.optString("name");
+        JSONObject extra = moduleContext.optJSONObject("extra");
         if (name.equals("init")) {
-            init(extra,arg1);
+            init(extra,moduleContext);
         }
         return true;
     }
@@ -232,14 +232,14 @@ public class CityInfoWIndow extends ExternalActivity {
         return false;
     }
 
-    protected void onPageStarted(WebViewProvider arg0, String pageUrl, Bitmap arg2) {
-        this.webViewProvider = arg0;
+    protected void onPageStarted(WebViewProvider provider, String pageUrl, Bitmap arg2) {
+        this.webViewProvider = provider;
         if (pageUrl.startsWith("http")) {
         }
     }
 
-    protected void onPageFinished(WebViewProvider arg0, String pageUrl) {
-        this.webViewProvider = arg0;
+    protected void onPageFinished(WebViewProvider provider, String pageUrl) {
+        this.webViewProvider = provider;
         if (pageUrl.startsWith("http")) {
             this.mProgress.setText("加载进度：" + 100);
         }
@@ -258,17 +258,17 @@ public class CityInfoWIndow extends ExternalActivity {
         }
     }
 
-    protected void onProgressChanged(WebViewProvider arg0, int arg1) {
-        this.mProgress.setText("加载进度：" + arg1);
+    protected void onProgressChanged(WebViewProvider arg0, int progress) {
+        this.mProgress.setText("加载进度：" + progress);
     }
 
     protected void onReceivedTitle(WebViewProvider arg0, String arg1) {
     }
 
 
-    private void defaultHandleHtml5AccessRequest(UZModuleContext arg1) {
-        String name = arg1.optString("name");
-        Object extra = arg1.optObject("extra");
+    private void defaultHandleHtml5AccessRequest(UZModuleContext moduleContext) {
+        String name = moduleContext.optString("name");
+        Object extra = moduleContext.optObject("extra");
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 
         builder.setTitle("提示消息");

@@ -75,12 +75,12 @@ public class DateInfoWindow extends ExternalActivity {
         this.addHtml5EventListener(new Html5EventListener("selectedDate") {
 
             @Override
-            public void onReceive(WebViewProvider arg0, Object arg1) {
+            public void onReceive(WebViewProvider arg0, Object extra) {
                 try {
                     Intent intent = getIntent();
                     // A null event payload becomes the text "null" and fails to parse. A missing
                     // "selectedDate" key also throws, and in both cases the activity stays open.
-                    JSONObject json = new JSONObject("" + arg1);
+                    JSONObject json = new JSONObject("" + extra);
                     String selectDate = json.getString("selectedDate");
                     Bundle bundle = new Bundle();
 
@@ -99,11 +99,11 @@ public class DateInfoWindow extends ExternalActivity {
     }
 
     @Override
-    protected boolean onHtml5AccessRequest(WebViewProvider arg0, UZModuleContext arg1) {
-        String name = arg1.optString("name");
-        JSONObject extra = arg1.optJSONObject("extra");
+    protected boolean onHtml5AccessRequest(WebViewProvider arg0, UZModuleContext moduleContext) {
+        String name = moduleContext.optString("name");
+        JSONObject extra = moduleContext.optJSONObject("extra");
         if (name.equals("init")) {
-            init(extra, arg1);
+            init(extra, moduleContext);
         }
         return true;
     }
@@ -161,8 +161,8 @@ public class DateInfoWindow extends ExternalActivity {
         }
     }
 
-    protected void onProgressChanged(WebViewProvider arg0, int arg1) {
-        this.mProgress.setText("加载进度：" + arg1);
+    protected void onProgressChanged(WebViewProvider arg0, int progress) {
+        this.mProgress.setText("加载进度：" + progress);
     }
 
     protected void onReceivedTitle(WebViewProvider arg0, String arg1) {
