@@ -196,11 +196,11 @@ public class CarDetailActivity extends HMBaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
+	public void onClick(View v) {
+		super.onClick(v);
 		Intent intent = null;
 		String phoneNumber;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		/*------------------------------ 进行评价 -----------------------------*/
 		case R.id.evaluateText:
 			intent = new Intent(CarDetailActivity.this,CarEvaluateActivity.class);
