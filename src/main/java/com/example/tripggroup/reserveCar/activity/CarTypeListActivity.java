@@ -124,11 +124,11 @@ public class CarTypeListActivity extends CarBaseActivity implements CarTypeListA
     private void GetPolicy(String arrCiyid) {
         HMPublicMethod.getPolycy(this, arrCiyid, "5", userIdNo, new HMPublicMethod.ICallBack() {
             @Override
-            public void doResult(String arg0) {
-                if (arg0 != null && !"onFailure".equals(arg0)) {
+            public void doResult(String result) {
+                if (result != null && !"onFailure".equals(result)) {
                     try {
                         if (pointyList.size() != 0) pointyList.clear();
-                        JSONObject object = new JSONObject(arg0);
+                        JSONObject object = new JSONObject(result);
                         if (object.optString("Code").equals("0")) {
                             JSONObject Result = object.optJSONObject("Result");
                             policyButton = Result.optString("zc");
@@ -223,11 +223,11 @@ public class CarTypeListActivity extends CarBaseActivity implements CarTypeListA
                     }
 
                     @Override
-                    public void onSucceed(String arg0) {
+                    public void onSucceed(String response) {
                         hideProgressDialog();
                         try {
                             if (parentList.size() != 0) parentList.clear();
-                            JSONObject json = new JSONObject(arg0);
+                            JSONObject json = new JSONObject(response);
                             if ("200".equals(json.optString("Code"))) {
                                 JSONObject object = new JSONObject(json.optString("Result"));
                                 JSONArray jsonArray = object.optJSONArray("result");
@@ -325,9 +325,9 @@ public class CarTypeListActivity extends CarBaseActivity implements CarTypeListA
 
 
     @Override
-    public void callBack(String arg0) {
-        if (!TextUtils.isEmpty(arg0)) {
-            String array[] = arg0.split(",");
+    public void callBack(String position) {
+        if (!TextUtils.isEmpty(position)) {
+            String array[] = position.split(",");
             int parentLocation = Integer.parseInt(array[0]);
             int childLocation = Integer.parseInt(array[1]);
             if ("0".equals(carInfoModel.getTravelType())) {
@@ -385,10 +385,10 @@ public class CarTypeListActivity extends CarBaseActivity implements CarTypeListA
         TrafficFlowUtils.trafficFlow().PolicyMethod(this, policyModel, true, false, false,
                 new OnPolicyBack() {
                     @Override
-                    public void onSuccess(String arg0, Policy policy) {
+                    public void onSuccess(String response, Policy policy) {
                         try {
                             hideProgressDialog();
-                            JSONObject object = new JSONObject(arg0);
+                            JSONObject object = new JSONObject(response);
                             String code = object.optString("code");
                             String value = object.optString("isPass");
                             object.optString("model");
@@ -483,9 +483,9 @@ public class CarTypeListActivity extends CarBaseActivity implements CarTypeListA
                     }
 
                     @Override
-                    public void onFailure(String arg0) {
+                    public void onFailure(String error) {
                         hideProgressDialog();
-                        ToaskUtils.showToast(arg0);
+                        ToaskUtils.showToast(error);
                     }
                 });
     }
