@@ -75,8 +75,8 @@ public class RadioAdapter extends BaseAdapter {
         holder.selectBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean arg1) {
-                if (arg1) {
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                if (isChecked) {
                     index = position;
                     notifyDataSetChanged();
                 }
