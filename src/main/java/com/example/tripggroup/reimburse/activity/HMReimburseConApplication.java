@@ -120,13 +120,13 @@ public class HMReimburseConApplication extends HMBaseActivity{
 				view1.mRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+					public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 						// Re-checking the row that is already selected does nothing, so repeated
 						// check events for one travel id cause no second request. The id is
 						// cleared again when the dialog is cancelled or nothing is left, which
 						// lets the same row trigger the lookup once more.
 						if(lastTraleId.equals(appInfo.getTravel_id()))return;
-						if(arg1)
+						if(isChecked)
 						{
 						// The id is recorded before the request goes out, so check events that
 						// arrive while the request is pending are dropped by the guard above.

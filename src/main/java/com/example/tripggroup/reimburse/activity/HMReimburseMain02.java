@@ -455,8 +455,8 @@ public class HMReimburseMain02 extends HMBaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mListViews.get(arg1));
+		public void destroyItem(View container, int position, Object arg2) {
+			((ViewPager) container).removeView(mListViews.get(position));
 		}
 
 		@Override
@@ -469,14 +469,14 @@ public class HMReimburseMain02 extends HMBaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mListViews.get(arg1), 0);
-			return mListViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(mListViews.get(position), 0);
+			return mListViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == (object);
 		}
 
 		@Override

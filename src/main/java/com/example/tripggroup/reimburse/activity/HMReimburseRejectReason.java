@@ -52,7 +52,7 @@ public class HMReimburseRejectReason extends HMBaseActivity {
 		// 去掉输入内容中的空格
 		et_reason.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int arg2, int arg3) {
 				// Every space is removed, and the cursor is put back at the edit start. If the new
 				// text is shorter than that offset, setSelection throws.
 				if (s.toString().contains(" ")) {
@@ -64,7 +64,7 @@ public class HMReimburseRejectReason extends HMBaseActivity {
 					// setText fires this watcher again, but the text no longer contains spaces, so
 					// the recursion stops after one pass.
 					et_reason.setText(str1);
-					et_reason.setSelection(arg1);
+					et_reason.setSelection(start);
 				}
 			}
 			@Override
@@ -120,8 +120,8 @@ public class HMReimburseRejectReason extends HMBaseActivity {
 		//监听RadioGroup的改变
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				checkRadioButton=(RadioButton)radioGroup.findViewById(arg1);
+			public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+				checkRadioButton=(RadioButton)radioGroup.findViewById(checkedId);
 				reason=checkRadioButton.getText().toString();
 				paramss = reason;
 				// Only the "其他" choice shows the free-text box; postData relies on the same label.
