@@ -435,14 +435,14 @@ public class AppConnActivity extends HMBaseActivity implements
                                         }
 
                                         // Every entry in select_lt, across all spinners built so
-                                        // far, receives the same position arg2.
+                                        // far, receives the same position.
                                         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                             @Override
-                                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
                                                 for (int i = 0; i < ModulePart.select_lt.size(); i++) {
                                                     Train_interface.SelectObjInfo obj11 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(i);
-                                                    obj11.setIntKey(arg2);
+                                                    obj11.setIntKey(position);
                                                 }
 
                                                 for (int k = 0; k < ModulePart.select_lt.size(); k++) {
@@ -886,10 +886,10 @@ public class AppConnActivity extends HMBaseActivity implements
                                                         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                                             @Override
-                                                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                                            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
                                                                 for (int i = 0; i < ModulePart.select_lt.size(); i++) {
                                                                     Train_interface.SelectObjInfo obj11 = (Train_interface.SelectObjInfo) ModulePart.select_lt.get(i);
-                                                                    obj11.setIntKey(arg2);
+                                                                    obj11.setIntKey(position);
                                                                 }
 
                                                                 for (int k = 0; k < ModulePart.select_lt.size(); k++) {
@@ -1422,10 +1422,10 @@ public class AppConnActivity extends HMBaseActivity implements
                     costSpiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                         @Override
-                        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                            // arg2 indexes costArray directly, because the adapter was built from
+                        public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                            // position indexes costArray directly, because the adapter was built from
                             // that same list.
-                            HMApprovalCostCenterInfo costcenterinfo = costArray.get(arg2);
+                            HMApprovalCostCenterInfo costcenterinfo = costArray.get(position);
                             selectedCostInfo = costcenterinfo;
                         }
 
