@@ -92,9 +92,9 @@ public class Guide extends Activity {
 
         @Override
         public void onPageSelected(
-                int arg0
+                int position
         ) {
-            if (arg0 == views.size() - 1) {
+            if (position == views.size() - 1) {
                 start_go.setVisibility(View.VISIBLE);
             } else {
                 start_go.setVisibility(View.GONE);

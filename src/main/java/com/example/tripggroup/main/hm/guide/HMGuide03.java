@@ -87,13 +87,13 @@ public class HMGuide03 extends HMBaseActivity{
 	
 	private class MyAnimationListener implements Animation.AnimationListener{
 		@Override
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			// Compared by reference, so each loaded animation object moves the chain forward
 			// exactly once.
-			if (arg0 == anim04) {
+			if (animation == anim04) {
 				img01.setVisibility(View.VISIBLE);
 				img01.startAnimation(anim01);
-			} else if (arg0 == anim01) {
+			} else if (animation == anim01) {
 				img02.setVisibility(View.VISIBLE);
 				// Detaches the view so it can be put back into rl01 at index 0, which draws it
 				// beneath rl01's other children.
@@ -103,7 +103,7 @@ public class HMGuide03 extends HMBaseActivity{
 				}
 				rl01.addView(img02,0);
 				img02.startAnimation(anim02);
-			} else if (arg0 == anim02) {
+			} else if (animation == anim02) {
 				img03.setVisibility(View.VISIBLE);
 				ViewGroup parent = (ViewGroup) img03.getParent();
 				if (parent != null) {
@@ -111,7 +111,7 @@ public class HMGuide03 extends HMBaseActivity{
 				}
 				rl01.addView(img03,0);
 				img03.startAnimation(anim03);
-			} else if (arg0 == anim03) {
+			} else if (animation == anim03) {
 				Animation index01ShowLeft = AnimationUtils.loadAnimation(HMGuide03.this, R.anim.new_index_rotate_02);
 				index01ShowLeft.setInterpolator(new LinearInterpolator());
 				index01ShowLeft.setFillAfter(true);

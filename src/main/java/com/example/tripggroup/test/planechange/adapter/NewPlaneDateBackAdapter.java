@@ -75,10 +75,10 @@ public class NewPlaneDateBackAdapter extends FragmentStatePagerAdapter {
      * list is not changed after construction.
      */
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // A new fragment is built on each call; FragmentStatePagerAdapter keeps and restores page
         // state itself, so no fragment is cached here.
-        return NewPlaneBackListFragment.getInstance(list.get(arg0), planeMap, personMap, list,
+        return NewPlaneBackListFragment.getInstance(list.get(position), planeMap, personMap, list,
                 f2From, c2From, threePartyCodeFrom, reasonParamsFrom, airMapFrom, cabMapFrom, totalPolicyFrom, validateInfoFrom, planeFlag, carrName, orderId, out_no, ci2_user_id, ci2_user_company_id, spacedetails);
     }
 
