@@ -110,17 +110,17 @@ public final class NotificationScheduler
     }
 
   
-    final void broadcastNotification(Context context, String title, String ActivityClass, String msg2)
+    final void broadcastNotification(Context context, String content, String packageName, String msg2)
     {     
      LogUtil.debug();
-      Intent localIntent = new Intent(STRINGS[5]);
-      localIntent.putExtra(STRINGS[1], msg2);
-      localIntent.putExtra(STRINGS[4], ActivityClass);
-      localIntent.putExtra(STRINGS[6], title);
-      localIntent.putExtra(STRINGS[2], 1);
-      localIntent.addCategory(ActivityClass);
-      String key = ActivityClass + STRINGS[3];
-      context.sendOrderedBroadcast(localIntent, key);
+      Intent intent = new Intent(STRINGS[5]);
+      intent.putExtra(STRINGS[1], msg2);
+      intent.putExtra(STRINGS[4], packageName);
+      intent.putExtra(STRINGS[6], content);
+      intent.putExtra(STRINGS[2], 1);
+      intent.addCategory(packageName);
+      String key = packageName + STRINGS[3];
+      context.sendOrderedBroadcast(intent, key);
      LogUtil.debug();
     }
 
@@ -143,10 +143,10 @@ public final class NotificationScheduler
           } while (cursor.moveToNext());
         }
         database.close();      
-      } catch (Exception localException){
-        String logInfo = new StringBuilder(STRINGS[10]).append(localException.getMessage()).toString();
+      } catch (Exception e){
+        String logInfo = new StringBuilder(STRINGS[10]).append(e.getMessage()).toString();
         LogUtil.warn(STRINGS[9], logInfo);
-        localException.printStackTrace();
+        e.printStackTrace();
       } finally {
         if (cursor != null) cursor.close();
       }
@@ -168,7 +168,7 @@ public final class NotificationScheduler
             database.updateRecord(id, 0, 1, 0, record.getContent(), record.getBroadcastTime(), record.getAddTime());
           }          
           database.close();          
-        } catch (Exception localException){ 
+        } catch (Exception e){ 
          } finally {
           if (cursor != null) cursor.close();
           
@@ -177,34 +177,34 @@ public final class NotificationScheduler
       }
       
       
-      public final synchronized boolean saveNotification(Context context, JPushLocalNotification JPushLocalNotification)
+      public final synchronized boolean saveNotification(Context context, JPushLocalNotification notification)
       {       
         LogUtil.debugWithTag(STRINGS[9], STRINGS[8]);
         long currentTimeMillis = System.currentTimeMillis();        
-        long timeDue = JPushLocalNotification.getBroadcastTime()-currentTimeMillis;      
+        long timeDue = notification.getBroadcastTime()-currentTimeMillis;      
         if (ServiceInterface.isStopped(context))  LogUtil.debug();
         if (database == null) database = new NotificationDatabase(context);   
         
         Cursor cursor = null;
         try{         
           database.open(true);          
-          cursor = database.queryById(JPushLocalNotification.getNotificationId(), 0);          
+          cursor = database.queryById(notification.getNotificationId(), 0);          
           database.readRecord(cursor, record);
-          if (record.getId() != JPushLocalNotification.getNotificationId())      
-            database.insertRecord(JPushLocalNotification.getNotificationId(), 1, 0, 0, JPushLocalNotification.toJSON(), JPushLocalNotification
+          if (record.getId() != notification.getNotificationId())      
+            database.insertRecord(notification.getNotificationId(), 1, 0, 0, notification.toJSON(), notification
                 .getBroadcastTime(), currentTimeMillis);
-          else database.updateRecord(JPushLocalNotification.getNotificationId(), 1, 0, 0, JPushLocalNotification.toJSON(), JPushLocalNotification
+          else database.updateRecord(notification.getNotificationId(), 1, 0, 0, notification.toJSON(), notification
                 .getBroadcastTime(), currentTimeMillis);
     
           database.close();           
-        } catch (Exception localException){           
+        } catch (Exception e){           
         }
         finally{     
           if (cursor != null) cursor.close();
         }
         
           if (timeDue < 300000L){
-            postTask(JPushLocalNotification.getNotificationId(), timeDue);
+            postTask(notification.getNotificationId(), timeDue);
             return true;
           }
         return true;
@@ -237,7 +237,7 @@ public final class NotificationScheduler
             } while (cursor.moveToNext());
           }
           database.close();          
-          return; } catch (Exception localException){ 
+          return; } catch (Exception e){ 
             
           } finally {
           if (cursor != null) cursor.close(); 

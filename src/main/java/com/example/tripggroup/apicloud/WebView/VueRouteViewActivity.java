@@ -147,7 +147,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
 
         switch (requestCode) {
             //选择文本返回的 data 是不为null的，而调用相机之后返回的 data 是为null的
-            case 0: {
+            case PickPhotoUtil.REQUEST_FILE_MANAGER: {
                 filePhotoResult(resultCode, data);
             }
             break;
@@ -164,7 +164,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
             }
             break;
             //拍照功能：拍照
-            case 12:
+            case TAKE_PHOTO_RESULT_CODE:
                 if (imageUri != null) {
                     Bitmap bm = decodeUri(this, imageUri, 480, 800);
                     if (bm != null) {
@@ -185,13 +185,13 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     handleImageBeforeKitKat(data);
                 }
                 break;
-            case 272:
+            case PickPhotoUtil.REQUEST_TAKE_PHOTO:
                 takePhotoResult(resultCode);
                 break;
-            case 273:
+            case PickPhotoUtil.REQUEST_TAKE_PHOTO_PROVIDER:
                 takePhotoResult(resultCode);
                 break;
-            case 274:
+            case PickPhotoUtil.REQUEST_PICK_FILE:
                 filePhotoResult(resultCode, data);
                 break;
         }
@@ -1463,12 +1463,12 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         if (maxNumOfPixels == -1) {
             lowerBound = 1;
         } else {
-            lowerBound = (int) Math.ceil(Math.sqrt((double) width * height / maxNumOfPixels));
+            lowerBound = (int) Math.ceil(Math.sqrt(width * height / maxNumOfPixels));
         }
         if (minSideLength == -1) {
             upperBound = 128;
         } else {
-            upperBound = (int) Math.min(Math.floor((double) width / minSideLength), Math.floor(height / minSideLength));
+            upperBound = (int) Math.min(Math.floor(width / minSideLength), Math.floor(height / minSideLength));
         }
         if (upperBound < lowerBound) {
             return lowerBound;

@@ -514,7 +514,7 @@ public class InterMainActivity extends InterBaseActivity implements CityInfoWebV
                 if (bundle != null) {
                     try {
                         JSONObject json = new JSONObject(
-                                (String) bundle.getString("sendParam"));
+                                bundle.getString("sendParam"));
                         String startDate = json.optString("beginDate");
                         String endData = json.optString("endDate");
                         if (dateFlag == 1) {
@@ -684,8 +684,7 @@ public class InterMainActivity extends InterBaseActivity implements CityInfoWebV
         String result = date.replace("月", "-").replace("日", "");
         Calendar calendar = Calendar.getInstance();
         int currentyear = calendar.get(Calendar.YEAR);
-        String resultDate = currentyear + "-" + result;
-        return resultDate;
+        return currentyear + "-" + result;
     }
     @Override
     public void onBackPressed() {

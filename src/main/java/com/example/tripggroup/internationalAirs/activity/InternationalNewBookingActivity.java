@@ -246,28 +246,28 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 
 		shModels = (SHModels) intent.getSerializableExtra("sHModels");
 		selectedViewFlag = intent.getIntExtra("selectedViewFlag", 0);
-		hFlightModle = (HFlightModle) shModels.gethFlightModel().get(0);
+		hFlightModle = shModels.gethFlightModel().get(0);
 
 		// 1.在初始化的时候判断当前用户选择的数据是去程还是返程
 		if (travelTypeFlag.equals("0")) {
 			sdFlag = 1;
 			try {
-				number = Integer.parseInt(((SFlightModle) internationalResultModel
+				number = Integer.parseInt(internationalResultModel
 						.getfModels().getsFModels().get(0).getsFlightModel()
-						.get(0)).getTransferNum()) + 1;
+						.get(0).getTransferNum()) + 1;
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 		} else {
 			sdFlag = 2;
 			try {
-				number = Integer.parseInt(((SFlightModle) internationalResultModel
+				number = Integer.parseInt(internationalResultModel
 						.getfModels().getsFModels().get(0).getsFlightModel()
-						.get(0)).getTransferNum()) + 1
+						.get(0).getTransferNum()) + 1
 						+ Integer
-								.parseInt(((SFlightModle) internationalResultModel
+								.parseInt(internationalResultModel
 										.getfModels().getsFModels().get(1)
-										.getsFlightModel().get(0))
+										.getsFlightModel().get(0)
 										.getTransferNum()) + 1;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -285,8 +285,8 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 				.size(); i++) {
 			models = internationalResultModel.getfModels().getsFModels().get(i);
 
-			flightModle = (SFlightModle) models.getsFlightModel().get(0);
-			s1FlightModle = (S1FlightModle) models.getS1FlightModle().get(0);
+			flightModle = models.getsFlightModel().get(0);
+			s1FlightModle = models.getS1FlightModle().get(0);
 			total_price = Integer.parseInt(hFlightModle.getTotal_price());
 			base_price = Integer.parseInt(hFlightModle.getBase_price());
 			tax_price = Integer.parseInt(hFlightModle.getTaxation());
@@ -298,7 +298,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 						.getTimeofFlight());
 				int k = 0;
 				for (int j = 0; j < models.getS1FlightModle().size(); j++) {
-					s1FlightModle = (S1FlightModle) models.getS1FlightModle()
+					s1FlightModle = models.getS1FlightModle()
 							.get(j);
 					if (Integer.parseInt(s1FlightModle.getTimeofFlight()) > maxTimeOfFlight) {
 						maxTimeOfFlight = Integer.parseInt(s1FlightModle
@@ -306,7 +306,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 						k = j;
 					}
 				}
-				carrier = ((S1FlightModle) models.getS1FlightModle().get(k))
+				carrier = models.getS1FlightModle().get(k)
 						.getAirline();
 				Log.e("yang", "carrier----->" + carrier);
 				String cityFrom = flightModle.getNewDepAirportCity();
@@ -550,11 +550,11 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onSucceed(String arg0) {
+					public void onSucceed(String response) {
 						ProgressHelper.hide();
 						JSONObject obj;
 						try {
-							obj = new JSONObject(arg0);
+							obj = new JSONObject(response);
 							if (obj.optString("Code").equals("0")) {
 								JSONObject Result = obj.optJSONObject("Result");
 								JSONObject T = Result.optJSONObject("T");
@@ -594,9 +594,9 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onFailed(String arg0) {
+					public void onFailed(String error) {
 						ProgressHelper.hide();
-						ToaskUtils.showToast(arg0);
+						ToaskUtils.showToast(error);
 					}
 				});
 
@@ -644,7 +644,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		}
 		for (int i = 0; i < internationalResultModel.getfModels().getsFModels().size(); i++) {
 			try {
-				S1FlightModle flightModle = (S1FlightModle) internationalResultModel
+				S1FlightModle flightModle = internationalResultModel
 						.getfModels().getsFModels().get(i).getS1FlightModle().get(0);
 				Log.e("FareReference", FareReferences[i]);
 				Log.e("FilingAirline", FilingAirlines[i]);
@@ -866,7 +866,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 	private void httpBooking() {
 		Train_interface toGBK = new Train_interface();
 		final SharedPreferences prefs1 = getSharedPreferences("keys",
-				0);
+				MODE_PRIVATE);
 		String Id = prefs1.getString("Id", "");
 		String loginName = prefs1.getString("user_code", "");
 		String company_id = prefs1.getString("company_id", "");
@@ -899,7 +899,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		for (int j = 0; j < sdFlag; j++) {
 			HashMap<String, String> hashMap1 = new HashMap<String, String>();
 			for (int i = 0; i < models.getS1FlightModle().size(); i++) {
-				s1FlightModle = (S1FlightModle) models.getS1FlightModle().get(i);
+				s1FlightModle = models.getS1FlightModle().get(i);
 				hashMap1.put("Carrier", s1FlightModle.getAirline());
 				String cabin = FormatCabins.formatCabins(hFlightModle, selectedViewFlag, i, j);
 				hashMap1.put("Cabin", cabin);
@@ -1058,9 +1058,9 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onSucceed(String arg0) {
+					public void onSucceed(String response) {
 						try {
-							JSONObject obj = new JSONObject(arg0);
+							JSONObject obj = new JSONObject(response);
 							String code = obj.optString("Code");
 							dockingOrderCode = obj.optString("DockingOrderCode");
 							String DO = obj.optString("Message");
@@ -1104,7 +1104,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 	 */
 	private void InterBooking() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		final SharedPreferences prefs1 = getSharedPreferences("keys", 0);
+		final SharedPreferences prefs1 = getSharedPreferences("keys", MODE_PRIVATE);
 		String loginName = prefs1.getString("user_code", "");
 		String cname = prefs1.getString("cname", "");
 		String company_id = prefs1.getString("company_id", "");
@@ -1317,13 +1317,13 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onSucceed(String arg0) {
+					public void onSucceed(String response) {
 						JSONObject obj;
 						try {
 							ProgressHelper.hide();
-							obj = new JSONObject(arg0);
+							obj = new JSONObject(response);
 							String code = obj.optString("Code");
-							Log.e("--------->",arg0);
+							Log.e("--------->",response);
 							if (code.equals("0")) {
 								JSONObject resultObj = obj.optJSONObject("Result");
 								dockingOrderCode = resultObj.optString("flightOrderCode");
@@ -1424,7 +1424,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 	 * 插库失败，取消订单
 	 */
 	private void CancelOrder(String dockingOrderCode) {
-		final SharedPreferences prefs = getSharedPreferences("keys", 0);
+		final SharedPreferences prefs = getSharedPreferences("keys", MODE_PRIVATE);
 		String Id = prefs.getString("Id", "0");
 		HashMap<String, Object> queryMap = new HashMap<String, Object>();
 		queryMap.put("order_resid", dockingOrderCode);
@@ -1438,10 +1438,10 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 					}
 
 					@Override
-					public void onSucceed(String arg0) {
+					public void onSucceed(String response) {
 						JSONObject obj;
 						try {
-							obj = new JSONObject(arg0);
+							obj = new JSONObject(response);
 							String Code = obj.optString("code");
 							if ("1".equals(Code)) {
 								ToaskUtils.showToast("预订失败");
@@ -1740,11 +1740,11 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		Object model = null;
 		try {
 			SharedPreferences prefs1 = InternationalNewBookingActivity.this
-					.getSharedPreferences("keys", 0);
+					.getSharedPreferences("keys", MODE_PRIVATE);
 			String loginName = prefs1.getString("user_code", "");
 
 			SharedPreferences prefs = InternationalNewBookingActivity.this
-					.getSharedPreferences("interInfo", 0);
+					.getSharedPreferences("interInfo", MODE_PRIVATE);
 			if (prefs.contains(loginName)) {
 				// 字节数组转换为实体
 				String b = prefs.getString(loginName, "");

@@ -177,9 +177,9 @@ public class ApplicationForm extends HMBaseActivity{
 	//点击返回键
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Key code 4 is the back key. The method returns false only after finish has been
-			// called, so the default back handling also runs.
-			if(keyCode == 4){
+			// The method returns false only after finish has been called, so the default back
+			// handling also runs.
+			if(keyCode == KeyEvent.KEYCODE_BACK){
 				System.out.println("按下了back键   onKeyDown()");
 			
 				// The back key knows more screen types than the back button; for a type with no
@@ -437,7 +437,7 @@ public class ApplicationForm extends HMBaseActivity{
 								    // isCA here is the last value set by the special-standard
 								    // check or by the most recent popup.
 								    intent.putExtra("isCA", isCA);
-									SharedPreferences mSharedPreferences=getSharedPreferences("TravelId", 0);
+									SharedPreferences mSharedPreferences=getSharedPreferences("TravelId", MODE_PRIVATE);
 									SharedPreferences.Editor editor=mSharedPreferences.edit();
 									editor.putString("TravelId",formList.get(position).getTravelId());
 									editor.commit();

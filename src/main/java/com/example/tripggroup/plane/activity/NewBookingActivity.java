@@ -89,7 +89,6 @@ import com.example.tripggroup.tools.sort.DateUtils;
 import com.example.tripggroup.tools.sort.IDCard;
 import com.example.tripggroup.trainsection.model.ChangesModel;
 import com.example.tripggroup.trainsection.pop.CommomNoticeMenu;
-import com.example.tripggroup.valetbooking.PSModel;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 import com.example.tripggroup.valetbooking.ValetModel;
 import com.example.tripggroup.valetbooking.ordinary.rule.OnOrdinaryBack;
@@ -1781,7 +1780,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
         case R.id.rlback:
             // Clears the stored TravelId preferences before leaving, so the next booking does not
             // pick up this trip's values.
-            getSharedPreferences("TravelId", 0).edit().clear().commit();
+            getSharedPreferences("TravelId", MODE_PRIVATE).edit().clear().commit();
             finish();
             break;
         case R.id.application_form:
@@ -1815,7 +1814,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                          ValetModel valetModel = (ValetModel) msg;
                          List<String> stringList = new ArrayList<>();
                          for (int i = 0; i < valetModel.getPsModels().size(); i++) {
-                             stringList.add(((PSModel) valetModel.getPsModels().get(i)).getPar_permission_id());
+                             stringList.add(valetModel.getPsModels().get(i).getPar_permission_id());
                          }
                          if (stringList.contains("49")){
                              getIsMvp();
@@ -2851,7 +2850,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Leaving with the back key wipes the stored travel-request number, so a later booking
             // does not reuse the filled-in request.
-            getSharedPreferences("TravelId", 0).edit().clear().commit();// 清空填充信息编号
+            getSharedPreferences("TravelId", MODE_PRIVATE).edit().clear().commit();// 清空填充信息编号
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -3586,7 +3585,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                     isClick = false;
                     hideProgressDialog();
                     BackMeal backMeal = new BackMeal(NewBookingActivity.this);
-                    backMeal.showAtLocation((View) findViewById(R.id.main), 112, 0, 0);
+                    backMeal.showAtLocation((View) findViewById(R.id.main), Gravity.FILL_VERTICAL, 0, 0);
                 }
                 // Set even when Code is not "0" or parsing failed. It only records that a reply
                 // came back, not that the data is good.
@@ -4157,7 +4156,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 && !"NULL".equals(flightDiscount) ? flightDiscount
                 : "0"));
 
-        discount = (double) discount >= 100 ? 1 : discount / 100.0;
+        discount = discount >= 100 ? 1 : discount / 100.0;
 
         routesValueMap.put("cabin_rate", discount);// 折扣=销售价/全价
         /*===============*/
@@ -4407,7 +4406,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                                                         Toast.makeText(
                                                                 NewBookingActivity.this,
                                                                 "时间撮获取失败,请稍后重试!",
-                                                                0).show();
+                                                                Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             });
@@ -4525,7 +4524,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                                                         Toast.makeText(
                                                                 NewBookingActivity.this,
                                                                 "时间撮获取失败,请稍后重试!",
-                                                                0).show();
+                                                                Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             });
@@ -5052,12 +5051,12 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSucceed(String arg0) {
-                Log.e("yang", "tmc3.0国内机票预定回调------>" + arg0.toString());
+            public void onSucceed(String response) {
+                Log.e("yang", "tmc3.0国内机票预定回调------>" + response.toString());
                 try {
 
 
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     //解析得出是否预订成功
                     JSONObject respones = jsonObject.optJSONObject("Result");
@@ -5177,7 +5176,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailed(String arg0) {
+            public void onFailed(String error) {
                 hideProgressDialog();
                 sendHandlerMessage(105, "");
             }
@@ -5219,7 +5218,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
      */
     private void xPnr() {
         //获取用户名
-        SharedPreferences sp = getSharedPreferences("keys", 0);
+        SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
         String userCode = sp.getString("user_code", "");
         String URL = NewURL_RequestCode.PLANE_SERVER_COMMON;
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
@@ -5238,12 +5237,12 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onSucceed(String arg0) {
-                Log.e("xpnr返回结果--->", arg0.toString());
+            public void onSucceed(String result) {
+                Log.e("xpnr返回结果--->", result.toString());
             }
 
             @Override
-            public void onFailed(String arg0) {
+            public void onFailed(String error) {
             }
         });
     }
@@ -5363,7 +5362,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
 
 
                             // The stored TravelId is cleared only after a successful insert.
-                            getSharedPreferences("TravelId", 0).edit().clear().commit();
+                            getSharedPreferences("TravelId", MODE_PRIVATE).edit().clear().commit();
                             // After the return leg is inserted (flag_jump true), the booking is
                             // finished. After the outbound leg, the return leg is submitted next,
                             // and its callback leads back into this method.

@@ -120,13 +120,13 @@ public class HMReimburseConApplication extends HMBaseActivity{
 				view1.mRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+					public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
 						// Re-checking the row that is already selected does nothing, so repeated
 						// check events for one travel id cause no second request. The id is
 						// cleared again when the dialog is cancelled or nothing is left, which
 						// lets the same row trigger the lookup once more.
 						if(lastTraleId.equals(appInfo.getTravel_id()))return;
-						if(arg1)
+						if(isChecked)
 						{
 						// The id is recorded before the request goes out, so check events that
 						// arrive while the request is pending are dropped by the guard above.
@@ -199,7 +199,7 @@ public class HMReimburseConApplication extends HMBaseActivity{
 											intent.putExtras(savedInstanceState);
 											startActivity(intent);
 											}else{
-												Toast.makeText(HMReimburseConApplication.this, "对不起，该报销单已报完!", 0).show();
+												Toast.makeText(HMReimburseConApplication.this, "对不起，该报销单已报完!", Toast.LENGTH_SHORT).show();
 												lastTraleId ="";
 												// Unchecking the row together with clearing
 												// lastTraleId means a later tap on the same row asks
@@ -231,7 +231,7 @@ public class HMReimburseConApplication extends HMBaseActivity{
 									
 								} catch (Exception e) {
 									e.printStackTrace();
-									Toast.makeText(HMReimburseConApplication.this,HMCommon.NETREEOR, 0).show();
+									Toast.makeText(HMReimburseConApplication.this,HMCommon.NETREEOR, Toast.LENGTH_SHORT).show();
 									progressDialog.dismiss();
 								} 
 								
@@ -247,7 +247,7 @@ public class HMReimburseConApplication extends HMBaseActivity{
 							@Override
 							public void onFailed(String error) {
 								
-								Toast.makeText(HMReimburseConApplication.this,HMCommon.TIMEOUT, 0).show();
+								Toast.makeText(HMReimburseConApplication.this,HMCommon.TIMEOUT, Toast.LENGTH_SHORT).show();
 								ProgressHelper.hide();
 							}
 						});

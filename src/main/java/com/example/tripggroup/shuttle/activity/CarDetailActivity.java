@@ -196,11 +196,11 @@ public class CarDetailActivity extends HMBaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
+	public void onClick(View v) {
+		super.onClick(v);
 		Intent intent = null;
 		String phoneNumber;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		/*------------------------------ 进行评价 -----------------------------*/
 		case R.id.evaluateText:
 			intent = new Intent(CarDetailActivity.this,CarEvaluateActivity.class);
@@ -222,7 +222,7 @@ public class CarDetailActivity extends HMBaseActivity {
 							// the order cannot be auto-cancelled while payment is in progress.
 							// Failure paths restart it through CountDownFishCancelOrder.
 							CountDownTimeUtil.stop();
-							if (mTimeTask.getVisibility() == 0) {
+							if (mTimeTask.getVisibility() == View.VISIBLE) {
 								mTimeTask.setVisibility(View.GONE);
 							}
 							String title = "租车支付回调|new_interface|"
@@ -373,7 +373,7 @@ public class CarDetailActivity extends HMBaseActivity {
 	}
 
 	private void AgainGetDate() {
-		SharedPreferences sp = getSharedPreferences("keys", 0);
+		SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
 		String userId = sp.getString("Id", "");
 		HashMap<String, Object> hashMap = new HashMap<>();
 		hashMap.put("user_id", userId);
@@ -958,7 +958,7 @@ public class CarDetailActivity extends HMBaseActivity {
 	private void knowTripEvaluate() {
         ProgressHelper.show(this);
 		/********************** 传入用户信息 *****************************/
-		SharedPreferences sp = getSharedPreferences("keys", 0);
+		SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
 		String user_code = sp.getString("user_code", "");
 		String user_name = sp.getString("cname", "");
 		/********************** 部分参数 ******************************/
@@ -1012,7 +1012,7 @@ public class CarDetailActivity extends HMBaseActivity {
 	private void CancelOrderTask() {
         ProgressHelper.show(this);
 		/********************** 传入用户信息 *****************************/
-		SharedPreferences sp = getSharedPreferences("keys", 0);
+		SharedPreferences sp = getSharedPreferences("keys", MODE_PRIVATE);
 		String user_code = sp.getString("user_code", "");
 		String user_name = sp.getString("cname", "");
 		/********************** 部分参数 ******************************/
@@ -1086,7 +1086,7 @@ public class CarDetailActivity extends HMBaseActivity {
 			Toast.makeText(CarDetailActivity.this, "您还未安装微信客户端", Toast.LENGTH_LONG).show();
 		}else{
 			CountDownTimeUtil.stop();
-			if (mTimeTask.getVisibility() == 0) {
+			if (mTimeTask.getVisibility() == View.VISIBLE) {
 				mTimeTask.setVisibility(View.GONE);
 			}
 			Intent intent = new Intent();

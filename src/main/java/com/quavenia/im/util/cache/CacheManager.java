@@ -50,7 +50,7 @@ public final class CacheManager {
 		String valueString = CacheConfig.getInstance().get(propKey);
 		// The alias map is keyed by the name as given, spaces included.
 		if (valueString == null && aliases.containsKey(cacheName)) {
-			propKey = "cache." + (String) aliases.get(cacheName) + propName;
+			propKey = "cache." + aliases.get(cacheName) + propName;
 			valueString = CacheConfig.getInstance().get(propKey);
 		}
 		if (valueString != null) {
@@ -60,7 +60,7 @@ public final class CacheManager {
 				Log.w("cache","Unable to parse " + propKey + " using default value.");
 			}
 		}
-		Long value = (Long) defaultLifetimes.get(propKey);
+		Long value = defaultLifetimes.get(propKey);
 		if (value == null) {
 			value = Long.valueOf(defaultValue);
 		}
@@ -90,7 +90,7 @@ public final class CacheManager {
 	}
 
 	public static synchronized void removeCache(String name) {
-		Cache cache = (Cache) caches.remove(name);
+		Cache cache = caches.remove(name);
 		if (cache != null) {
 			// Names listed as persistent are destroyed by persistentStrategy, all others by
 			// defaultStrategy.

@@ -88,8 +88,8 @@ public final class NetworkService {
 	public final void notifyListeners() {
 		// HashMap order, so handlers are notified in no fixed order.
 		for (Iterator<Handler> iter = listeners.keySet().iterator(); iter.hasNext();) {
-			Handler handler = (Handler) iter.next();
-			handler.sendMessage(Message.obtain(handler, ((Integer) listeners.get(handler)).intValue()));
+			Handler handler = iter.next();
+			handler.sendMessage(Message.obtain(handler, listeners.get(handler).intValue()));
 		}
 	}
 

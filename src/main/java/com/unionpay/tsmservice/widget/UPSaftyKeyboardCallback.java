@@ -3,20 +3,20 @@ package com.unionpay.tsmservice.widget;
 import android.os.Handler;
 import android.os.Message;
 
-final class UPSaftyKeyboard$1
+final class UPSaftyKeyboardCallback
   implements Handler.Callback
 {
   final UPSaftyKeyboard keyboard;
 
-  UPSaftyKeyboard$1(UPSaftyKeyboard paramUPSaftyKeyboard)
+  UPSaftyKeyboardCallback(UPSaftyKeyboard keyboard)
   {
-    this.keyboard = paramUPSaftyKeyboard;
+    this.keyboard = keyboard;
   }
 
   @Override
-  public final boolean handleMessage(Message paramMessage)
+  public final boolean handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       if (this.keyboard.onShowListener != null)
@@ -25,14 +25,14 @@ final class UPSaftyKeyboard$1
     case 1:
       if (this.keyboard.onHideListener != null)
         this.keyboard.onHideListener.onHide();
-      UPSaftyKeyboard.access$10900(this.keyboard);
+      UPSaftyKeyboard.clearCurrentEditor(this.keyboard);
       return true;
     case 2:
       if (this.keyboard.onEditorChangeListener != null)
       {
         // currentEditorId is updated only when a change listener is set; without one, arg1 is
         // dropped.
-        this.keyboard.currentEditorId = paramMessage.arg1;
+        this.keyboard.currentEditorId = msg.arg1;
         this.keyboard.onEditorChangeListener.onEditorChanged(this.keyboard.currentEditorId);
       }
       return true;
