@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.example.tripggroup.approval.activity.HMBaseActivity;
 import com.example.tripggroup.approval.common.HMPublicMethod;
 import com.example.tripggroup.tools.ToaskUtils;
+import com.example.tripggroup.tools.des.MD5;
 import com.example.tripggroup.tools.newhttp.ProgressHelper;
 import com.example.tripggroup1.R;
 
@@ -61,7 +62,7 @@ public class ChangepasswordActivity extends HMBaseActivity implements OnClickLis
                         b_pl.setMessage("亲，当前密码长度不能小于6或者大于20！").setPositiveButton("确定", null).show();
 
                     } else {
-                        if (!currentPwd.equals(str)) {
+                        if (!MD5.getMD5(sp.getString("account", "") + currentPwd).equals(str)) {
                             Builder b_c = new AlertDialog.Builder(ChangepasswordActivity.this);
                             b_c.setMessage("亲,当前密码不正确!").setPositiveButton("确定", null).show();
                         } else {

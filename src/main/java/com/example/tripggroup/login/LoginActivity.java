@@ -1060,8 +1060,8 @@ public class LoginActivity extends HMBaseActivity
 			HMSPUtils.put(LoginActivity.this, "english_name", jsonObj.optString("english_name"));
 			HMSPUtils.put(LoginActivity.this, "nationality", jsonObj.optString("nationality"));
 			HMSPUtils.put(LoginActivity.this, "nationality_id", jsonObj.optString("nationality_id"));
-			//保存输入的密码
-			HMSPUtils.put(LoginActivity.this, "password", ed_psw.getText().toString());
+			//保存MD5加密后的登录密码
+			HMSPUtils.put(LoginActivity.this, "password", mPassWord);
 			HMSPUtils.put(LoginActivity.this, "permissions", jsonObj.optString("permissions"));
 			HMSPUtils.put(LoginActivity.this, "passport_type", jsonObj.optString("passport_type"));
 			HMSPUtils.put(LoginActivity.this, "hz_no", jsonObj.optString("hz_no"));
