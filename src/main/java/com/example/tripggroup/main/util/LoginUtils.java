@@ -13,6 +13,7 @@ import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.approval.common.HMSPUtils;
 import com.example.tripggroup.login.LoginActivity;
 import com.example.tripggroup.tools.ToaskUtils;
+import com.example.tripggroup.tools.des.MD5;
 import com.example.tripggroup.valetbooking.ValetBookingUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -124,14 +125,15 @@ public class LoginUtils {
             HMSPUtils.put(context, "weibo_binding", jsonData.optString("weibo"));
             HMSPUtils.put(context, "account", jsonData.optString("user_code"));//用户账号存入account对应的值
             HMSPUtils.put(context, "user_code", jsonRoot.optString("user_code"));
-            HMSPUtils.put(context, "account_psw", jsonData.optString("userpass"));//用户密码存入account_psw对应的值
+            HMSPUtils.put(context, "account_psw", MD5.getMD5(jsonData.optString("user_code") + jsonData.optString("userpass")));//MD5加密后的用户密码存入account_psw对应的值
+            jsonData.remove("userpass");
             HMSPUtils.put(context, "user_avatar", jsonData.optString("logo_url"));
             HMSPUtils.put(context, "userName", jsonRoot.optString("username"));
             SharedPreferences preferences = context.getSharedPreferences("keys", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("userinfo", jsonData.toString());
             JSONObject oriUserinfo=new JSONObject(jsonRoot.optString("oriUserInfo"));
-            editor.putString("password", oriUserinfo.optString("password"));
+            editor.putString("password", MD5.getMD5(oriUserinfo.optString("name") + oriUserinfo.optString("password")));
             editor.putString("Id", jsonData.optString("Id"));
             System.out.println("用户ID"+jsonData.optString("Id"));
             editor.putString("user_code", jsonData.optString("user_code"));
@@ -182,7 +184,7 @@ public class LoginUtils {
 
             editor.putString("nationality", jsonData.optString("nationality"));//国籍
             editor.putString("nationality_id", jsonData.optString("nationality_id"));//国籍代号
-            editor.putString("password", oriUserinfo.optString("password"));
+            editor.putString("password", MD5.getMD5(oriUserinfo.optString("name") + oriUserinfo.optString("password")));
             editor.putString("permissions", jsonData.optString("permissions"));  //权限
 
 
@@ -232,7 +234,7 @@ public class LoginUtils {
 
             editor.commit();
             HMSPUtils.put(context, "account", oriUserinfo.optString("name"));//用户账号存入account对应的值
-            HMSPUtils.put(context, "account_psw", oriUserinfo.optString("password"));//用户密码存入account_psw对应的值
+            HMSPUtils.put(context, "account_psw", MD5.getMD5(oriUserinfo.optString("name") + oriUserinfo.optString("password")));//MD5加密后的用户密码存入account_psw对应的值
 
         } catch (Exception e) {
             e.printStackTrace();
