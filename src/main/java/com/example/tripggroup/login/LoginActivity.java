@@ -698,12 +698,14 @@ public class LoginActivity extends HMBaseActivity
 		{
 
 			ed_username.setText(data.getExtras().getString("account"));
-			ed_psw.setText(data.getExtras().getString("account_psw"));
+			//手势登录带回的是MD5加密后的登录密码，直接用于登录
+			ed_psw.setText("");
+			mPassWord = data.getExtras().getString("account_psw", "");
 			if (ed_username.getText().toString().equals(""))
 			{
 				Toast.makeText(this, "用户名不能为空！", Toast.LENGTH_LONG).show();
 				return;
-			} else if (ed_psw.getText().toString().equals(""))
+			} else if (mPassWord.equals(""))
 			{
 				Toast.makeText(this, "密码不能为空！", Toast.LENGTH_LONG).show();
 				return;
@@ -766,7 +768,10 @@ public class LoginActivity extends HMBaseActivity
 					map.put("passwordkey", uuid);
 				} else
 				{
-					mPassWord = MD5.getMD5(username + ed_psw.getText().toString());
+					if (!ed_psw.getText().toString().equals(""))//手势登录时已带回加密后的密码
+					{
+						mPassWord = MD5.getMD5(username + ed_psw.getText().toString());
+					}
 					map.put("passwordkey", mPassWord);
 				}
 
@@ -1008,7 +1013,8 @@ public class LoginActivity extends HMBaseActivity
 			HMSPUtils.put(LoginActivity.this, "QQ_binding", jsonObj.optString("QQ"));
 			HMSPUtils.put(LoginActivity.this, "weibo_binding", jsonObj.optString("weibo"));
 			HMSPUtils.put(LoginActivity.this, "account", jsonObj.optString("user_code"));
-			HMSPUtils.put(LoginActivity.this, "account_psw", jsonObj.optString("userpass"));
+			HMSPUtils.put(LoginActivity.this, "account_psw", MD5.getMD5(jsonObj.optString("user_code") + jsonObj.optString("userpass")));
+			jsonObj.remove("userpass");
 			HMSPUtils.put(LoginActivity.this, "user_avatar", jsonObj.optString("logo_url"));
 			HMSPUtils.put(LoginActivity.this, "userName", jsonObj.optString("username"));
 			HMSPUtils.put(LoginActivity.this, "user_code", jsonObj.optString("user_code"));
@@ -1362,7 +1368,7 @@ public class LoginActivity extends HMBaseActivity
 						saveOpenCurTime(userId, finalUser_name, System.currentTimeMillis());
 						NewURL_RequestCode.myOrderIntoFlag = "2";
 						HMSPUtils.put(LoginActivity.this, "account", ed_username.getText().toString());
-						HMSPUtils.put(LoginActivity.this, "account_psw", ed_psw.getText().toString());
+						HMSPUtils.put(LoginActivity.this, "account_psw", mPassWord);
 					}
 					Intent intent = new Intent(LoginActivity.this, HMMainActivity.class);
 					startActivity(intent);

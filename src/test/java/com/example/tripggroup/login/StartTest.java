@@ -227,6 +227,25 @@ public class StartTest extends AppTestBase {
         assertEquals("修改密码更新接口已废弃", toast());
     }
 
+    /** Signing in by password, or through the H5 check page, keeps the password only as the hash the sign-in sends. */
+    @Test
+    public void signInKeepsNoPlainPasswordInThePrefs() {
+        HMMainActivity home = signIn("zhangsan", "123456");
+        java.util.Map<String, ?> prefs = home.getSharedPreferences(HMSPUtils.FILE_NAME, 0).getAll();
+        assertFalse(prefs.containsValue("123456") || prefs.get("userinfo").toString().contains("\"123456\""));
+        assertEquals(com.example.tripggroup.tools.des.MD5.getMD5("zhangsan123456"), prefs.get("password"));
+
+        LoginUtils.judgeCode(home, "zhangsan", "123456", "555", "t", "%7B%7D", "k", "app");
+        com.example.tripggroup.apicloud.WebView.VueRouteViewActivity check = Robolectric.buildActivity(
+                com.example.tripggroup.apicloud.WebView.VueRouteViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        check.VueInteraction("{\"type\":\"loginInfo\",\"body\":" + org.json.JSONObject.quote("{\"user_code\":\"zhangsan\","
+                + "\"data\":{\"user_code\":\"zhangsan\",\"userpass\":\"123456\"},\"oriUserInfo\":{\"name\":\"zhangsan\",\"password\":\"123456\"}}") + "}");
+        prefs = home.getSharedPreferences(HMSPUtils.FILE_NAME, 0).getAll();
+        assertFalse(prefs.containsValue("123456") || prefs.get("userinfo").toString().contains("\"123456\""));
+        assertEquals(com.example.tripggroup.tools.des.MD5.getMD5("zhangsan123456"), prefs.get("account_psw"));
+    }
+
     /** The H5 pages open the binding list through the bridge (routerName threeSides); no sign-in app is installed here. */
     @Test
     public void thirdPartyBindingListAsksForTheMissingApp() {
