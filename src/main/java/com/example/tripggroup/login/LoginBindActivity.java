@@ -189,7 +189,7 @@ public class LoginBindActivity extends HMBaseActivity {
                                                                     HMSPUtils.put(LoginBindActivity.this, "weibo_binding", weibo);
                                                                 }
                                                                 HMSPUtils.put(LoginBindActivity.this, "account", userNameEt.getText().toString());
-                                                                HMSPUtils.put(LoginBindActivity.this, "account_psw", userPasswordEt.getText().toString());
+                                                                HMSPUtils.put(LoginBindActivity.this, "account_psw", MD5.getMD5(userNameEt.getText().toString() + userPasswordEt.getText().toString()));
                                                                 ToaskUtils.showToast("账号关联成功");
                                                                 Intent intent = new Intent(LoginBindActivity.this, HMMainActivity.class);
                                                                 startActivity(intent);
@@ -286,6 +286,7 @@ public class LoginBindActivity extends HMBaseActivity {
 
             SharedPreferences preferences = getSharedPreferences("keys", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
+            dataobj.remove("userpass");
             editor.putString("userinfo", dataobj.toString());
             editor.putString("password", mPassWord);
             editor.putString("Id", dataobj.optString("Id"));
@@ -335,7 +336,7 @@ public class LoginBindActivity extends HMBaseActivity {
             editor.putString("member_level",
                     dataobj.optString("member_level"));// 用户等级
 
-            editor.putString("password", userPasswordEt.getText().toString());
+            editor.putString("password", MD5.getMD5(userNameEt.getText().toString() + userPasswordEt.getText().toString()));
             try {
                 editor.putString("passport_type", dataobj.optString("passport_type")); // 证件类型
                 editor.putString("hz_no", dataobj.optString("hz_no"));
