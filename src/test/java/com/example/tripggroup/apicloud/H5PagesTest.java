@@ -108,6 +108,21 @@ public class H5PagesTest extends AppTestBase {
                 .startsWith("content://com.example.tripggroup1.fileProvider/"));
     }
 
+    /** A link to another site opens in the browser: the window, its "tripgapp" and the user agent keep to the app's pages. */
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() {
+        VueRouteViewActivity vue = forgotPassword("zhangsan");
+        android.webkit.WebView web = H5WindowsTest.page(vue);
+        String own = new HMCommon().ValidateLoginByH5, other = "https://www.example.org/news";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(vue).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+    }
+
     @Test
     public void backAndCloseLeaveThePage() {
         VueRouteViewActivity vue = forgotPassword("");

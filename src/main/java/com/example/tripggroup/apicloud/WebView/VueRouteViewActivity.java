@@ -51,6 +51,7 @@ import com.example.tripggroup.approval.common.HMPublicMethod;
 import com.example.tripggroup.approval.common.HMSPUtils;
 import com.example.tripggroup.baiduunit.activity.UnitRobotActivity;
 import com.example.tripggroup.baiduunit.utils.DeviceUtils;
+import com.example.tripggroup.common.constant.NewURL_RequestCode;
 import com.example.tripggroup.hotels.gdmap.ToastUtil;
 import com.example.tripggroup.interAirs.activity.InterMainActivity;
 import com.example.tripggroup.login.LoginActivity;
@@ -493,7 +494,8 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (url.startsWith("tel:")) {
+                //电话和其他网站的链接交给系统打开，本页只显示应用自己的页面
+                if (url.startsWith("tel:") || (url.startsWith("http") && !isOwnPage(url, getIntent().getStringExtra("startUrl")))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
@@ -684,6 +686,23 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         }
 
         getPermission();
+    }
+
+    /**
+     * True for an address of the app's own pages: on the site of the page the window was opened with, on the H5 site
+     * or on the backend. Only these pages are shown in the window, where they reach the app as "tripgapp" and are sent
+     * the user's profile in the user agent.
+     */
+    static boolean isOwnPage(String url, String startUrl) {
+        Uri uri = Uri.parse(url);
+        for (String site : new String[]{startUrl, HMCommon.tg_or_airvue, NewURL_RequestCode.BASE_URL}) {
+            Uri own = Uri.parse(site == null ? "" : site);
+            if (uri.getScheme() != null && uri.getScheme().equals(own.getScheme())
+                    && TextUtils.equals(uri.getHost(), own.getHost()) && uri.getPort() == own.getPort()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void payOnSuccess() {
