@@ -1,6 +1,7 @@
 package com.example.tripggroup.apicloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,19 @@ public class H5PagesTest extends AppTestBase {
         Intent browser = shadowOf(vue).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(other, browser.getDataString());
+    }
+
+    /** The page's site is given the phone's location when it asks; another site (in a frame of the page) is not. */
+    @Test
+    public void onlyTheAppsOwnSiteGetsTheLocation() {
+        android.webkit.WebView web = H5WindowsTest.page(forgotPassword("zhangsan"));
+        final java.util.Map<String, Boolean> allowed = new java.util.HashMap<>();
+        String own = com.example.tripggroup.common.constant.NewURL_RequestCode.BASE_URL, other = "https://maps.example.org/";
+        for (String origin : new String[]{own, other}) {
+            shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> allowed.put(o, allow));
+        }
+        assertTrue(allowed.get(own));
+        assertFalse(allowed.get(other));
     }
 
     @Test

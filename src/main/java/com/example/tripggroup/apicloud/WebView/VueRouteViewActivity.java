@@ -611,7 +611,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 callback.invoke(origin,
-                        true, // 是否同意定位权限请求
+                        isOwnPage(origin, getIntent().getStringExtra("startUrl")), // 是否同意定位权限请求：只给应用自己的页面
                         false);// 是否需要再次弹窗进行询问
             }
 
