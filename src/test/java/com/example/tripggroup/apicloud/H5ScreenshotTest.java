@@ -105,6 +105,20 @@ public class H5ScreenshotTest extends AppTestBase {
         assertEquals(null, com.example.tripggroup.apicloud.common.PickPhotoUtil.mFilePathCallback);
     }
 
+    static ScreenshotUploadActivity feedbackPage() {
+        return Robolectric.buildActivity(ScreenshotUploadActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScreenshotUploadActivity.class).putExtra("startUrl", HMCommon.tg_or_airvue + "/tripCustomerService/feedBack/zh")).setup().get();
+    }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() {
+        ScreenshotUploadActivity upload = feedbackPage();
+        android.webkit.WebView web = H5WindowsTest.page(upload);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news"));
+        Intent browser = shadowOf(upload).getNextStartedActivity();
+        assertTrue(browser != null && Intent.ACTION_VIEW.equals(browser.getAction()));
+    }
+
     static class Params extends com.tencent.smtt.sdk.WebChromeClient.FileChooserParams {
         public int getMode() { return MODE_OPEN; }
         public String[] getAcceptTypes() { return new String[]{"image/jpeg"}; }

@@ -75,10 +75,10 @@ public class ScreenshotUploadActivity extends HMBaseActivity implements View.OnC
         X5WebView.addJavascriptInterface(this,"tripgapp");
 
         X5WebView.setWebViewClient(new WebViewClient() {
-            //拨打电话
+            //拨打电话，其他网站的链接交给系统打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (url.startsWith("tel:")) {
+                if (url.startsWith("tel:") || (url.startsWith("http") && !VueRouteViewActivity.isOwnPage(url, getIntent().getStringExtra("startUrl")))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else {
