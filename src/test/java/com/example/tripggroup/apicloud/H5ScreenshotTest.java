@@ -1,6 +1,7 @@
 package com.example.tripggroup.apicloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,22 @@ public class H5ScreenshotTest extends AppTestBase {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news"));
         Intent browser = shadowOf(upload).getNextStartedActivity();
         assertTrue(browser != null && Intent.ACTION_VIEW.equals(browser.getAction()));
+    }
+
+    /** The page hands its shot to the editor: it gets back the edited picture only, not the shot it sent. */
+    @Test
+    public void pageGetsBackTheEditedPictureOnly() {
+        ScreenshotUploadActivity upload = feedbackPage();
+        android.webkit.WebView web = H5WindowsTest.page(upload);
+        Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        String base = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+        upload.VueInteraction("{\"type\":\"pullEquipment\",\"body\":\"{\\\"base\\\":\\\"'" + base + "'\\\"}\"}");
+        assertFalse(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getResult"));
+        ImageEditActivity editor = next(upload);
+        editor.findViewById(R.id.image_edit_done).performClick();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getResult('data:image/png;base64,"));
     }
 
     static class Params extends com.tencent.smtt.sdk.WebChromeClient.FileChooserParams {

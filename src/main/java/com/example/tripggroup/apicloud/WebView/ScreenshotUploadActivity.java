@@ -38,6 +38,7 @@ public class ScreenshotUploadActivity extends HMBaseActivity implements View.OnC
     private ProgressBar progress;
     PickPhotoUtil pickPhotoUtil = null;//图片上传管理
     private String imageMosaicPath;
+    private volatile boolean pulling;//正在把截图交给编辑页：这张未编辑的图不回传给页面
 
 
 
@@ -178,7 +179,9 @@ public class ScreenshotUploadActivity extends HMBaseActivity implements View.OnC
                 String base = Object.optString("base");
                 String png = base.substring(1, base.length() - 1);
 
+                pulling = true;
                 EventBus.getDefault().postSticky(png);
+                pulling = false;
                 startActivity(new Intent(this, ImageEditActivity.class));
 
             }
@@ -268,6 +271,9 @@ public class ScreenshotUploadActivity extends HMBaseActivity implements View.OnC
 
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onEvent(String imageStr) {
+        if (pulling) {
+            return;
+        }
         Log.e("tagonEvent", "imageStr:" + imageStr);
         imageMosaicPath = "data:image/png;base64," + imageStr;
         X5WebView.loadUrl("javascript:getResult('" + imageMosaicPath + "')");
