@@ -137,6 +137,16 @@ public class H5PagesTest extends AppTestBase {
         assertFalse(allowed.get(other));
     }
 
+    /** The page hands a picture to the image editor: the picture it sent does not come back to it as the result. */
+    @Test
+    public void pulledPictureIsNotSentBack() {
+        VueRouteViewActivity vue = forgotPassword("zhangsan");
+        page(vue).VueInteraction("{\"type\":\"pullEquipment\",\"body\":\"{\\\"base\\\":\\\"'iVBORw0KGgo'\\\"}\"}");
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(String.class);
+        assertEquals(com.example.tripggroup.apicloud.WebView.ImageEditActivity.class.getName(), started(vue));
+        assertFalse(shadowOf(H5WindowsTest.page(vue)).getLastLoadedUrl().startsWith("javascript:getResult"));
+    }
+
     @Test
     public void backAndCloseLeaveThePage() {
         VueRouteViewActivity vue = forgotPassword("");

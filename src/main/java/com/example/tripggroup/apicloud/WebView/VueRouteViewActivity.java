@@ -131,6 +131,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     private static final int TAKE_PHOTO_RESULT_CODE = 12;
     public static final int CHOOSE_PHOTO_RESULT_CODE = 13;
     private String imageMosaicPath;
+    private volatile boolean pulling;//正在把截图交给编辑页：这张未编辑的图不回传给页面
     private String currentUrl = "";
     private List<String> storagePathList;
     private String travel_request = "";
@@ -1298,7 +1299,9 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     String base = body.optString("base");
                     base = base.substring(1, base.length() - 1);
                     // 发送粘性事件
+                    pulling = true;
                     EventBus.getDefault().postSticky(base);
+                    pulling = false;
                     startActivity(new Intent(this, ImageEditActivity.class));
                 } else if (type.equals("loginInfo")) {
                     Log.e("tagVueLogin", "paramJson" + jsonObject);
@@ -1528,7 +1531,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     public void onEvent(String event) {
         if (event.equals("closepage")) {
             finish();
-        } else {
+        } else if (!pulling) {
             imageMosaicPath = "data:image/png;base64," + event;
             webView.loadUrl("javascript:getResult('" + imageMosaicPath + "')");
         }
