@@ -153,6 +153,12 @@ public class H5PagesTest extends AppTestBase {
         vue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         vue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(vue.isFinishing());
+        // another key (volume) on a page that has one to go back to leaves it where it is
+        VueRouteViewActivity linked = forgotPassword("lisi");
+        android.webkit.WebView web = H5WindowsTest.page(linked);
+        shadowOf(web).setCanGoBack(true);
+        linked.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
         VueRouteViewActivity other = forgotPassword("lisi");
         page(other).closeWin();
         assertTrue(other.isFinishing());

@@ -1115,9 +1115,12 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         }
     }
 
-    //监听按键
+    //监听返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (travel_request != null && !travel_request.equals("")) {
             startActivity(new Intent(this, HMMainActivity.class));
         } else {
