@@ -4611,7 +4611,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
 
         HashMap<String, Object> map = new HashMap<String, Object>();
 
-        String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 1800));
+        String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 1800 * 1000L));
         map.put("outticket_deadline", endTime);
 
         map.put("airway", mflights.getFCarrier());
