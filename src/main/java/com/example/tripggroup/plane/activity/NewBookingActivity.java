@@ -700,15 +700,15 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             try {
                 // String.valueOf on a double always adds a decimal part. Removing ".0" shows
                 // 1450.0 as "1450".
-                refund_fee.setText("￥" + String.valueOf(ticketPrice).replace(".0", ""));
+                refund_fee.setText("￥" + String.valueOf(ticketPrice).replaceAll("\\.0$", ""));
                 // Total = (ticket + tax + fuel) × passengers. With legs of 800 and 650, tax 50+50
                 // and fuel 0, one passenger gives 1550.
                 total_Price.setText(String.valueOf(ticketPrice
-                        * peopleNumber + (tax + fuel) * peopleNumber).replace(".0", ""));
+                        * peopleNumber + (tax + fuel) * peopleNumber).replaceAll("\\.0$", ""));
 
 
                 fuel_fee.setText("￥"
-                        + String.valueOf(tax + fuel).replace(".0", ""));
+                        + String.valueOf(tax + fuel).replaceAll("\\.0$", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -974,9 +974,9 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             try {
                 // One-way total = (ticket + tax + fuel) × passengers. Example: 800 + 50 + 0 = 850
                 // for one passenger.
-                total_Price.setText(String.valueOf(ticketPrice * peopleNumber + (tax + fuel) * peopleNumber).replace(".0", ""));
-                refund_fee.setText("￥" + String.valueOf(ticketPrice).replace(".0", ""));
-                fuel_fee.setText("￥" + String.valueOf(tax + fuel).replace(".0", ""));
+                total_Price.setText(String.valueOf(ticketPrice * peopleNumber + (tax + fuel) * peopleNumber).replaceAll("\\.0$", ""));
+                refund_fee.setText("￥" + String.valueOf(ticketPrice).replaceAll("\\.0$", ""));
+                fuel_fee.setText("￥" + String.valueOf(tax + fuel).replaceAll("\\.0$", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2207,13 +2207,13 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
 
                     }
                     double priceNew = ticketPrice * peopleNumber + (tax + fuel) * peopleNumber + 40 * peopleNumber;
-                    // Replacing ".0" drops a trailing zero fraction, for example 1180.0 becomes
-                    // 1180; it would also change a value such as 100.05 to 1005.
-                    total_Price.setText(String.valueOf(priceNew).replace(".0", ""));
+                    // Removing a trailing ".0" drops a zero fraction, for example 1180.0 becomes
+                    // 1180, while a value such as 100.05 is kept.
+                    total_Price.setText(String.valueOf(priceNew).replaceAll("\\.0$", ""));
                     insurancePrice = 40;
                 } else {
                     double priceNew = ticketPrice * peopleNumber + (tax + fuel) * peopleNumber + 20 * peopleNumber;
-                    total_Price.setText(String.valueOf(priceNew).replace(".0", ""));
+                    total_Price.setText(String.valueOf(priceNew).replaceAll("\\.0$", ""));
                     insurancePrice = 20;
                 }
                 insurancePx(insuran);
@@ -2223,7 +2223,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 // Turning insurance off sets the total back to ticket plus tax and fuel per
                 // traveller and clears insurancePrice to 0.
                 double priceNew1 = ticketPrice * peopleNumber + (tax + fuel) * peopleNumber;
-                total_Price.setText(String.valueOf(priceNew1).replace(".0", ""));
+                total_Price.setText(String.valueOf(priceNew1).replaceAll("\\.0$", ""));
                 insuranceEditText.setText("未购买保险");
                 insurancePrice = 0;
             }
@@ -2393,7 +2393,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                     }
                 }
                 // 价格
-                total_Price.setText(String.valueOf(((ticketPrice * peopleNumber) + ((tax + fuel) * peopleNumber) + (insurancePrice * peopleNumber))).replace(".0", ""));
+                total_Price.setText(String.valueOf(((ticketPrice * peopleNumber) + ((tax + fuel) * peopleNumber) + (insurancePrice * peopleNumber))).replaceAll("\\.0$", ""));
                 break;
             // 修改或添加乘机人后返回
             case 21:
@@ -2448,7 +2448,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                     }
                 }
                 // 价格
-                total_Price.setText(String.valueOf(((ticketPrice * peopleNumber) + ((tax + fuel) * peopleNumber))).replace(".0", ""));
+                total_Price.setText(String.valueOf(((ticketPrice * peopleNumber) + ((tax + fuel) * peopleNumber))).replaceAll("\\.0$", ""));
                 break;
             // 选择银行
             case 600:
@@ -2669,7 +2669,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
         userShowList.remove(position);
         addPeopleAdapter.notifyDataSetChanged();
         peopleNumber = userShowList.size();
-        total_Price.setText(String.valueOf(((ticketPrice * peopleNumber) + ((tax + fuel) * peopleNumber) + (insurancePrice * peopleNumber))).replace(".0", ""));
+        total_Price.setText(String.valueOf(((ticketPrice * peopleNumber) + ((tax + fuel) * peopleNumber) + (insurancePrice * peopleNumber))).replaceAll("\\.0$", ""));
         passenger_text_add_private.setText("成人" + peopleNumber + "人 儿童、婴儿不可预订");
         //保险
         {
@@ -2775,7 +2775,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 // total 0.
                 peopleNumber = selectShowList.size();
                 //乘机人选择后,更新乘机人数据显示
-                total_Price.setText(String.valueOf(ticketPrice  * peopleNumber + (tax + fuel) * peopleNumber + insurancePrice * peopleNumber).replace(".0", ""));
+                total_Price.setText(String.valueOf(ticketPrice  * peopleNumber + (tax + fuel) * peopleNumber + insurancePrice * peopleNumber).replaceAll("\\.0$", ""));
                 passenger_text_add_private.setText("成人" + peopleNumber + "人 儿童、婴儿不可预订");
                 // Status 1 means insurance was not bought, and that is checked before flag2. The
                 // amounts below are fixed at ￥20 per unit and never read insurancePrice, so the
