@@ -798,7 +798,7 @@ public class CabinsActivity extends HMBaseActivity implements View.OnClickListen
                             String fareNumStr = fareNum + "";
                             // Trims the trailing ".0" from the double text for display in SPrice,
                             // e.g. 850.0 becomes "850". A value such as 850.5 is kept as it is.
-                            fareNumStr = fareNumStr.replace(".0", "").replace(".00", "");
+                            fareNumStr = fareNumStr.replaceAll("\\.0$", "").replace(".00", "");
                             flights.getCabins().get(position).setSPrice(fareNumStr);
                             String str = "您所选的航班价格已发生变动，当前最新价格为" + fareNum + "，请确认是否继续预订或重新选择";
                             twoButtonDialog = new TwoButtonDialog(CabinsActivity.this, str, "重新选择", "继续");
