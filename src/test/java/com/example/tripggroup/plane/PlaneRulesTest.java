@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
@@ -139,6 +140,17 @@ public class PlaneRulesTest extends AppTestBase {
             assertEquals("1310.05", total(booking));
         } finally {
             resetRecords("plane");
+        }
+    }
+
+    @Test
+    public void bookingLogsNoPassengerIdNumber() {
+        NewBookingActivity booking = privateBooking(1, "V");
+        ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
+        booking.findViewById(R.id.submit).performClick();
+        next(booking);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue(item.msg, !String.valueOf(item.msg).contains("110101198806150010")); // 张三's ID number, his order's passenger
         }
     }
 }

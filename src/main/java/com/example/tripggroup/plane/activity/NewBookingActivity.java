@@ -4217,7 +4217,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             passengerArray.put(passengerValueJson);
         }
 
-        Log.e("yang", "tmc3.0乘客信息组---->" + passengerArray.toString());
+        Log.e("yang", "tmc3.0乘客信息组---->" + passengerArray.length());
         JSONArray insuranceArray = new JSONArray();
         if (travelType.equals("1")) {
             HashMap<String, Object> insuranceValueMap1 = new HashMap<String, Object>();
@@ -4287,7 +4287,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             }
 
         }
-        Log.e("yang", "tmc3.0保险信息组---->" + insuranceArray.toString());
+        Log.e("yang", "tmc3.0保险信息组---->" + insuranceArray.length());
         JSONObject orderJson = new JSONObject(orderMap);
 
         Log.e("yang", "tmc3.0 order信息组---->" + orderJson.toString());
@@ -4891,7 +4891,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             passengerArray.put(new JSONObject(passengermap));
         }
 
-        Log.e("yang", "tmc3.0乘客信息组---->" + passengerArray.toString());
+        Log.e("yang", "tmc3.0乘客信息组---->" + passengerArray.length());
 
         JSONArray insuranceArray = new JSONArray();
         if (travelType.equals("1")) {
@@ -4960,10 +4960,10 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
         }
 
 
-        Log.e("yang", "tmc3.0保险信息组---->" + insuranceArray.toString());
+        Log.e("yang", "tmc3.0保险信息组---->" + insuranceArray.length());
 
         JSONObject orderObject = new JSONObject(map);
-        Log.e("yang", "tmc3.0 order信息组---->" + orderObject.toString());
+        Log.e("yang", "tmc3.0 order信息组---->" + orderObject.length());
 
         String orderParamString = "";
         String routeInfoString = "";
