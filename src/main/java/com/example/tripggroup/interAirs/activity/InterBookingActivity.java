@@ -1516,7 +1516,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
         persMap.put("trip_no", "");
         JSONObject perJson = new JSONObject(persMap);
         personal.put(perJson);
-        Log.e("==personal的参数集合=>", personal.toString());
+        Log.e("==personal的参数集合=>", "" + personal.length());
 
 
         JSONArray insurance = new JSONArray();
@@ -1542,7 +1542,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
         insurance.put(insJson1);
         insurance.put(insJson);
         insurance.put(insJson2);
-        Log.e("==array_insur的参数集合===>", insurance.toString());
+        Log.e("==array_insur的参数集合===>", "" + insurance.length());
 
 
         //加密

@@ -889,7 +889,7 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
             e.printStackTrace();
         }
         String passengers_str = mArray2.toString();
-        Log.e("yang", "passengers信息--->" + passengers_str);
+        Log.e("yang", "passengers信息--->" + mArray2.length());
 
         String routesEncode = "";  //加密后的航班信息
         String passengersEncode = "";  //加密后的旅客信息

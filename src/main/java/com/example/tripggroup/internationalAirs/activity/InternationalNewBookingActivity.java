@@ -979,7 +979,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		}
 
 		String passengers = array2.toString();// 乘机人
-		Log.e("yang", "passengers信息--->" + passengers);
+		Log.e("yang", "passengers信息--->" + array2.length());
 		String product = "G11";// 国际机票渠道号
 
 		// userId用登录名
@@ -1224,7 +1224,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		paramsPerinfo.put("passenger_clkcard", passenger_card.getText().toString());//里程卡号
 		paramsPerinfo.put("trip_no","");//行程单号
 		passengersArr.put(new JSONObject(paramsPerinfo));
-		Log.e("==personal的参数集合=>",passengersArr.toString());
+		Log.e("==personal的参数集合=>", "" + passengersArr.length());
 
 		// 保险信息
 		JSONArray insuranceArr = new JSONArray();
@@ -1264,7 +1264,7 @@ public class InternationalNewBookingActivity extends InternationalBaseActivity {
 		insuranceArr.put(insObj1);
 		insuranceArr.put(insObj2);
 		insuranceArr.put(insObj3);
-		Log.e("==array_insur的参数集合===>",insuranceArr.toString());
+		Log.e("==array_insur的参数集合===>", "" + insuranceArr.length());
 		
 		String orderInfo = "";
 		String routesInfo = "";
