@@ -144,11 +144,14 @@ public class PlaneRulesTest extends AppTestBase {
     }
 
     @Test
-    public void bookingLogsNoPassengerIdNumber() {
+    public void submittedOrderLeavesHalfAnHourToTicketAndLogsNoIdNumber() throws Exception {
         NewBookingActivity booking = privateBooking(1, "V");
         ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
         booking.findViewById(R.id.submit).performClick();
         next(booking);
+        String deadline = PlaneJobsTest.orders().get(PlaneJobsTest.orderCount() - 1).getAsJsonObject().get("outticket_deadline").getAsString();
+        long left = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(deadline).getTime() - System.currentTimeMillis();
+        assertTrue(deadline, left > 29 * 60000L && left <= 30 * 60000L);
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertTrue(item.msg, !String.valueOf(item.msg).contains("110101198806150010")); // 张三's ID number, his order's passenger
         }

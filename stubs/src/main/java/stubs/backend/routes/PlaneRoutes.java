@@ -702,6 +702,7 @@ public class PlaneRoutes implements Routes {
         row.addProperty("order_status_id", "1");
         row.addProperty("order_status", "2".equals(travelType) ? "待支付" : "待出票");
         row.addProperty("order_dtime", now);
+        row.addProperty("outticket_deadline", Store.text(order, "outticket_deadline"));
         row.addProperty("order_date", Store.text(first, "dep_date"));
         row.addProperty("depart", Store.text(first, "dep_time"));
         row.addProperty("arrive", Store.text(first, "arr_time"));
