@@ -2057,8 +2057,8 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
             }
             pai.pfromCity2.setText(toCityName);
             pai.pToCity2.setText(fromCityName);
-            // time5 to time8 are never set in this handler, so they are null here and the return
-            // times show as "null:null" and the +1 day check is skipped.
+            // time5 to time8 are set in onCreate's round-trip branch, the only one that makes this
+            // block clickable.
             pai.pFromTime2.setText(time5 + ":" + time6);
             pai.pToTime2.setText(time7 + ":" + time8);
             try {
