@@ -166,6 +166,24 @@ public class PlaneJobsTest extends AppTestBase {
         assertEquals("AO100001", rows.get(0).get("order_resid"));
     }
 
+    /** Back on the refund's details opens the order list in their place. */
+    @Test
+    public void backFromTheRefundDetailsLeavesThem() {
+        NewPlaneOrderdetailsActivity details = newestOrder(false);
+        details.findViewById(R.id.order_refund).performClick();
+        PlaneRefundActivity refund = next(details);
+        waitFor(() -> textOf(refund.getWindow().getDecorView()).contains("张三"));
+        refund.findViewById(R.id.refund_reason_layout).performClick();
+        pick(field(refund, "oneSelectPopup"), R.id.one_select_popup_list_view, "自愿退票");
+        refund.findViewById(R.id.ticket_refund_next).performClick();
+        settle(100);
+        assertTrue(click(AppTestBase.<android.app.DialogFragment>field(refund, "twoButtonPlaneDialog").getView(), "确定"));
+        RefundChangeDetailsActivity done = next(refund);
+        done.onBackPressed();
+        assertTrue(done.isFinishing());
+        assertEquals(PlaneOrderListActivity.class.getName(), nextIntent(done, null).getComponent().getClassName());
+    }
+
     /** Taps a city field and picks the city on the city page that it shows. */
     static void pickCity(PlaneActivity plane, int field, String name, String code) {
         AlphaWebView cities = (AlphaWebView) plane.findViewById(R.id.alpha_webview);

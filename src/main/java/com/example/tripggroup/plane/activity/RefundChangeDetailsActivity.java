@@ -181,6 +181,7 @@ public class RefundChangeDetailsActivity extends HMBaseActivity {
                  intent.putExtras(bundle);
                  intent.setClass(RefundChangeDetailsActivity.this,PlaneOrderListActivity.class);
                  startActivity(intent);
+                 finish();
                 break;
             default:
                 break;
@@ -195,5 +196,6 @@ public class RefundChangeDetailsActivity extends HMBaseActivity {
         intent.putExtras(bundle);
         intent.setClass(RefundChangeDetailsActivity.this,PlaneOrderListActivity.class);
         startActivity(intent);
+        finish();
     }
 }
