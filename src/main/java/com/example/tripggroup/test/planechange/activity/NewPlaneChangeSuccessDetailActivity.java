@@ -486,6 +486,7 @@ public class NewPlaneChangeSuccessDetailActivity extends HMBaseActivity {
 			intent.putExtras(bundle);
 			intent.setClass(this, PlaneOrderListActivity.class);
 			startActivity(intent);
+			finish();
 			break;
 		case R.id.change_question:
 			// The help page opens only when getInternet reports a connection. Otherwise a toast is
@@ -527,5 +528,6 @@ public class NewPlaneChangeSuccessDetailActivity extends HMBaseActivity {
 		intent.putExtras(bundle);
 		intent.setClass(this, PlaneOrderListActivity.class);
 		startActivity(intent);
+		finish();
 	}
 }
