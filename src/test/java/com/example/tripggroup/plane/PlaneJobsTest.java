@@ -184,6 +184,27 @@ public class PlaneJobsTest extends AppTestBase {
         assertEquals(PlaneOrderListActivity.class.getName(), nextIntent(done, null).getComponent().getClassName());
     }
 
+    /** The application picked before is ticked on its own row, not on a row the list reuses for another one. */
+    @Test
+    public void pickedApplicationIsTickedOnItsOwnRowOnly() {
+        HMPlaneListActivity list = search(plane());
+        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
+        book(cabins, "V");
+        NewBookingActivity booking = next(cabins);
+        settle(300);
+        booking.findViewById(R.id.application_form).performClick();
+        ListView first = (ListView) next(booking).findViewById(R.id.listview);
+        waitFor(() -> first.getChildCount() == 2);
+        first.getChildAt(0).findViewById(R.id.bill).performClick();
+        booking.findViewById(R.id.application_form).performClick();
+        ListView rows = (ListView) next(booking).findViewById(R.id.listview);
+        waitFor(() -> rows.getChildCount() == 2);
+        View picked = rows.getChildAt(0);
+        assertEquals(View.VISIBLE, picked.findViewById(R.id.selected_img).getVisibility());
+        View reused = rows.getAdapter().getView(1, picked, rows); // scrolled off, its view shows the other application
+        assertEquals(View.GONE, reused.findViewById(R.id.selected_img).getVisibility());
+    }
+
     /** Taps a city field and picks the city on the city page that it shows. */
     static void pickCity(PlaneActivity plane, int field, String name, String code) {
         AlphaWebView cities = (AlphaWebView) plane.findViewById(R.id.alpha_webview);

@@ -47,8 +47,9 @@ public class ApplicationFormAdapter extends BaseAdapter implements View.OnClickL
         public RelativeLayout rel_info;
     }
     /**
-     * These public fields are reassigned on every freshly inflated row, so they hold only the most
-     * recently created row's views.
+     * backImageView and itemLayout are reassigned on every freshly inflated row, so they hold only
+     * the most recently created row's views; selectedImg is reassigned on every bind, so it holds
+     * the icon of the row being bound.
      */
     public ImageView backImageView;
     private ArrayList<ApplicationFormModle> model;
@@ -97,12 +98,12 @@ public class ApplicationFormAdapter extends BaseAdapter implements View.OnClickL
             holder.fromTime = (TextView) convertView.findViewById(R.id.from_time);
             holder.toTime = (TextView) convertView.findViewById(R.id.to_time);
             backImageView = (ImageView) convertView.findViewById(R.id.image_back);
-            selectedImg = (ImageView) convertView.findViewById(R.id.selected_img);
             itemLayout = (RelativeLayout) convertView.findViewById(R.id.itemLayout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        selectedImg = (ImageView) convertView.findViewById(R.id.selected_img);
         // Listeners and tags are reset on every bind, because recycled rows would otherwise report
         // a stale position.
         holder.bill.setOnClickListener(this);
@@ -112,8 +113,8 @@ public class ApplicationFormAdapter extends BaseAdapter implements View.OnClickL
         // This is always true whenever getView runs with a valid position, since getCount returns
         // model.size().
         if (model.size() > 0) {
-            // The callback fires on every bind, including rebinds while scrolling, so it reflects
-            // the row being drawn rather than the user's choice.
+            // The callback fires on every bind, including rebinds while scrolling, with the row being
+            // drawn; it shows or hides that row's selectedImg by whether the row is the user's choice.
             seletedPosition.setPosition(position);    //通知当前项的position
             Log.i(LiteOrm.TAG, "==>>setPosition: " + position);
             // The external travel id is preferred, and the internal travel id is used when it is
