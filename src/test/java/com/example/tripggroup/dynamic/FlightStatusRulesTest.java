@@ -140,4 +140,11 @@ public class FlightStatusRulesTest extends AppTestBase {
         FlightDetailActivity leg = next(list);
         assertEquals("武汉天河T3", ((TextView) leg.findViewById(R.id.arr_airport)).getText().toString());
     }
+
+    @Test
+    public void flightWithOneStopoverLegIsStillListed() {
+        FlightListActivity list = flights("HU7101");
+        FlightStatusJobsTest.list(list, R.id.listview, 1);
+        assertEquals(View.GONE, list.findViewById(R.id.flight_dynamic_stop).getVisibility());
+    }
 }

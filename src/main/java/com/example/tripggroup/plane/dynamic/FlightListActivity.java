@@ -170,7 +170,7 @@ public class FlightListActivity extends HMBaseActivity implements AdapterView.On
      * the first leg and index 2 the second. Both rows show the carrier name of the main flight.
      */
     private void setStopOverInfo() {
-        if (queryList.size()>1) {
+        if (queryList.size()>2) {
             mFlightName1.setText(queryList.get(0).getFlightCompany());
             mFlightName2.setText(queryList.get(0).getFlightCompany());
             mFlightNumber1.setText(queryList.get(1).getFlightNumber());
@@ -386,9 +386,10 @@ public class FlightListActivity extends HMBaseActivity implements AdapterView.On
                                         queryList.add(flightModel);
                                     }
                                     // The stopover panel is filled from the list as it stands
-                                    // after this entry's legs were added.
+                                    // after this entry's legs were added, and shown only when
+                                    // both legs are there to fill it.
                                     setStopOverInfo();
-                                    mFlightDynamicStop.setVisibility(View.VISIBLE);
+                                    mFlightDynamicStop.setVisibility(queryList.size() > 2 ? View.VISIBLE : View.GONE);
                                 } else {
                                     mFlightDynamicStop.setVisibility(View.GONE);
                                     setStopOverInfo();
