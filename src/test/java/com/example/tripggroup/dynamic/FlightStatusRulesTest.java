@@ -142,6 +142,13 @@ public class FlightStatusRulesTest extends AppTestBase {
     }
 
     @Test
+    public void stopoverPanelNamesTheCityOfTheStop() {
+        FlightListActivity list = flights("CZ3101");
+        waitFor(() -> list.findViewById(R.id.flight_dynamic_stop).getVisibility() == View.VISIBLE);
+        assertEquals("武汉", ((TextView) list.findViewById(R.id.flight_stop_city)).getText().toString());
+    }
+
+    @Test
     public void flightWithOneStopoverLegIsStillListed() {
         FlightListActivity list = flights("HU7101");
         FlightStatusJobsTest.list(list, R.id.listview, 1);

@@ -185,7 +185,7 @@ public class FlightListActivity extends HMBaseActivity implements AdapterView.On
             mFlightItemStartAirport2.setText(queryList.get(2).getDepAirport());
             mFlightItemArriveAirport1.setText(queryList.get(1).getArrAirport());
             mFlightItemArriveAirport2.setText(queryList.get(2).getArrAirport());
-            mFlightStopCity.setText(queryList.get(1).getDepCity());
+            mFlightStopCity.setText(queryList.get(1).getArrCity());
 
             // The layover is the second leg's planned departure minus the first leg's planned
             // arrival. Any parse failure is swallowed, and the layover text keeps whatever it
