@@ -163,9 +163,8 @@ public class SubscribeListActivity extends HMBaseActivity implements ExpandableL
                                 childModel.setId(json.optString("id"));
                                 subChildList.add(childModel);
                             }
-                            // The group is added without its parsed children: subChildList is
-                            // never attached to subscribeModel, so the click handler reads
-                            // subscribeModel.child as it stands.
+                            // The parsed children are attached to the group, so the click
+                            // handler finds them in subscribeModel.child.
                             subscribeModel.setChild(subChildList);
                             timeList.add(subscribeModel);
                         }
