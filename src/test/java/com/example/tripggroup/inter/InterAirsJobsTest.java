@@ -87,6 +87,28 @@ public class InterAirsJobsTest extends AppTestBase {
         assertTrue(text, text.contains("CA983") && text.contains("CA984"));
     }
 
+    /** A round trip sorted shortest first stays so when a new departure date reloads the list. */
+    @Test
+    public void roundTripKeepsTheDurationOrderAfterADateChange() {
+        InterMainActivity main = fromHome("国际机票");
+        settle(200);
+        main.findViewById(R.id.toCityLay).performClick();
+        ((AlphaWebView) main.findViewById(R.id.alpha_webview)).sendParam("{\"dataValue\":\"东京\",\"dataSzm\":\"TYO\"}");
+        settle(200);
+        String go = pickRoundTrip(main)[0];
+        main.findViewById(R.id.submitBtn).performClick();
+        InterReturnListActivity list = next(main);
+        ListView lv = list.findViewById(R.id.listView);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        list.findViewById(R.id.btnLongTime).performClick();
+        assertTrue(rows(lv), rows(lv).indexOf("CA925") < rows(lv).indexOf("NH964"));
+        list.findViewById(R.id.startLayout).performClick();
+        shadowOf(list).receiveResult(nextIntent(list, null), 102, new android.content.Intent()
+                .putExtra("sendParam", "{\"beginDate\":\"" + go + "\"}"));
+        waitFor(() -> lv.getVisibility() == View.VISIBLE);
+        assertTrue(rows(lv), rows(lv).indexOf("CA925") < rows(lv).indexOf("NH964"));
+    }
+
     /** Picks round trip and answers the search's calendar with going in 6 days and back in 9; returns both dates. */
     static String[] pickRoundTrip(Activity main) {
         main.findViewById(R.id.returnLayout).performClick();

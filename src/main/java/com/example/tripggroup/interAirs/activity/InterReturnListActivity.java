@@ -449,9 +449,9 @@ public class InterReturnListActivity extends InterBaseActivity implements View.O
                 break;
             case "btnLongTime"://时长
                 if ("ASC".equals(longCondition)) {
-                    TimeLengthDesc();
-                } else {
                     TimeLength();
+                } else {
+                    TimeLengthDesc();
                 }
                 break;
             case "btnPrice"://价格
