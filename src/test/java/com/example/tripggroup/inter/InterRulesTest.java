@@ -105,6 +105,19 @@ public class InterRulesTest extends AppTestBase {
         assertEquals("6100", model.getFList().get(0).getsHFModels().get(0).getsHModels().get(0).gethFlightModel().get(0).getTotal_price());
     }
 
+    /** A fare component with cents (a YQ of 120.50 beside the tax) leaves every fare to the parser. */
+    @Test
+    public void aFareComponentWithCentsKeepsEveryFare() throws Exception {
+        InterListModel model = new AnalysisData().GetInternationalData(
+                withCents(call("/interAir/flightList", search("BJS", "TYO", "OW"))));
+        assertEquals(2, model.getHList().size());
+        assertEquals("350", model.getHList().get(0).getsHModels().get(0).gethFlightModel().get(0).getTaxation());
+    }
+
+    static JSONObject withCents(JSONObject answer) throws Exception {
+        return new JSONObject(answer.toString().replace("\"XT\":", "\"YQ\":[\"120.50\",\"CNY\"],\"XT\":"));
+    }
+
     @Test
     public void unknownRouteFaresAndPriceCheckErrors() throws Exception {
         assertEquals("1", call("/interAir/flightList", search("BJS", "PAR", "OW")).optString("Code"));

@@ -337,9 +337,9 @@ public class AnalysisData {
                                                         if (x == 0) {
                                                             hhFlightModle.setPriceString(priceobject.optString(x).toString());
                                                             // The parsed value is discarded. This only throws,
-                                                            // aborting the whole parse, when an amount minus
-                                                            // ".00" is not an integer, such as "12.50".
-                                                            Integer.parseInt(hhFlightModle.getPriceString().replace(".00",""));
+                                                            // aborting the whole parse, when an amount is not
+                                                            // a number; cents such as "12.50" pass.
+                                                            Double.parseDouble(hhFlightModle.getPriceString());
                                                         } else {
                                                             hhFlightModle.setCurrencyType(priceobject.optString(x).toString());
                                                         }
