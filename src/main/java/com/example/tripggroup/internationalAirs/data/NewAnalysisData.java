@@ -570,8 +570,8 @@ public class NewAnalysisData {
                                                       for (int m = 0;m<arr9.length();m++) {
                                                           if (m ==0) {
                                                               hhFlightModle.setPriceString(arr9.optString(m).toString());
-                                                              // 价格须为整数，否则抛出异常终止解析
-                                                              Integer.parseInt(hhFlightModle.getPriceString().replace(".00",""));
+                                                              // 价格须为数字，否则抛出异常终止解析
+                                                              Double.parseDouble(hhFlightModle.getPriceString());
                                                           }else{
                                                               hhFlightModle.setCurrencyType(arr9.optString(m).toString());
                                                           }
@@ -707,8 +707,8 @@ public class NewAnalysisData {
                                                 for (int m = 0;m<arr9.length();m++) {
                                                     if (m ==0) {
                                                         hhFlightModle.setPriceString(arr9.optString(m).toString());
-                                                        // 价格须为整数，否则抛出异常终止解析
-                                                        Integer.parseInt(hhFlightModle.getPriceString().replace(".00",""));
+                                                        // 价格须为数字，否则抛出异常终止解析
+                                                        Double.parseDouble(hhFlightModle.getPriceString());
                                                     }else{
                                                         hhFlightModle.setCurrencyType(arr9.optString(m).toString());
                                                     }
