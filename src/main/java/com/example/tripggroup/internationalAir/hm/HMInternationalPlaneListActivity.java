@@ -421,10 +421,7 @@ public class HMInternationalPlaneListActivity extends HMBaseActivity implements 
 								Toast.makeText(context, "返程日期不能小于去程日期", Toast.LENGTH_SHORT).show();
 								return;
 							}
-							// The stored return date gets one extra day, but Date2 and the toast
-							// check use the picked date unchanged, so for this result the title
-							// and the query date differ by a day.
-							queryInfo.setReturnDate(HMPublicMethod.getDateStr(returnDate, 1));
+							queryInfo.setReturnDate(returnDate);
 							try {
 								String dateAndWeek = HMPublicMethod.getDateAndWeek(returnDate);
 								queryInfo.setDate2(dateAndWeek);
@@ -439,8 +436,7 @@ public class HMInternationalPlaneListActivity extends HMBaseActivity implements 
 				}
 			}
 		}
-		// The same date handling as the 105/101 branch, except that the return date chosen here is
-		// stored as picked, with no extra day.
+		// The same date handling as the 105/101 branch.
 		if (requestCode == 108 && resultCode == 101) {
 			if (data != null) {
 				Bundle bundle = data.getExtras();
