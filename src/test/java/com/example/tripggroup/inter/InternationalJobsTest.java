@@ -180,6 +180,21 @@ public class InternationalJobsTest extends AppTestBase {
         assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("6100"));
     }
 
+    /** The older search, round trip Los Angeles - Beijing: the outbound flight lands a day later, its row says +1天. */
+    @Test
+    public void oldRoundTripMarksAnOutboundLandingNextDay() {
+        InternationalAirActivity search = start(InternationalAirActivity.class);
+        search.findViewById(R.id.back_way_layout).performClick();
+        search.findViewById(R.id.switch_lay).performClick();
+        search.findViewById(R.id.train_query).performClick();
+        HMInternationalPlaneListActivity list = nextOf(search, HMInternationalPlaneListActivity.class);
+        ListView lv = list.findViewById(R.id.back_listview);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        android.view.View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("+1天|", ((TextView) row.findViewById(R.id.tv_plus_day)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.back_tv_plus_day)).getText());
+    }
+
     /** The search is kept in the user's history, which the search screen lists again. */
     @Test
     public void aSearchIsListedInTheHistory() {

@@ -155,17 +155,19 @@ public class HMInternationalRoudPlaneListAdapter extends BaseAdapter  implements
 		Date startDate = null;
 		Date backDate = null;
 		int gapCount = 0;
+		int goGapCount = 0;
 		try {
 			startDate = format.parse(startData);
 			backDate = format.parse(backData);
 			if (backDate != null && startDate != null) {
-				// The gap count computed here is discarded; only the return-leg result assigned
-				// further down reaches gapCount and the "+N天" label.
-				DateUtils.getGapCount(startDate, backDate);
+				// The outbound day difference feeds the outbound "+N天" label; the return leg's
+				// is computed into gapCount further down.
+				goGapCount = DateUtils.getGapCount(startDate, backDate);
 			}
 		} catch (ParseException e5) {
 			e5.printStackTrace();
 		}
+		viewHolder.tv_plus_day.setText(goGapCount > 0 ? "+" + goGapCount + "天" : "");
 
 		// 起飞与到达时间
 		viewHolder.start_time.setText(s1FlightCityModle.getDepTime());
