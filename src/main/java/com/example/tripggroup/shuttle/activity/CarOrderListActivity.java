@@ -383,7 +383,7 @@ public class CarOrderListActivity extends HMBaseActivity
 		regqestParams =  CommonMethod.getNewKeyByHashMap(regqestParams,"carModel");
 
 		HttpUtil.sendPostRequest(CarOrderListActivity.this,
-				"http://test.carservice.example/RentCar/NewRentCarOrderList?", regqestParams, false,
+				NewURL_RequestCode.BASE_URL + "RentCar/NewRentCarOrderList?", regqestParams, false,
 				new HttpUtil.HttpBack() {
 					@Override
 					public void onSucceed(String Json) {
