@@ -79,7 +79,7 @@ public final class ConnectionThread implements Runnable {
 	        boolean needRegister) {
 		this.context = context;
 		this.handler = handler;
-		this.needRegister = false;
+		this.needRegister = needRegister;
 	}
 
 	@Override
