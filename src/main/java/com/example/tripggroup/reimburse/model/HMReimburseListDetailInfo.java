@@ -370,13 +370,13 @@ public class HMReimburseListDetailInfo implements Serializable {
     }
 
     /**
-     * Same write-on-read fallback as getReimburse_no. A null field becomes the fixed default and
-     * stays in the object, so a null id can never be observed through this getter.
+     * Same write-on-read fallback as getReimburse_no. A null field becomes "" and stays in the
+     * object, so a null id can never be observed through this getter.
      */
     public String getReimburse_id() {
-        // Unset ids fall back to a fixed default
+        // Unset ids read as empty
         if(reimburse_id == null){
-            reimburse_id = "327";
+            reimburse_id = "";
         }
         return reimburse_id;
     }
