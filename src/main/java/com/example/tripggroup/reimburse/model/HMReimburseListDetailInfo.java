@@ -304,15 +304,14 @@ public class HMReimburseListDetailInfo implements Serializable {
     }
 
     /**
-     * This getter writes on read. When the field is null it stores the fixed default and keeps it,
-     * so the default is then serialized with the object. Setting null again brings the default
-     * back on the next get. Callers therefore cannot tell an unset value from the default by
-     * calling this.
+     * This getter writes on read. When the field is null it stores "" and keeps it, so the empty
+     * value is then serialized with the object. Setting null again brings "" back on the next
+     * get. Callers therefore cannot tell an unset value from an empty one by calling this.
      */
     public String getReimburse_no() {
-        // Unset numbers fall back to a fixed default
+        // Unset numbers read as empty
         if(reimburse_no == null){
-            reimburse_no = "15000000326";
+            reimburse_no = "";
         }
         return reimburse_no;
     }
