@@ -331,13 +331,12 @@ public class CarEditInfoActivity extends CarBaseActivity implements  AdapterView
             public void onSucceed(String result) {
                 hideProgressDialog();
                 try {
-                    // The list is cleared before the reply is parsed. A bad reply, or a code other
-                    // than "0", therefore leaves list empty while the adapter still shows the old
-                    // rows. After that, a tap on a row can go past the end of list.
-                    list.clear();
+                    // The list is cleared only once the reply says "0". A bad reply, or another
+                    // code, keeps list and the adapter's rows as they were.
                     JSONObject oj = new JSONObject(result);
                     String code = oj.optString("Code");
                     if ("0".equals(code)) {
+                        list.clear();
                         UserHistoryModel model;
                         JSONArray Result = oj.optJSONArray("Result");
                         if(Result != null) {
