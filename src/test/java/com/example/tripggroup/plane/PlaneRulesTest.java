@@ -17,7 +17,6 @@ import com.example.tripggroup.plane.activity.NewAddPlanPerson;
 import com.example.tripggroup.plane.activity.NewBookingActivity;
 import com.example.tripggroup.plane.activity.PlaneActivity;
 import com.example.tripggroup1.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.backend.BackendServer;
 
 
 /** The rules the flight jobs rest on: fares and totals, the travel policy, input checks, errors. */
@@ -122,25 +119,13 @@ public class PlaneRulesTest extends AppTestBase {
     }
 
     @Test
-    public void fareWithCentsKeepsItsDecimalPoint() throws Exception {
-        // CA1501's Y fare of 1240.05 (all its price forms); with the airport tax of 50 that is 1290.05
-        for (com.google.gson.JsonElement flight : BackendServer.startOnce().store().record("plane").getAsJsonArray("schedules")) {
-            if ("CA1501".equals(flight.getAsJsonObject().get("flightNum").getAsString())) {
-                JsonObject y = flight.getAsJsonObject().getAsJsonArray("cabins").get(0).getAsJsonObject();
-                for (String price : new String[] {"SPrice", "APrice", "GPrice", "LPrice", "barePriceBK"}) {
-                    y.addProperty(price, "1240.05");
-                }
-            }
-        }
-        try {
-            NewBookingActivity booking = privateBooking(0, "Y");
-            assertEquals("1290.05", total(booking));
-            assertEquals("￥1240.05", ((TextView) booking.findViewById(R.id.refund_fee)).getText().toString());
-            booking.findViewById(R.id.checkbox_image).performClick();
-            assertEquals("1310.05", total(booking));
-        } finally {
-            resetRecords("plane");
-        }
+    public void fareWithCentsKeepsItsDecimalPoint() {
+        // the list's second flight is MU5102: Y 1100.05 (seeded with cents), airport tax 50, no fuel
+        NewBookingActivity booking = privateBooking(1, "Y");
+        assertEquals("1150.05", total(booking));
+        assertEquals("￥1100.05", ((TextView) booking.findViewById(R.id.refund_fee)).getText().toString());
+        booking.findViewById(R.id.checkbox_image).performClick();
+        assertEquals("1170.05", total(booking));
     }
 
     @Test
