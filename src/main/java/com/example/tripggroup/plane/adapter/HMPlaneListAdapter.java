@@ -449,11 +449,11 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 		// value that still is not a plain integer makes Integer.valueOf throw, and the catch then
 		// falls back to initData.
 		APrice = APrice.replaceAll("\\.0+$", "");
-		APrice = APrice.replace("0.00", "");
-		APrice = APrice.replace("0.0", "");
+		APrice = APrice.replaceAll("^0\\.00$", "");
+		APrice = APrice.replaceAll("^0\\.0$", "");
 		SPrice = SPrice.replaceAll("\\.0+$", "");
-		SPrice = SPrice.replace("0.00", "");
-		SPrice = SPrice.replace("0.0", "");
+		SPrice = SPrice.replaceAll("^0\\.00$", "");
+		SPrice = SPrice.replaceAll("^0\\.0$", "");
 		// The order decides the price: customer_type "1" shows GPrice, then an agreement price
 		// (needs a ThreepartyCode and APrice > 0), otherwise SPrice. Any parse failure lands in
 		// initData.
@@ -561,14 +561,14 @@ public class HMPlaneListAdapter extends BaseExpandableListAdapter implements
 				// priceParentShow holds the SPrice of the child bound most recently, which is the
 				// current cabin when called from getChildView.
 				String price = priceParentShow;
-				price = price.replace(".0", "");
+				price = price.replaceAll("\\.0+$", "");
 				SpannableString str = new SpannableString(price);
 				str.setSpan(new AbsoluteSizeSpan(28), 0, 1,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.btn_price.setText(str);
 
 			} else {
-				String price = priceFN.replace(".0", "");
+				String price = priceFN.replaceAll("\\.0+$", "");
 				SpannableString str = new SpannableString(price);
 				str.setSpan(new AbsoluteSizeSpan(25), 0, 1,
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
