@@ -16,6 +16,7 @@ import com.example.tripggroup.plane.activity.HMPlaneListActivity;
 import com.example.tripggroup.plane.activity.NewAddPlanPerson;
 import com.example.tripggroup.plane.activity.NewBookingActivity;
 import com.example.tripggroup.plane.activity.PlaneActivity;
+import com.example.tripggroup.plane.model.Cabins;
 import com.example.tripggroup1.R;
 
 import org.junit.Before;
@@ -121,7 +122,19 @@ public class PlaneRulesTest extends AppTestBase {
     @Test
     public void fareWithCentsKeepsItsDecimalPoint() {
         // the list's second flight is MU5102: Y 1100.05 (seeded with cents), airport tax 50, no fuel
-        NewBookingActivity booking = privateBooking(1, "Y");
+        PlaneActivity plane = PlaneJobsTest.plane();
+        plane.findViewById(R.id.checkbox_image).performClick();
+        HMPlaneListActivity list = PlaneJobsTest.search(plane);
+        CabinsActivity cabins = PlaneJobsTest.cabinsOf(list, PlaneJobsTest.flights(list, 4), 1);
+        PlaneJobsTest.book(cabins, "Y");
+        ListView rows = (ListView) cabins.findViewById(R.id.list_cabins);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("Y".equals(((Cabins) rows.getAdapter().getItem(i)).getCName())) {
+                assertEquals("1100.05", ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.text_price)).getText().toString());
+            }
+        }
+        NewBookingActivity booking = next(cabins);
+        settle(300);
         assertEquals("1150.05", total(booking));
         assertEquals("￥1100.05", ((TextView) booking.findViewById(R.id.refund_fee)).getText().toString());
         booking.findViewById(R.id.checkbox_image).performClick();

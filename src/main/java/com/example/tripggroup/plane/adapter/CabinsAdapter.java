@@ -186,11 +186,11 @@ public class CabinsAdapter extends BaseAdapter {
             ThreepartyCode = "";
         }
 
-        // The replace chain runs in order on the raw string, and Integer.valueOf later needs a
-        // pure integer string. For example "880.0" becomes "880". SPrice is not null-checked, so a
-        // null value throws here.
-        APrice = APrice.replaceAll("\\.0+$", "").replace("0.00", "").replace("0.0", "");
-        SPrice = SPrice.replaceAll("\\.0+$", "").replace("0.00", "").replace("0.0", "");
+        // The replace chain runs in order on the raw string and strips only a trailing ".0", so
+        // "880.0" becomes "880" and a fare with cents such as "1100.05" stays as it is. SPrice is
+        // not null-checked, so a null value throws here.
+        APrice = APrice.replaceAll("\\.0+$", "").replaceAll("^0\\.00$", "").replaceAll("^0\\.0$", "");
+        SPrice = SPrice.replaceAll("\\.0+$", "").replaceAll("^0\\.00$", "").replaceAll("^0\\.0$", "");
 
         // For customer type "1" only GPrice is shown. If GPrice is empty, the price view keeps
         // whatever a recycled row last showed.
@@ -210,7 +210,7 @@ public class CabinsAdapter extends BaseAdapter {
                     holder.mTextFast.setVisibility(View.GONE);
                 }
                 //第一个位置的字体大小
-                String a_price = String.valueOf(Integer.valueOf(APrice));
+                String a_price = APrice;
                 // The span sets the first digit to size 28, but the plain setText on the next line
                 // replaces it, so the span never shows.
                 SpannableString ss = new SpannableString(a_price);
@@ -221,7 +221,7 @@ public class CabinsAdapter extends BaseAdapter {
 
                 if (holder.mTextOriginPrice != null) {
                     holder.mTextOriginPrice.setVisibility(View.VISIBLE);
-                    holder.mTextOriginPrice.setText("原价:" + "￥" + Integer.valueOf(SPrice));
+                    holder.mTextOriginPrice.setText("原价:" + "￥" + SPrice);
                 }
 
 
@@ -242,7 +242,7 @@ public class CabinsAdapter extends BaseAdapter {
                 }
                 // This path shows the sale price, with the same span-then-plain-text sequence as
                 // the agreed-price path.
-                String s_price = String.valueOf(Integer.valueOf(SPrice));
+                String s_price = SPrice;
                 SpannableString ss = new SpannableString(s_price);
                 AbsoluteSizeSpan ass = new AbsoluteSizeSpan(25);
                 ss.setSpan(ass, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
