@@ -1,6 +1,7 @@
 package com.example.tripggroup.apicloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,12 +109,56 @@ public class H5PagesTest extends AppTestBase {
                 .startsWith("content://com.example.tripggroup1.fileProvider/"));
     }
 
+    /** A link to another site opens in the browser: the window, its "tripgapp" and the user agent keep to the app's pages. */
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() {
+        VueRouteViewActivity vue = forgotPassword("zhangsan");
+        android.webkit.WebView web = H5WindowsTest.page(vue);
+        String own = new HMCommon().ValidateLoginByH5, other = "https://www.example.org/news";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own);
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(own, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(vue).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+    }
+
+    /** The page's site is given the phone's location when it asks; another site (in a frame of the page) is not. */
+    @Test
+    public void onlyTheAppsOwnSiteGetsTheLocation() {
+        android.webkit.WebView web = H5WindowsTest.page(forgotPassword("zhangsan"));
+        final java.util.Map<String, Boolean> allowed = new java.util.HashMap<>();
+        String own = com.example.tripggroup.common.constant.NewURL_RequestCode.BASE_URL, other = "https://maps.example.org/";
+        for (String origin : new String[]{own, other}) {
+            shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> allowed.put(o, allow));
+        }
+        assertTrue(allowed.get(own));
+        assertFalse(allowed.get(other));
+    }
+
+    /** The page hands a picture to the image editor: the picture it sent does not come back to it as the result. */
+    @Test
+    public void pulledPictureIsNotSentBack() {
+        VueRouteViewActivity vue = forgotPassword("zhangsan");
+        page(vue).VueInteraction("{\"type\":\"pullEquipment\",\"body\":\"{\\\"base\\\":\\\"'iVBORw0KGgo'\\\"}\"}");
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(String.class);
+        assertEquals(com.example.tripggroup.apicloud.WebView.ImageEditActivity.class.getName(), started(vue));
+        assertFalse(shadowOf(H5WindowsTest.page(vue)).getLastLoadedUrl().startsWith("javascript:getResult"));
+    }
+
     @Test
     public void backAndCloseLeaveThePage() {
         VueRouteViewActivity vue = forgotPassword("");
         vue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         vue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(vue.isFinishing());
+        // another key (volume) on a page that has one to go back to leaves it where it is
+        VueRouteViewActivity linked = forgotPassword("lisi");
+        android.webkit.WebView web = H5WindowsTest.page(linked);
+        shadowOf(web).setCanGoBack(true);
+        linked.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(0, shadowOf(web).getGoBackInvocations());
         VueRouteViewActivity other = forgotPassword("lisi");
         page(other).closeWin();
         assertTrue(other.isFinishing());

@@ -1,6 +1,7 @@
 package com.example.tripggroup.apicloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,36 @@ public class H5ScreenshotTest extends AppTestBase {
         shadowOf(upload).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, got[0][0]);
         assertEquals(null, com.example.tripggroup.apicloud.common.PickPhotoUtil.mFilePathCallback);
+    }
+
+    static ScreenshotUploadActivity feedbackPage() {
+        return Robolectric.buildActivity(ScreenshotUploadActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScreenshotUploadActivity.class).putExtra("startUrl", HMCommon.tg_or_airvue + "/tripCustomerService/feedBack/zh")).setup().get();
+    }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() {
+        ScreenshotUploadActivity upload = feedbackPage();
+        android.webkit.WebView web = H5WindowsTest.page(upload);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/news"));
+        Intent browser = shadowOf(upload).getNextStartedActivity();
+        assertTrue(browser != null && Intent.ACTION_VIEW.equals(browser.getAction()));
+    }
+
+    /** The page hands its shot to the editor: it gets back the edited picture only, not the shot it sent. */
+    @Test
+    public void pageGetsBackTheEditedPictureOnly() {
+        ScreenshotUploadActivity upload = feedbackPage();
+        android.webkit.WebView web = H5WindowsTest.page(upload);
+        Bitmap shot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        shot.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        String base = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+        upload.VueInteraction("{\"type\":\"pullEquipment\",\"body\":\"{\\\"base\\\":\\\"'" + base + "'\\\"}\"}");
+        assertFalse(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getResult"));
+        ImageEditActivity editor = next(upload);
+        editor.findViewById(R.id.image_edit_done).performClick();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getResult('data:image/png;base64,"));
     }
 
     static class Params extends com.tencent.smtt.sdk.WebChromeClient.FileChooserParams {

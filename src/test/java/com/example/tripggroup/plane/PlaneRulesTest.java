@@ -16,6 +16,7 @@ import com.example.tripggroup.plane.activity.HMPlaneListActivity;
 import com.example.tripggroup.plane.activity.NewAddPlanPerson;
 import com.example.tripggroup.plane.activity.NewBookingActivity;
 import com.example.tripggroup.plane.activity.PlaneActivity;
+import com.example.tripggroup.plane.model.Cabins;
 import com.example.tripggroup1.R;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -115,5 +117,41 @@ public class PlaneRulesTest extends AppTestBase {
         ((CheckBox) second.findViewById(R.id.check)).setChecked(true);
         second.findViewById(R.id.submit).performClick();
         waitFor(() -> "该乘机人已预订相同航班".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void fareWithCentsKeepsItsDecimalPoint() {
+        // the list's second flight is MU5102: Y 1100.05 (seeded with cents), airport tax 50, no fuel
+        PlaneActivity plane = PlaneJobsTest.plane();
+        plane.findViewById(R.id.checkbox_image).performClick();
+        HMPlaneListActivity list = PlaneJobsTest.search(plane);
+        CabinsActivity cabins = PlaneJobsTest.cabinsOf(list, PlaneJobsTest.flights(list, 4), 1);
+        PlaneJobsTest.book(cabins, "Y");
+        ListView rows = (ListView) cabins.findViewById(R.id.list_cabins);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("Y".equals(((Cabins) rows.getAdapter().getItem(i)).getCName())) {
+                assertEquals("1100.05", ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.text_price)).getText().toString());
+            }
+        }
+        NewBookingActivity booking = next(cabins);
+        settle(300);
+        assertEquals("1150.05", total(booking));
+        assertEquals("￥1100.05", ((TextView) booking.findViewById(R.id.refund_fee)).getText().toString());
+        booking.findViewById(R.id.checkbox_image).performClick();
+        assertEquals("1170.05", total(booking));
+    }
+
+    @Test
+    public void submittedOrderLeavesHalfAnHourToTicketAndLogsNoIdNumber() throws Exception {
+        NewBookingActivity booking = privateBooking(1, "V");
+        ((CheckBox) booking.findViewById(R.id.check)).setChecked(true);
+        booking.findViewById(R.id.submit).performClick();
+        next(booking);
+        String deadline = PlaneJobsTest.orders().get(PlaneJobsTest.orderCount() - 1).getAsJsonObject().get("outticket_deadline").getAsString();
+        long left = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(deadline).getTime() - System.currentTimeMillis();
+        assertTrue(deadline, left > 29 * 60000L && left <= 30 * 60000L);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue(item.msg, !String.valueOf(item.msg).contains("110101198806150010")); // 张三's ID number, his order's passenger
+        }
     }
 }

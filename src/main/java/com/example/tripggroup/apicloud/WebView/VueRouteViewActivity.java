@@ -51,6 +51,7 @@ import com.example.tripggroup.approval.common.HMPublicMethod;
 import com.example.tripggroup.approval.common.HMSPUtils;
 import com.example.tripggroup.baiduunit.activity.UnitRobotActivity;
 import com.example.tripggroup.baiduunit.utils.DeviceUtils;
+import com.example.tripggroup.common.constant.NewURL_RequestCode;
 import com.example.tripggroup.hotels.gdmap.ToastUtil;
 import com.example.tripggroup.interAirs.activity.InterMainActivity;
 import com.example.tripggroup.login.LoginActivity;
@@ -130,6 +131,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     private static final int TAKE_PHOTO_RESULT_CODE = 12;
     public static final int CHOOSE_PHOTO_RESULT_CODE = 13;
     private String imageMosaicPath;
+    private volatile boolean pulling;//正在把截图交给编辑页：这张未编辑的图不回传给页面
     private String currentUrl = "";
     private List<String> storagePathList;
     private String travel_request = "";
@@ -493,7 +495,8 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (url.startsWith("tel:")) {
+                //电话和其他网站的链接交给系统打开，本页只显示应用自己的页面
+                if (url.startsWith("tel:") || (url.startsWith("http") && !isOwnPage(url, getIntent().getStringExtra("startUrl")))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
@@ -609,7 +612,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 callback.invoke(origin,
-                        true, // 是否同意定位权限请求
+                        isOwnPage(origin, getIntent().getStringExtra("startUrl")), // 是否同意定位权限请求：只给应用自己的页面
                         false);// 是否需要再次弹窗进行询问
             }
 
@@ -684,6 +687,23 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         }
 
         getPermission();
+    }
+
+    /**
+     * True for an address of the app's own pages: on the site of the page the window was opened with, on the H5 site
+     * or on the backend. Only these pages are shown in the window, where they reach the app as "tripgapp" and are sent
+     * the user's profile in the user agent.
+     */
+    static boolean isOwnPage(String url, String startUrl) {
+        Uri uri = Uri.parse(url);
+        for (String site : new String[]{startUrl, HMCommon.tg_or_airvue, NewURL_RequestCode.BASE_URL}) {
+            Uri own = Uri.parse(site == null ? "" : site);
+            if (uri.getScheme() != null && uri.getScheme().equals(own.getScheme())
+                    && TextUtils.equals(uri.getHost(), own.getHost()) && uri.getPort() == own.getPort()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void payOnSuccess() {
@@ -1095,9 +1115,12 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
         }
     }
 
-    //监听按键
+    //监听返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (travel_request != null && !travel_request.equals("")) {
             startActivity(new Intent(this, HMMainActivity.class));
         } else {
@@ -1279,7 +1302,9 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     String base = body.optString("base");
                     base = base.substring(1, base.length() - 1);
                     // 发送粘性事件
+                    pulling = true;
                     EventBus.getDefault().postSticky(base);
+                    pulling = false;
                     startActivity(new Intent(this, ImageEditActivity.class));
                 } else if (type.equals("loginInfo")) {
                     Log.e("tagVueLogin", "paramJson" + jsonObject);
@@ -1509,7 +1534,7 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
     public void onEvent(String event) {
         if (event.equals("closepage")) {
             finish();
-        } else {
+        } else if (!pulling) {
             imageMosaicPath = "data:image/png;base64," + event;
             webView.loadUrl("javascript:getResult('" + imageMosaicPath + "')");
         }

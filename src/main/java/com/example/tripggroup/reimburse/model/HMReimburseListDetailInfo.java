@@ -304,15 +304,14 @@ public class HMReimburseListDetailInfo implements Serializable {
     }
 
     /**
-     * This getter writes on read. When the field is null it stores the fixed default and keeps it,
-     * so the default is then serialized with the object. Setting null again brings the default
-     * back on the next get. Callers therefore cannot tell an unset value from the default by
-     * calling this.
+     * This getter writes on read. When the field is null it stores "" and keeps it, so the empty
+     * value is then serialized with the object. Setting null again brings "" back on the next
+     * get. Callers therefore cannot tell an unset value from an empty one by calling this.
      */
     public String getReimburse_no() {
-        // Unset numbers fall back to a fixed default
+        // Unset numbers read as empty
         if(reimburse_no == null){
-            reimburse_no = "15000000326";
+            reimburse_no = "";
         }
         return reimburse_no;
     }
@@ -370,13 +369,13 @@ public class HMReimburseListDetailInfo implements Serializable {
     }
 
     /**
-     * Same write-on-read fallback as getReimburse_no. A null field becomes the fixed default and
-     * stays in the object, so a null id can never be observed through this getter.
+     * Same write-on-read fallback as getReimburse_no. A null field becomes "" and stays in the
+     * object, so a null id can never be observed through this getter.
      */
     public String getReimburse_id() {
-        // Unset ids fall back to a fixed default
+        // Unset ids read as empty
         if(reimburse_id == null){
-            reimburse_id = "327";
+            reimburse_id = "";
         }
         return reimburse_id;
     }
