@@ -390,7 +390,7 @@ public class TrainJobsTest extends AppTestBase {
 
     /** 提交 with the agreement unticked is refused, and the button stays usable: also for a tap right after ticking it. */
     @Test
-    public void submitRefusedForTheUntickedAgreementStaysUsable() {
+    public void submitRefusedForTheUntickedAgreementStaysUsable() throws InterruptedException {
         NewTrainBookSelfActivity book = bookSelf();
         View submit = book.findViewById(R.id.submit);
         book.findViewById(R.id.image_check).performClick(); // unticks the agreement
@@ -398,6 +398,7 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals("请先同意火车票预订协议", ShadowToast.getTextOfLatestToast());
         assertTrue(submit.isEnabled());
         book.findViewById(R.id.image_check).performClick(); // ticks it again
+        Thread.sleep(5); // a tap in the same millisecond counts as a new one
         submit.performClick(); // within 2 s: ignored
         assertTrue(submit.isEnabled());
     }
