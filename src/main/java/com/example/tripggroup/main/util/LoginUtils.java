@@ -133,7 +133,8 @@ public class LoginUtils {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("userinfo", jsonData.toString());
             JSONObject oriUserinfo=new JSONObject(jsonRoot.optString("oriUserInfo"));
-            editor.putString("password", MD5.getMD5(oriUserinfo.optString("name") + oriUserinfo.optString("password")));
+            String passwordKey = MD5.getMD5(oriUserinfo.optString("name") + oriUserinfo.optString("password"));//MD5加密后的登录密码
+            editor.putString("password", passwordKey);
             editor.putString("Id", jsonData.optString("Id"));
             System.out.println("用户ID"+jsonData.optString("Id"));
             editor.putString("user_code", jsonData.optString("user_code"));
@@ -184,7 +185,7 @@ public class LoginUtils {
 
             editor.putString("nationality", jsonData.optString("nationality"));//国籍
             editor.putString("nationality_id", jsonData.optString("nationality_id"));//国籍代号
-            editor.putString("password", MD5.getMD5(oriUserinfo.optString("name") + oriUserinfo.optString("password")));
+            editor.putString("password", passwordKey);
             editor.putString("permissions", jsonData.optString("permissions"));  //权限
 
 
@@ -234,7 +235,7 @@ public class LoginUtils {
 
             editor.commit();
             HMSPUtils.put(context, "account", oriUserinfo.optString("name"));//用户账号存入account对应的值
-            HMSPUtils.put(context, "account_psw", MD5.getMD5(oriUserinfo.optString("name") + oriUserinfo.optString("password")));//MD5加密后的用户密码存入account_psw对应的值
+            HMSPUtils.put(context, "account_psw", passwordKey);//MD5加密后的用户密码存入account_psw对应的值
 
         } catch (Exception e) {
             e.printStackTrace();
