@@ -593,8 +593,10 @@ public class TrainJobsTest extends AppTestBase {
         picks.performItemClick(picks.getAdapter().getView(last, null, picks), last, last);
         reasons.findViewById(R.id.submit).performClick();
         waitStarted(seats);
-        com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity change =
-                nextOf(seats, com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity.class);
+        org.robolectric.android.controller.ActivityController<com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity>
+                screen = Robolectric.buildActivity(com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity.class,
+                nextIntent(seats, com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity.class)).setup();
+        com.example.tripggroup.trainsection.ticketchange.NewTrainChangeBookActivity change = screen.get();
         settle(500);
         change.findViewById(R.id.submit_btn).performClick();
         confirmLateNight(change);
@@ -618,6 +620,14 @@ public class TrainJobsTest extends AppTestBase {
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertTrue(!(shown instanceof android.app.ProgressDialog) || !shown.isShowing());
         }
+        // the phone turned: the rebuilt dialog still tells what follows, and its 确定 closes it
+        screen.recreate();
+        DialogFragment told = dialogSaying(screen.get(), "改签申请已");
+        assertTrue("the rebuilt dialog lost its text", told != null);
+        assertTrue(textOf(told.getView()).contains("确定"));
+        told.getView().findViewById(R.id.canel).performClick();
+        settle(200);
+        assertTrue(told.getDialog() == null || !told.getDialog().isShowing());
         assertEquals("G7", Store.text(order("TR900001").getAsJsonArray("jtlist").get(0).getAsJsonObject(), "trainnumber"));
         assertEquals("一等座", Store.text(order("TR900001").getAsJsonArray("jtlist").get(0).getAsJsonObject()
                 .getAsJsonArray("cklist").get(0).getAsJsonObject(), "seatname"));

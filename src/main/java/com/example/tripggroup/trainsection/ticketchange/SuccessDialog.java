@@ -22,16 +22,17 @@ public class SuccessDialog extends HMApprovalDetailMainDialogAbsDialog {
     private TextView enter;
     private Context content;
     private SuccessListener listener;
-    private String leftTxt;
     private TextView text;
-    private Spanned txtTitle;
     public SuccessDialog() {
     }
 
     public SuccessDialog(Context context, Spanned txtTitle, String LeftTxt){
         this.content = context;
-        this.txtTitle = txtTitle;
-        this.leftTxt = LeftTxt;
+        // Title and button text go in the arguments, so a dialog rebuilt by the system shows them too.
+        Bundle args = new Bundle();
+        args.putCharSequence("txtTitle", txtTitle);
+        args.putString("leftTxt", LeftTxt);
+        setArguments(args);
     }
     public void setSuccessListener(SuccessListener listener) {
         this.listener = listener;
@@ -61,9 +62,9 @@ public class SuccessDialog extends HMApprovalDetailMainDialogAbsDialog {
         enter = (TextView) getView().findViewById(R.id.canel);
         text = (TextView) getView().findViewById(com.yyydjk.library.R.id.text);
 
-        text.setText(txtTitle);
+        text.setText(getArguments().getCharSequence("txtTitle"));
 
-        enter.setText(leftTxt);
+        enter.setText(getArguments().getString("leftTxt"));
 
         // The button does not dismiss the dialog itself, unless the dialog was rebuilt by the
         // system and has no listener.
