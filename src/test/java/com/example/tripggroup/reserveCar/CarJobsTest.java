@@ -16,6 +16,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.example.tripggroup.AppTestBase;
 import com.example.tripggroup.reserveCar.activity.CarDetailsActivity;
 import com.example.tripggroup.reserveCar.activity.CarEvaluateActivity;
@@ -197,6 +199,25 @@ public class CarJobsTest extends AppTestBase {
         asked.findViewById(R.id.submit).performClick();
         CarPlaneReserveActivity reserve = next(types);
         assertEquals("客户要求", reserve.getIntent().getStringExtra("reasonParams"));
+    }
+
+    /** 预约用车 where no position comes (no fix): switching to 马上用车 resets the form and the page stays. */
+    @Test
+    public void switchingToImmediateBeforeAnyPositionKeepsThePage() {
+        AMapLocation noFix = new AMapLocation("lbs");
+        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        AMapLocationClient.setTestLocation(noFix);
+        try {
+            CarMainActivity main = landing();
+            tapEntry(main, 1);
+            CarReserveMainActivity reserve = next(main);
+            settle(300);
+            reserve.findViewById(R.id.immediatelyLayout).performClick();
+            assertEquals(View.GONE, reserve.findViewById(R.id.userDateLayout).getVisibility());
+            assertEquals("请先关联申请单", ((TextView) reserve.findViewById(R.id.userRelationFont)).getText().toString());
+        } finally {
+            AMapLocationClient.setTestLocation(null);
+        }
     }
 
     /** 马上用车: the passenger is picked from the saved contacts or added, the phone checked first. */

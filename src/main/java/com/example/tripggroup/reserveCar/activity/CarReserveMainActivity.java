@@ -258,8 +258,8 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
 
         try {
             Intent intent = getIntent();
-            // If no "PageFlag" extra is given, PageFlag becomes null and the switch below throws a
-            // NullPointerException, because switch on a String calls hashCode.
+            // With no "PageFlag" extra, PageFlag becomes null, which the switch below takes as the
+            // default entry.
             PageFlag = intent.getStringExtra("PageFlag");
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
 
         // The entry flag picks the starting tab. 预约用车 shows the right slide line; any other value
         // requests location first and resets the form through SwitchPage.
-        switch (PageFlag) {
+        switch (PageFlag == null ? "" : PageFlag) {
             case "马上用车"://马上用车
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) leftSlideLine.getLayoutParams();
                 // The slide line is half the screen wide, one tab's width. MoveAnimation shifts it
@@ -718,15 +718,15 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
         ApplicationId = "";
         CostCenterCode = "";
         CostCenterName = "";
-        userStartLatitude = String.valueOf((aMapLocation.getLatitude() == 0.0) ? "" : aMapLocation.getLatitude());
-        userStartLongitude = String.valueOf((aMapLocation.getLongitude() == 0.0) ? "" : aMapLocation.getLongitude());
+        userStartLatitude = String.valueOf((aMapLocation == null || aMapLocation.getLatitude() == 0.0) ? "" : aMapLocation.getLatitude());
+        userStartLongitude = String.valueOf((aMapLocation == null || aMapLocation.getLongitude() == 0.0) ? "" : aMapLocation.getLongitude());
         userArriveFont.setText("");
         userChooseTime = "";
         userTimeFont.setText("");
         userCarTypeFont.setText("");
 
-        // If the location has no city, it falls back to 北京.
-        userStartCity = (aMapLocation.getCity() == null) ? "北京" : aMapLocation.getCity();
+        // With no location result yet, or one without a city, it falls back to 北京.
+        userStartCity = (aMapLocation == null || aMapLocation.getCity() == null) ? "北京" : aMapLocation.getCity();
     }
 
 
