@@ -392,13 +392,13 @@ public class CarPlaneReserveActivity extends CarBaseActivity {
                     formList = actEntrustModel;
                 }
                 //获取申请单的成本中心数据
-                if (CostCenterCode == null || "".equals(CostCenterCode)) {
+                if (actEntrustModel != null && (CostCenterCode == null || "".equals(CostCenterCode))) {
                     CostCenterCode = actEntrustModel.getCost_center_id();
                 }
-                if (CostCenterName == null || "".equals(CostCenterName)) {
+                if (actEntrustModel != null && (CostCenterName == null || "".equals(CostCenterName))) {
                     CostCenterName = actEntrustModel.getCostcenter();
                 }
-                if (TextUtils.isEmpty(ApplicationId)) {
+                if (actEntrustModel != null && TextUtils.isEmpty(ApplicationId)) {
                     ApplicationId = actEntrustModel.getTravelId();
                 }
             }
