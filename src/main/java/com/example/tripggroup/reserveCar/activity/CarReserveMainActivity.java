@@ -878,11 +878,11 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
                     formList = travelModels;
                 }
                     /*成本中心ID*/
-                CostCenterCode = (TextUtils.isEmpty(CostCenterCode)) ? travelModels.getCost_center_id() : CostCenterCode;
+                CostCenterCode = (travelModels != null && TextUtils.isEmpty(CostCenterCode)) ? travelModels.getCost_center_id() : CostCenterCode;
                     /*成本中心名称*/
-                CostCenterName = (TextUtils.isEmpty(CostCenterName)) ? travelModels.getCostcenter() : CostCenterName;
+                CostCenterName = (travelModels != null && TextUtils.isEmpty(CostCenterName)) ? travelModels.getCostcenter() : CostCenterName;
                     /*出差ID*/
-                ApplicationId = (TextUtils.isEmpty(ApplicationId)) ? travelModels.getTravelId() : ApplicationId;
+                ApplicationId = (travelModels != null && TextUtils.isEmpty(ApplicationId)) ? travelModels.getTravelId() : ApplicationId;
             }
             // The string "null" also counts as no form linked. Result code 220 suppresses the
             // toast but still updates the label.
