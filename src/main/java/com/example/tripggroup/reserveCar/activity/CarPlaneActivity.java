@@ -788,18 +788,18 @@ public class CarPlaneActivity extends CarBaseActivity implements CompoundButton.
     }
 
     /**
-     * This is called from JavaScript, not from the UI thread, so the label and hiding the WebView
-     * are posted back to the views. An empty display string means nothing was chosen: the model
-     * is left unchanged, but the picker is still closed.
+     * This is called from JavaScript, not from the UI thread, so setting the model, the label and
+     * hiding the WebView are posted back to the views. An empty display string means nothing was
+     * chosen: the model is left unchanged, but the picker is still closed.
      */
     @JavascriptInterface
     public void getDate(final String userChooseTimeStr, final String userChooseTime) {
         if (!userChooseTimeStr.equals("")) {
             try {
-                carInfoModel.setUserChooseTime(userChooseTime);
                 userTimeFont.post(new Runnable() {
                     @Override
                     public void run() {
+                        carInfoModel.setUserChooseTime(userChooseTime);
                         userTimeFont.setText(userChooseTimeStr);
                     }
                 });
