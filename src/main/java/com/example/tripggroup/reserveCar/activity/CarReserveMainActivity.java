@@ -744,15 +744,16 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
      * 预定选择的时间
      */
     @JavascriptInterface
-    public void getDate(final String time, String serverTime) {
+    public void getDate(final String time, final String serverTime) {
         if (!time.equals("")) {
             try {
-                // serverTime is what gets sent to the server; time is only the label shown to the
-                // user.
-                userChooseTime = serverTime;
+                // Called on the script bridge thread, so the time and the label are set on the UI
+                // thread. serverTime is what gets sent to the server; time is only the label shown
+                // to the user.
                 userTimeFont.post(new Runnable() {
                     @Override
                     public void run() {
+                        userChooseTime = serverTime;
                         userTimeFont.setText(time);
                     }
                 });
