@@ -514,6 +514,29 @@ public class ReimburseJobsTest extends AppTestBase {
         assertEquals(1, ((android.widget.Gallery) scan.findViewById(R.id.gallery)).getAdapter().getCount());
     }
 
+    /** 6002 resubmitted, back on the lists (HMReimburseMain02), then both list screens closed: the lists they embed close with them. */
+    @Test
+    public void closedListScreensCloseTheListsTheyEmbed() {
+        ActivityController<NewHMReimburseMain> mainC = Robolectric.buildActivity(NewHMReimburseMain.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewHMReimburseMain.class)).setup();
+        NewHMReimburseMain main = mainC.get();
+        HMReimburseListDetail detail = openRow(main, embedded(main), "6002").get();
+        waitFor(() -> ((LinearLayout) detail.findViewById(R.id.layout_listview)).getChildCount() == 1);
+        detail.findViewById(R.id.agin_apply).performClick();
+        detail.findViewById(R.id.agin_apply).performClick();
+        ActivityController<HMReimburseMain02> listsC = Robolectric.buildActivity(HMReimburseMain02.class,
+                startedOf(detail, HMReimburseMain02.class)).setup();
+        LocalActivityManager tabs = field(listsC.get(), "mLocalActivityManager");
+        Activity[] lists = {tabs.getActivity("tab01"), tabs.getActivity("tab02"), tabs.getActivity("tab03")};
+        listsC.get().findViewById(R.id.rlback).performClick();
+        listsC.pause().stop().destroy();
+        main.findViewById(R.id.rlback).performClick();
+        mainC.pause().stop().destroy();
+        for (Activity list : lists) {
+            assertTrue(list.getClass().getSimpleName(), list.isDestroyed());
+        }
+    }
+
     /** 6002, 张三's rejected one (火车 800 + subsidy 300): unchecking its only trip leaves nothing to reimburse. */
     @Test
     public void uncheckingTheOnlyTripOfARejectedOneTotalsZero() {

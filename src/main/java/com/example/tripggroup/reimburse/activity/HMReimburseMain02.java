@@ -40,7 +40,7 @@ public class HMReimburseMain02 extends HMBaseActivity implements View.OnClickLis
 	private ImageView cursor;// 动画图片
 	private NoScrollViewPager mPager;// 页卡内容
 	private MyPagerAdapter adapter;
-	public static LocalActivityManager mLocalActivityManager;
+	public LocalActivityManager mLocalActivityManager;
 	private Context context;
 	private String[] tabIndexs = new String[] { "tab01", "tab02", "tab03" };
 	private View tabView01, tabView02, tabView03;
@@ -314,6 +314,24 @@ public class HMReimburseMain02 extends HMBaseActivity implements View.OnClickLis
 		mLocalActivityManager.dispatchResume();
 		refshData();
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mLocalActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mLocalActivityManager.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	// 隐藏背景图片
