@@ -527,7 +527,7 @@ public class ReimburseJobsTest extends AppTestBase {
         ActivityController<HMReimburseMain02> listsC = Robolectric.buildActivity(HMReimburseMain02.class,
                 startedOf(detail, HMReimburseMain02.class)).setup();
         LocalActivityManager tabs = field(listsC.get(), "mLocalActivityManager");
-        Activity[] lists = {tabs.getActivity("tab01"), tabs.getActivity("tab02"), tabs.getActivity("tab03")};
+        Activity[] lists = {tabs.getActivity("tab01"), tabs.getActivity("tab02"), tabs.getActivity("tab03"), embedded(main)};
         listsC.get().findViewById(R.id.rlback).performClick();
         listsC.pause().stop().destroy();
         main.findViewById(R.id.rlback).performClick();

@@ -81,6 +81,12 @@ public class NewHMReimburseMain extends HMBaseActivity implements
 		refshData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocalActivityManager.dispatchDestroy(isFinishing());
+	}
+
 	/**
 	 * 数据刷新
 	 */
