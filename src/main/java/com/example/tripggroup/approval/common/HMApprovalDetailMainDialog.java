@@ -20,12 +20,15 @@ public class HMApprovalDetailMainDialog extends HMApprovalDetailMainDialogAbsDia
 
     }
     /**
-     * content is held only in a field and passed in through a non-default constructor, so a dialog
-     * recreated by the system through the no-argument constructor shows null text.
+     * content is kept in the arguments too, which the system hands back to a dialog it recreates
+     * through the no-argument constructor, so the recreated dialog shows the same text.
      */
     @SuppressLint("ValidFragment")
     public HMApprovalDetailMainDialog(String content){
         this.content=content;
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,6 +56,9 @@ public class HMApprovalDetailMainDialog extends HMApprovalDetailMainDialogAbsDia
     private void initView(){
         text = (TextView)getView().findViewById(R.id.text);
         enter = (TextView)getView().findViewById(R.id.enter);
+        if (getArguments() != null) {
+            content = getArguments().getString("content");
+        }
         text.setText(content);
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
