@@ -1452,6 +1452,8 @@ public class AppConnActivity extends HMBaseActivity implements
 
             @Override
             public void onFailed(String error) {
+                progressDialog.dismiss();
+                ToaskUtils.showToast("网络异常，请稍后再次访问!");
             }
         });
 
