@@ -136,6 +136,27 @@ public class H5ScreenshotTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getResult('data:image/png;base64,"));
     }
 
+    /** The page's call as the page makes it: on the WebView's bridge thread, not the main thread. */
+    static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+    }
+
+    static final String EQUIPMENT = "{\"type\":\"getEquipment\",\"body\":\"{\\\"userid\\\":\\\"1001\\\"}\"}";
+
+    /** The page asks for the phone's details: the answer is loaded into the page on the main thread. */
+    @Test
+    public void pageGetsThePhonesDetailsOnTheMainThread() throws Exception {
+        ScreenshotUploadActivity upload = feedbackPage();
+        android.webkit.WebView web = H5WindowsTest.page(upload);
+        onBridgeThread(() -> upload.VueInteraction(EQUIPMENT));
+        assertFalse(String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:getEquipment"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getEquipment('{"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"phone_system\":\"android\""));
+    }
+
     static class Params extends com.tencent.smtt.sdk.WebChromeClient.FileChooserParams {
         public int getMode() { return MODE_OPEN; }
         public String[] getAcceptTypes() { return new String[]{"image/jpeg"}; }

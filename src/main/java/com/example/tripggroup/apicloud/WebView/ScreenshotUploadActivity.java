@@ -173,7 +173,13 @@ public class ScreenshotUploadActivity extends HMBaseActivity implements View.OnC
                 obj.put("phone_system", "android");
                 obj.put("system_version", android.os.Build.VERSION.RELEASE);
                 obj.put("app_version", "3.6.6");
-                X5WebView.loadUrl("javascript:getEquipment('" + obj.toString() + "')");
+                final String equipment = obj.toString();
+                runOnUiThread(new Runnable() {//页面从桥接线程调用，WebView只能在主线程使用
+                    @Override
+                    public void run() {
+                        X5WebView.loadUrl("javascript:getEquipment('" + equipment + "')");
+                    }
+                });
 
             }else if (type.equals("pullEquipment")){
                 String base = Object.optString("base");
