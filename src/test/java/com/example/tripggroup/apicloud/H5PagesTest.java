@@ -147,6 +147,17 @@ public class H5PagesTest extends AppTestBase {
         assertFalse(shadowOf(H5WindowsTest.page(vue)).getLastLoadedUrl().startsWith("javascript:getResult"));
     }
 
+    /** The page asks for the phone's details: the answer is loaded into the page on the main thread. */
+    @Test
+    public void pageGetsThePhonesDetailsOnTheMainThread() throws Exception {
+        VueRouteViewActivity vue = forgotPassword("zhangsan");
+        android.webkit.WebView web = H5WindowsTest.page(vue);
+        H5ScreenshotTest.onBridgeThread(() -> page(vue).VueInteraction(H5ScreenshotTest.EQUIPMENT));
+        assertFalse(String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:getEquipment"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getEquipment('{"));
+    }
+
     @Test
     public void backAndCloseLeaveThePage() {
         VueRouteViewActivity vue = forgotPassword("");

@@ -1297,7 +1297,13 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                     jsonObject.put("phone_system", "android");
                     jsonObject.put("system_version", Build.VERSION.RELEASE); //手机系统版本
                     jsonObject.put("app_version", "");
-                    webView.loadUrl("javascript:getEquipment('" + jsonObject.toString() + "')");
+                    final String equipment = jsonObject.toString();
+                    runOnUiThread(new Runnable() {//页面从桥接线程调用，WebView只能在主线程使用
+                        @Override
+                        public void run() {
+                            webView.loadUrl("javascript:getEquipment('" + equipment + "')");
+                        }
+                    });
                 } else if (type.equals("pullEquipment")) {
                     String base = body.optString("base");
                     base = base.substring(1, base.length() - 1);
