@@ -219,6 +219,7 @@ public class H5WindowsTest extends AppTestBase {
         assertTrue(shipped(w).contains("widget.frame()"));
         String answer = init(w, "{}");
         assertTrue(answer, answer.contains("示例科技有限公司") && answer.contains("张三"));
+        assertTrue(answer, answer.contains("\"full_name\":\"张三\""));   // the user's name
         send(w, "selectedFlight", "{\"navigtion\":\"nowhere\",\"selectedDate\":\"\"}");
         assertNull(nextScreen(w));
         send(w, "selectedFlight", "{\"navigtion\":\"home\",\"selectedDate\":\"\"}");

@@ -75,6 +75,7 @@ public class GiveOrganFrameWindow extends ExternalActivity {
                 dept_name = intent.getExtras().getString("dept_name");//获取部门名称
                 user_id = intent.getExtras().getString("Id"); //用户ID
                 user_code = intent.getExtras().getString("user_code"); //用户工号
+                full_name = intent.getExtras().getString("full_name", getSharedPreferences("keys", MODE_PRIVATE).getString("cname", "")); //用户姓名，未传时取登录用户的姓名
                 flightOrderCodestr = intent.getExtras().getString("flightOrderCodestr"); //行程码
                 SettlementNO = intent.getExtras().getString("settlementNO");
                 sex = intent.getExtras().getString("sex"); //获取用户性别
