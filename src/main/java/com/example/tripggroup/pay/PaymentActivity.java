@@ -40,6 +40,7 @@ import com.example.tripggroup1.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -105,6 +106,17 @@ public class PaymentActivity extends HMBaseActivity implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putSerializable("paymentModel", paymentModel);
         intent.putExtras(bundle);
+        //initData读取的是单项参数：机票支付，订单号、客户、下单时间，订单金额为各子订单金额之和
+        intent.putExtra("payType", 1);
+        intent.putExtra("payTypeTitle", "机票支付");
+        intent.putExtra("orderID", paymentModel.getOrderId());
+        intent.putExtra("client", paymentModel.getClientId());
+        intent.putExtra("subOrderDate", paymentModel.getCreateOrderTime());
+        BigDecimal orderPrice = BigDecimal.ZERO;
+        for (PaymentPlatFormModel.PaymentStructModel part : paymentModel.getPaymentStructModels()) {
+            orderPrice = orderPrice.add(new BigDecimal(part.getPay_money()));
+        }
+        intent.putExtra("orderPrice", orderPrice.toPlainString());
         ((Activity) context).startActivityForResult(intent, payCode);
     }
 
