@@ -449,6 +449,23 @@ public class PlaneJobsTest extends AppTestBase {
         bookLinkedTo("SQ9005"); // 张三's approved application to Shanghai
     }
 
+    /** Backing out of the application list while it loads returns no data: the booking page stays, not linked. */
+    @Test
+    public void backingOutOfTheApplicationListKeepsTheBooking() {
+        HMPlaneListActivity list = search(plane());
+        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
+        book(cabins, "V");
+        NewBookingActivity booking = next(cabins);
+        settle(300);
+        booking.findViewById(R.id.application_form).performClick();
+        ApplicationForm forms = next(booking);
+        AppTestBase.<android.app.Dialog>field(forms, "progressDialog").cancel();
+        waitFor(forms::isFinishing);
+        shadowOf(booking).receiveResult(forms.getIntent(), shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
+        assertTrue(!booking.isFinishing());
+        assertEquals("未关联", ((TextView) booking.findViewById(R.id.application_to)).getText().toString());
+    }
+
     private static void bookLinkedTo(String travelId) {
         HMPlaneListActivity list = search(plane());
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);

@@ -2490,11 +2490,11 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 }
                 break;
             case 23:
-                if (resultCode == 220) {
+                if (resultCode == 220 || data == null) {
                     return;
                 }
-                // Only the 220 result is filtered out before this line, so data and the "TravelId"
-                // extra must be non-null here; trim() on a missing id throws.
+                // The 220 result and a cancelled picker (no data) are filtered out before this
+                // line, so the "TravelId" extra must be non-null here; trim() on a missing id throws.
                 isCA = data.getBooleanExtra("isCA", false);
                 eveApplyNum = data.getStringExtra("TravelId").trim();
                 ApplicationFormModle temmodel = (ApplicationFormModle) data.getSerializableExtra("TravelModel");
