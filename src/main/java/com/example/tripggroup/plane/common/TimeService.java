@@ -26,13 +26,11 @@ public class TimeService extends Service {
     @Deprecated
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        // A repeated start cancels the running timer instead of restarting it; timer is not reset
-        // to null, so later starts keep cancelling.
+        // Each start cancels the running timer and starts the countdown again.
         if (timer!= null) {
               timer.cancel();
-        }else{
-            TimeStart();
         }
+        TimeStart();
     }
     public void TimeStart(){
         // Counts down 300000000 ms, about 83.3 hours, ticking every second; only onFinish acts,
