@@ -51,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -582,6 +583,30 @@ public class PlaneJobsTest extends AppTestBase {
         NewPlaneChangeSuccessDetailActivity done = next(detail);
         assertTrue(textOf(done.getWindow().getDecorView()).length() > 0);
         assertEquals("改签申请中", status(code));
+    }
+
+    /** The change's confirm, rebuilt with the screen (the phone turned), has lost its flights and callback and closes. */
+    @Test
+    public void rebuiltChangeConfirmCloses() {
+        NewPlaneOrderdetailsActivity details = newestOrder(false);
+        details.findViewById(R.id.order_change).performClick();
+        NewPlaneChangeListActivity change = next(details);
+        ExpandableListView list = (ExpandableListView) change.findViewById(R.id.newPlaneListView);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        CabinsActivity cabins = cabinsOf(change, list, 0);
+        book(cabins, "V");
+        giveReason("时间不合适");
+        ActivityController<NewPlaneChangeDetailActivity> detail = Robolectric.buildActivity(
+                NewPlaneChangeDetailActivity.class, nextIntent(cabins, NewPlaneChangeDetailActivity.class)).setup();
+        settle(300);
+        detail.get().findViewById(R.id.changeWhyLayout).performClick();
+        pick(field(detail.get(), "popup"), R.id.one_select_popup_list_view, "自愿改签");
+        detail.get().findViewById(R.id.okChangeLayout).performClick();
+        settle(100);
+        assertEquals(1, detail.get().getFragmentManager().getFragments().size());
+        detail.recreate();
+        settle(300);
+        assertTrue(detail.get().getFragmentManager().getFragments().isEmpty());
     }
 
     /** The timer service, once started, sends the stop time when its countdown (300000 s) ends. */

@@ -57,7 +57,8 @@ public class EnterChangeDialog extends HMApprovalDetailMainDialogAbsDialog {
 
     /**
      * The data is passed through the constructor and not through arguments. The fields are
-     * therefore empty if the system re-creates the fragment with the no-arg constructor.
+     * therefore empty if the system re-creates the fragment with the no-arg constructor, and
+     * the dialog then closes.
      */
     @SuppressLint("ValidFragment")
     public EnterChangeDialog(Context context, List<ChangeCityModel> list, ArrayList<Map<String, String>> personMap, String price, String channel_tag) {
@@ -87,6 +88,11 @@ public class EnterChangeDialog extends HMApprovalDetailMainDialogAbsDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Re-created by the system, it has neither its data nor its callback: it closes.
+        if (list == null) {
+            dismiss();
+            return;
+        }
         // Runs here and not in onCreateView because it needs getView(), which only returns the
         // inflated view after onCreateView has returned.
         initView();
