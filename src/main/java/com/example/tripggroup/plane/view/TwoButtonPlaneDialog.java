@@ -56,7 +56,7 @@ public class TwoButtonPlaneDialog extends HMApprovalDetailMainDialogAbsDialog
 
     /**
      * The no-argument constructor leaves every field null, so a dialog rebuilt by the system this
-     * way would fail in initData when it reads ltmap.
+     * way has no amounts and no callback, and closes at once.
      */
     public TwoButtonPlaneDialog() {
     }
@@ -98,6 +98,10 @@ public class TwoButtonPlaneDialog extends HMApprovalDetailMainDialogAbsDialog
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (submitListener == null) {
+            dismiss();
+            return;
+        }
         // initView must run before initData, which writes into the views it looks up.
         initView();
         initData();
