@@ -199,7 +199,8 @@ public class NewPlaneBackListFragment extends BaseFragment implements NewPlaneCh
                                                        String orderId, String out_no,
                                                        String ci2_user_id,
                                                        String ci2_user_company_id,
-                                                       String spacedetails) {
+                                                       String spacedetails,
+                                                       String channel) {
         NewPlaneBackListFragment backListFragment = new NewPlaneBackListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("model", model);
@@ -221,6 +222,7 @@ public class NewPlaneBackListFragment extends BaseFragment implements NewPlaneCh
         bundle.putString("ci2_user_id", ci2_user_id);
         bundle.putString("ci2_user_company_id", ci2_user_company_id);
         bundle.putString("spacedetails", spacedetails);
+        bundle.putString("channel", channel);
         backListFragment.setArguments(bundle);
         return backListFragment;
     }

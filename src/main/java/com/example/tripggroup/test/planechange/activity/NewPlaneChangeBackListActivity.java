@@ -120,7 +120,8 @@ public class NewPlaneChangeBackListActivity extends PlaneBaseActivity implements
                 bundle.getSerializable("totalPolicy") != null ? (Policy) bundle.getSerializable("totalPolicy") : new Policy(),
                 bundle.getSerializable("validateInfo") != null ? (HMValidatehHour) bundle.getSerializable("validateInfo") : new HMValidatehHour(),
                 bundle.getString("planeFlag"), bundle.getString("carrName"), bundle.getString("orderId"), bundle.getString("out_no", ""),
-                bundle.getString("ci2_user_id"), bundle.getString("ci2_user_company_id"), bundle.getString("spacedetails"));
+                bundle.getString("ci2_user_id"), bundle.getString("ci2_user_company_id"), bundle.getString("spacedetails"),
+                bundle.getString("channel_tag"));
         myviewPager.setAdapter(adapter);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {

@@ -40,6 +40,7 @@ public class NewPlaneDateBackAdapter extends FragmentStatePagerAdapter {
     private String ci2_user_id;
     private String ci2_user_company_id;
     private String spacedetails;
+    private String channel;
 
     /**
      * One page per entry of list; every page gets the same shared order, passenger, policy and
@@ -47,7 +48,7 @@ public class NewPlaneDateBackAdapter extends FragmentStatePagerAdapter {
      */
     public NewPlaneDateBackAdapter(FragmentManager fm, ArrayList<Map<String, String>> planeMap, ArrayList<Map<String, String>> personMap,
                                    ArrayList<ChangeCityModel> list, Flights f2From, Cabins c2From, String threePartyCode, String reasonParams,
-                                   HashMap<String, Airport> airMapFrom, HashMap<String, Carriers> cabMapFrom, Policy totalPolicy, HMValidatehHour validateInfo, String planeFlag, String carrName, String orderId, String out_no, String ci2_user_id, String ci2_user_company_id, String spacedetails) {
+                                   HashMap<String, Airport> airMapFrom, HashMap<String, Carriers> cabMapFrom, Policy totalPolicy, HMValidatehHour validateInfo, String planeFlag, String carrName, String orderId, String out_no, String ci2_user_id, String ci2_user_company_id, String spacedetails, String channel) {
         super(fm);
         this.list = list;
         this.planeMap = planeMap;
@@ -67,6 +68,7 @@ public class NewPlaneDateBackAdapter extends FragmentStatePagerAdapter {
         this.ci2_user_id = ci2_user_id;
         this.ci2_user_company_id = ci2_user_company_id;
         this.spacedetails = spacedetails;
+        this.channel = channel;
     }
 
 
@@ -79,7 +81,7 @@ public class NewPlaneDateBackAdapter extends FragmentStatePagerAdapter {
         // A new fragment is built on each call; FragmentStatePagerAdapter keeps and restores page
         // state itself, so no fragment is cached here.
         return NewPlaneBackListFragment.getInstance(list.get(position), planeMap, personMap, list,
-                f2From, c2From, threePartyCodeFrom, reasonParamsFrom, airMapFrom, cabMapFrom, totalPolicyFrom, validateInfoFrom, planeFlag, carrName, orderId, out_no, ci2_user_id, ci2_user_company_id, spacedetails);
+                f2From, c2From, threePartyCodeFrom, reasonParamsFrom, airMapFrom, cabMapFrom, totalPolicyFrom, validateInfoFrom, planeFlag, carrName, orderId, out_no, ci2_user_id, ci2_user_company_id, spacedetails, channel);
     }
 
 
