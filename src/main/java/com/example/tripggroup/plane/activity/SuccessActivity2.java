@@ -307,9 +307,9 @@ public class SuccessActivity2 extends HMBaseActivity {
 		travelType = intent.getExtras().getString("travelType").toString();
 
 		// This line runs before the request above answers, so the intent price is the first
-		// payable amount. Removing ".0" turns "1280.0" into "1280". Any other decimal part makes
-		// parseInt throw. When onSucceed runs later, it overwrites trainPrice.
-		trainPrice = "" + (Integer.parseInt(priceStr.replace(".0", "")));
+		// payable amount. Removing a trailing ".0" turns "1280.0" into "1280", while a price such
+		// as "2300.05" is kept. When onSucceed runs later, it overwrites trainPrice.
+		trainPrice = priceStr.replaceAll("\\.0$", "");
 		backHome.setOnClickListener(this);
 		add_car.setOnClickListener(this);
 		add_hotel.setOnClickListener(this);
