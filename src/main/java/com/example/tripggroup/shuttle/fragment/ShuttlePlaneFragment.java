@@ -937,19 +937,19 @@ public class ShuttlePlaneFragment extends HMBaseFragment {
     }
 
     /**
-     * Called from the H5 date page on a non-UI thread, so view work is posted to the WebView. An
-     * empty date means the picker was dismissed, and only the hiding runs. ignDate is stored as
-     * userChooseTime and must be in the "yyyy-MM-dd HH:mm:ss" form that intentActivity slices.
+     * Called from the H5 date page on a non-UI thread, so view work and storing the time are posted
+     * to the WebView. An empty date means the picker was dismissed, and only the hiding runs. ignDate
+     * is stored as userChooseTime and must be in the "yyyy-MM-dd HH:mm:ss" form that intentActivity slices.
      */
     @JavascriptInterface
-    public void getDate(String date, String ignDate) {
+    public void getDate(String date, final String ignDate) {
         if (!date.equals("")) {
             try {
-                userChooseTime = ignDate;
                 final String shownDate = date;
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
+                        userChooseTime = ignDate;
                         chooseTime.setText(shownDate);
                     }
                 });
