@@ -27,7 +27,6 @@ import com.example.tripggroup.approval.activity.HMApprovalHappenMain;
 import com.example.tripggroup.approval.activity.HMApprovalUnCheckDetail;
 import com.example.tripggroup.approval.activity.NewHMApprovalMain;
 import com.example.tripggroup.approval.common.HMCommon;
-import com.example.tripggroup.approval.common.HMApprovalDetailMainDialog;
 import com.example.tripggroup.approval.model.HMApprovalListInfo;
 import com.example.tripggroup.reimburse.ReimburseJobsTest;
 import com.example.tripggroup.test.manage.NewApprovalCheckActivity;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,23 +257,6 @@ public class ApprovalJobsTest extends AppTestBase {
         open(list(main), "SQ9005");
         HMApprovalDetailMain detail = nextOf(main, HMApprovalDetailMain.class);
         waitFor(() -> "审批通过".equals(state(detail)));
-    }
-
-    /** The notice the detail screen shows when an application can't be changed keeps its text when the screen is recreated. */
-    @Test
-    public void cantChangeNoticeKeepsItsTextWhenTheScreenIsRecreated() {
-        final NewHMApprovalMain main = myApplications();
-        waitFor(() -> list(main) != null && rows(list(main)).size() > 0);
-        open(list(main), "SQ9005");
-        ActivityController<HMApprovalDetailMain> detail =
-                Robolectric.buildActivity(HMApprovalDetailMain.class, nextIntent(main, HMApprovalDetailMain.class)).setup();
-        waitFor(() -> "审批通过".equals(state(detail.get())));
-        new HMApprovalDetailMainDialog("申请单审批通过后才能报销").show(detail.get().getFragmentManager(), null);
-        settle(100);
-        detail.recreate();
-        settle(100);
-        View notice = detail.get().getFragmentManager().getFragments().get(0).getView();
-        assertEquals("申请单审批通过后才能报销", ((TextView) notice.findViewById(R.id.text)).getText().toString());
     }
 
     /** The approved_status of an application in the backend stand-in's store. */

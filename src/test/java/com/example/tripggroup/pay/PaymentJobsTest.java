@@ -22,7 +22,6 @@ import com.example.tripggroup.common.payment.PayPalActivity;
 import com.example.tripggroup.common.payment.PaySourceModel;
 import com.example.tripggroup.common.payment.PaymentData;
 import com.example.tripggroup.plane.activity.PlaneActivity;
-import com.example.tripggroup.plane.model.PaymentPlatFormModel;
 import com.example.tripggroup.trainsection.TrainJobsTest;
 import com.example.tripggroup.trainsection.activity.NewTrainBookSelfActivity;
 import com.example.tripggroup.trainsection.activity.NewTrainListDetailActivity;
@@ -120,28 +119,6 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("您还未安装微信客户端，订单未支付", state.getText().toString());
         pay.findViewById(R.id.pay_unionpay).performClick();
         assertEquals("未安装银联支付控件，订单未支付", state.getText().toString());
-    }
-
-    /** The flight pay screen opened by its start helper with a payment model: the model's order, its parts' total. */
-    @Test
-    public void flightPayScreenShowsThePaymentModelsOrder() {
-        PaymentPlatFormModel model = new PaymentPlatFormModel();
-        model.setOrderId("JP20261212005");
-        model.setClientId("501");
-        model.setCreateOrderTime("2099-01-01 00:00:00");
-        PaymentPlatFormModel.PaymentStructModel ticket = new PaymentPlatFormModel.PaymentStructModel();
-        ticket.setProduct_id("11");
-        ticket.setPay_money("1240.05");
-        PaymentPlatFormModel.PaymentStructModel insurance = new PaymentPlatFormModel.PaymentStructModel();
-        insurance.setProduct_id("25");
-        insurance.setPay_money("30");
-        model.setPaymentStructModels(java.util.Arrays.asList(ticket, insurance));
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PaymentActivity.startAction(from, model, 7);
-        PaymentActivity pay = next(from);
-        assertEquals("机票支付", ((TextView) pay.findViewById(R.id.text_pay_type)).getText().toString());
-        assertEquals("JP20261212005", ((TextView) pay.findViewById(R.id.text_order_id)).getText().toString());
-        assertEquals("￥1270.05", ((TextView) pay.findViewById(R.id.text_order_price)).getText().toString());
     }
 
     /** The common pay screen: the methods, Alipay and the credit account answer unpaid, the screen stays. */

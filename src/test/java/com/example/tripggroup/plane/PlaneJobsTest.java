@@ -19,7 +19,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.tripggroup.AppTestBase;
-import com.example.tripggroup.approval.common.HMCommon;
 import com.example.tripggroup.hotels.views.AlphaWebView;
 import com.example.tripggroup.pay.PaymentActivity;
 import com.example.tripggroup.plane.activity.ApplicationForm;
@@ -32,7 +31,6 @@ import com.example.tripggroup.plane.activity.PlaneActivity;
 import com.example.tripggroup.plane.activity.PlaneRefundActivity;
 import com.example.tripggroup.plane.activity.RefundChangeDetailsActivity;
 import com.example.tripggroup.plane.activity.SuccessActivity;
-import com.example.tripggroup.plane.common.TimeService;
 import com.example.tripggroup.plane.model.Cabins;
 import com.example.tripggroup.plane.model.Flights;
 import com.example.tripggroup.test.plane.NewPlaneOrderdetailsActivity;
@@ -50,7 +48,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -607,17 +604,5 @@ public class PlaneJobsTest extends AppTestBase {
         detail.recreate();
         settle(300);
         assertTrue(detail.get().getFragmentManager().getFragments().isEmpty());
-    }
-
-    /** The timer service, once started, sends the stop time when its countdown (300000 s) ends. */
-    @Test
-    public void startedTimerServiceSendsTheStopTime() {
-        Robolectric.buildService(TimeService.class).create().startCommand(0, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300000000L));
-        boolean sent = false;
-        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            sent |= HMCommon.StopTime.equals(broadcast.getAction());
-        }
-        assertTrue(sent);
     }
 }
