@@ -920,7 +920,7 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
     }
 
     /**
-     * 因公时获取成本中心后校验预算,因私直接验价
+     * 因公且单申请单关联(contype 1)时获取成本中心后校验预算,其余直接验价
      */
     private void getProductCost() {
         Log.e("+++++++++++++++++++", "本中心接口开始");
@@ -940,6 +940,8 @@ public class InterBookingActivity extends InterBaseActivity implements View.OnCl
                         ToaskUtils.showToast(msg);
                     }
                 });
+            } else {
+                httpQrequest();
             }
 
         } else {
