@@ -180,6 +180,24 @@ public class InternationalJobsTest extends AppTestBase {
         assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("6100"));
     }
 
+    /** The older search, then the backend out of reach: the list's new query ends with the timestamp's toast and no loading dialog. */
+    @Test
+    public void oldListWithoutATimestampHidesTheLoadingDialog() throws Exception {
+        InternationalAirActivity search = start(InternationalAirActivity.class);
+        search.findViewById(R.id.train_query).performClick();
+        HMInternationalPlaneListActivity list = nextOf(search, HMInternationalPlaneListActivity.class);
+        ListView lv = list.findViewById(R.id.listview);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        stubs.backend.BackendServer.startOnce().stop();
+        try {
+            ((android.view.View) field(list, "lastSelectedButton")).performClick();
+            waitFor(() -> ShadowToast.showedToast("时间撮获取失败,请稍后重试!"));
+            org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            stubs.backend.BackendServer.startOnce();
+        }
+    }
+
     /** The older search, round trip Los Angeles - Beijing: the outbound flight lands a day later, its row says +1天. */
     @Test
     public void oldRoundTripMarksAnOutboundLandingNextDay() {

@@ -662,11 +662,12 @@ public class HMInternationalPlaneListActivity extends HMBaseActivity implements 
 		HMPublicMethod.getTimeStamp(NewURL_RequestCode.TIMESTAMP2, new HMPublicMethod.ICallBack() {
 			@Override
 			public void doResult(String timeStamp) {
-				// An empty or null timestamp ends the query with a toast. The progress dialog
-				// opened above is not hidden on this path.
+				// An empty or null timestamp ends the query with a toast and hides the progress
+				// dialog opened above.
 				if (timeStamp != null && !"".equals(timeStamp)) {
 					getQueryList(timeStamp);
 				} else {
+					ProgressHelper.hide();
 					Toast.makeText(HMInternationalPlaneListActivity.this, "时间撮获取失败,请稍后重试!", Toast.LENGTH_SHORT).show();
 				}
 			}
