@@ -180,7 +180,10 @@ public class InternationalJobsTest extends AppTestBase {
         assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("6100"));
     }
 
-    /** The older search, then the backend out of reach: the list's new query ends with the timestamp's toast and no loading dialog. */
+    /**
+     * The older search, then the backend out of reach: the list's new query, and then a flight's cabins, each end with
+     * the timestamp's toast and no loading dialog.
+     */
     @Test
     public void oldListWithoutATimestampHidesTheLoadingDialog() throws Exception {
         InternationalAirActivity search = start(InternationalAirActivity.class);
@@ -191,6 +194,11 @@ public class InternationalJobsTest extends AppTestBase {
         stubs.backend.BackendServer.startOnce().stop();
         try {
             ((android.view.View) field(list, "lastSelectedButton")).performClick();
+            waitFor(() -> ShadowToast.showedToast("时间撮获取失败,请稍后重试!"));
+            org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+            lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+            nextOf(list, com.example.tripggroup.internationalAir.hm.HMInternationalPlaneSpaceListActivity.class);
             waitFor(() -> ShadowToast.showedToast("时间撮获取失败,请稍后重试!"));
             org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         } finally {

@@ -711,6 +711,7 @@ public class HMInternationalPlaneSpaceListActivity extends HMBaseActivity implem
 			@Override
 			public void doResult(String result) {
 				if ((null == result) || ("".equals(result))) {
+					ProgressHelper.hide();
 					Toast.makeText(HMInternationalPlaneSpaceListActivity.this,
 							"时间撮获取失败,请稍后重试!", Toast.LENGTH_SHORT)
 							.show();
