@@ -105,17 +105,23 @@ public class InterRulesTest extends AppTestBase {
         assertEquals("6100", model.getFList().get(0).getsHFModels().get(0).getsHModels().get(0).gethFlightModel().get(0).getTotal_price());
     }
 
-    /** A fare component with cents (a YQ of 120.50 beside the tax) leaves every fare to both parsers. */
+    /** A fare component with cents (a YQ of 120.50 beside the tax), or a breakdown without the XT tax, leaves every fare to both parsers. */
     @Test
     public void aFareComponentWithCentsKeepsEveryFare() throws Exception {
         InterListModel model = new AnalysisData().GetInternationalData(
                 withCents(call("/interAir/flightList", search("BJS", "TYO", "OW"))));
         assertEquals(2, model.getHList().size());
+        assertEquals(2, new AnalysisData().GetInternationalData(withoutXt(call("/interAir/flightList", search("BJS", "TYO", "OW"))))
+                .getHList().size());
         assertEquals("350", model.getHList().get(0).getsHModels().get(0).gethFlightModel().get(0).getTaxation());
         Map<String, String> p = search("BJS", "LAX", "OW");
         p.put("service", "AirTicket.Queryflights");
         InternationalListModel expanded = new NewAnalysisData().GetInternationalData(withCents(call("/AirTicket/InterAir.aspx", p)));
         assertEquals("1 1", expanded.getFList().size() + " " + expanded.getHList().size());
+    }
+
+    static JSONObject withoutXt(JSONObject answer) throws Exception {
+        return new JSONObject(answer.toString().replace("\"XT\":", "\"YQ\":"));
     }
 
     static JSONObject withCents(JSONObject answer) throws Exception {

@@ -346,12 +346,14 @@ public class AnalysisData {
                                                     }
                                                     // The tax is read from the "XT" entry on every pass
                                                     // through the loop. For example, ["350.00", ...]
-                                                    // gives a taxation of "350". If "XT" is absent,
-                                                    // optJSONArray returns null and this throws.
+                                                    // gives a taxation of "350". An object without "XT"
+                                                    // leaves the taxation unset.
                                                     JSONArray XTObject = priceType.optJSONArray("XT");
-                                                    String xTNum = "";
-                                                    xTNum += XTObject.optString(0);
-                                                    hFlightModle.setTaxation(xTNum.replace(".00",""));
+                                                    if (XTObject != null) {
+                                                        String xTNum = "";
+                                                        xTNum += XTObject.optString(0);
+                                                        hFlightModle.setTaxation(xTNum.replace(".00",""));
+                                                    }
                                                     hFlightModle.getHhFlightModle().add(hhFlightModle);
                                                 }
                                                 break;
