@@ -118,6 +118,8 @@ public class InterRulesTest extends AppTestBase {
         p.put("service", "AirTicket.Queryflights");
         InternationalListModel expanded = new NewAnalysisData().GetInternationalData(withCents(call("/AirTicket/InterAir.aspx", p)));
         assertEquals("1 1", expanded.getFList().size() + " " + expanded.getHList().size());
+        expanded = new NewAnalysisData().GetInternationalData(withoutXt(call("/AirTicket/InterAir.aspx", p)));
+        assertEquals("1 1", expanded.getFList().size() + " " + expanded.getHList().size());
     }
 
     static JSONObject withoutXt(JSONObject answer) throws Exception {

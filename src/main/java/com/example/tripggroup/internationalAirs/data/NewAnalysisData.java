@@ -579,10 +579,10 @@ public class NewAnalysisData {
                                                       // Every key in HH makes this same lookup and writes
                                                       // the same value. For example, an XT of ["45.00",
                                                       // ...] gives a taxation of "45". If HH has no "XT"
-                                                      // array, optJSONArray returns null and this call
-                                                      // throws NullPointerException, which ends the whole
-                                                      // parse through the outer catch.
-                                                      hFlightModle.setTaxation(HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
+                                                      // array, the taxation is left unset.
+                                                      if (HH.optJSONArray("XT") != null) {
+                                                          hFlightModle.setTaxation(HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
+                                                      }
                                                       hFlightModle.getHhFlightModle().add(hhFlightModle);
                                                   }
                                                   break;
@@ -714,9 +714,10 @@ public class NewAnalysisData {
                                                     }
                                                 }
                                                 // The same XT rule applies here. A missing "XT"
-                                                // array throws NullPointerException and ends the
-                                                // parse.
-                                                hFlightModle.setTaxation(HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
+                                                // array leaves the taxation unset.
+                                                if (HH.optJSONArray("XT") != null) {
+                                                    hFlightModle.setTaxation(HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
+                                                }
                                                 hFlightModle.getHhFlightModle().add(hhFlightModle);
                                             }
 
