@@ -122,6 +122,23 @@ public class InterRulesTest extends AppTestBase {
         assertEquals("1 1", expanded.getFList().size() + " " + expanded.getHList().size());
     }
 
+    /** An answer the parsers can't read (its fares section missing) fails as a JSONException, as a malformed answer does, not as a partly filled model. */
+    @Test
+    public void anAnswerMissingASectionFailsToParse() throws Exception {
+        JSONObject answer = call("/interAir/flightList", search("BJS", "TYO", "OW"));
+        answer.optJSONObject("Result").remove("H");
+        assertTrue(fails(() -> new com.example.tripggroup.internationalAirs.data.AnalysisData().GetInternationalData(answer)));
+    }
+
+    static boolean fails(java.util.concurrent.Callable<?> parse) throws Exception {
+        try {
+            parse.call();
+            return false;
+        } catch (org.json.JSONException e) {
+            return true;
+        }
+    }
+
     static JSONObject withoutXt(JSONObject answer) throws Exception {
         return new JSONObject(answer.toString().replace("\"XT\":", "\"YQ\":"));
     }

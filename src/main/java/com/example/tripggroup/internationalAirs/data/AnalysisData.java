@@ -17,6 +17,7 @@ import com.example.tripggroup.internationalAirs.model.SHModels;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,12 +29,10 @@ public class AnalysisData {
     /**
      * 加载国际航班数据
      */
-    public InternationalListModel GetInternationalData(JSONObject jsonObject) {
-        // Created before the try so that a partly filled model is still returned when parsing
-        // fails part-way.
+    public InternationalListModel GetInternationalData(JSONObject jsonObject) throws JSONException {
         InternationalListModel iListModel = new InternationalListModel();
         // Any missing section or key ends parsing here: optJSONObject returns null and the keys()
-        // calls below throw, which the catch only prints.
+        // calls below throw, which the catch passes on as a JSONException.
         try {
             //往返航班数组
             JSONObject fnjobject = jsonObject.optJSONObject("Result");
@@ -447,9 +446,10 @@ public class AnalysisData {
             }
 
         } catch (Exception e) {
-            // Errors are only printed; callers get whatever was parsed before the failure and
-            // cannot tell it is incomplete.
+            // A failure part-way reaches the caller as a JSONException, which it handles as a
+            // malformed answer, instead of a partly filled model.
             e.printStackTrace();
+            throw new JSONException(e.toString());
         }
         return iListModel;
 
