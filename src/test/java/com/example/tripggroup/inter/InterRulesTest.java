@@ -128,6 +128,7 @@ public class InterRulesTest extends AppTestBase {
         JSONObject answer = call("/interAir/flightList", search("BJS", "TYO", "OW"));
         answer.optJSONObject("Result").remove("H");
         assertTrue(fails(() -> new com.example.tripggroup.internationalAirs.data.AnalysisData().GetInternationalData(answer)));
+        assertTrue(fails(() -> new NewAnalysisData().GetInternationalData(answer)));
     }
 
     static boolean fails(java.util.concurrent.Callable<?> parse) throws Exception {

@@ -19,6 +19,7 @@ import com.example.tripggroup.internationalAirs.model.SHModels;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,12 +28,12 @@ import org.json.JSONObject;
 public class NewAnalysisData {
 //  Result 下有 P A J R F H 六个大标签
 
-    public InternationalListModel GetInternationalData(JSONObject rsp) {
+    public InternationalListModel GetInternationalData(JSONObject rsp) throws JSONException {
         InternationalListModel model =new InternationalListModel();
         try {
             // optJSONObject returns null when a key is missing or is not an object. If "Result" or
             // any of P, A, J, R, F or H is absent, the keys() calls below throw
-            // NullPointerException. The outer catch then returns a model with nothing in it, so
+            // NullPointerException. The outer catch then throws a JSONException, so
             // all six sections must be present even when they are empty.
             JSONObject ob = rsp.optJSONObject("Result");
             JSONObject p =ob.optJSONObject("P");
@@ -48,7 +49,7 @@ public class NewAnalysisData {
             Iterator<String> fKeys = f.keys(); //航线
             Iterator<String> hKeys = h.keys();
             // The sections are read in the fixed order P, A, J, R, F, H. An exception in one
-            // section leaves all the later sections empty.
+            // section ends the parse.
             while (pKeys.hasNext()) {   // p 集合
                 String key = pKeys.next().toString();
                 JSONArray JSonA = p.optJSONArray(key);
@@ -742,10 +743,11 @@ public class NewAnalysisData {
                 model.getHList().add(hAgeModels);
             }
         } catch (Exception e) {
-            // Every exception in the method ends up here and is only printed. The caller always
-            // gets a model back and cannot tell a failed parse from an empty result. The sections
-            // parsed before the failure stay filled, and the ones after it stay empty.
+            // Every exception in the method ends up here and reaches the caller as a
+            // JSONException, which it handles as a malformed answer, so a failed parse is not
+            // taken for an empty or complete result.
             e.printStackTrace();
+            throw new JSONException(e.toString());
         }
         return  model;
     }
