@@ -129,6 +129,7 @@ public class InterRulesTest extends AppTestBase {
         answer.optJSONObject("Result").remove("H");
         assertTrue(fails(() -> new com.example.tripggroup.internationalAirs.data.AnalysisData().GetInternationalData(answer)));
         assertTrue(fails(() -> new NewAnalysisData().GetInternationalData(answer)));
+        assertTrue(fails(() -> new AnalysisData().GetInternationalData(answer)));
     }
 
     static boolean fails(java.util.concurrent.Callable<?> parse) throws Exception {

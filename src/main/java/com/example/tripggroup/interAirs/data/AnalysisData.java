@@ -17,16 +17,17 @@ import com.example.tripggroup.interAirs.model.SHModels;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AnalysisData {
     /**
      * Parses the "Result" object of an international flight search into lookup maps (P airports, A
      * airlines, J plane types, R cabins) and lists (F flight legs, H fares). Any exception is
-     * logged and stops parsing, and the partly filled model is still returned. A missing section
+     * logged and stops parsing, and reaches the caller as a JSONException. A missing section
      * makes keys() throw, so all six sections must be present.
      */
-    public InterListModel GetInternationalData(JSONObject response) {
+    public InterListModel GetInternationalData(JSONObject response) throws JSONException {
         InterListModel interlResultModel = new InterListModel();
         try {
             JSONObject jsonObject = response.optJSONObject("Result");
@@ -418,9 +419,8 @@ public class AnalysisData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new JSONException(e.toString());
         }
-        // The model is returned even after a failure, so callers may receive partly filled maps
-        // and lists.
         return interlResultModel;
     }
 }
