@@ -1408,7 +1408,7 @@ public class InternationalReturnListActivity extends InternationalBaseActivity i
 						
 					default:
 						//不限：全部加入
-						Iterator it1 = departTimeHashMap.entrySet().iterator();
+						Iterator it1 = retrunDepartTimeHashMap.entrySet().iterator();
 						while(it1.hasNext()){
 							Entry g1 = (Entry) it1.next();
 							FModels sModels = new FModels();
