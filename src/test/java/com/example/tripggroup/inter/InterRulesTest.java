@@ -111,8 +111,8 @@ public class InterRulesTest extends AppTestBase {
         InterListModel model = new AnalysisData().GetInternationalData(
                 withCents(call("/interAir/flightList", search("BJS", "TYO", "OW"))));
         assertEquals(2, model.getHList().size());
-        assertEquals(2, new AnalysisData().GetInternationalData(withoutXt(call("/interAir/flightList", search("BJS", "TYO", "OW"))))
-                .getHList().size());
+        InterListModel noXt = new AnalysisData().GetInternationalData(withoutXt(call("/interAir/flightList", search("BJS", "TYO", "OW"))));
+        assertEquals("2 0", noXt.getHList().size() + " " + noXt.getHList().get(0).getsHModels().get(0).gethFlightModel().get(0).getTaxation());
         assertEquals("350", model.getHList().get(0).getsHModels().get(0).gethFlightModel().get(0).getTaxation());
         Map<String, String> p = search("BJS", "LAX", "OW");
         p.put("service", "AirTicket.Queryflights");

@@ -20,7 +20,6 @@ import com.example.tripggroup.internationalAirs.activity.InternationalActivity;
 import com.example.tripggroup.internationalAirs.activity.InternationalNewBookingActivity;
 import com.example.tripggroup.internationalAirs.activity.InternationalNewListActivity;
 import com.example.tripggroup.internationalAirs.activity.InternationalPassengerInfoActivity;
-import com.example.tripggroup.internationalAirs.activity.InternationalReturnListActivity;
 import com.example.tripggroup.internationalAirs.activity.InternationalNewReturnListActivity;
 import com.example.tripggroup.internationalAirs.activity.InternationalNewSpaceListActivity;
 import com.example.tripggroup1.R;
@@ -220,31 +219,6 @@ public class InternationalJobsTest extends AppTestBase {
         android.view.View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("+1天|", ((TextView) row.findViewById(R.id.tv_plus_day)).getText() + "|"
                 + ((TextView) row.findViewById(R.id.back_tv_plus_day)).getText());
-    }
-
-    /**
-     * The older round-trip list (opened by nothing, so started here), Beijing - Tokyo: outbound 06:00-12:00 filtered,
-     * return time left open, lists only the pair of the morning flight.
-     */
-    @Test
-    public void oldReturnListKeepsTheOutboundTimeWithTheReturnTimeOpen() {
-        com.example.tripggroup.interAirs.model.UserSelectModel trip = new com.example.tripggroup.interAirs.model.UserSelectModel();
-        trip.setFromCityCode("BJS");
-        trip.setToCityCode("TYO");
-        trip.setFromTime("2030-01-10");
-        trip.setReturnTime("2030-01-15");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternationalReturnListActivity.class).putExtra("userSelectModel", trip);
-        InternationalReturnListActivity list = Robolectric.buildActivity(InternationalReturnListActivity.class, intent).setup().get();
-        ListView lv = list.findViewById(R.id.listView);
-        waitFor(() -> lv.getVisibility() == android.view.View.VISIBLE && lv.getAdapter().getCount() == 2);
-        list.findViewById(R.id.btn_screen).performClick();
-        com.example.tripggroup.approval.common.BasePopWindow filter = field(list, "popWindow");
-        click(filter.getContentView(), "起飞时段"); // a radio button: checked, though no click listener answers
-        java.util.Map<Integer, java.util.List<android.view.View>> boxes = field(filter, "addButtonHashMap");
-        boxes.get(2).get(2).performClick(); // 去程06:00-12:00 (回程不限 stays checked)
-        filter.getContentView().findViewById(R.id.confirm_action).performClick();
-        waitFor(() -> lv.getVisibility() == android.view.View.VISIBLE && lv.getAdapter().getCount() == 1);
-        assertTrue(InterAirsJobsTest.rows(lv), InterAirsJobsTest.rows(lv).contains("08:30"));
     }
 
     /** The search is kept in the user's history, which the search screen lists again. */

@@ -348,13 +348,11 @@ public class AnalysisData {
                                                     // The tax is read from the "XT" entry on every pass
                                                     // through the loop. For example, ["350.00", ...]
                                                     // gives a taxation of "350". An object without "XT"
-                                                    // leaves the taxation unset.
+                                                    // has no such tax, a taxation of "0".
                                                     JSONArray XTObject = priceType.optJSONArray("XT");
-                                                    if (XTObject != null) {
-                                                        String xTNum = "";
-                                                        xTNum += XTObject.optString(0);
-                                                        hFlightModle.setTaxation(xTNum.replace(".00",""));
-                                                    }
+                                                    String xTNum = "";
+                                                    xTNum += XTObject == null ? "0" : XTObject.optString(0);
+                                                    hFlightModle.setTaxation(xTNum.replace(".00",""));
                                                     hFlightModle.getHhFlightModle().add(hhFlightModle);
                                                 }
                                                 break;

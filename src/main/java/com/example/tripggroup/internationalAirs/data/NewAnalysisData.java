@@ -580,10 +580,8 @@ public class NewAnalysisData {
                                                       // Every key in HH makes this same lookup and writes
                                                       // the same value. For example, an XT of ["45.00",
                                                       // ...] gives a taxation of "45". If HH has no "XT"
-                                                      // array, the taxation is left unset.
-                                                      if (HH.optJSONArray("XT") != null) {
-                                                          hFlightModle.setTaxation(HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
-                                                      }
+                                                      // array, the fare has no such tax, a taxation of "0".
+                                                      hFlightModle.setTaxation(HH.optJSONArray("XT") == null ? "0" : HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
                                                       hFlightModle.getHhFlightModle().add(hhFlightModle);
                                                   }
                                                   break;
@@ -715,10 +713,8 @@ public class NewAnalysisData {
                                                     }
                                                 }
                                                 // The same XT rule applies here. A missing "XT"
-                                                // array leaves the taxation unset.
-                                                if (HH.optJSONArray("XT") != null) {
-                                                    hFlightModle.setTaxation(HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
-                                                }
+                                                // array gives a taxation of "0".
+                                                hFlightModle.setTaxation(HH.optJSONArray("XT") == null ? "0" : HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
                                                 hFlightModle.getHhFlightModle().add(hhFlightModle);
                                             }
 
