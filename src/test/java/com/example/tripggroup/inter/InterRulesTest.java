@@ -105,17 +105,44 @@ public class InterRulesTest extends AppTestBase {
         assertEquals("6100", model.getFList().get(0).getsHFModels().get(0).getsHModels().get(0).gethFlightModel().get(0).getTotal_price());
     }
 
-    /** A fare component with cents (a YQ of 120.50 beside the tax) leaves every fare to both parsers. */
+    /** A fare component with cents (a YQ of 120.50 beside the tax), or a breakdown without the XT tax, leaves every fare to both parsers. */
     @Test
     public void aFareComponentWithCentsKeepsEveryFare() throws Exception {
         InterListModel model = new AnalysisData().GetInternationalData(
                 withCents(call("/interAir/flightList", search("BJS", "TYO", "OW"))));
         assertEquals(2, model.getHList().size());
+        InterListModel noXt = new AnalysisData().GetInternationalData(withoutXt(call("/interAir/flightList", search("BJS", "TYO", "OW"))));
+        assertEquals("2 0", noXt.getHList().size() + " " + noXt.getHList().get(0).getsHModels().get(0).gethFlightModel().get(0).getTaxation());
         assertEquals("350", model.getHList().get(0).getsHModels().get(0).gethFlightModel().get(0).getTaxation());
         Map<String, String> p = search("BJS", "LAX", "OW");
         p.put("service", "AirTicket.Queryflights");
         InternationalListModel expanded = new NewAnalysisData().GetInternationalData(withCents(call("/AirTicket/InterAir.aspx", p)));
         assertEquals("1 1", expanded.getFList().size() + " " + expanded.getHList().size());
+        expanded = new NewAnalysisData().GetInternationalData(withoutXt(call("/AirTicket/InterAir.aspx", p)));
+        assertEquals("1 1", expanded.getFList().size() + " " + expanded.getHList().size());
+    }
+
+    /** An answer the parsers can't read (its fares section missing) fails as a JSONException, as a malformed answer does, not as a partly filled model. */
+    @Test
+    public void anAnswerMissingASectionFailsToParse() throws Exception {
+        JSONObject answer = call("/interAir/flightList", search("BJS", "TYO", "OW"));
+        answer.optJSONObject("Result").remove("H");
+        assertTrue(fails(() -> new com.example.tripggroup.internationalAirs.data.AnalysisData().GetInternationalData(answer)));
+        assertTrue(fails(() -> new NewAnalysisData().GetInternationalData(answer)));
+        assertTrue(fails(() -> new AnalysisData().GetInternationalData(answer)));
+    }
+
+    static boolean fails(java.util.concurrent.Callable<?> parse) throws Exception {
+        try {
+            parse.call();
+            return false;
+        } catch (org.json.JSONException e) {
+            return true;
+        }
+    }
+
+    static JSONObject withoutXt(JSONObject answer) throws Exception {
+        return new JSONObject(answer.toString().replace("\"XT\":", "\"YQ\":"));
     }
 
     static JSONObject withCents(JSONObject answer) throws Exception {

@@ -47,6 +47,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -449,6 +451,23 @@ public class PlaneJobsTest extends AppTestBase {
         bookLinkedTo("SQ9005"); // 张三's approved application to Shanghai
     }
 
+    /** Backing out of the application list while it loads returns no data: the booking page stays, not linked. */
+    @Test
+    public void backingOutOfTheApplicationListKeepsTheBooking() {
+        HMPlaneListActivity list = search(plane());
+        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
+        book(cabins, "V");
+        NewBookingActivity booking = next(cabins);
+        settle(300);
+        booking.findViewById(R.id.application_form).performClick();
+        ApplicationForm forms = next(booking);
+        AppTestBase.<android.app.Dialog>field(forms, "progressDialog").cancel();
+        waitFor(forms::isFinishing);
+        shadowOf(booking).receiveResult(forms.getIntent(), shadowOf(forms).getResultCode(), shadowOf(forms).getResultIntent());
+        assertTrue(!booking.isFinishing());
+        assertEquals("未关联", ((TextView) booking.findViewById(R.id.application_to)).getText().toString());
+    }
+
     private static void bookLinkedTo(String travelId) {
         HMPlaneListActivity list = search(plane());
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
@@ -561,5 +580,29 @@ public class PlaneJobsTest extends AppTestBase {
         NewPlaneChangeSuccessDetailActivity done = next(detail);
         assertTrue(textOf(done.getWindow().getDecorView()).length() > 0);
         assertEquals("改签申请中", status(code));
+    }
+
+    /** The change's confirm, rebuilt with the screen (the phone turned), has lost its flights and callback and closes. */
+    @Test
+    public void rebuiltChangeConfirmCloses() {
+        NewPlaneOrderdetailsActivity details = newestOrder(false);
+        details.findViewById(R.id.order_change).performClick();
+        NewPlaneChangeListActivity change = next(details);
+        ExpandableListView list = (ExpandableListView) change.findViewById(R.id.newPlaneListView);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        CabinsActivity cabins = cabinsOf(change, list, 0);
+        book(cabins, "V");
+        giveReason("时间不合适");
+        ActivityController<NewPlaneChangeDetailActivity> detail = Robolectric.buildActivity(
+                NewPlaneChangeDetailActivity.class, nextIntent(cabins, NewPlaneChangeDetailActivity.class)).setup();
+        settle(300);
+        detail.get().findViewById(R.id.changeWhyLayout).performClick();
+        pick(field(detail.get(), "popup"), R.id.one_select_popup_list_view, "自愿改签");
+        detail.get().findViewById(R.id.okChangeLayout).performClick();
+        settle(100);
+        assertEquals(1, detail.get().getFragmentManager().getFragments().size());
+        detail.recreate();
+        settle(300);
+        assertTrue(detail.get().getFragmentManager().getFragments().isEmpty());
     }
 }

@@ -17,16 +17,17 @@ import com.example.tripggroup.interAirs.model.SHModels;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AnalysisData {
     /**
      * Parses the "Result" object of an international flight search into lookup maps (P airports, A
      * airlines, J plane types, R cabins) and lists (F flight legs, H fares). Any exception is
-     * logged and stops parsing, and the partly filled model is still returned. A missing section
+     * logged and stops parsing, and reaches the caller as a JSONException. A missing section
      * makes keys() throw, so all six sections must be present.
      */
-    public InterListModel GetInternationalData(JSONObject response) {
+    public InterListModel GetInternationalData(JSONObject response) throws JSONException {
         InterListModel interlResultModel = new InterListModel();
         try {
             JSONObject jsonObject = response.optJSONObject("Result");
@@ -346,11 +347,11 @@ public class AnalysisData {
                                                     }
                                                     // The tax is read from the "XT" entry on every pass
                                                     // through the loop. For example, ["350.00", ...]
-                                                    // gives a taxation of "350". If "XT" is absent,
-                                                    // optJSONArray returns null and this throws.
+                                                    // gives a taxation of "350". An object without "XT"
+                                                    // has no such tax, a taxation of "0".
                                                     JSONArray XTObject = priceType.optJSONArray("XT");
                                                     String xTNum = "";
-                                                    xTNum += XTObject.optString(0);
+                                                    xTNum += XTObject == null ? "0" : XTObject.optString(0);
                                                     hFlightModle.setTaxation(xTNum.replace(".00",""));
                                                     hFlightModle.getHhFlightModle().add(hhFlightModle);
                                                 }
@@ -416,9 +417,8 @@ public class AnalysisData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new JSONException(e.toString());
         }
-        // The model is returned even after a failure, so callers may receive partly filled maps
-        // and lists.
         return interlResultModel;
     }
 }

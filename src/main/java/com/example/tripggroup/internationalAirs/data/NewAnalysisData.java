@@ -19,6 +19,7 @@ import com.example.tripggroup.internationalAirs.model.SHModels;
 import java.util.Iterator;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,12 +28,12 @@ import org.json.JSONObject;
 public class NewAnalysisData {
 //  Result 下有 P A J R F H 六个大标签
 
-    public InternationalListModel GetInternationalData(JSONObject rsp) {
+    public InternationalListModel GetInternationalData(JSONObject rsp) throws JSONException {
         InternationalListModel model =new InternationalListModel();
         try {
             // optJSONObject returns null when a key is missing or is not an object. If "Result" or
             // any of P, A, J, R, F or H is absent, the keys() calls below throw
-            // NullPointerException. The outer catch then returns a model with nothing in it, so
+            // NullPointerException. The outer catch then throws a JSONException, so
             // all six sections must be present even when they are empty.
             JSONObject ob = rsp.optJSONObject("Result");
             JSONObject p =ob.optJSONObject("P");
@@ -48,7 +49,7 @@ public class NewAnalysisData {
             Iterator<String> fKeys = f.keys(); //航线
             Iterator<String> hKeys = h.keys();
             // The sections are read in the fixed order P, A, J, R, F, H. An exception in one
-            // section leaves all the later sections empty.
+            // section ends the parse.
             while (pKeys.hasNext()) {   // p 集合
                 String key = pKeys.next().toString();
                 JSONArray JSonA = p.optJSONArray(key);
@@ -579,10 +580,8 @@ public class NewAnalysisData {
                                                       // Every key in HH makes this same lookup and writes
                                                       // the same value. For example, an XT of ["45.00",
                                                       // ...] gives a taxation of "45". If HH has no "XT"
-                                                      // array, optJSONArray returns null and this call
-                                                      // throws NullPointerException, which ends the whole
-                                                      // parse through the outer catch.
-                                                      hFlightModle.setTaxation(HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
+                                                      // array, the fare has no such tax, a taxation of "0".
+                                                      hFlightModle.setTaxation(HH.optJSONArray("XT") == null ? "0" : HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
                                                       hFlightModle.getHhFlightModle().add(hhFlightModle);
                                                   }
                                                   break;
@@ -714,9 +713,8 @@ public class NewAnalysisData {
                                                     }
                                                 }
                                                 // The same XT rule applies here. A missing "XT"
-                                                // array throws NullPointerException and ends the
-                                                // parse.
-                                                hFlightModle.setTaxation(HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
+                                                // array gives a taxation of "0".
+                                                hFlightModle.setTaxation(HH.optJSONArray("XT") == null ? "0" : HH.optJSONArray("XT").optString(0).replace(".00",""));   // XT 税费
                                                 hFlightModle.getHhFlightModle().add(hhFlightModle);
                                             }
 
@@ -741,10 +739,11 @@ public class NewAnalysisData {
                 model.getHList().add(hAgeModels);
             }
         } catch (Exception e) {
-            // Every exception in the method ends up here and is only printed. The caller always
-            // gets a model back and cannot tell a failed parse from an empty result. The sections
-            // parsed before the failure stay filled, and the ones after it stay empty.
+            // Every exception in the method ends up here and reaches the caller as a
+            // JSONException, which it handles as a malformed answer, so a failed parse is not
+            // taken for an empty or complete result.
             e.printStackTrace();
+            throw new JSONException(e.toString());
         }
         return  model;
     }

@@ -258,8 +258,8 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
 
         try {
             Intent intent = getIntent();
-            // If no "PageFlag" extra is given, PageFlag becomes null and the switch below throws a
-            // NullPointerException, because switch on a String calls hashCode.
+            // With no "PageFlag" extra, PageFlag becomes null, which the switch below takes as the
+            // default entry.
             PageFlag = intent.getStringExtra("PageFlag");
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
 
         // The entry flag picks the starting tab. 预约用车 shows the right slide line; any other value
         // requests location first and resets the form through SwitchPage.
-        switch (PageFlag) {
+        switch (PageFlag == null ? "" : PageFlag) {
             case "马上用车"://马上用车
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) leftSlideLine.getLayoutParams();
                 // The slide line is half the screen wide, one tab's width. MoveAnimation shifts it
@@ -718,15 +718,15 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
         ApplicationId = "";
         CostCenterCode = "";
         CostCenterName = "";
-        userStartLatitude = String.valueOf((aMapLocation.getLatitude() == 0.0) ? "" : aMapLocation.getLatitude());
-        userStartLongitude = String.valueOf((aMapLocation.getLongitude() == 0.0) ? "" : aMapLocation.getLongitude());
+        userStartLatitude = String.valueOf((aMapLocation == null || aMapLocation.getLatitude() == 0.0) ? "" : aMapLocation.getLatitude());
+        userStartLongitude = String.valueOf((aMapLocation == null || aMapLocation.getLongitude() == 0.0) ? "" : aMapLocation.getLongitude());
         userArriveFont.setText("");
         userChooseTime = "";
         userTimeFont.setText("");
         userCarTypeFont.setText("");
 
-        // If the location has no city, it falls back to 北京.
-        userStartCity = (aMapLocation.getCity() == null) ? "北京" : aMapLocation.getCity();
+        // With no location result yet, or one without a city, it falls back to 北京.
+        userStartCity = (aMapLocation == null || aMapLocation.getCity() == null) ? "北京" : aMapLocation.getCity();
     }
 
 
@@ -744,15 +744,16 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
      * 预定选择的时间
      */
     @JavascriptInterface
-    public void getDate(final String time, String serverTime) {
+    public void getDate(final String time, final String serverTime) {
         if (!time.equals("")) {
             try {
-                // serverTime is what gets sent to the server; time is only the label shown to the
-                // user.
-                userChooseTime = serverTime;
+                // Called on the script bridge thread, so the time and the label are set on the UI
+                // thread. serverTime is what gets sent to the server; time is only the label shown
+                // to the user.
                 userTimeFont.post(new Runnable() {
                     @Override
                     public void run() {
+                        userChooseTime = serverTime;
                         userTimeFont.setText(time);
                     }
                 });
@@ -878,11 +879,11 @@ public class CarReserveMainActivity extends CarBaseActivity implements CompoundB
                     formList = travelModels;
                 }
                     /*成本中心ID*/
-                CostCenterCode = (TextUtils.isEmpty(CostCenterCode)) ? travelModels.getCost_center_id() : CostCenterCode;
+                CostCenterCode = (travelModels != null && TextUtils.isEmpty(CostCenterCode)) ? travelModels.getCost_center_id() : CostCenterCode;
                     /*成本中心名称*/
-                CostCenterName = (TextUtils.isEmpty(CostCenterName)) ? travelModels.getCostcenter() : CostCenterName;
+                CostCenterName = (travelModels != null && TextUtils.isEmpty(CostCenterName)) ? travelModels.getCostcenter() : CostCenterName;
                     /*出差ID*/
-                ApplicationId = (TextUtils.isEmpty(ApplicationId)) ? travelModels.getTravelId() : ApplicationId;
+                ApplicationId = (travelModels != null && TextUtils.isEmpty(ApplicationId)) ? travelModels.getTravelId() : ApplicationId;
             }
             // The string "null" also counts as no form linked. Result code 220 suppresses the
             // toast but still updates the label.
