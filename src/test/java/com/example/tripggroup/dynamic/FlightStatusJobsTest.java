@@ -151,7 +151,7 @@ public class FlightStatusJobsTest extends AppTestBase {
         tap(rows, 0);
         DetailActivity detail = next(found);
         TextView join = (TextView) detail.findViewById(R.id.join_text);
-        waitFor(() -> "加入收藏".equals(join.getText().toString()));
+        waitFor(() -> field(detail, "model") != null && "加入收藏".equals(join.getText().toString())); // 加入收藏 is also the layout's text
         assertEquals("MU5101", ((TextView) detail.findViewById(R.id.title_flight_number)).getText().toString());
         detail.findViewById(R.id.join_subscrip).performClick();
         waitFor(() -> "取消收藏".equals(join.getText().toString()));
