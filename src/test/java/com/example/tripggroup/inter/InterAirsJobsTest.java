@@ -33,13 +33,19 @@ public class InterAirsJobsTest extends AppTestBase {
         signIn("zhangsan", "123456");
     }
 
-    /** Search: Beijing to Tokyo, one way, tomorrow. */
-    static InterListActivity searchTokyo() {
+    /** The search page from home, with Tokyo picked as the destination. */
+    static InterMainActivity toTokyo() {
         InterMainActivity main = fromHome("国际机票");
         settle(200);
         main.findViewById(R.id.toCityLay).performClick();
         ((AlphaWebView) main.findViewById(R.id.alpha_webview)).sendParam("{\"dataValue\":\"东京\",\"dataSzm\":\"TYO\"}");
         settle(200);
+        return main;
+    }
+
+    /** Search: Beijing to Tokyo, one way, tomorrow. */
+    static InterListActivity searchTokyo() {
+        InterMainActivity main = toTokyo();
         main.findViewById(R.id.submitBtn).performClick();
         InterListActivity list = next(main);
         ListView lv = list.findViewById(R.id.listView);
@@ -90,11 +96,7 @@ public class InterAirsJobsTest extends AppTestBase {
     /** A round trip sorted shortest first stays so when a new departure date reloads the list. */
     @Test
     public void roundTripKeepsTheDurationOrderAfterADateChange() {
-        InterMainActivity main = fromHome("国际机票");
-        settle(200);
-        main.findViewById(R.id.toCityLay).performClick();
-        ((AlphaWebView) main.findViewById(R.id.alpha_webview)).sendParam("{\"dataValue\":\"东京\",\"dataSzm\":\"TYO\"}");
-        settle(200);
+        InterMainActivity main = toTokyo();
         String go = pickRoundTrip(main)[0];
         main.findViewById(R.id.submitBtn).performClick();
         InterReturnListActivity list = next(main);

@@ -189,11 +189,7 @@ public class PlaneJobsTest extends AppTestBase {
     /** The application picked before is ticked on its own row, not on a row the list reuses for another one. */
     @Test
     public void pickedApplicationIsTickedOnItsOwnRowOnly() {
-        HMPlaneListActivity list = search(plane());
-        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
-        book(cabins, "V");
-        NewBookingActivity booking = next(cabins);
-        settle(300);
+        NewBookingActivity booking = vFareBooking();
         booking.findViewById(R.id.application_form).performClick();
         ListView first = (ListView) next(booking).findViewById(R.id.listview);
         waitFor(() -> first.getChildCount() == 2);
@@ -454,11 +450,7 @@ public class PlaneJobsTest extends AppTestBase {
     /** Backing out of the application list while it loads returns no data: the booking page stays, not linked. */
     @Test
     public void backingOutOfTheApplicationListKeepsTheBooking() {
-        HMPlaneListActivity list = search(plane());
-        CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
-        book(cabins, "V");
-        NewBookingActivity booking = next(cabins);
-        settle(300);
+        NewBookingActivity booking = vFareBooking();
         booking.findViewById(R.id.application_form).performClick();
         ApplicationForm forms = next(booking);
         AppTestBase.<android.app.Dialog>field(forms, "progressDialog").cancel();
@@ -468,12 +460,18 @@ public class PlaneJobsTest extends AppTestBase {
         assertEquals("未关联", ((TextView) booking.findViewById(R.id.application_to)).getText().toString());
     }
 
-    private static void bookLinkedTo(String travelId) {
+    /** The booking page of the fourth flight's V fare, as the cabin list opens it. */
+    private static NewBookingActivity vFareBooking() {
         HMPlaneListActivity list = search(plane());
         CabinsActivity cabins = cabinsOf(list, flights(list, 4), 3);
         book(cabins, "V");
         NewBookingActivity booking = next(cabins);
         settle(300);
+        return booking;
+    }
+
+    private static void bookLinkedTo(String travelId) {
+        NewBookingActivity booking = vFareBooking();
         // without an application, 张三 (no privileged user) is asked to link one
         ((EditText) booking.findViewById(R.id.conatc_et_person)).setText("王五");
         ((EditText) booking.findViewById(R.id.fill_number)).setText("13900000002");
