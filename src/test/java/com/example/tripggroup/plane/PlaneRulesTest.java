@@ -91,6 +91,19 @@ public class PlaneRulesTest extends AppTestBase {
         waitFor(() -> "没有相关航班信息，请重新查询".equals(title.getText().toString()));
     }
 
+    /** A code-shared flight whose carrier the search answer doesn't describe: its booking page opens without the carrier's name. */
+    @Test
+    public void codeSharedFlightOfAnUnlistedCarrierOpensItsBooking() throws Exception {
+        com.google.gson.JsonObject record = stubs.backend.BackendServer.startOnce().store().record("plane");
+        record.getAsJsonObject("carriers").remove("HO");
+        com.google.gson.JsonObject ho1252 = record.getAsJsonArray("schedules").get(3).getAsJsonObject();
+        ho1252.addProperty("codeShare", "True");
+        ho1252.addProperty("actFlightNum", "MU5101");
+        NewBookingActivity booking = privateBooking(3, "Y");
+        String shown = textOf(booking.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("HO1252") && shown.contains("实际乘坐:MU5101"));
+    }
+
     @Test
     public void passengerFormChecksNameAndIdNumber() {
         NewAddPlanPerson form = Robolectric.buildActivity(NewAddPlanPerson.class,

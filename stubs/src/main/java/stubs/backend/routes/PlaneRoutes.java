@@ -324,9 +324,11 @@ public class PlaneRoutes implements Routes {
             JsonObject info = s.deepCopy();
             info.remove("cabins");
             String carrier = Store.text(s, "carrier");
-            JsonObject carrierInfo = carriers.has(carrier) ? carriers.getAsJsonObject(carrier).deepCopy() : new JsonObject();
-            carrierInfo.addProperty("word_code", carrier);
-            info.add("carrierinfo", carrierInfo);
+            if (carriers.has(carrier)) { // a carrier the record doesn't list comes without carrierinfo
+                JsonObject carrierInfo = carriers.getAsJsonObject(carrier).deepCopy();
+                carrierInfo.addProperty("word_code", carrier);
+                info.add("carrierinfo", carrierInfo);
+            }
             double lowest = Double.MAX_VALUE;
             for (JsonElement cabin : s.getAsJsonArray("cabins")) {
                 lowest = Math.min(lowest, Double.parseDouble(Store.text(cabin.getAsJsonObject(), "SPrice")));

@@ -816,10 +816,10 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                     String carrier = mflights.getFCarrier();
                     flightNumber.setText(mflights.getFNo());
                     String cRef;
-                    // Both branches read the map with the same key, so a carrier missing from the
-                    // map throws here.
+                    // A carrier missing from the map shows no name, as for a flight that is not
+                    // code-shared.
                     if (mCarriers.get(carrier) == null) {
-                        cRef = mCarriers.get(mflights.FCarrier).getCRef();
+                        cRef = "";
                     } else {
                         cRef = mCarriers.get(carrier).getCRef();
                     }
