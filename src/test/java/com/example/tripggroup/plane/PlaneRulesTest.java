@@ -104,6 +104,25 @@ public class PlaneRulesTest extends AppTestBase {
         assertTrue(shown, shown.contains("HO1252") && shown.contains("实际乘坐:MU5101"));
     }
 
+    /** A round trip whose carrier the search answer doesn't describe: its flight-info sheet opens without the carrier's name. */
+    @Test
+    public void roundTripOfAnUnlistedCarrierShowsItsFlightInfo() throws Exception {
+        stubs.backend.BackendServer.startOnce().store().record("plane").getAsJsonObject("carriers").remove("CZ");
+        PlaneActivity plane = PlaneJobsTest.plane();
+        plane.findViewById(R.id.back_way_layout).performClick();
+        HMPlaneListActivity list = PlaneJobsTest.search(plane);
+        CabinsActivity cabins = PlaneJobsTest.cabinsOf(list, PlaneJobsTest.flights(list, 4), 2); // CZ3907
+        PlaneJobsTest.book(cabins, "V");
+        android.app.Activity back = next(cabins);
+        CabinsActivity returnCabins = PlaneJobsTest.cabinsOf(back, PlaneJobsTest.flights(back, 1), 0);
+        PlaneJobsTest.book(returnCabins, "V");
+        NewBookingActivity booking = next(returnCabins);
+        settle(300);
+        booking.findViewById(R.id.flight_info).performClick();
+        android.widget.PopupWindow info = field(booking, "pai");
+        assertTrue(info.isShowing() && textOf(info.getContentView()).contains("CZ3908"));
+    }
+
     @Test
     public void passengerFormChecksNameAndIdNumber() {
         NewAddPlanPerson form = Robolectric.buildActivity(NewAddPlanPerson.class,

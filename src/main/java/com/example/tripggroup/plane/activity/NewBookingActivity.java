@@ -1930,7 +1930,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 pai.PflightNumber.setText(mflights.getFNo());
                 String key = mflights.getFCarrier();
                 String cref = "";
-                if (mCarriers.size() != 0)
+                if (mCarriers.get(key) != null)
                     cref = mCarriers.get(key).getCRef();
                 pai.pAirlineCompany.setText(cref);
             }
@@ -2051,7 +2051,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 pai.PflightNumber2.setText(backmflights.getFNo());
                 String key1 = backmflights.getFCarrier();
                 String cref1 = "";
-                if (backmCarriers.size() != 0)
+                if (backmCarriers.get(key1) != null)
                     cref1 = backmCarriers.get(key1).getCRef();
                 pai.pAirlineCompany2.setText(cref1);
             }
