@@ -460,6 +460,28 @@ public class PlaneJobsTest extends AppTestBase {
         assertEquals("未关联", ((TextView) booking.findViewById(R.id.application_to)).getText().toString());
     }
 
+    /** The booking page's passenger menu, open. */
+    private static View passengerMenu(NewBookingActivity booking) {
+        booking.findViewById(R.id.addPeople).performClick();
+        waitFor(() -> AppTestBase.<PopupWindow>field(booking, "addUserMenu") != null);
+        return AppTestBase.<PopupWindow>field(booking, "addUserMenu").getContentView();
+    }
+
+    /** A passenger the server refuses to add (a blank name) keeps the form open, and none goes back to the booking. */
+    @Test
+    public void refusedNewPassengerKeepsTheForm() {
+        NewBookingActivity booking = vFareBooking();
+        passengerMenu(booking).findViewById(R.id.addPeopleBtn).performClick();
+        NewAddPlanPerson form = next(booking);
+        ((EditText) form.findViewById(R.id.person_name)).setText("  ");
+        ((TextView) form.findViewById(R.id.person_cardtype)).setText("护照");
+        ((EditText) form.findViewById(R.id.person_cradnumber)).setText("E12345678");
+        ShadowToast.reset();
+        form.findViewById(R.id.title_text02).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0); // the server's answer
+        assertTrue(!form.isFinishing());
+    }
+
     /** The booking page of the fourth flight's V fare, as the cabin list opens it. */
     private static NewBookingActivity vFareBooking() {
         HMPlaneListActivity list = search(plane());

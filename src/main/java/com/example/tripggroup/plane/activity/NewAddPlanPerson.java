@@ -352,8 +352,8 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 						String id = "";
 						// Outer "200" is the transport-level success. For Insert the "Result"
 						// string is parsed again as JSON and holds its own Code ("1200") and the
-						// new passenger id. The result is returned and the screen closed even when
-						// the inner code is not "1200".
+						// new passenger id. When the inner code is not "1200" the screen stays
+						// open and nothing is returned.
 						if ("200".equals(responseCode)) {
 							if ("Insert".equals(addPeopleState)) {
 								String result = object.optString("Result");
@@ -364,6 +364,7 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 									ToaskUtils.showToast("添加成功");
 								} else {
 									ToaskUtils.showToast(message);
+									return;
 								}
 							}else {
 								ToaskUtils.showToast(message);
