@@ -467,6 +467,21 @@ public class PlaneJobsTest extends AppTestBase {
         return AppTestBase.<PopupWindow>field(booking, "addUserMenu").getContentView();
     }
 
+    /** A change to a saved passenger's frequent-flyer number alone is saved and comes back to the booking. */
+    @Test
+    public void editingOnlyTheFrequentFlyerNumberSavesIt() {
+        NewBookingActivity booking = vFareBooking();
+        View wang = ((ViewGroup) passengerMenu(booking).findViewById(R.id.userCount)).getChildAt(1);
+        assertTrue(textOf(wang), textOf(wang).contains("王五"));
+        wang.findViewById(R.id.editImage).performClick();
+        NewAddPlanPerson form = next(booking);
+        ((EditText) form.findViewById(R.id.travel_number)).setText("CA001234567");
+        form.findViewById(R.id.title_text02).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("CA001234567", ((com.example.tripggroup.plane.model.AddPeopleModel) shadowOf(form).getResultIntent()
+                .getSerializableExtra("AddPeopleModel")).getTravelNumber());
+    }
+
     /** A passenger the server refuses to add (a blank name) keeps the form open, and none goes back to the booking. */
     @Test
     public void refusedNewPassengerKeepsTheForm() {

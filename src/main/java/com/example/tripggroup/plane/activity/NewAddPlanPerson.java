@@ -328,9 +328,12 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 		flag = "";
 		changeInfo(hashMap,user_code);
 		// Each of the three fields (name, document type, document number) that still matches the
-		// stored passenger appends its digit, so "123" means nothing changed. In Insert mode the
-		// model is empty, so three blank fields also give "123" and the request is skipped.
-		if (flag.equals("123")) {
+		// stored passenger appends its digit, so "123" means nothing changed, unless the
+		// frequent-flyer number or a shown validity date differs from the stored one. In Insert
+		// mode the model is empty, so three blank fields also give "123" and the request is skipped.
+		if (flag.equals("123")
+				&& travel_number.getText().toString().equals(peopleModel.getTravel_Card() == null ? "" : peopleModel.getTravel_Card())
+				&& (cradtime.getVisibility() != View.VISIBLE || crad_usetime.getText().toString().equals(peopleModel.getDocumentValidity()))) {
 			ToaskUtils.showToast("当前无修改信息,无需保存！");
 		}else {
 			HttpUtil.sendPostRequestWithHeader(this, NewURL_RequestCode.PLANE_SERVER_COMMON, hashMap, new HttpUtil.HttpBack() {
@@ -417,8 +420,8 @@ public class NewAddPlanPerson extends HMBaseActivity implements View.OnClickList
 
 	/**
 	 * Fills the request with the form values and, as a side effect, builds flag by comparing each
-	 * field to peopleModel. Only name, document type and number are compared, so an edit to the
-	 * validity date or frequent-flyer fields alone still reads as "no change".
+	 * field to peopleModel. Only name, document type and number are compared here; the caller
+	 * compares the validity date and frequent-flyer number.
 	 */
 	private void changeInfo(HashMap<String, Object> hashMap,String user_code) {
 		hashMap.put("user_code", user_code);
