@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.example.tripggroup.AppTestBase;
+import com.example.tripggroup.apicloud.activity.GiveAddressWindow;
 import com.example.tripggroup.reserveCar.activity.CarDetailsActivity;
 import com.example.tripggroup.reserveCar.activity.CarEvaluateActivity;
 import com.example.tripggroup.reserveCar.activity.CarMainActivity;
@@ -215,6 +216,25 @@ public class CarJobsTest extends AppTestBase {
             reserve.findViewById(R.id.immediatelyLayout).performClick();
             assertEquals(View.GONE, reserve.findViewById(R.id.userDateLayout).getVisibility());
             assertEquals("请先关联申请单", ((TextView) reserve.findViewById(R.id.userRelationFont)).getText().toString());
+        } finally {
+            AMapLocationClient.setTestLocation(null);
+        }
+    }
+
+    /** 送机 where no position comes (no fix): the start row opens the address picker in the default city. */
+    @Test
+    public void dropOffStartBeforeAnyPositionOpensThePicker() {
+        AMapLocation noFix = new AMapLocation("lbs");
+        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        AMapLocationClient.setTestLocation(noFix);
+        try {
+            CarMainActivity main = landing();
+            tapEntry(main, 0);
+            CarPlaneActivity plane = next(main);
+            settle(300);
+            plane.findViewById(R.id.sendLayout).performClick();
+            plane.findViewById(R.id.userFromLayout).performClick();
+            assertEquals("北京市", nextIntent(plane, GiveAddressWindow.class).getStringExtra("currentCity"));
         } finally {
             AMapLocationClient.setTestLocation(null);
         }

@@ -330,10 +330,11 @@ public class CarPlaneActivity extends CarBaseActivity implements CompoundButton.
                             } else {
                                 // "市" is appended to the city name when it is absent, for example
                                 // "北京" becomes "北京市". Request code 100 routes the result to the
-                                // start point branch.
+                                // start point branch. With no location result yet, the picker opens
+                                // without coordinates.
                                 new IntentH5ByAPICloud().intentCarMainSendAndGet(CarPlaneActivity.this,
                                         carInfoModel.getCityArriveCity().contains("市")?carInfoModel.getCityArriveCity():carInfoModel.getCityArriveCity().contains("市")?
-                                                carInfoModel.getCityArriveCity():carInfoModel.getCityArriveCity()+"市", aMapLocation.getLongitude()+"", aMapLocation.getLatitude()+"", cityList, 100, "0");
+                                                carInfoModel.getCityArriveCity():carInfoModel.getCityArriveCity()+"市", aMapLocation == null ? "" : aMapLocation.getLongitude()+"", aMapLocation == null ? "" : aMapLocation.getLatitude()+"", cityList, 100, "0");
                             }
                     }
                 });
