@@ -240,6 +240,30 @@ public class CarJobsTest extends AppTestBase {
         }
     }
 
+    /** 接机 where no position comes (no fix): with my flight chosen, the destination row opens the address picker. */
+    @Test
+    public void pickupDestinationBeforeAnyPositionOpensThePicker() {
+        AMapLocation noFix = new AMapLocation("lbs");
+        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
+        AMapLocationClient.setTestLocation(noFix);
+        try {
+            CarMainActivity main = landing();
+            tapEntry(main, 0);
+            CarPlaneActivity plane = next(main);
+            settle(300);
+            plane.findViewById(R.id.myFlightLay).performClick();
+            CarMyFlightListActivity flights = next(plane);
+            android.widget.ListView flightList = (android.widget.ListView) flights.findViewById(R.id.listView);
+            waitFor(() -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
+            flights.onItemClick(null, null, 0, 0);
+            result(plane, 300, shadowOf(flights).getResultCode(), shadowOf(flights).getResultIntent());
+            plane.findViewById(R.id.userArriveLayout).performClick();
+            assertEquals("", nextIntent(plane, GiveAddressWindow.class).getStringExtra("cityLog"));
+        } finally {
+            AMapLocationClient.setTestLocation(null);
+        }
+    }
+
     /** 马上用车: the passenger is picked from the saved contacts or added, the phone checked first. */
     @Test
     public void passengerIsAddedToTheSavedContactsAfterThePhoneCheck() {

@@ -349,7 +349,9 @@ public class CarPlaneActivity extends CarBaseActivity implements CompoundButton.
                             } else {
                                 // If no airport start address exists yet, the destination picker
                                 // opens around the arrival city coordinates. Otherwise the start
-                                // coordinates are refreshed from the airport list by code first.
+                                // coordinates are refreshed from the airport list by code first,
+                                // and the picker opens around the location, without coordinates
+                                // while no location result has come.
                                 if (TextUtils.isEmpty(carInfoModel.getStartAddress())) {
                                     new IntentH5ByAPICloud().intentCarMainSendAndGet(CarPlaneActivity.this, carInfoModel.getCityArriveCity().contains("市") ? carInfoModel.getCityArriveCity() : carInfoModel.getCityArriveCity() + "市", carInfoModel.getArriveDataLng(), carInfoModel.getArriveDataLat(), cityList, 101, "0");
                                 } else {
@@ -363,8 +365,8 @@ public class CarPlaneActivity extends CarBaseActivity implements CompoundButton.
                                             }
                                         }
                                         new IntentH5ByAPICloud().intentCarMainSendAndGet(CarPlaneActivity.this,
-                                                carInfoModel.getCityStartCity().contains("市") ? carInfoModel.getCityStartCity() : carInfoModel.getCityArriveCity(), aMapLocation.getLongitude()+"",
-                                                aMapLocation.getLatitude()+"",
+                                                carInfoModel.getCityStartCity().contains("市") ? carInfoModel.getCityStartCity() : carInfoModel.getCityArriveCity(), aMapLocation == null ? "" : aMapLocation.getLongitude()+"",
+                                                aMapLocation == null ? "" : aMapLocation.getLatitude()+"",
                                                 cityList,
                                                 101, "0");
 
