@@ -30,6 +30,7 @@ import com.example.tripggroup.reserveCar.activity.CarPlaneReserveActivity;
 import com.example.tripggroup.reserveCar.activity.CarPlaneTypeListActivity;
 import com.example.tripggroup.reserveCar.activity.CarReserveMainActivity;
 import com.example.tripggroup.shuttle.common.RatingBar;
+import com.example.tripggroup.shuttle.common.TwoButtonDialog1;
 import com.example.tripggroup1.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,7 +39,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -350,6 +353,37 @@ public class CarJobsTest extends AppTestBase {
         assertEquals("新订单", ((TextView) details.findViewById(R.id.orderStateFont)).getText().toString());
         details.findViewById(R.id.cancelBtn).performClick();
         waitFor(() -> "已取消".equals(order.get("order_state").getAsString()));
+    }
+
+    /** The dialog asking a business ride for its application, rebuilt when the phone turns, still asks; its 取消 closes it. */
+    @Test
+    public void applicationDialogRebuiltKeepsItsTexts() {
+        CarPlaneTypeListActivity types = pickupToCarTypes();
+        ExpandableListView view = ((PullToRefreshExpandableListView) types.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(() -> view.getExpandableListAdapter() != null && view.getExpandableListAdapter().getGroupCount() == 3);
+        view.getExpandableListAdapter().getChildView(1, 0, false, null, view).findViewById(R.id.submitFont).performClick();
+        ActivityController<CarPlaneReserveActivity> screen = Robolectric.buildActivity(CarPlaneReserveActivity.class,
+                nextIntent(types, CarPlaneReserveActivity.class)).setup();
+        settle(500);
+        ((EditText) screen.get().findViewById(R.id.userPhoneFont)).setText("13800000001");
+        screen.get().findViewById(R.id.submitFont).performClick();
+        waitFor(() -> asking(screen.get()) != null);
+        screen.recreate();
+        TwoButtonDialog1 asked = asking(screen.get());
+        assertTrue("the rebuilt dialog lost its text", asked != null && textOf(asked.getView()).contains("立即关联"));
+        asked.getView().findViewById(R.id.canel).performClick();
+        settle(200);
+        assertTrue(asked.getDialog() == null || !asked.getDialog().isShowing());
+    }
+
+    static TwoButtonDialog1 asking(Activity activity) {
+        activity.getFragmentManager().executePendingTransactions();
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof TwoButtonDialog1 && f.getView() != null && textOf(f.getView()).contains("因公预订,需关联出差申请单")) {
+                return (TwoButtonDialog1) f;
+            }
+        }
+        return null;
     }
 
     @Test

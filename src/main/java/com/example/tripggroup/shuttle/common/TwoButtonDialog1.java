@@ -35,14 +35,14 @@ public class TwoButtonDialog1 extends HMApprovalDetailMainDialogAbsDialog {
     private boolean isShow;//是否设置关闭按钮的显示
 
     /**
-     * An instance built this way has no texts, and isShow is false, so the close icon stays
-     * hidden.
+     * The system rebuilds the dialog (rotation, restore) through this constructor; the texts and
+     * isShow then come back from the arguments.
      */
     public TwoButtonDialog1() {
     }
 
     /**
-     * The texts are kept only in fields, not in fragment arguments. Leaves the close icon hidden.
+     * The texts are also kept in the fragment arguments. Leaves the close icon hidden.
      */
     @SuppressLint("ValidFragment")
     public TwoButtonDialog1(Context context, String txt, String leftCancel, String rightCancel) {
@@ -50,6 +50,7 @@ public class TwoButtonDialog1 extends HMApprovalDetailMainDialogAbsDialog {
         txtTitle = txt;
         leftTxt = leftCancel;
         rightTxt = rightCancel;
+        keepTexts();
     }
 
     /**
@@ -62,6 +63,7 @@ public class TwoButtonDialog1 extends HMApprovalDetailMainDialogAbsDialog {
         leftTxt = leftCancel;
         rightTxt = rightCancel;
         this.isShow = isShow;
+        keepTexts();
     }
 
     /**
@@ -73,6 +75,20 @@ public class TwoButtonDialog1 extends HMApprovalDetailMainDialogAbsDialog {
         spannableString = spann;
         leftTxt = leftCancel;
         rightTxt = rightCancel;
+        keepTexts();
+    }
+
+    /**
+     * Puts the texts and isShow in the arguments, so a dialog rebuilt by the system shows them too.
+     */
+    private void keepTexts() {
+        Bundle args = new Bundle();
+        args.putString("txtTitle", txtTitle);
+        args.putCharSequence("spannableString", spannableString);
+        args.putString("leftTxt", leftTxt);
+        args.putString("rightTxt", rightTxt);
+        args.putBoolean("isShow", isShow);
+        setArguments(args);
     }
 
     @Override
@@ -97,6 +113,15 @@ public class TwoButtonDialog1 extends HMApprovalDetailMainDialogAbsDialog {
     }
 
     private void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            txtTitle = args.getString("txtTitle");
+            CharSequence spann = args.getCharSequence("spannableString");
+            spannableString = spann == null ? null : new SpannableString(spann);
+            leftTxt = args.getString("leftTxt");
+            rightTxt = args.getString("rightTxt");
+            isShow = args.getBoolean("isShow");
+        }
         enter = (TextView) getView().findViewById(R.id.enter);
         canel = (TextView) getView().findViewById(R.id.canel);
         // This id comes from the com.yyydjk.library R class; dialog_two_button must contain it.
@@ -129,12 +154,15 @@ public class TwoButtonDialog1 extends HMApprovalDetailMainDialogAbsDialog {
         } else {
             text.setText(txtTitle);
         }
-        // None of these handlers dismisses the dialog; the listener has to do it.
+        // None of these handlers dismisses the dialog; the listener has to do it. A dialog rebuilt
+        // by the system has no listener; a click then only closes it.
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (submitListener != null) {
                     submitListener.setSubmitListener("enter");
+                } else {
+                    dismiss();
                 }
             }
         });
@@ -143,6 +171,8 @@ public class TwoButtonDialog1 extends HMApprovalDetailMainDialogAbsDialog {
             public void onClick(View v) {
                 if (submitListener != null) {
                     submitListener.setSubmitListener("close");
+                } else {
+                    dismiss();
                 }
             }
         });
@@ -151,14 +181,16 @@ public class TwoButtonDialog1 extends HMApprovalDetailMainDialogAbsDialog {
             public void onClick(View view) {
                 if (submitListener != null) {
                     submitListener.setSubmitListener("close_btn");
+                } else {
+                    dismiss();
                 }
             }
         });
     }
 
     /**
-     * The listener is read at click time, so it may be set after show. Without one, clicks do
-     * nothing.
+     * The listener is read at click time, so it may be set after show. Without one, a click only
+     * closes the dialog.
      */
     public void setSubmitListener(SubmitListener listener) {
         this.submitListener = listener;
