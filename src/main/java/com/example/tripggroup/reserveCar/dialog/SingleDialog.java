@@ -29,8 +29,8 @@ public class SingleDialog extends BaseDialogFragment {
 	private String leftTxt;
 
 	/**
-	 * No-argument constructor the system uses to re-create the fragment. After that, the context,
-	 * title and button text stay null.
+	 * No-argument constructor the system uses to re-create the fragment. After that, the context
+	 * and the listener stay null; title and button text come back from the arguments.
 	 */
 	public SingleDialog() {
 	}
@@ -40,7 +40,10 @@ public class SingleDialog extends BaseDialogFragment {
 		this.content = context;
 		this.txtTitle = txtTitle;
 		this.leftTxt = leftTxt;
-
+		Bundle args = new Bundle();
+		args.putString("txtTitle", txtTitle);
+		args.putString("leftTxt", leftTxt);
+		setArguments(args);
 	}
 
 	private OneSubmitListener oneSubmitListener;
@@ -78,6 +81,10 @@ public class SingleDialog extends BaseDialogFragment {
 		canel = (TextView) getView().findViewById(R.id.canel);
 		// Uses the library's R class, so the layout must hold a view with that library's text id.
 		text = (TextView) getView().findViewById(com.yyydjk.library.R.id.text);
+		if (getArguments() != null) {
+			txtTitle = getArguments().getString("txtTitle");
+			leftTxt = getArguments().getString("leftTxt");
+		}
 		text.setText(txtTitle);
 		canel.setText(leftTxt);
 
@@ -85,19 +92,22 @@ public class SingleDialog extends BaseDialogFragment {
 
 			@Override
 			public void onClick(View v) {
-				// The listener must be set before the user taps, since it is called without a null
-				// check.
+				// A dialog rebuilt by the system has no listener; a tap then only closes it.
+				if (oneSubmitListener == null) {
+					dismiss();
+					return;
+				}
 				oneSubmitListener.setSubmitListener("canel");
 
 			}
 		});
-		// Reports goBack once per back key press, on key up.
+		// Reports goBack once per back key press, on key up, when a listener is set.
 		// Returning false leaves the key to the dialog.
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK
-						&& event.getAction() == KeyEvent.ACTION_UP) {
+						&& event.getAction() == KeyEvent.ACTION_UP && oneSubmitListener != null) {
 					oneSubmitListener.setSubmitListener("goBack");
 				}
 				return false;

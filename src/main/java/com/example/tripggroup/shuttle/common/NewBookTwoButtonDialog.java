@@ -57,14 +57,21 @@ public class NewBookTwoButtonDialog extends HMApprovalDetailMainDialogAbsDialog 
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setSubmitListener must be called before the dialog is shown; otherwise a click
-                // hits a null listener.
+                // A dialog rebuilt by the system has no listener; a click then only closes it.
+                if (submitListener == null) {
+                    dismiss();
+                    return;
+                }
                 submitListener.setSubmitListener("enter");
             }
         });
         canel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (submitListener == null) {
+                    dismiss();
+                    return;
+                }
                 submitListener.setSubmitListener("canel");
             }
         });

@@ -31,20 +31,25 @@ public class OnButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
     private OneSubmitListener oneSubmitListener;
 
     /**
-     * With this constructor txtTitle and leftTxt stay null, so the dialog shows empty text.
+     * The system rebuilds the dialog (rotation, restore) through this constructor; the texts then
+     * come back from the arguments.
      */
     public OnButtonDialog() {
     }
 
     /**
-     * Values live only in fields, so a fragment recreated by the system uses the empty constructor
-     * and loses them.
+     * Title and button text also go in the arguments, so a dialog rebuilt by the system shows them
+     * too.
      */
     @SuppressLint("ValidFragment")
     public OnButtonDialog(Context content, String txtTitle, String leftTxt) {
         this.content = content;
         this.txtTitle = txtTitle;
         this.leftTxt = leftTxt;
+        Bundle args = new Bundle();
+        args.putString("txtTitle", txtTitle);
+        args.putString("leftTxt", leftTxt);
+        setArguments(args);
     }
 
     @Override
@@ -69,12 +74,20 @@ public class OnButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
         canel = (TextView) getView().findViewById(R.id.canel);
         // The title view id comes from the com.yyydjk.library R class, not the app's own R.
         text = (TextView) getView().findViewById(com.yyydjk.library.R.id.text);
+        if (getArguments() != null) {
+            txtTitle = getArguments().getString("txtTitle");
+            leftTxt = getArguments().getString("leftTxt");
+        }
         text.setText(txtTitle);
         canel.setText(leftTxt);
         canel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setOneSubmitListener must be called before a click, or the listener is null.
+                // A dialog rebuilt by the system has no listener; a click then only closes it.
+                if (oneSubmitListener == null) {
+                    dismiss();
+                    return;
+                }
                 oneSubmitListener.setSubmitListener("canel");
             }
         });

@@ -51,6 +51,7 @@ public class TwoButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
         this.txtTitle = txtTitle;
         this.leftTxt = leftTxt;
         this.rightTxt = rightTxt;
+        keepTexts();
     }
 
     /**
@@ -64,6 +65,7 @@ public class TwoButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
         this.leftTxt = leftTxt;
         this.rightTxt = rightTxt;
         this.isShow=type;
+        keepTexts();
     }
 
 
@@ -78,6 +80,20 @@ public class TwoButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
         this.spannableString = txtTitle;
         this.leftTxt = leftTxt;
         this.rightTxt = rightTxt;
+        keepTexts();
+    }
+
+    /**
+     * Puts the texts and isShow in the arguments, so a dialog rebuilt by the system shows them too.
+     */
+    private void keepTexts() {
+        Bundle args = new Bundle();
+        args.putString("txtTitle", txtTitle);
+        args.putCharSequence("spannableString", spannableString);
+        args.putString("leftTxt", leftTxt);
+        args.putString("rightTxt", rightTxt);
+        args.putBoolean("isShow", isShow);
+        setArguments(args);
     }
 
 
@@ -107,6 +123,15 @@ public class TwoButtonDialog extends HMApprovalDetailMainDialogAbsDialog {
     }
 
     private void initView() {
+        Bundle args = getArguments();
+        if (args != null) {
+            txtTitle = args.getString("txtTitle");
+            CharSequence spann = args.getCharSequence("spannableString");
+            spannableString = spann == null ? null : new SpannableString(spann);
+            leftTxt = args.getString("leftTxt");
+            rightTxt = args.getString("rightTxt");
+            isShow = args.getBoolean("isShow");
+        }
         enter = (TextView) getView().findViewById(R.id.enter);
         canel = (TextView) getView().findViewById(R.id.canel);
         text = (TextView) getView().findViewById(com.yyydjk.library.R.id.text);
