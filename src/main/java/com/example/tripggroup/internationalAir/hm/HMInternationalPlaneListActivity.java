@@ -174,8 +174,9 @@ public class HMInternationalPlaneListActivity extends HMBaseActivity implements 
 		btn_time.setOnClickListener(this);
 		view = View.inflate(this, R.layout.hm_new_headcalendar, null);
 		// The header must be added before setAdapter is called. This header is also why the
-		// one-way click handler subtracts 1 from the position.
-		listview.addHeaderView(view);
+		// one-way click handler subtracts 1 from the position. It is added as not selectable, so a
+		// tap on the strip's row reaches only its day buttons, not that handler.
+		listview.addHeaderView(view, null, false);
 		calendar_parent = (LinearLayout) view.findViewById(R.id.calendar_parent);
 		rl_calendar = (RelativeLayout) view.findViewById(R.id.rl_calendar);
 		scrollview = (HorizontalScrollView) view.findViewById(R.id.scrollview);
@@ -565,7 +566,7 @@ public class HMInternationalPlaneListActivity extends HMBaseActivity implements 
 												// listview, so row positions are shifted by one;
 												// position - 1 maps the clicked row back to the
 												// FModle index. The header itself sits at position
-												// 0.
+												// 0 and, not being selectable, is never clicked.
 												bundle.putSerializable("FModle", (Serializable) internationalModle.getFmodleList().get(position - 1));
 												bundle.putSerializable("queryInfo", queryInfo);
 												bundle.putString("travelType", travelType2);
