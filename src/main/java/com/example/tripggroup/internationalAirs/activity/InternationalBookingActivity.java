@@ -877,7 +877,7 @@ public class InternationalBookingActivity extends InternationalBaseActivity {
         }
 
         obj1.put("MileageCard", passenger_card.getText().toString());                                          //里程卡   非必填
-        obj1.put("Safe", "");                             //航意险标识
+        obj1.put("Safe", insurance_price == 0 ? "" : "1");   //航意险标识：开启航意险为1（同其它预订页的保险份数），未开启为空
 
         JSONObject passengerJson = new JSONObject(obj1);  //转换为JSONObject格式
 
