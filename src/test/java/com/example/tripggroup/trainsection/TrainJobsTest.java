@@ -328,6 +328,25 @@ public class TrainJobsTest extends AppTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
     }
 
+    /** Offline, a train's stops come from the copy kept when that train's stops were shown, never another train's. */
+    @Test
+    public void offlineStopsAreOnlyTheTrainsOwn() {
+        NewTrainListActivity list = list(search());
+        ListView trains = (ListView) list.findViewById(R.id.listview);
+        NewTrainSeatActivity g1 = seats(list, index(trains, "G1")), g7 = seats(list, index(trains, "G7"));
+        g1.findViewById(R.id.trainTitle).performClick();
+        ListView online = (ListView) next(g1).findViewById(R.id.stopListView);
+        waitFor(() -> online.getAdapter() != null && online.getAdapter().getCount() == 4);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) g1.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        g7.findViewById(R.id.trainTitle).performClick();
+        assertEquals(null, ((ListView) next(g7).findViewById(R.id.stopListView)).getAdapter());
+        assertEquals(com.example.tripggroup.approval.common.HMCommon.OFFWIFI, ShadowToast.getTextOfLatestToast());
+        g1.findViewById(R.id.trainTitle).performClick();
+        assertEquals(4, ((ListView) next(g1).findViewById(R.id.stopListView)).getAdapter().getCount());
+    }
+
     /** The self-paid booking of a second-class seat of G1: the search page switched to a private trip. */
     public static NewTrainBookSelfActivity bookSelf() {
         NewTrainMainActivity main = search();

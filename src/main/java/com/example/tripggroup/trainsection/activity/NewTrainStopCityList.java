@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class NewTrainStopCityList extends TrainBaseActivity {
 	/**
 	 * Screen that lists the stops of one train and marks where the rider boards and leaves. Online
-	 * it fetches the stops and caches them to storage; offline it reads that cache.
+	 * it fetches the stops and caches them to storage by train number; offline it reads that train's cache.
 	 */
 	private Context context;
 	private List<TrainStopTimeModel> trainTimeList = null;
@@ -85,9 +85,9 @@ public class NewTrainStopCityList extends TrainBaseActivity {
 		if (getInternet()) {
 			setTimeStamp();
 		} else {
-			// Offline, the list comes only from the stored copy. When that copy is null the method
+			// Offline, the list comes only from this train's stored copy. When that copy is null the method
 			// shows a toast and leaves the list unset.
-			trainTimeList = StorageSD.readListFromSdCard(context);
+			trainTimeList = StorageSD.readListFromSdCard(context, trainNumber);
 			if (trainTimeList == null) {
 				ToaskUtils.showToast(HMCommon.OFFWIFI);
 				return;
@@ -150,7 +150,7 @@ public class NewTrainStopCityList extends TrainBaseActivity {
 									}
 									// The parsed list is written to storage, which is the copy the
 									// offline path reads back.
-									StorageSD.desopile(trainTimeList,context);
+									StorageSD.desopile(trainTimeList,context, trainNumber);
 								} else if (jsonTrains.length() == 0) {
 									Processing("2");
 								}
@@ -170,7 +170,7 @@ public class NewTrainStopCityList extends TrainBaseActivity {
 										model.setStationno(json.optString("stationno"));
 										trainTimeList.add(model);
 									}
-									StorageSD.desopile(trainTimeList, context);
+									StorageSD.desopile(trainTimeList, context, trainNumber);
 								} else if (jsonTrains.length() == 0) {
 									Processing("2");
 								}

@@ -19,17 +19,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps one list of stop times in backup.dat in app-private storage; write, read and delete all
- * use that same path.
+ * Keeps the list of stop times of each train in backup<train number>.dat in app-private storage;
+ * write, read and delete of a train all use that same path.
  */
 public class StorageSD implements Serializable {
 	static File file;
 	static List<TrainStopTimeModel> savedArrayList;
  
-	public static void desopile(List<TrainStopTimeModel> trainTimeList,Context context) {
+	public static void desopile(List<TrainStopTimeModel> trainTimeList,Context context, String trainNumber) {
 		try {
 			// Each write replaces the whole file with the new list.
-			file = new File(context.getFilesDir() + File.separator + "backup.dat");
+			file = new File(context.getFilesDir() + File.separator + "backup" + trainNumber + ".dat");
 			if (!file.getParentFile().exists())
 				file.getParentFile().mkdirs();
 			if (!file.exists())
@@ -52,8 +52,8 @@ public class StorageSD implements Serializable {
 	}
  
 	@SuppressWarnings("unchecked")
-	public static List<TrainStopTimeModel> readListFromSdCard(Context context) {
-		File file = new File(context.getFilesDir() + File.separator + "backup.dat");
+	public static List<TrainStopTimeModel> readListFromSdCard(Context context, String trainNumber) {
+		File file = new File(context.getFilesDir() + File.separator + "backup" + trainNumber + ".dat");
 		try {
 			FileInputStream fis = new FileInputStream(file);
 			ObjectInputStream ois = new ObjectInputStream(fis);
@@ -96,11 +96,11 @@ public class StorageSD implements Serializable {
 		}
 	}
 	
-	public static void delfile(Context context){
-		File filed = new File(context.getFilesDir() + File.separator + "backup.dat");
+	public static void delfile(Context context, String trainNumber){
+		File filed = new File(context.getFilesDir() + File.separator + "backup" + trainNumber + ".dat");
 		// The result of delete is ignored; a missing file is not an error.
 		filed.delete();
-		Log.d("StorageSD", "delete:"+context.getFilesDir() + File.separator + "backup.dat");
+		Log.d("StorageSD", "delete:"+filed);
 		
 	}
 }
