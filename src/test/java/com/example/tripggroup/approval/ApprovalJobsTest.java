@@ -129,6 +129,35 @@ public class ApprovalJobsTest extends AppTestBase {
         return start(NewHMApprovalMain.class);
     }
 
+    /** A screenshot taken on the phone: the media store reports the new picture, which the started screens hear of. */
+    static void screenshot(Activity on, String name) {
+        settle(1100);   // the media store keeps whole seconds: the shot comes after the screens started listening
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(android.provider.MediaStore.Images.ImageColumns.DISPLAY_NAME, name);
+        row.put(android.provider.MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots/");
+        row.put(android.provider.MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+        on.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        on.getContentResolver().notifyChange(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        settle(100);
+    }
+
+    /** Only the screen in front offers a screenshot for feedback: home, stopped under 管理, hears of it once back. */
+    @Test
+    public void screenshotIsOfferedByTheScreenInFrontOnly() {
+        org.robolectric.android.controller.ActivityController<com.example.tripggroup.main.hm.HMMainActivity> home =
+                Robolectric.buildActivity(com.example.tripggroup.main.hm.HMMainActivity.class).setup();
+        assertTrue(click(home.get().getWindow().getDecorView(), "管理"));
+        NewManageActivity manage = next(home.get());
+        home.pause().stop();
+        screenshot(manage, "Screenshot_1.png");
+        assertTrue(String.valueOf((Object) field(manage, "imagePath")).contains("Screenshot_1"));
+        assertEquals(null, (Object) field(home.get(), "imagePath"));
+        manage.finish();
+        home.restart().resume();
+        screenshot(home.get(), "Screenshot_2.png");
+        assertTrue(String.valueOf((Object) field(home.get(), "imagePath")).contains("Screenshot_2"));
+    }
+
     @Test
     public void managementTabsShowApprovalsToDoAndDoneAndReimbursements() {
         final NewApprovalCheckActivity check = approvals();

@@ -953,6 +953,13 @@ public class HMBaseActivity extends FragmentActivity implements View.OnClickList
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Listens only while the screen is started; onStart listens again when it comes back.
+        manager.stopListen();
+    }
+
     /**
      * 描述：反馈按钮
      */
