@@ -158,6 +158,22 @@ public class H5PagesTest extends AppTestBase {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getEquipment('{"));
     }
 
+    /** The signed-in user's page changes a card: the updated user is loaded into the page on the main thread. */
+    @Test
+    public void pageGetsTheUpdatedUserOnTheMainThread() throws Exception {
+        signIn("zhangsan", "123456");
+        com.example.tripggroup.test.mine.NewMineActivity mine = fromHome("我的");
+        mine.findViewById(R.id.rel_data).performClick();
+        VueRouteViewActivity vue = next(mine);
+        android.webkit.WebView web = H5WindowsTest.page(vue);
+        H5ScreenshotTest.onBridgeThread(() -> page(vue).VueInteraction(
+                "{\"type\":\"cardType\",\"body\":\"{\\\"cardName\\\":\\\"护照\\\",\\\"cardNo\\\":\\\"E1234567\\\"}\"}"));
+        assertFalse(String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:getUserInfo"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getUserInfo('{"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"hz_no\":\"E1234567\""));
+    }
+
     @Test
     public void backAndCloseLeaveThePage() {
         VueRouteViewActivity vue = forgotPassword("");

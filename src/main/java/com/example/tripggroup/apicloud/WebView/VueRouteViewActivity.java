@@ -1342,7 +1342,13 @@ public class VueRouteViewActivity extends HMBaseActivity implements View.OnClick
                         editor.putString("userinfo", userInfo.toString());
                         editor.commit();
 
-                        webView.loadUrl("javascript:getUserInfo('" + userInfo.toString() + "')");
+                        final String user = userInfo.toString();
+                        runOnUiThread(new Runnable() {//页面从桥接线程调用，WebView只能在主线程使用
+                            @Override
+                            public void run() {
+                                webView.loadUrl("javascript:getUserInfo('" + user + "')");
+                            }
+                        });
                     }
                 } else if (type.equals("vuePlaneToNative")) {
                     Intent intent = new Intent();
