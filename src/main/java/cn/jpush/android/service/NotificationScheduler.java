@@ -169,6 +169,7 @@ public final class NotificationScheduler
           }          
           database.close();          
         } catch (Exception e){ 
+          return false;
          } finally {
           if (cursor != null) cursor.close();
           
@@ -198,6 +199,7 @@ public final class NotificationScheduler
     
           database.close();           
         } catch (Exception e){           
+          return false;
         }
         finally{     
           if (cursor != null) cursor.close();
