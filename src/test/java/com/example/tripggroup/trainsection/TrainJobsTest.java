@@ -347,6 +347,22 @@ public class TrainJobsTest extends AppTestBase {
         assertEquals(4, ((ListView) next(g1).findViewById(R.id.stopListView)).getAdapter().getCount());
     }
 
+    /** The backend out of reach when a train's stops are asked for: the loading dialog is taken down. */
+    @Test
+    public void stopsWithTheBackendOutOfReachHideTheLoadingDialog() throws Exception {
+        NewTrainListActivity list = list(search());
+        NewTrainSeatActivity g1 = seats(list, index((ListView) list.findViewById(R.id.listview), "G1"));
+        BackendServer.startOnce().stop();
+        try {
+            g1.findViewById(R.id.trainTitle).performClick();
+            next(g1);
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+            waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BackendServer.startOnce();
+        }
+    }
+
     /** The self-paid booking of a second-class seat of G1: the search page switched to a private trip. */
     public static NewTrainBookSelfActivity bookSelf() {
         NewTrainMainActivity main = search();

@@ -194,7 +194,7 @@ public class NewTrainStopCityList extends TrainBaseActivity {
 					@Override
 					public void onFailed(String error) {
 						// On failure only the dialog is hidden, and the list stays empty.
-						hideProgressDialog();
+						ProgressHelper.hide();
 					}
 				});
 	}
