@@ -816,10 +816,10 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                     String carrier = mflights.getFCarrier();
                     flightNumber.setText(mflights.getFNo());
                     String cRef;
-                    // Both branches read the map with the same key, so a carrier missing from the
-                    // map throws here.
+                    // A carrier missing from the map shows no name, as for a flight that is not
+                    // code-shared.
                     if (mCarriers.get(carrier) == null) {
-                        cRef = mCarriers.get(mflights.FCarrier).getCRef();
+                        cRef = "";
                     } else {
                         cRef = mCarriers.get(carrier).getCRef();
                     }
@@ -1930,7 +1930,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 pai.PflightNumber.setText(mflights.getFNo());
                 String key = mflights.getFCarrier();
                 String cref = "";
-                if (mCarriers.size() != 0)
+                if (mCarriers.get(key) != null)
                     cref = mCarriers.get(key).getCRef();
                 pai.pAirlineCompany.setText(cref);
             }
@@ -2051,7 +2051,7 @@ public class NewBookingActivity extends HMBaseActivity implements View.OnClickLi
                 pai.PflightNumber2.setText(backmflights.getFNo());
                 String key1 = backmflights.getFCarrier();
                 String cref1 = "";
-                if (backmCarriers.size() != 0)
+                if (backmCarriers.get(key1) != null)
                     cref1 = backmCarriers.get(key1).getCRef();
                 pai.pAirlineCompany2.setText(cref1);
             }

@@ -330,10 +330,11 @@ public class CarPlaneActivity extends CarBaseActivity implements CompoundButton.
                             } else {
                                 // "市" is appended to the city name when it is absent, for example
                                 // "北京" becomes "北京市". Request code 100 routes the result to the
-                                // start point branch.
+                                // start point branch. With no location result yet, the picker opens
+                                // without coordinates.
                                 new IntentH5ByAPICloud().intentCarMainSendAndGet(CarPlaneActivity.this,
                                         carInfoModel.getCityArriveCity().contains("市")?carInfoModel.getCityArriveCity():carInfoModel.getCityArriveCity().contains("市")?
-                                                carInfoModel.getCityArriveCity():carInfoModel.getCityArriveCity()+"市", aMapLocation.getLongitude()+"", aMapLocation.getLatitude()+"", cityList, 100, "0");
+                                                carInfoModel.getCityArriveCity():carInfoModel.getCityArriveCity()+"市", aMapLocation == null ? "" : aMapLocation.getLongitude()+"", aMapLocation == null ? "" : aMapLocation.getLatitude()+"", cityList, 100, "0");
                             }
                     }
                 });
@@ -348,7 +349,9 @@ public class CarPlaneActivity extends CarBaseActivity implements CompoundButton.
                             } else {
                                 // If no airport start address exists yet, the destination picker
                                 // opens around the arrival city coordinates. Otherwise the start
-                                // coordinates are refreshed from the airport list by code first.
+                                // coordinates are refreshed from the airport list by code first,
+                                // and the picker opens around the location, without coordinates
+                                // while no location result has come.
                                 if (TextUtils.isEmpty(carInfoModel.getStartAddress())) {
                                     new IntentH5ByAPICloud().intentCarMainSendAndGet(CarPlaneActivity.this, carInfoModel.getCityArriveCity().contains("市") ? carInfoModel.getCityArriveCity() : carInfoModel.getCityArriveCity() + "市", carInfoModel.getArriveDataLng(), carInfoModel.getArriveDataLat(), cityList, 101, "0");
                                 } else {
@@ -362,8 +365,8 @@ public class CarPlaneActivity extends CarBaseActivity implements CompoundButton.
                                             }
                                         }
                                         new IntentH5ByAPICloud().intentCarMainSendAndGet(CarPlaneActivity.this,
-                                                carInfoModel.getCityStartCity().contains("市") ? carInfoModel.getCityStartCity() : carInfoModel.getCityArriveCity(), aMapLocation.getLongitude()+"",
-                                                aMapLocation.getLatitude()+"",
+                                                carInfoModel.getCityStartCity().contains("市") ? carInfoModel.getCityStartCity() : carInfoModel.getCityArriveCity(), aMapLocation == null ? "" : aMapLocation.getLongitude()+"",
+                                                aMapLocation == null ? "" : aMapLocation.getLatitude()+"",
                                                 cityList,
                                                 101, "0");
 
