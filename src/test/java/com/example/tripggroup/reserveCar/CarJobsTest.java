@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -205,66 +206,53 @@ public class CarJobsTest extends AppTestBase {
         assertEquals("客户要求", reserve.getIntent().getStringExtra("reasonParams"));
     }
 
-    /** 预约用车 where no position comes (no fix): switching to 马上用车 resets the form and the page stays. */
-    @Test
-    public void switchingToImmediateBeforeAnyPositionKeepsThePage() {
+    /** The landing page's entry at the given place, opened where no position comes (no fix). */
+    private <T extends Activity> T withoutAFix(int entry) {
         AMapLocation noFix = new AMapLocation("lbs");
         noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
         AMapLocationClient.setTestLocation(noFix);
-        try {
-            CarMainActivity main = landing();
-            tapEntry(main, 1);
-            CarReserveMainActivity reserve = next(main);
-            settle(300);
-            reserve.findViewById(R.id.immediatelyLayout).performClick();
-            assertEquals(View.GONE, reserve.findViewById(R.id.userDateLayout).getVisibility());
-            assertEquals("请先关联申请单", ((TextView) reserve.findViewById(R.id.userRelationFont)).getText().toString());
-        } finally {
-            AMapLocationClient.setTestLocation(null);
-        }
+        CarMainActivity main = landing();
+        tapEntry(main, entry);
+        T screen = next(main);
+        settle(300);
+        return screen;
+    }
+
+    @After
+    public void positionFromTheSystemAgain() {
+        AMapLocationClient.setTestLocation(null);
+    }
+
+    /** 预约用车 where no position comes (no fix): switching to 马上用车 resets the form and the page stays. */
+    @Test
+    public void switchingToImmediateBeforeAnyPositionKeepsThePage() {
+        CarReserveMainActivity reserve = withoutAFix(1);
+        reserve.findViewById(R.id.immediatelyLayout).performClick();
+        assertEquals(View.GONE, reserve.findViewById(R.id.userDateLayout).getVisibility());
+        assertEquals("请先关联申请单", ((TextView) reserve.findViewById(R.id.userRelationFont)).getText().toString());
     }
 
     /** 送机 where no position comes (no fix): the start row opens the address picker in the default city. */
     @Test
     public void dropOffStartBeforeAnyPositionOpensThePicker() {
-        AMapLocation noFix = new AMapLocation("lbs");
-        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
-        AMapLocationClient.setTestLocation(noFix);
-        try {
-            CarMainActivity main = landing();
-            tapEntry(main, 0);
-            CarPlaneActivity plane = next(main);
-            settle(300);
-            plane.findViewById(R.id.sendLayout).performClick();
-            plane.findViewById(R.id.userFromLayout).performClick();
-            assertEquals("北京市", nextIntent(plane, GiveAddressWindow.class).getStringExtra("currentCity"));
-        } finally {
-            AMapLocationClient.setTestLocation(null);
-        }
+        CarPlaneActivity plane = withoutAFix(0);
+        plane.findViewById(R.id.sendLayout).performClick();
+        plane.findViewById(R.id.userFromLayout).performClick();
+        assertEquals("北京市", nextIntent(plane, GiveAddressWindow.class).getStringExtra("currentCity"));
     }
 
     /** 接机 where no position comes (no fix): with my flight chosen, the destination row opens the address picker. */
     @Test
     public void pickupDestinationBeforeAnyPositionOpensThePicker() {
-        AMapLocation noFix = new AMapLocation("lbs");
-        noFix.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION);
-        AMapLocationClient.setTestLocation(noFix);
-        try {
-            CarMainActivity main = landing();
-            tapEntry(main, 0);
-            CarPlaneActivity plane = next(main);
-            settle(300);
-            plane.findViewById(R.id.myFlightLay).performClick();
-            CarMyFlightListActivity flights = next(plane);
-            android.widget.ListView flightList = (android.widget.ListView) flights.findViewById(R.id.listView);
-            waitFor(() -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
-            flights.onItemClick(null, null, 0, 0);
-            result(plane, 300, shadowOf(flights).getResultCode(), shadowOf(flights).getResultIntent());
-            plane.findViewById(R.id.userArriveLayout).performClick();
-            assertEquals("", nextIntent(plane, GiveAddressWindow.class).getStringExtra("cityLog"));
-        } finally {
-            AMapLocationClient.setTestLocation(null);
-        }
+        CarPlaneActivity plane = withoutAFix(0);
+        plane.findViewById(R.id.myFlightLay).performClick();
+        CarMyFlightListActivity flights = next(plane);
+        android.widget.ListView flightList = (android.widget.ListView) flights.findViewById(R.id.listView);
+        waitFor(() -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
+        flights.onItemClick(null, null, 0, 0);
+        result(plane, 300, shadowOf(flights).getResultCode(), shadowOf(flights).getResultIntent());
+        plane.findViewById(R.id.userArriveLayout).performClick();
+        assertEquals("", nextIntent(plane, GiveAddressWindow.class).getStringExtra("cityLog"));
     }
 
     /** 马上用车: the passenger is picked from the saved contacts or added, the phone checked first. */
