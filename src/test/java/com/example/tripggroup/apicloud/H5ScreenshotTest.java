@@ -44,18 +44,11 @@ public class H5ScreenshotTest extends AppTestBase {
         shot.eraseColor(0xFF3366CC);
         // a screenshot taken on home: the phone's media store reports the new picture
         HMMainActivity home = start(HMMainActivity.class);
-        settle(1100);   // the media store keeps whole seconds: the shot comes after home has started listening
-        android.content.ContentValues shotRow = new android.content.ContentValues();
-        shotRow.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "Screenshot_20261212.png");
-        shotRow.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots/");
-        shotRow.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-        android.net.Uri saved = home.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shotRow);
+        android.net.Uri saved = com.example.tripggroup.approval.ApprovalJobsTest.screenshot(home, "Screenshot_20261212.png");
         android.database.Cursor row = home.getContentResolver().query(saved, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
         row.moveToFirst();
         String savedPath = row.getString(0);
         row.close();
-        home.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        settle(100);
         // the screenshot popup's 反馈 opens the upload page with the picture
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.feedbaklay).performClick();

@@ -130,15 +130,16 @@ public class ApprovalJobsTest extends AppTestBase {
     }
 
     /** A screenshot taken on the phone: the media store reports the new picture, which the started screens hear of. */
-    static void screenshot(Activity on, String name) {
+    public static android.net.Uri screenshot(Activity on, String name) {
         settle(1100);   // the media store keeps whole seconds: the shot comes after the screens started listening
         android.content.ContentValues row = new android.content.ContentValues();
         row.put(android.provider.MediaStore.Images.ImageColumns.DISPLAY_NAME, name);
         row.put(android.provider.MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots/");
         row.put(android.provider.MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-        on.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        android.net.Uri saved = on.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         on.getContentResolver().notifyChange(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         settle(100);
+        return saved;
     }
 
     /** Only the screen in front offers a screenshot for feedback: home, stopped under 管理, hears of it once back. */

@@ -401,9 +401,7 @@ public class PlaneJobsTest extends AppTestBase {
         book(cabins, "Y");
         NewBookingActivity booking = next(cabins);
         settle(300);
-        booking.findViewById(R.id.addPeople).performClick();
-        waitFor(() -> AppTestBase.<PopupWindow>field(booking, "addUserMenu") != null);
-        AppTestBase.<PopupWindow>field(booking, "addUserMenu").getContentView().findViewById(R.id.addPeopleBtn).performClick();
+        passengerMenu(booking).findViewById(R.id.addPeopleBtn).performClick();
         NewAddPlanPerson form = next(booking);
         // the 常旅客 pick opens on the first tap
         form.findViewById(R.id.plan_type).performClick();
